@@ -1,0 +1,19 @@
+package io.pridevia.pridevia.adapter;
+
+import io.pridevia.pridevia.domain.model.ConnectionResult;
+
+/**
+ * Maps connection result statuses to the case indexes of a switch over them.
+ */
+public final class ConnectionStateSwitchMap {
+    /**
+     * Only CONNECTED and ERROR have cases. Any other status, if the enum has one, reads 0 and
+     * matches no case.
+     */
+    public static final int[] $SwitchMap$io$pridevia$pridevia$domain$model$ConnectionResult$Status = new int[ConnectionResult.Status.values().length];
+
+    static {
+        $SwitchMap$io$pridevia$pridevia$domain$model$ConnectionResult$Status[ConnectionResult.Status.CONNECTED.ordinal()] = 1;
+        $SwitchMap$io$pridevia$pridevia$domain$model$ConnectionResult$Status[ConnectionResult.Status.ERROR.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,59 @@
+package io.pridevia.pridevia.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.adapters.ContactAdapter
+import io.pridevia.pridevia.binding.ViewContactsToAddToTaskBinding
+import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
+
+/**
+ * Row for picking a contact. A click passes the contact and position from the last bind to the
+ * listener, which the factory always supplies.
+ */
+class ContactViewHolder2 private constructor(private val binding: ViewContactsToAddToTaskBinding, private val listener: ContactAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+
+    private var contact: User2? = null
+    private var position: Int = 0
+
+    fun bind(contact: User2, position: Int, showArrow: Boolean) {
+        this.contact = contact;
+        this.position = position;
+
+        binding.fullNameTextView.text = contact.fullName
+        binding.descriptionTextView.text = contact.getStatusDescription(itemView.context)
+        AvatarImageLoader.instance.loadUserAvatar(contact, binding.avatarImageView)
+
+        // GONE rather than INVISIBLE, so a hidden arrow takes no space. It is set on every bind
+        // because a recycled row may have had it shown.
+        binding.imageViewArrow.visibility = if (showArrow) View.VISIBLE else View.GONE
+
+        binding.itemLayout.setOnClickListener(this)
+    }
+
+    /**
+     * contact is null until bind runs, so the listener can receive null.
+     */
+    private fun dispatchClick() {
+        listener?.onContactClick(contact, position)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.itemLayout -> {
+                dispatchClick()
+            }
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClickItemListener: ContactAdapter.OnContactClickListener): ContactViewHolder2 {
+            val binding = ViewContactsToAddToTaskBinding.inflate(LayoutInflater.from(parent.context))
+            return ContactViewHolder2(binding, onClickItemListener)
+        }
+    }
+
+}

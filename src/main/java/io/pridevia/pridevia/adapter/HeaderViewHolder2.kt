@@ -1,0 +1,26 @@
+package io.pridevia.pridevia.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.pridevia.binding.ViewItemHeaderBinding
+
+/**
+ * The constructor is private, so instances come only from Factory.create.
+ */
+class HeaderViewHolder2 private constructor(private val binding: ViewItemHeaderBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun setTitle(title: String?) {
+        // A null title shows empty text.
+        binding.headerTextView.text = title
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): HeaderViewHolder2 {
+            // Inflated without a parent; RecyclerView attaches the root view itself.
+            val binding = ViewItemHeaderBinding.inflate(LayoutInflater.from(parent.context))
+            return HeaderViewHolder2(binding)
+        }
+    }
+}

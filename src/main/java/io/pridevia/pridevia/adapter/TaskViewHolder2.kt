@@ -1,0 +1,98 @@
+package io.pridevia.pridevia.adapter
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.adapters.TaskListAdapter
+import io.pridevia.pridevia.binding.TaskExternalQuoteBinding
+import io.pridevia.pridevia.domain.task.ExternalQuotesTask
+
+/**
+ * Shows an external-quotes task with up to two action buttons. Both buttons send their link
+ * through onOpenMilestone.
+ */
+class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
+    RecyclerView.ViewHolder(binding.root), View.OnClickListener
+{
+    private var listener: TaskListAdapter.OnTaskActionListener? = null
+
+    // Receives the link stored in the button's tag, not a task id.
+    private fun notifyBuy(idTask: String) {
+        listener?.onOpenMilestone(idTask)
+    }
+
+    fun bind(task: ExternalQuotesTask, position:Int, showDivider: Boolean) {
+        binding.apply {
+
+
+            // This holder is the click listener for both buttons, and onClick tells them apart by
+            // view id.
+            binding.BtnBuy.setOnClickListener(this@TaskViewHolder2)
+            binding.BtnShop.setOnClickListener(this@TaskViewHolder2)
+
+            binding.progressiveInfo.text = task.title
+            // buttons must be non-null or this throws. Only the first two entries are shown, and
+            // any further entries are ignored.
+            val buttonList= task.buttons!!
+
+            if (buttonList.size>0){
+                binding.BtnBuy.visibility= View.VISIBLE
+                binding.BtnBuy.text=buttonList[0].title
+                // The link is kept in the view tag so onClick can read it without holding a
+                // reference to the task.
+                binding.BtnBuy.tag=buttonList[0].link
+            }
+            if (buttonList.size>1){
+                binding.BtnShop.visibility= View.VISIBLE
+                binding.BtnShop.text=buttonList[1].title
+                binding.BtnShop.tag=buttonList[1].link
+            }
+
+
+            // INVISIBLE keeps the divider's space, so the row height does not depend on
+            // showDivider.
+            binding.fullDividerView.visibility = if (showDivider) View.VISIBLE else View.INVISIBLE
+
+            // Only remote images are loaded; anything else falls back to the default drawable
+            if (task.image == null || task.image!!.isEmpty() || !task.image!!.startsWith("http")) {
+                binding.ivProgressive.setBackgroundDrawable(ContextCompat.getDrawable(
+                    binding.ivProgressive.context,
+                    R.drawable.progressive_home
+                ))
+            } else {
+                // The default drawable is shown until Glide finishes loading the remote image.
+                Glide.with(binding.ivProgressive.context).load(task.image)
+                    .placeholder(
+                        ContextCompat.getDrawable(
+                            binding.ivProgressive.context,
+                            R.drawable.progressive_home
+                        )
+                    )
+                    .into(binding.ivProgressive)
+            }
+        }
+
+    }
+
+    override fun onClick(v: View) {
+        val id = v.id
+        when (id) {
+            R.id.BtnBuy -> {
+                // The tag must have been set in bind, because toString on a null tag throws.
+                notifyBuy(v.tag.toString())
+            }
+            R.id.BtnShop -> {
+                notifyShop(v.tag.toString())
+            }
+        }
+    }
+
+    fun setListener(listener: TaskListAdapter.OnTaskActionListener?) {
+        this.listener = listener
+    }
+    private fun notifyShop(link:String) {
+        listener?.onOpenMilestone(link)
+    }
+}

@@ -1,0 +1,297 @@
+package io.pridevia.pridevia.adapters
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.ui.item.ListItem
+import io.pridevia.pridevia.ui.item.SectionItem
+import io.pridevia.pridevia.ui.item.UserItem
+import io.pridevia.pridevia.adapter.ContactViewHolder
+import io.pridevia.pridevia.adapter.HeaderViewHolder
+import java.util.ArrayList
+import java.util.Comparator
+import java.util.HashMap
+import java.util.HashSet
+
+/**
+ * Shows contacts in ranked sections, each led by a header row. Selection is kept by userId, and
+ * the listener hears about every toggle.
+ */
+class ContactsAdapter(context: Context, private var listener: ContactSelectionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    companion object {
+        val TAG: String = ContactsAdapter::class.java.simpleName
+    }
+
+    private val elements: MutableList<ListItem> = ArrayList()
+
+    private var currentUserId : String? = null
+
+    private val sectionTitles = HashMap<Int, String>()
+
+    /**
+     * Holds userIds rather than positions, so checked state survives regrouping and view
+     * recycling. Nullable because a null currentUserId is added as is.
+     */
+    private val selectedIds: MutableSet<String?> = HashSet()
+
+    private var singleSelection: Boolean = false
+
+    init {
+        loadSectionTitles(context)
+    }
+
+    private enum class ViewType constructor(val value : Int){
+        HEADER(0), USER(1)
+    }
+
+    override fun getItemCount(): Int {
+        return elements.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Rows are told apart by item class. Any other ListItem gets -1, which onCreateViewHolder
+        // turns into a contact row.
+        return when(elements[position]) {
+            is SectionItem -> ViewType.HEADER.value
+            is UserItem -> ViewType.USER.value
+            else -> -1
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is ContactViewHolder -> {
+                val userItem = elements[position] as UserItem
+                val contact = userItem.user
+                // Checked state is read from selectedIds, not from the recycled view, so a reused
+                // holder never shows a stale check.
+                holder.bind(contact, selectedIds.contains(contact.userId), position)
+                // The listener is set again on every bind because holders are reused across
+                // positions.
+                holder.setListener(object: ContactViewHolder.OnContactCheckedListener {
+                    override fun onContactChecked(contact: User?, checked: Boolean, position: Int) {
+
+                        // A null contact throws here.
+                        val currentlyChecked = selectedIds.contains(contact!!.userId)
+
+                        if (currentlyChecked) {
+                            selectedIds.remove(contact.userId)
+                        } else {
+                            // In single-selection mode, checking one contact unchecks all others,
+                            // so at most one id stays selected.
+                            if (singleSelection) {
+                                selectedIds.clear()
+                            }
+                            selectedIds.add(contact.userId)
+                            // Only the check path refreshes the whole list, because clearing in
+                            // single mode can uncheck other visible rows.
+                            notifyDataSetChanged()
+                        }
+
+                        // Reports the new state, the opposite of the state before the tap.
+                        listener?.onContactToggled(contact, !currentlyChecked, position)
+                    }
+                })
+            }
+            is HeaderViewHolder -> {
+                val headerItem = elements[position] as SectionItem
+                holder.bind(headerItem.title)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Anything other than HEADER, including -1, becomes a contact row.
+        return if (viewType == ViewType.HEADER.value) {
+            HeaderViewHolder.FACTORY.create(parent)
+        } else {
+            ContactViewHolder.FACTORY.create(parent)
+        }
+    }
+
+    // Groups the contacts by section, sorts each section by first name and puts its header in front of it.
+    private fun groupContacts(contacts: List<User>): g.c.s<List<ListItem>> {
+        return g.c.e_2.a(contacts)
+                .e(ContactElementMapper)
+                .i()
+                .c(object : g.c.b0.e_2<List<UserItem>, List<ListItem>> {
+                    override fun apply(contactsAdapterContactElements: List<UserItem>): List<ListItem> {
+                        // Buckets contacts by section rank (1 to 3). Items whose user is null are
+                        // dropped here.
+                        val elementMap = HashMap<Int, MutableList<UserItem>>()
+                        for (element in contactsAdapterContactElements) {
+                            if (element.user != null) {
+                                val rank = computeSection(element.user)
+
+                                var currentList = elementMap[rank]
+                                if (currentList == null) {
+                                    currentList = ArrayList()
+                                    elementMap[rank] = currentList
+                                }
+                                currentList.add(element)
+                            }
+                        }
+
+                        return g.c.e_2.a(elementMap.values)
+                                .e(ListSorter)
+
+                                .e(object: g.c.b0.e_2<MutableList<UserItem>, List<ListItem>>{
+                                    override fun apply(list: MutableList<UserItem>): List<ListItem> {
+                                        return buildElements(list)
+                                    }
+                                })
+
+                                .b(Comparator<List<ListItem>> { o1: List<ListItem>, o2: List<ListItem> -> compareSections(o1, o2) })
+                                .b(ListToObservable)
+                                .b(ElementListToObservable)
+                                .i()
+                                .b()
+
+                    }
+                })
+    }
+
+    /**
+     * Rank of a section is the rank of its first item that has a user. A list with no such item
+     * falls back to 3, the last section.
+     */
+    private fun sectionRank(list: List<ListItem>): Int {
+        list.forEach {
+            if (it is UserItem) {
+                it.user?.let {
+                    return computeSection(it)
+                }
+            }
+        }
+
+        return 3
+    }
+
+    // 1: the current user, 2: borrowers, 3: everyone else
+    private fun computeSection(contact: User?): Int {
+        if (contact != null) {
+            // A null userId never matches, even when currentUserId is also null.
+            if (contact.userId != null && contact.userId == currentUserId) {
+                return 1
+            } else if (contact.role == User.UserRole.BORROWER) {
+                return 2
+            }
+        }
+        return 3
+    }
+
+    fun setContacts(contacts : List<User>, currentUserId : String?, singleSelection : Boolean) {
+        this.singleSelection = singleSelection
+        this.currentUserId = currentUserId
+
+        elements.clear()
+
+        // The current user is always preselected. In single mode, this replaces any earlier
+        // selection.
+        if (!selectedIds.contains(currentUserId)) {
+            if (singleSelection) {
+                selectedIds.clear()
+            }
+            selectedIds.add(currentUserId)
+        }
+
+        groupContacts(contacts)
+                .a(g.c.x.b.a.a())
+                .a(g.c.b0.d_2<List<ListItem>> { contactsAdapterElements ->
+                    e.b.a.e_2.b(TAG).a("contactsAdapterElements " + contactsAdapterElements.size)
+                    elements.addAll(contactsAdapterElements)
+                    notifyDataSetChanged()
+                }, ErrorLogger)
+
+        // Refreshes at once so the cleared list shows. The grouped rows are added and refreshed
+        // again when they arrive.
+        notifyDataSetChanged()
+    }
+
+    interface ContactSelectionListener {
+        fun onContactToggled(contact : User, checked : Boolean, position : Int)
+    }
+
+    private fun compareSections(o1: List<ListItem>, o2: List<ListItem>): Int {
+        // Ranks run from 1 to 3, so the difference stays within -2 to 2.
+        return sectionRank(o1) - sectionRank(o2)
+    }
+
+    private fun buildElements(list: MutableList<UserItem>?): List<ListItem> {
+        val elements = ArrayList<ListItem>()
+
+        // An empty or null list yields no header and no rows.
+        if (list != null && !list.isEmpty()) {
+            val element = list[0]
+            // add user type header
+            if (element.user != null) {
+                val userType = computeSection(element.user)
+                // Every user in the list shares one section, so the first one picks the header.
+                // Titles exist for keys 1 to 3, which is all computeSection returns.
+                elements.add(SectionItem(sectionTitles[userType]!!))
+            }
+            elements.addAll(list)
+        }
+
+        return elements
+    }
+
+    object ErrorLogger : g.c.b0.d_2<Throwable> {
+        override fun accept(throwable : Throwable) : Unit {
+            e.b.a.e_2.b(TAG).b("Error processing contacts", throwable)
+        }
+    }
+
+    /**
+     * Keys match the ranks computeSection returns.
+     */
+    private fun loadSectionTitles(context: Context) {
+        sectionTitles.clear()
+        sectionTitles[1] = sectionTitle(context, 1)
+        sectionTitles[2] = sectionTitle(context, 2)
+        sectionTitles[3] = sectionTitle(context, 3)
+    }
+
+    private fun sectionTitle(context: Context, i: Int): String {
+        return when (i) {
+            1 -> context.getString(R.string.main_borrower)
+            2 -> context.getString(R.string.coborrowers)
+            else -> context.getString(R.string.other_team_members)
+        }
+    }
+
+    object ContactElementMapper : g.c.b0.e_2<User, UserItem> {
+        override fun apply(contact: User): UserItem {
+            return UserItem(contact)
+        }
+    }
+
+    object ContactElementNameComparator : Comparator<UserItem> {
+        override fun compare(contactsAdapterContactElement: UserItem, contactsAdapterContactElement2: UserItem): Int {
+            // Both first names must be non-null, or this throws. String.compareTo is
+            // case-sensitive: "Zed" sorts before "alice".
+            return contactsAdapterContactElement.user.firstName!!.compareTo(contactsAdapterContactElement2.user.firstName!!)
+        }
+    }
+
+    object ListSorter : g.c.b0.e_2<MutableList<UserItem>, MutableList<UserItem>> {
+        override fun apply(list: MutableList<UserItem>): MutableList<UserItem> {
+            return g.c.e_2.a(list).b(ContactElementNameComparator).b()
+        }
+    }
+
+    object ListToObservable : g.c.b0.e_2<List<List<ListItem>>, g.c.e_2<List<ListItem>>> {
+        override fun apply(lists: List<List<ListItem>>): g.c.e_2<List<ListItem>> {
+            return g.c.e_2.a(lists)
+        }
+    }
+
+    object ElementListToObservable : g.c.b0.e_2<List<ListItem>, g.c.e_2<ListItem>> {
+        override fun apply(elements: List<ListItem>): g.c.e_2<ListItem> {
+            return g.c.e_2.a(elements)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.pridevia.pridevia.adapters
+
+import io.pridevia.pridevia.domain.user.User2
+
+/**
+ * This adds contact selection to the lender click callbacks of BorrowerAdapter.
+ */
+interface MessageListener : BorrowerAdapter.OnLenderClickListener {
+    fun onContactSelected(contact: User2)
+}

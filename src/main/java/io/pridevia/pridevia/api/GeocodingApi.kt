@@ -1,0 +1,18 @@
+package io.pridevia.pridevia.api
+
+import g.c.e_2
+import io.pridevia.pridevia.api.model.SearchResults
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The relative path is resolved against this API's base URL.
+ */
+interface GeocodingApi {
+    @GET("geocode/json")
+    fun geocode(
+        @Query("latlng") latlng: String,
+        @Query("sensor") sensor: String,
+        @Query("language") language: String
+    ): e_2<SearchResults>
+}

@@ -1,0 +1,11 @@
+package io.pridevia.pridevia.api.model.pricing
+
+import java.io.Serializable
+
+/**
+ * Must stay Serializable, or serializing a QuickPricingResponse that holds one fails.
+ */
+class ProductsResponse : Serializable {
+    val products: java.util.List<Product>
+        get() = throw NullPointerException()
+}

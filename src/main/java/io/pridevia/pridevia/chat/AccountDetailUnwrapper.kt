@@ -1,0 +1,23 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class AccountDetailUnwrapper private constructor() : e_2<ApiResponse<Workspace>, Workspace?> {
+    /**
+     * Throws ApiException with the message on failure, and otherwise returns the single Workspace,
+     * which may be null.
+     */
+    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = AccountDetailUnwrapper()
+    }
+}

@@ -1,0 +1,14 @@
+package io.pridevia.pridevia.chat
+
+import android.util.Pair
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+
+/**
+ * Pairs the account fixed at construction with each incoming string list.
+ */
+private class AccountFilePairer(private val account: Workspace) : e_2<List<String>, Pair<Workspace, List<String>>> {
+    override fun apply(strings: List<String>): Pair<Workspace, List<String>> {
+        return Pair(this.account, strings)
+    }
+}

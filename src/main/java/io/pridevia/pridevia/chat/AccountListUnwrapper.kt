@@ -1,0 +1,23 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+class AccountListUnwrapper private constructor() : e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+    /**
+     * Throws ApiException with the response message when isSuccess is false; otherwise returns
+     * data as is, which may be null.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = AccountListUnwrapper()
+    }
+}

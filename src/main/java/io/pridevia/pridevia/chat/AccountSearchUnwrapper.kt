@@ -1,0 +1,23 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class AccountSearchUnwrapper private constructor() : e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+    /**
+     * A response with isSuccess false becomes an ApiException with its message. Otherwise the
+     * search data is returned, possibly null.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = AccountSearchUnwrapper()
+    }
+}

@@ -1,0 +1,20 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Connection
+
+private class ConnectionMapBuilder private constructor() : e_2<List<Connection>, Map<String, Connection>> {
+    override fun apply(ftConnections: List<Connection>): Map<String, Connection> {
+        val connectionMap = HashMap<String, Connection>()
+        for (connection in ftConnections) {
+            // Keys by connection id. A later duplicate id overwrites the earlier entry, and empty
+            // input gives an empty map.
+            connectionMap[connection.connectionId] = connection
+        }
+        return connectionMap
+    }
+
+    companion object {
+        val INSTANCE = ConnectionMapBuilder()
+    }
+}

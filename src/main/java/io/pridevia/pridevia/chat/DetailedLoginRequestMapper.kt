@@ -1,0 +1,36 @@
+package io.pridevia.pridevia.chat
+
+import g.c.e_2
+import io.pridevia.pridevia.TenantConfig
+import io.pridevia.pridevia.api.model.GeoLocation
+import io.pridevia.pridevia.chats.DeviceInfo
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.domain.user.InviteToken
+
+/**
+ * Same as LoginRequestMapper, but it also forwards caId and a verification code and yields an
+ * InviteToken.
+ */
+internal class DetailedLoginRequestMapper constructor(
+        private val deviceFriendlyName: String?,
+        private val deviceName: String?,
+        private val caId: String?,
+        private val userName: String?,
+        private val password: String?,
+        private val verificationCode: String?
+) : g.c.b0.e_2<GeoLocation, e_2<InviteToken>> {
+
+    @Throws(Exception::class)
+    override fun apply(geoLocation: GeoLocation): e_2<InviteToken> {
+        val tenantId =  TenantConfig.getTenantId().toString()
+        val name = DeviceInfo.getInstance().deviceName
+        val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()
+        // The pushId!! below throws NullPointerException if AppPreferences has no instance or no
+        // push id is stored.
+        val pushId = AppPreferences.getInstance()?.getPushNotificationsDeviceId()
+
+        return AuthRepository.instance
+            .detailedLoginRequest(geoLocation, tenantId, name, deviceFriendlyName, sdkVersion,
+                deviceName, DeviceInfo.getInstance().deviceName, caId, userName, password, verificationCode, pushId!!)
+    }
+}

@@ -1,0 +1,21 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class FileInfoArrayListUnwrapper private constructor() : e_2<ApiResponse<ArrayList<FileInfo>>, ArrayList<FileInfo>> {
+    override fun apply(apiResponse: ApiResponse<ArrayList<FileInfo>>): ArrayList<FileInfo> {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        // A successful response with null data fails this cast and throws, since the return type
+        // is non-null.
+        return apiResponse.data as ArrayList<FileInfo>
+    }
+
+    companion object {
+        val INSTANCE = FileInfoArrayListUnwrapper()
+    }
+}

@@ -1,0 +1,20 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.data.models.FileInfo
+
+class FileNameExtractor private constructor() : e_2<List<FileInfo>, List<String>> {
+    override fun apply(fileList: List<FileInfo>): List<String> {
+        val fileNames = ArrayList<String>()
+        for (file in fileList) {
+            // Collects documentId values in input order and keeps duplicates. Empty input yields
+            // an empty list.
+            fileNames.add(file.documentId)
+        }
+        return fileNames
+    }
+
+    companion object {
+        val INSTANCE = FileNameExtractor()
+    }
+}

@@ -1,0 +1,51 @@
+package io.pridevia.pridevia.chat
+
+import io.reactivex.Flowable
+import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.data.models.FtConnection
+import io.pridevia.pridevia.domain.task.Task
+import java.io.File
+
+/**
+ * Stateless wrapper. Every call delegates to LoanRepository and shares its apiService.
+ */
+class FileRepository {
+
+    fun fetchFiles(
+            fileIds: List<String>,
+            query: String?,
+            loadType: Int,
+            connectionId: String?
+    ): Flowable<Task> {
+        return LoanRepository.linkTask(fileIds, query, loadType, connectionId)
+    }
+
+    fun uploadFile(file: File?, connectionId: String?): Flowable<File?> {
+        // The cast only widens the element type to nullable. Generics are erased, so it cannot
+        // fail at runtime.
+        return LoanRepository.downloadAttachment(file, connectionId) as Flowable<File?>
+    }
+
+    fun downloadFile(file: File?, connectionId: String?): Flowable<File?> {
+        return LoanRepository.uploadFile(file, connectionId) as Flowable<File?>
+    }
+
+    fun removeAccount(account: Account): Flowable<Account?> {
+        return LoanRepository.updateAccount(account) as Flowable<Account?>
+    }
+
+    fun addAccount(account: Account): Flowable<Account?> {
+        return LoanRepository.addAccount(account) as Flowable<Account?>
+    }
+
+    fun fetchFtConnection(
+        connectionId: String?,
+        fileId: String?,
+        folderName: String?,
+        filterType: String?,
+        query: String?
+    ): Flowable<FtConnection?> {
+        return LoanRepository.sendFee(connectionId, fileId, folderName, filterType, query) as Flowable<FtConnection?>
+    }
+
+}

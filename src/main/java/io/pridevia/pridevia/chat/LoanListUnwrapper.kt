@@ -1,0 +1,23 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Interaction
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class LoanListUnwrapper private constructor() : e_2<ApiResponse<List<Interaction>>, List<Interaction>?> {
+    /**
+     * An unsuccessful response throws ApiException with its message. A successful one yields the
+     * Interaction list, possibly null.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Interaction>>): List<Interaction>? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = LoanListUnwrapper()
+    }
+}

@@ -1,0 +1,35 @@
+package io.pridevia.pridevia.chat
+
+import g.c.e_2
+import io.pridevia.pridevia.TenantConfig
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.api.model.GeoLocation
+import io.pridevia.pridevia.api.model.LoginResponse
+import io.pridevia.pridevia.chats.DeviceInfo
+import io.pridevia.pridevia.config.AppPreferences
+
+/**
+ * Combines a resolved GeoLocation with the tenant, device info and stored push id to build the
+ * login call.
+ */
+internal class LoginRequestMapper constructor(
+        private val deviceFriendlyName: String?,
+        private val deviceId: String?,
+        private val userName: String?,
+        private val password: String?
+) : g.c.b0.e_2<GeoLocation, e_2<ApiResponse<LoginResponse>>> {
+
+    @Throws(Exception::class)
+    override fun apply(geoLocation: GeoLocation): e_2<ApiResponse<LoginResponse>> {
+        val tenantId =  TenantConfig.getTenantId().toString()
+        val name = DeviceInfo.getInstance().deviceName
+        val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()
+        // The pushId!! below throws NullPointerException if AppPreferences has no instance or no
+        // push id is stored, and that error fails the stream.
+        val pushId = AppPreferences.getInstance()?.getPushNotificationsDeviceId()
+
+        return AuthRepository.instance
+            .loginRequest(geoLocation, tenantId, name, deviceFriendlyName, sdkVersion, deviceId,
+                DeviceInfo.getInstance().deviceName, userName, password, pushId!!)
+    }
+}

@@ -1,0 +1,24 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class PropertyListUnwrapper private constructor() : e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+    /**
+     * A failed properties response throws ApiException with its message. A successful one returns
+     * the Workspace list as is, possibly null.
+     */
+    override fun apply(getPropertiesAPIResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
+        if (!getPropertiesAPIResponse.isSuccess) {
+            throw ApiException(getPropertiesAPIResponse.message)
+        }
+        return getPropertiesAPIResponse.data
+    }
+
+    companion object {
+        //Unwraps the response's data into a property list
+        val INSTANCE = PropertyListUnwrapper()
+    }
+}

@@ -1,0 +1,22 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+class ResponseSuccessChecker private constructor() : e_2<ApiResponse<List<Void>>, Boolean> {
+    /**
+     * Returns true only for a successful response. Failures throw ApiException, so false is never
+     * returned.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Void>>): Boolean {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return true
+    }
+
+    companion object {
+        val INSTANCE = ResponseSuccessChecker()
+    }
+}

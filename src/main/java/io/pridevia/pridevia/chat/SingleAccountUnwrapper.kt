@@ -1,0 +1,24 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+class SingleAccountUnwrapper private constructor() :
+    e_2<ApiResponse<Workspace>, Workspace?> {
+    /**
+     * A failed response throws ApiException carrying its message, and a successful one returns its
+     * data, possibly null.
+     */
+    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = SingleAccountUnwrapper()
+    }
+}

@@ -1,0 +1,23 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.model.Provider
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class StatementListUnwrapper private constructor() : e_2<ApiResponse<List<Provider>>, List<Provider>?> {
+    /**
+     * Raises ApiException with the response message on failure. On success returns the Provider
+     * list, which may be null.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Provider>>): List<Provider>? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = StatementListUnwrapper()
+    }
+}

@@ -1,0 +1,22 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.chats.ApiException
+
+private class SuccessChecker private constructor() : e_2<ApiResponse<List<Void>>, Boolean> {
+    /**
+     * Only success matters here: any data is discarded, and a failure throws ApiException with the
+     * message.
+     */
+    override fun apply(apiResponse: ApiResponse<List<Void>>): Boolean {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return true
+    }
+
+    companion object {
+        val INSTANCE = SuccessChecker()
+    }
+}

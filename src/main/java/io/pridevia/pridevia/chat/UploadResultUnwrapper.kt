@@ -1,0 +1,24 @@
+package io.pridevia.pridevia.chat
+
+import g.c.b0.e_2
+import io.pridevia.pridevia.api.model.ApiResponse
+import io.pridevia.pridevia.api.model.AppInfo
+import io.pridevia.pridevia.chats.ApiException
+
+class UploadResultUnwrapper private constructor() :
+    e_2<ApiResponse<AppInfo>, AppInfo?> {
+    /**
+     * Unsuccessful responses throw ApiException with their message, and successful ones return the
+     * AppInfo data, possibly null.
+     */
+    override fun apply(apiResponse: ApiResponse<AppInfo>): AppInfo? {
+        if (!apiResponse.isSuccess) {
+            throw ApiException(apiResponse.message)
+        }
+        return apiResponse.data
+    }
+
+    companion object {
+        val INSTANCE = UploadResultUnwrapper()
+    }
+}

@@ -1,0 +1,226 @@
+package io.pridevia.pridevia.data.database.room
+
+import io.pridevia.pridevia.App
+import io.pridevia.pridevia.data.models.Member
+import io.pridevia.pridevia.data.models.user.Borrower
+import io.pridevia.pridevia.data.models.user.Lender
+import io.pridevia.pridevia.domain.user.Position
+import io.pridevia.pridevia.domain.user.SimpleUser
+import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.user.User2.UserRole.BORROWER
+import io.pridevia.pridevia.domain.user.User2.UserRole.LENDER
+import io.pridevia.pridevia.domain.user.User2.UserRole.LENDER_ADMIN
+import io.pridevia.pridevia.domain.user.User2.UserRole.REAL_ESTATE_AGENT
+import io.pridevia.pridevia.domain.user.User2.UserRole.THIRD_PARTY_PROFESSIONAL
+import io.pridevia.pridevia.domain.user.User2.UserStatus
+import org.joda.time.DateTime
+
+/**
+ * Flat row form of a User2. Column names do not match the User2 fields they hold, e.g. User2.email
+ * is kept in phone. copyFrom and applyTo must use the same pairing, or fields come back swapped.
+ */
+class UserDBObject {
+    var userId = ""
+    var parentId: String? = null
+    var userTypeValue: Int = 0
+    var address: String? = null
+    var city: String? = null
+    var phone: String? = null
+    var email: String? = null
+    var code: String? = null
+    var fullName: String? = null
+    var active: Boolean? = null
+    var verified2: Boolean? = null
+    var pending: Boolean? = null
+    var enabled: Boolean? = null
+    var createdAt: DateTime? = null
+    var updatedAt: DateTime? = null
+    var index: Int = 0
+    var total: Int = 0
+    var size: Int = 0
+    var birthDate: DateTime? = null
+    var token: String? = null
+    var referenceId: String? = null
+    var occupation: String? = null
+    var street: String? = null
+    var zipCode: String? = null
+    var termsAccepted: Boolean = false
+    var optedIn: Boolean = false
+    var roleValue: Int = 0
+
+    var archived: Boolean = false
+    var thirdPartyName: String? = null
+
+    var lenderName: String? = null
+    var lenderGroup: LenderGroup? = null
+
+    var loanTermMonths: Int = 0
+    var socialNumber: String? = null
+    var middleName: String? = null
+    var contactNumber: String? = null
+    var lastName: String? = null
+    var bankName: String? = null
+
+    private var childUsers: MutableList<UserDBObject>? = null
+
+    class LenderGroup {
+        var lenders: List<Member>? = null
+    }
+
+    /**
+     * Child rows are loaded lazily and cached. An empty cache counts as not loaded, so a user with
+     * no children queries the DAO on every call.
+     */
+    fun getChildUsers(): List<UserDBObject> {
+        if (childUsers == null || childUsers!!.size == 0) {
+            childUsers = ArrayList()
+            val database = App.instance.database
+            childUsers!!.addAll(database?.userDao?.findUsersByUserId(userId) as List<UserDBObject>)
+        }
+        return childUsers!!
+    }
+
+    fun toUser(): User2 {
+
+        // Role is read from userTypeValue. Each branch fills only its role's fields, then applyTo
+        // sets the shared ones and returns the object.
+        return when (UserRole.findByValue(userTypeValue)) {
+            BORROWER -> {
+                val user = Borrower()
+                user.index = index
+                user.total = total
+                user.pending = pending
+                user.size = size
+                user.enabled = enabled
+                user.code = fullName
+                user.active = active
+                user.verified2 = verified2
+
+                // Each child is converted recursively. Only children whose role is LENDER or
+                // LENDER_ADMIN are kept; other roles are dropped.
+                val childUsers = getChildUsers()
+                user.lenders = ArrayList()
+                for (child in childUsers) {
+                    val childUser = child.toUser()
+                    if (childUser.role == LENDER || childUser.role == LENDER_ADMIN) {
+                        (user.lenders as ArrayList<Lender>).add(childUser as Lender)
+                    }
+                }
+
+                user.applyTo()
+
+            }
+            LENDER, LENDER_ADMIN -> {
+                val lender = Lender()
+                // Requires lenderGroup to be set. copyFrom sets it only when the saved user was a
+                // Lender instance.
+                lender.members = lenderGroup!!.lenders
+                lender.selfRegistrationLink = lenderName
+                lender.applyTo()
+
+            }
+            THIRD_PARTY_PROFESSIONAL -> {
+                val position = Position()
+                position.position = thirdPartyName
+                position.applyTo()
+
+            }
+            REAL_ESTATE_AGENT -> {
+                val realEstateAgent = SimpleUser()
+                realEstateAgent.applyTo()
+
+            }
+        }
+    }
+
+    /**
+     * Inverse of copyFrom. role is derived again from userTypeValue, and status from roleValue.
+     */
+    private fun User2.applyTo(): User2 {
+        role = UserRole.findByValue(userTypeValue)
+        userId = this@UserDBObject.userId
+        avatarUrl = this@UserDBObject.address
+        firstName = this@UserDBObject.email
+        lastName = this@UserDBObject.city
+        email = this@UserDBObject.phone
+        registrationDate = createdAt
+        lastLoginDate = updatedAt
+        updatedDate = birthDate
+        address = token
+        city = referenceId
+        state = occupation
+        country = street
+        countryCode = this@UserDBObject.zipCode
+        phone = socialNumber
+        title = bankName
+        zipCode = contactNumber
+        propertyCount = loanTermMonths
+        status = UserStatus.findByValue(roleValue)
+        companyLogoUrl = middleName
+        companyName = this@UserDBObject.lastName
+        verified = termsAccepted
+        flagged = archived
+        return this
+    }
+
+    fun copyFrom(user: User2) {
+        // role and userId must be non-null, or this throws before any field is written.
+        userTypeValue = user.role!!.value
+        userId = user.userId!!
+        address = user.avatarUrl
+        email = user.firstName
+        city = user.lastName
+        phone = user.email
+        createdAt = user.registrationDate
+        updatedAt = user.lastLoginDate
+        birthDate = user.updatedDate
+        token = user.address
+        referenceId = user.city
+        occupation = user.state
+        street = user.country
+        zipCode = user.countryCode
+        termsAccepted = user.verified
+        archived = user.flagged
+        // A null status is stored as -1.
+        roleValue = if (user.status != null) user.status!!.value else -1
+        bankName = user.title
+        socialNumber = user.phone
+        loanTermMonths = user.propertyCount
+        contactNumber = user.zipCode
+        lastName = user.companyName
+        middleName = user.companyLogoUrl
+
+
+        // Role-specific fields are copied only when the runtime type matches the role. Otherwise
+        // they keep their defaults, and toUser then cannot rebuild them.
+        when (user.role) {
+            BORROWER -> {
+                if (user is Borrower) {
+                    fullName = user.code
+                    index = user.index
+                    total = user.total
+                    pending = user.pending
+                    size = user.size
+                    enabled = user.enabled
+                    active = user.active
+                    verified2 = user.verified2
+                }
+            }
+            LENDER, LENDER_ADMIN -> {
+                if (user is Lender) {
+                    lenderGroup = LenderGroup()
+                    lenderGroup!!.lenders = user.members
+                    lenderName = user.selfRegistrationLink
+                }
+            }
+            THIRD_PARTY_PROFESSIONAL -> {
+                if (user is Position) {
+                    thirdPartyName = user.position
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

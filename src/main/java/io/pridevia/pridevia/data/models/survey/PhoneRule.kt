@@ -1,0 +1,42 @@
+package io.pridevia.pridevia.data.models.survey
+
+import android.os.Parcel
+import android.os.Parcelable
+import e.b.a.e_2
+import io.pridevia.pridevia.presentation.utils.strings.nullToEmpty
+import io.pridevia.pridevia.presentation.utils.strings.stripNonDigits
+
+class PhoneRule : TextInputElement {
+
+  constructor(parcel: Parcel) : super(parcel) {}
+
+  /**
+   * Values that are not strings always pass. A string fails only when both helper checks return
+   * false.
+   */
+  override fun isValid(elementValue: Any): Boolean {
+    e_2.b("GroupView").a("isElementValid phone $elementValue")
+    if (elementValue is String) {
+      e_2.b("GroupView").a("isElementValid phone ${elementValue.stripNonDigits()}")
+      if (!elementValue.nullToEmpty() && !elementValue.stripNonDigits())
+        return false
+    }
+    return true
+  }
+
+  companion object {
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<PhoneRule> = object : Parcelable.Creator<PhoneRule> {
+      override fun createFromParcel(source: Parcel): PhoneRule {
+        return PhoneRule(source)
+      }
+
+      override fun newArray(size: Int): Array<PhoneRule?> {
+        return arrayOfNulls(size)
+      }
+    }
+  }
+
+
+}

@@ -1,0 +1,74 @@
+package io.pridevia.pridevia.details
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.api.model.pricing.Product
+import io.pridevia.pridevia.databinding.ViewProgramItemBinding
+import kotlinx.android.synthetic.main.view_program_item.view.*
+
+class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<ProgramAdapter.ProgramViewHolder>() {
+
+    private var clickListener: OnProgramClickListener? = null
+
+    interface OnProgramClickListener {
+        fun onProgramClicked(product: Product, position: Int)
+    }
+
+    class ProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private var listener: OnProgramClickListener? = null
+
+        fun bind(item: Product, position: Int) {
+
+            itemView.payment.text = "$${item.totalPayment}"
+
+            itemView.rate.text = "${item.rate}%"
+
+            itemView.apr.text = "${item.apr}%"
+
+            itemView.fees.text = "$${item.closingCost}"
+
+            itemView.points.text = item.points
+
+            itemView.openProgram.setOnClickListener {
+                listener?.onProgramClicked(item, position)
+            }
+        }
+
+        fun showPlaceholder() {
+            itemView.setBackgroundColor(itemView.context.resources.getColor(R.color.gray_))
+            itemView.openProgram.visibility = View.INVISIBLE
+        }
+
+        fun setListener(onClickListener: OnProgramClickListener) {
+            this.listener = onClickListener
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgramViewHolder {
+        val binding = ViewProgramItemBinding.inflate(LayoutInflater.from(parent.context))
+        return ProgramViewHolder(binding.root)
+    }
+
+    override fun onBindViewHolder(holder: ProgramViewHolder, position: Int) {
+        // Row 0 is shown as a header without program data
+        if (position == 0)
+            holder.showPlaceholder()
+        else {
+            val program = programs[position]
+            holder.setListener(clickListener!!)
+            holder.bind(program, position)
+        }
+    }
+
+    override fun getItemCount(): Int = if (programs.isEmpty()) 0 else programs.size
+
+    fun setClickListener(onClickListener: OnProgramClickListener){
+        this.clickListener = onClickListener
+    }
+
+}

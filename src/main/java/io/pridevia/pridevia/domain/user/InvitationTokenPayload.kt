@@ -1,0 +1,24 @@
+package io.pridevia.pridevia.domain.user
+
+import e.b.a.e_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Payload with only the email; toJson gives {"email": ...}, or {} when put fails.
+ */
+class InvitationTokenPayload(private val email: String) {
+    fun toJson(): JSONObject {
+        val json = JSONObject()
+        try {
+            json.put("email", email)
+        } catch (e: JSONException) {
+            e_2.b(TAG).b("Error creationg JSON")
+        }
+        return json
+    }
+
+    companion object {
+        private val TAG = InvitationTokenPayload::class.java.simpleName
+    }
+}

@@ -1,0 +1,12 @@
+package io.pridevia.pridevia.domain.user
+
+import org.json.JSONObject
+
+class JsonFactory {
+    /**
+     * Returns a new, empty JSONObject on every call.
+     */
+    fun create(): JSONObject {
+        return JSONObject()
+    }
+}

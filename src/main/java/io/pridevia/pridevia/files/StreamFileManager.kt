@@ -1,0 +1,61 @@
+package io.pridevia.pridevia.files
+
+import android.content.Context
+import android.net.Uri
+import e.b.a.e_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
+
+object StreamFileManager {
+    private val TAG = StreamFileManager::class.java.simpleName
+
+    /**
+     * Write a file to the cache folder.
+     * @param context The context used to open the content.
+     * @param uri The URI of the content.
+     * @return The file in the cache folder.
+     */
+    private fun writeUriToFile(context: Context, uri: Uri): File {
+        var fileStream: InputStream?
+        val file = File(context.getCacheDir(), System.currentTimeMillis().toString() + ".pdf")
+        var output: OutputStream? = null
+        try {
+            fileStream = context.getContentResolver()?.openInputStream(uri)
+            output = FileOutputStream(file)
+            if (fileStream != null) {
+                // At least one byte, so that reading always makes progress
+                val buffer = ByteArray(Math.max(Math.min(fileStream.available(), 1024 * 1024), 1))
+                var read: Int = fileStream.read(buffer)
+                while (read != -1) {
+                    output.write(buffer, 0, read)
+                    read = fileStream.read(buffer)
+                }
+                fileStream.close()
+                output.close()
+            } else {
+                throw NullPointerException()
+            }
+        } catch (e: Exception) {
+            e_2.b(TAG).b("saveImage error: ", e)
+        }
+        return file
+    }
+
+    @JvmStatic
+    fun loadPdf(context: Context,  fileUri: Uri) : g.c.e_2<FileResults.ImageResult> {
+        return g.c.e_2
+                .a({
+                    try {
+                        val file = writeUriToFile(context,  fileUri)
+                        it.onNext(FileResults.ImageResult(file.path))
+                        it.onComplete()
+                    } catch (e: Exception) {
+                        e_2.b(TAG).b("processCameraImageResult error: ", e)
+                        it.onError(e)
+                    }
+                }, g.c.a.LATEST)
+                .b(g.c.f0.a.b())
+    }
+}

@@ -1,0 +1,20 @@
+package io.pridevia.pridevia.model;
+
+/**
+ * Uses the same numbers as AddressFieldSwitchMap for the first six fields, and adds LATITUDE as 7
+ * and LONGITUDE as 8 so those two get their own cases.
+ */
+public final class GeoFieldSwitchMap {
+  public static final int[] $SwitchMap$io$pridevia$pridevia$model$Address$Field = new int[Address.Field.values().length];
+
+  static {
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.ADDRESS.ordinal()] = 1;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.UNIT.ordinal()] = 2;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.CITY.ordinal()] = 3;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.STATE.ordinal()] = 4;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.ZIP.ordinal()] = 5;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.COUNTRY.ordinal()] = 6;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.LATITUDE.ordinal()] = 7;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Field.LONGITUDE.ordinal()] = 8;
+  }
+}

@@ -1,0 +1,264 @@
+package io.pridevia.pridevia.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import org.joda.time.DateTime
+
+class Message3() : Comparable<Message3>, Parcelable{
+
+    /**
+     * Maps action to a key string. Null and any unlisted action, such as UNDEFINED or SELECT_PLAN,
+     * fall through to "act_check".
+     */
+    val actionKey: String
+        get() {
+            return when (action) {
+                Message3.MessageAction.DENY_SHARING_LIFE_ITEM, Message3.MessageAction.REMIND_ALERT -> "act_alert"
+
+                Message3.MessageAction.NEW_REGISTRATION, Message3.MessageAction.NEW_MEMBER_REGISTERED, Message3.MessageAction.ACCEPT_CONTACT_REQUEST, Message3.MessageAction.INVITE_NEW_USER, Message3.MessageAction.ADD_CONTACT -> "act_add_friend"
+
+                Message3.MessageAction.CHANGE_PERMISSION, Message3.MessageAction.CHANGE_DURATION, Message3.MessageAction.EDIT_OWNED_LIFE_ITEM, Message3.MessageAction.EDIT_SHARED_LIFE_ITEM, Message3.MessageAction.UPDATE_PROFILE, Message3.MessageAction.UPLOAD_NEW_VERSION -> "act_edit"
+
+                Message3.MessageAction.ADD_LIFE_ITEM, Message3.MessageAction.ACTION_LOAN_FOLDER_CREATE, Message3.MessageAction.ACTION_PROPERTY_CREATE -> "act_add_item"
+
+                Message3.MessageAction.DENY_CONTACT_REQUEST, Message3.MessageAction.REMOVE_SHARING_PERMISSION -> "act_remove_friend"
+
+                Message3.MessageAction.UNLINK_ITEM, Message3.MessageAction.DELETE_ITEM, Message3.MessageAction.DELETE_FILE -> "act_delete"
+
+                Message3.MessageAction.SHARE_LIFE_ITEM_BY_ADMIN -> "act_mail"
+
+                Message3.MessageAction.SHARE_LIFE_ITEM -> "act_share"
+
+                Message3.MessageAction.UPLOAD_BUNDLE_FILE -> "act_bundle_upload"
+
+                Message3.MessageAction.BUNDLE_SHARE_NEW -> "act_bundle_share"
+
+                Message3.MessageAction.BUNDLE_SHARE_UPDATE -> "act_bundle_update"
+
+                Message3.MessageAction.BUNDLE_SHARE_DELETE -> "act_bundle_delete"
+
+                else -> "act_check"
+            }
+        }
+
+    /**
+     * Gson matches the JSON code through SerializedName, and value repeats that code as an int for
+     * fromValue. The parcel stores ordinals, not these codes, so constant order matters.
+     */
+    enum class MessageAction( val value: Int) {
+        @SerializedName("3569")
+        DENY_CONTACT_REQUEST(3569),
+
+        @SerializedName("3570")
+        DENY_SHARING_LIFE_ITEM(3570),
+
+        @SerializedName("3461")
+        SHARE_LIFE_ITEM(3461),
+
+        @SerializedName("3462")
+        SHARE_LIFE_ITEM_BY_ADMIN(3462),
+
+        @SerializedName("3470")
+        INVITE_NEW_USER(3470),
+
+        @SerializedName("3363")
+        CHANGE_PERMISSION(3363),
+
+        @SerializedName("3364")
+        CHANGE_DURATION(3364),
+
+        @SerializedName("3365")
+        EDIT_OWNED_LIFE_ITEM(3365),
+
+        @SerializedName("3366")
+        EDIT_SHARED_LIFE_ITEM(3366),
+
+        @SerializedName("3375")
+        UPDATE_PROFILE(3375),
+
+        @SerializedName("3376")
+        UPLOAD_NEW_VERSION(3376),
+
+        @SerializedName("3377")
+        REMOVE_SHARING_PERMISSION(3377),
+
+        @SerializedName("3378")
+        UPLOAD_BUNDLE_FILE(3378),
+
+        @SerializedName("3267")
+        ADD_CONTACT(3267),
+
+        @SerializedName("3274")
+        ADD_LIFE_ITEM(3274),
+
+        @SerializedName("3171")
+        INVITATION_ACCEPTED(3171),
+
+        @SerializedName("3162")
+        ACCEPTED_LIFE_ITEM(3162),
+
+        @SerializedName("3168")
+        ACCEPT_CONTACT_REQUEST(3168),
+
+        @SerializedName("3172")
+        NEW_REGISTRATION(3172),
+
+        @SerializedName("3173")
+        SELECT_PLAN(3173),
+
+        @SerializedName("3600")
+        CONFIRM_ALERT(3600),
+
+        @SerializedName("3601")
+        REMIND_ALERT(3601),
+
+        @SerializedName("3602")
+        DISMISS_ALERT(3602),
+
+        @SerializedName("3174")
+        BILLED_PLAN(3174),
+
+        @SerializedName("3701")
+        DELETE_ITEM(3701),
+
+        @SerializedName("3702")
+        DELETE_FILE(3702),
+
+        @SerializedName("3703")
+        BUNDLE_SHARE_NEW(3703),
+
+        @SerializedName("3704")
+        BUNDLE_SHARE_UPDATE(3704),
+
+        @SerializedName("3705")
+        BUNDLE_SHARE_DELETE(3705),
+
+        @SerializedName("3706")
+        UNLINK_ITEM(3706),
+
+        @SerializedName("5000")
+        NEW_MEMBER_REGISTERED(5000),
+
+        @SerializedName("3801")
+        ACTION_PROPERTY_CREATE(3801),
+
+        @SerializedName("3901")
+        ACTION_LOAN_FOLDER_CREATE(3901),
+
+        /**
+         * Has no SerializedName, so Gson never produces it from a numeric code. Only fromValue and
+         * the parcel constructor return it.
+         */
+        UNDEFINED(0);
+
+        companion object {
+            /**
+             * Linear search by code. For example, 3569 gives DENY_CONTACT_REQUEST, and any code
+             * not listed, such as 1, gives UNDEFINED.
+             */
+            fun fromValue(value: Int): Message3.MessageAction {
+                for (action in MessageAction.values()) {
+                    if (action.value == value) return action
+                }
+
+                return UNDEFINED
+            }
+        }
+    }
+
+    @SerializedName("PK01")
+    var messageKey: String? = null
+
+    @SerializedName("TF02")
+    var ownerName: String? = null
+
+    // TF03
+    @SerializedName("TF03")
+    var targetName: String? = null
+
+    @SerializedName("TF04")
+    var sourceName: String? = null
+
+    @SerializedName("TF06")
+    var referenceCode: String? = null
+
+    @SerializedName("text")
+    var text: String? = null
+
+    @SerializedName("TF07")
+    var timestamp: DateTime? = null
+
+    @SerializedName("TF08")
+    var endTime: DateTime? = null
+
+    @SerializedName("TF01")
+    var action: MessageAction? = null
+
+    @SerializedName("TF05")
+    var level: Int = 0
+
+    /**
+     * Read order must match writeToParcel: six strings, two DateTimes, the action ordinal, then
+     * level.
+     */
+    protected constructor(parcel: Parcel) : this() {
+        messageKey = parcel.readString()
+        ownerName = parcel.readString()
+        targetName = parcel.readString()
+        sourceName = parcel.readString()
+        referenceCode = parcel.readString()
+        text = parcel.readString()
+        // Timestamps travel as Serializable objects. A null written by writeSerializable reads
+        // back as null.
+        timestamp = parcel.readSerializable() as DateTime?
+        endTime = parcel.readSerializable() as DateTime?
+        // -1 marks a missing action in the parcel
+        val readInt = parcel.readInt()
+        // A null action written as -1 comes back as UNDEFINED, not null, so a round trip does not
+        // keep null.
+        action = if (readInt == -1) {
+            MessageAction.UNDEFINED
+        } else {
+            MessageAction.values()[readInt]
+        }
+        level = parcel.readInt()
+    }
+
+    override operator fun compareTo(message: Message3): Int {
+        // Orders messages by timestamp, earliest first. This message's timestamp must be non-null,
+        // or the !! throws.
+        return timestamp!!.compareTo(message.timestamp)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(messageKey)
+        parcel.writeString(ownerName)
+        parcel.writeString(targetName)
+        parcel.writeString(sourceName)
+        parcel.writeString(referenceCode)
+        parcel.writeString(text)
+        parcel.writeSerializable(timestamp)
+        parcel.writeSerializable(endTime)
+        // -1 marks a null action and is paired with the check in the parcel constructor.
+        parcel.writeInt(if (action == null) -1 else action!!.ordinal)
+        parcel.writeInt(level)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object MessageHelper {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Message3> {
+            override fun createFromParcel(parcel: Parcel): Message3 {
+                return Message3(parcel)
+            }
+
+            override fun newArray(size: Int): Array<Message3?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package io.pridevia.pridevia.model.loan.detail;
+
+/**
+ * Maps Rating ordinals to 1 through 4, from EXCELLENT down to POOR. Any other Rating constant
+ * stays 0 and matches no case.
+ */
+public final class CreditScoreSwitchMap {
+  public static final int[] $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating = new int[CreditScore.Rating.values().length];
+
+  static {
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.EXCELLENT.ordinal()] = 1;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.GOOD.ordinal()] = 2;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.FAIR.ordinal()] = 3;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.POOR.ordinal()] = 4;
+  }
+}

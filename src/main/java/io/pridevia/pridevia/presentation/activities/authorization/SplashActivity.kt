@@ -1,0 +1,144 @@
+package io.pridevia.pridevia.presentation.activities.authorization
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.google.android.gms.common.GooglePlayServicesUtil
+import com.google.android.gms.security.ProviderInstaller
+import e.b.a.e_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.pridevia.pridevia.TenantConfig
+import io.pridevia.pridevia.chats.LinkManager
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.config.AuthorizedUserManager
+import io.pridevia.pridevia.core.database.UserRepository
+import io.pridevia.pridevia.core.model.user.User
+import io.pridevia.pridevia.data.database.room.RoomUserRepository
+import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+class SplashActivity : BaseActivity() {
+
+    private var handlingDeepLink = false
+
+    /**
+     * Resolves a VIEW deep link over https without following redirects and opens
+     * the target taken from its Location header.
+     */
+    private fun handleIntent(intent: Intent) {
+        val action = intent.action
+        val dataString = intent.dataString
+        if (Intent.ACTION_VIEW == action && dataString != null) {
+            handlingDeepLink = true
+            val url = dataString.replace("http", "https")
+            Log.d(TAG, "httpsUrl: $url")
+            Thread(Runnable {
+                var finalUrl: String? = null
+                try {
+                    val urlConnection = URL(url).openConnection() as HttpURLConnection
+                    urlConnection.instanceFollowRedirects = false
+                    finalUrl = urlConnection.getHeaderField("Location")
+                    if (finalUrl != null) {
+                        LinkManager.pendingUri = Uri.parse(finalUrl)
+                        LinkManager.openLink(this@SplashActivity)
+                        finish()
+                        Log.d(TAG, "resolvedURL: $finalUrl")
+                    } else {
+                        Log.e(TAG, "resolvedURLString is null")
+                    }
+                } catch (e: IOException) {
+                    Log.e(TAG, Log.getStackTraceString(e))
+                }
+            }).start()
+        } else {
+            handlingDeepLink = false
+        }
+    }
+
+    private fun checkLoggedInUser() {
+        val migrationEnabled = AppPreferences.instance!!.isDatabaseMigrationEnabled!!
+
+        val disposable = checkAppVersion()
+                .filter { it }.firstOrError()
+                .flatMap(LoggedInUserResolver(migrationEnabled))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user ->
+                    e_2.b(TAG).a("Previously logged in user found ${user?.fullName}")
+                    AuthorizedUserManager.setAuthorizedUser(user)
+                    PasscodeActivity.launcher.start(this@SplashActivity)
+                    finish()
+                }, { error ->
+                    e_2.b(TAG).b("Error getting authorised user", error)
+                    openIntro()
+                })
+        disposables.add(disposable)
+    }
+
+    private class LoggedInUserResolver(private val fromRoom: Boolean): Function<Boolean, Single<User>> {
+        override fun apply(isRefreshOk: Boolean): Single<User> {
+            return if (AuthorizedUserManager.isLenderProfileAlreadyExists)
+                if (fromRoom)
+                    RoomUserRepository.findUserById(AppPreferences.instance!!.authorizedUserId!!)
+                else
+                    UserRepository.findUserById(AppPreferences.instance!!.authorizedUserId!!)
+            else
+                Single.error(Throwable("Previously logged in user not found - start Intro screen"))
+        }
+    }
+
+    private fun openIntro() {
+        IntroActivity.launcher.start(this)
+        finish()
+    }
+
+    private fun checkPlayServices() {
+        try {
+            ProviderInstaller.installIfNeeded(this)
+        } catch (ghe: GooglePlayServicesRepairableException) {
+            GooglePlayServicesUtil.getErrorDialog(ghe.connectionStatusCode, this, 0)?.show()
+        } catch (e: GooglePlayServicesNotAvailableException) {
+            e_2.b("SecurityException").b("Google Play Services not available.")
+        }
+    }
+
+    private fun applyLanguageSettings() {
+        if (TenantConfig.isSpanishTenant())
+            AppPreferences.instance!!.setAppLanguage("es")
+        if (TenantConfig.isAlternateSpanishTenant())
+            AppPreferences.instance!!.setAppLanguage("es")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val intent = intent
+        if (intent != null) {
+            handleIntent(intent)
+        }
+        applyLanguageSettings()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkPlayServices()
+        if (!handlingDeepLink) {
+            checkLoggedInUser()
+        }
+    }
+
+    companion object {
+
+        private val TAG = SplashActivity::class.java.simpleName
+    }
+}

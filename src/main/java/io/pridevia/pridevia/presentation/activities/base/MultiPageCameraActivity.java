@@ -1,0 +1,33 @@
+package io.pridevia.pridevia.presentation.activities.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import e.b.a.e_2;
+
+import io.pridevia.colonialinternacional.R;
+
+public class MultiPageCameraActivity extends BaseActivity {
+
+    private static final String TAG13 = MultiPageCameraActivity.class.getSimpleName();
+
+    /**
+     * Logs the start under the class's simple name, then returns an explicit intent that carries
+     * no extras.
+     */
+    public static Intent createIntent(Context context) {
+        e_2.b(TAG13).a(TAG13, "Start " + TAG13);
+        return new Intent(context, MultiPageCameraActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showBackButton();
+        setTitle(R.string.financial_institutions);
+        // This goes through BaseActivity.setContentView(int), so this screen also gets
+        // FLAG_SECURE, the connectivity callback and the placeholder overlay.
+        setContentView(R.layout.activity_camera);
+    }
+}

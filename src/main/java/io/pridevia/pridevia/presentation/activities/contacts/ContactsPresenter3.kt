@@ -1,0 +1,134 @@
+package io.pridevia.pridevia.presentation.activities.contacts
+
+import android.os.Bundle
+import android.os.Parcelable
+import e.b.a.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.presentation.utils.StringUtils
+
+/**
+ * A new presenter starts with an empty contact list; a restored one takes the list from the
+ * bundle, or null if absent.
+ */
+class ContactsPresenter3 private constructor(private val view: ContactsView2) : ContactsPresenterContract {
+
+    private var disposables : CompositeDisposable? = null
+    private var mode : Int = 0
+    private var loan : Loan? = null
+    private var contacts : ArrayList<User2>? = null
+
+    constructor(view: ContactsView2, loan: Loan?) : this(view){
+        contacts = ArrayList()
+        this.loan = loan
+    }
+
+    constructor(view: ContactsView2, savedState: Bundle) : this(view){
+        restoreState(savedState)
+    }
+
+
+    /**
+     * The preference flag is one-shot: it is cleared on the first show, so the empty state appears
+     * once.
+     */
+    private fun clearPendingRefresh(){
+        if (AppPreferences.getInstance()!!.shouldShowReaInviteDialog){
+            AppPreferences.getInstance()!!.shouldShowReaInviteDialog = false
+            view.showEmptyState()
+        }
+    }
+
+    /**
+     * Users already among the loan's members are left out, matched by User2 equality; loan and its
+     * members must be non-null.
+     */
+    private fun loadContacts(){
+        view.setRefreshing(true)
+        e_2.b(TAG).c("getContacts...")
+        val subscription = BaseApiV2Manager
+            .companyUsers
+            .b(1)
+            .b<User2> { users -> Observable.fromIterable(users) }
+            .a { s -> !loan!!.members!!.contains(s) }
+            .i()
+            .a(AndroidSchedulers.mainThread())
+            .a({contacts : List<User2> ->
+                if (this.contacts != null) {
+                    this.contacts!!.clear()
+                    this.contacts!!.addAll(contacts)
+                }
+                view.setRefreshing(false)
+                val filter: MutableSet<User2.UserRole?> = HashSet()
+                filter.add(User2.UserRole.REAL_ESTATE_AGENT)
+                view.showContacts(contacts, filter, mode)
+                e_2.b(TAG).c("getContacts [SUCCESS], loaded " + contacts.size + " contacts")
+            }, {e ->
+                view.setRefreshing(false)
+                e_2.b(TAG).b("getContacts [FAILURE], error: %s" + e.message, e)
+                view.showError(StringUtils.getErrorMessage(view.ctx!!, e))
+            })
+        disposables!!.add(subscription)
+    }
+
+    /**
+     * The container must exist before loadContacts adds its subscription.
+     */
+    override fun onShown() {
+        disposables = CompositeDisposable()
+        view.setFilterState(false,false)
+        loadContacts()
+        clearPendingRefresh()
+    }
+
+    override fun onHidden() {
+        disposables!!.clear()
+    }
+
+    /**
+     * The mode is always saved as 2, and restoreState reads back only the contacts and loan.
+     */
+    override fun getState(): Bundle {
+        val bundle = Bundle()
+        bundle.putParcelableArrayList("EXTRA_CONTACTS", ArrayList<Parcelable>(contacts!!))
+        bundle.putParcelable("EXTRA_LOAN_FODER", loan)
+        bundle.putInt("EXTRA_MODE", 2)
+        return bundle
+    }
+
+    override fun restoreState(state: Bundle?) {
+        if (state != null){
+            contacts = state.getParcelableArrayList<User2>("EXTRA_CONTACTS")
+            loan = state.getParcelable("EXTRA_LOAN_FODER")
+        }
+    }
+
+    override fun onContactSelected(contact: User2?) {
+        view.showUserDetails(contact, loan)
+    }
+
+    override fun onMessage(phoneNumber: String?) {
+        view.showError(phoneNumber)
+    }
+
+    override fun onFilterClick() {
+
+    }
+
+    override fun onApplyFilter() {
+
+    }
+
+    override fun isFilterEnabled(): Boolean {
+        return false
+    }
+
+    companion object {
+        private val TAG = ContactsPresenter3::class.java.simpleName
+    }
+}

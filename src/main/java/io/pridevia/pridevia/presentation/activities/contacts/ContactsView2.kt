@@ -1,0 +1,35 @@
+package io.pridevia.pridevia.presentation.activities.contacts
+
+import android.content.Context
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.domain.user.User2
+
+interface ContactsView2 {
+    /**
+     * selectRule receives the presenter's filterMode, which is loaded from the saved sort order.
+     */
+    fun showContacts(contacts: List<User2>?, selectedRoles: Set<User2.UserRole>, selectRule: Int)
+
+    fun showSelectedRoles(roles: ArrayList<Int>, filterMode: Int  )
+
+    fun showMessage(message: String)
+
+    fun setRefreshing(isRefreshing: Boolean)
+
+    fun showContactDetails(contact: User2?)
+
+    fun setFilterState(isFilterEnabled: Boolean, isFilterApplied: Boolean)
+
+    /**
+     * The contact list presenter passes 4 when the filter is clicked.
+     */
+    fun openScreen(screen: Int)
+
+    fun showUserDetails(user: User2?, aLoan: Loan?)
+
+    fun showEmptyState()
+
+    fun showError(message: String?)
+
+    fun getCtx(): Context?
+}

@@ -1,0 +1,15 @@
+package io.pridevia.pridevia.presentation.activities.lender_positions
+
+import android.os.Bundle
+import io.pridevia.pridevia.data.models.LenderPosition
+import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
+
+interface LenderPositionsPresenterContract : ScreenCallbacks {
+  /**
+   * Holds the search text. The activity saves it and passes it back to restoreState.
+   */
+  val state: Bundle
+  fun restoreState(state: Bundle?)
+  fun onSearchTextChanged(searchText: String)
+  fun onPositionClicked(position: LenderPosition?)
+}

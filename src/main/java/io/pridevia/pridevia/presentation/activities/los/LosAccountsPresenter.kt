@@ -1,0 +1,151 @@
+package io.pridevia.pridevia.presentation.activities.los
+
+import d.g.k.d_2
+import e.b.a.e_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.pridevia.pridevia.model.Integration
+import io.pridevia.pridevia.chats.ApiException
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.presentation.utils.StringUtils
+import java.util.ArrayList
+import java.util.Locale
+
+class LosAccountsPresenter(
+        connectedAccountsView: LosAccountsView,
+        private val mode: LosMode
+) : LosAccountsPresentation {
+
+    private val view: LosAccountsView = connectedAccountsView
+    private var disposables: CompositeDisposable? = null
+    private var accounts: List<Integration>? = null
+    private var query: String? = null
+    /**
+     * Stays false until a load succeeds, so MODE_SHOW_CONNECTED_IF_PRESENT drops connected
+     * accounts until then.
+     */
+    private var hasConnectedAccounts = false
+
+    init {
+        // Starts empty so filterAccounts can run on a query typed before the load completes.
+        accounts = ArrayList()
+    }
+
+    override fun onHidden() {
+        disposables!!.a()
+    }
+
+    override fun onBackPressed() {
+        view.close()
+    }
+
+    override fun onRetry() {
+        view.reload()
+    }
+
+    override fun onShown() {
+        // Only MODE_SHOW_AVAILABLE_SYSTEMS starts with the connected list off.
+        // MODE_SHOW_CONNECTED_IF_PRESENT may switch once the load finishes.
+        view.showConnectedAccounts(mode != LosMode.MODE_SHOW_AVAILABLE_SYSTEMS)
+        // Must exist before loadConnectedAccounts, which dereferences it with !!. Calling onHidden
+        // before onShown throws.
+        disposables = CompositeDisposable()
+        loadConnectedAccounts()
+    }
+
+    override fun onAccountSelected(account: Integration?) {
+        view.openAccount(account)
+    }
+
+    override fun onQueryChanged(query: String?) {
+        this.query = query
+        filterAccounts()
+    }
+
+    private fun loadConnectedAccounts() {
+        disposables!!.a()
+
+        view.showLoading(true)
+        val disposable = BaseApiV2Manager.getLosAccounts()
+                .b(1)
+                .b { Flowable.fromIterable(it) }
+                .a { it != null && it.isActiveForUserCompany }
+                .toList()
+                .a(AndroidSchedulers.mainThread())
+                .c { d_2(Integration.hasActiveConnection(it), it) }
+                .subscribe(Consumer<d_2<Boolean, List<Integration>>> { losAccountsWithConnectedInfo ->
+                    view.showLoading(false)
+                    hasConnectedAccounts = losAccountsWithConnectedInfo.a!!
+                    accounts = losAccountsWithConnectedInfo.b
+                    // An empty result still reaches filterAccounts below, so the list is set to
+                    // empty as well.
+                    if (accounts != null && !accounts!!.isEmpty()) {
+                        if (mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT) {
+                            view.showConnectedAccounts(hasConnectedAccounts)
+                        }
+                    } else {
+                        view.showEmptyState()
+                    }
+                    // Reapplies the current query to the freshly loaded accounts.
+                    filterAccounts()
+                }, Consumer<Throwable> { e: Throwable ->
+                    e_2.b(TAG).b("Request LOS accounts error", e)
+                    view.showLoading(false)
+                    // An ApiException is shown as having no accounts, not as an error message.
+                    if (e is ApiException) {
+                        view.showEmptyState()
+                    } else {
+                        view.showError(StringUtils.facade.getErrorMessage(view.getContext()!!, e))
+                    }
+                    // When loading fails, this mode falls back to the view without connected
+                    // accounts.
+                    if (mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT) {
+                        view.showConnectedAccounts(false)
+                    }
+                })
+        disposables!!.b(disposable)
+    }
+
+    private fun filterAccounts() {
+        // True for MODE_SHOW_CONNECTED_SYSTEMS, and for MODE_SHOW_CONNECTED_IF_PRESENT only once
+        // at least one active connection is found.
+        val hasAccounts = mode === LosMode.MODE_SHOW_CONNECTED_SYSTEMS ||
+                mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT && hasConnectedAccounts
+        filterByConnection(accounts, hasAccounts)
+                .a { accounts: List<Integration> -> filterByQuery(accounts, query) }
+                .a(AndroidSchedulers.mainThread())
+                .subscribe({ accounts: List<Integration> ->
+                    view.setAccounts(accounts)
+                }, { e: Throwable -> e_2.b(TAG).b("Filter LOS accounts error", e) })
+    }
+
+    companion object {
+
+        private val TAG = LosAccountsPresenter::class.java.simpleName
+
+        private fun filterByQuery(accounts: List<Integration>, query: String?): Single<List<Integration>> {
+            // A null query becomes "", and contains("") is true, so every account passes. Both
+            // sides are lowercased with the default locale.
+            val q = (query ?: "").toLowerCase(Locale.getDefault())
+            return Flowable.fromIterable(accounts)
+                    .b(Schedulers.b())
+                    .a { integration: Integration -> integration.description!!.toLowerCase(Locale.getDefault()).contains(q) }
+                    .toList()
+        }
+
+        /**
+         * The predicate equals showAccount || connection == null.
+         */
+        private fun filterByConnection(accounts: List<Integration>?, showAccount: Boolean): Single<List<Integration>> {
+            // Unless connected systems are shown, only accounts without a connection pass
+            return Flowable.fromIterable(accounts)
+                    .b(Schedulers.b())
+                    .a { (!showAccount && it.connection != null).not() }
+                    .toList()
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package io.pridevia.pridevia.presentation.activities.survey
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import e.b.a.e_2
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.binding.ActivityApplicationChecklistBinding
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import io.pridevia.pridevia.presentation.utils.TaskUIHelper
+import io.pridevia.pridevia.adapters.ProgressListAdapter
+
+class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, View.OnClickListener {
+    private var presenter: ApplicationChecklistPresenter? = null
+    private var adapter: ProgressListAdapter? = null
+    private var binding: ActivityApplicationChecklistBinding? = null
+
+    override val activityContext: Context
+        get() = baseContext
+
+    override fun setBottomButtonText(text: String?) {
+        binding!!.buttonLinearLayout.actionBottomButton.text = text
+    }
+
+    override fun setToolbarTitle(title: String?) {
+        this.setTitle(title)
+    }
+
+    override fun onClick(view: View) {
+        if (view.id == R.id.actionBottomButton) {
+            presenter!!.onBottomButtonClicked()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityApplicationChecklistBinding.inflate(layoutInflater)
+        setContentView(binding!!.rootView)
+        // EXTRA_LOAN_FOLDER must be present; a missing extra fails the non-null assignment and
+        // throws.
+        val folder: Loan = intent.getParcelableExtra("EXTRA_LOAN_FOLDER")
+        val taskId = intent.getStringExtra("EXTRA_CURRENT_TASK_ID")
+        val isLastTask = intent.getBooleanExtra("EXTRA_IS_LAST_TASK", false)
+        // showAccount only stores the presenter, and it must run before onStart dereferences it.
+        showAccount(ApplicationChecklistPresenterImpl(this, folder, taskId, isLastTask))
+        showBackButton()
+        adapter = ProgressListAdapter()
+
+        val layoutManager = LinearLayoutManager(this)
+        binding!!.recyclerView.setLayoutManager(layoutManager)
+        binding!!.recyclerView.setAdapter(adapter)
+        binding!!.buttonLinearLayout.actionBottomButton.setText(R.string.next)
+        binding!!.buttonLinearLayout.actionBottomButton.setOnClickListener(this)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.survey_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /**
+     * With the CLEAR_TOP and SINGLE_TOP flags set in start, an existing instance gets the new
+     * extras here.
+     */
+    override fun onNewIntent(intent: Intent) {
+        e_2.b("ApplicationChecklistActivity").a("onNewIntent")
+        super.onNewIntent(intent)
+        val folder: Loan = intent.getParcelableExtra("EXTRA_LOAN_FOLDER")
+        val taskId = intent.getStringExtra("EXTRA_CURRENT_TASK_ID")
+        val isLastTask = intent.getBooleanExtra("EXTRA_IS_LAST_TASK", false)
+        // An existing presenter is updated in place rather than replaced.
+        if (presenter != null) {
+            presenter!!.onNewIntentReceived(folder, taskId, isLastTask)
+        } else {
+            showAccount(ApplicationChecklistPresenterImpl(this, folder, taskId, isLastTask))
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_exit) presenter!!.onExitClicked()
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onShown and onHidden pair with onStart and onStop.
+        presenter!!.onShown()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter!!.onHidden()
+    }
+
+    override fun openMainScreen(folder: Loan?) {
+        MainActivity.start(this, folder)
+    }
+
+    override fun openTaskList(tasks: List<Task>?, currentTaskIndex: Int, folder: Loan?) {
+        // A null task list or folder throws here.
+        TaskUIHelper.openTask(this, tasks as List<Task>, currentTaskIndex, folder!!)
+    }
+
+    override fun showLoading(value: Boolean) {
+        if (value) showProgress(getString(R.string.please_wait), getString(R.string.loading)) else hideProgress()
+    }
+
+    override fun updateTasks(tasks: List<Task>?, currentTaskIndex: Int) {
+        adapter!!.setItems(tasks as List<Task>, currentTaskIndex)
+    }
+
+    fun showAccount(presenter: ApplicationChecklistPresenter) {
+        this.presenter = presenter
+    }
+
+    companion object {
+        private val TAG: String = ApplicationChecklistActivity::class.java.simpleName
+
+        /**
+         * The extra keys must match those read in onCreate and onNewIntent.
+         */
+        fun start(context: Context, loanFolder: Loan?, currentTaskId: String?, isLastTask: Boolean) {
+            e_2.b(TAG).a("Start $TAG")
+            val starter = Intent(context, ApplicationChecklistActivity::class.java)
+            starter.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
+            starter.putExtra("EXTRA_CURRENT_TASK_ID", currentTaskId)
+            starter.putExtra("EXTRA_IS_LAST_TASK", isLastTask)
+            starter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            context.startActivity(starter)
+        }
+    }
+}

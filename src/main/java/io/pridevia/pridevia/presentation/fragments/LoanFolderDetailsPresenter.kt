@@ -1,0 +1,219 @@
+package io.pridevia.pridevia.presentation.fragments
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import e.b.a.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.pridevia.pridevia.AppConfig
+import io.pridevia.pridevia.config.AuthorizedUserManager
+import io.pridevia.pridevia.model.FileRef
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.chats.ChatCache
+import io.pridevia.pridevia.chat.LoanRepository
+import io.pridevia.pridevia.presentation.activities.base.MediaPickerPresenter
+import java.io.File
+
+/**
+ * Presenter for folder details page
+ */
+class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFolder: Loan?) : MediaPickerPresenter(view_), IntroView {
+
+    /**
+     * Kept with the list-view type so the folder-specific view members stay reachable without
+     * casting.
+     */
+    var view3: LoanFolderListView = view_
+
+    companion object {
+        private val TAG = LoanFolderDetailsPresenter::class.java.simpleName
+    }
+
+    private fun uploadFile(path : String) {
+        val file = File(path)
+        val disposable = LoanRepository.uploadImage(file)
+            .e(FileRef::id)
+            .b { value ->
+                val fileRef = FileRef()
+                // The uploaded file's id is wrapped in a new FileRef and attached to the folder
+                // before saving, so the saved folder points at the new image.
+                fileRef.id = value
+                loanFolder!!.customPropertyImage = fileRef
+                LoanRepository.saveLoanFolder(loanFolder!!)
+             }
+            .a(AndroidSchedulers.mainThread())
+            .a({
+                   e_2.b(TAG).a("Upload success")
+                   // Copies the image reference from the saved result back into the local folder.
+                   loanFolder!!.customPropertyImage = it?.customPropertyImage
+                   view3.showFolderMenu(it)
+               }) { error ->
+                   view3.showError(error)
+               }
+        disposables!!.b(disposable)
+    }
+
+    private fun isBorrowerMode() = AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER
+
+    private fun bindPropertyImage() {
+        with (loanFolder!!) {
+            // Show picture based on customProperty
+            val url = customPropertyImageUrl
+            // A non-empty custom URL wins over the default image; an unrecognised defaultImage
+            // shows nothing.
+            if (!url.isNullOrEmpty()) {
+                view3.showToast(url)
+            } else {
+                // Show default image
+                when (defaultImage) {
+                    "skyHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_flat)
+                    "woodHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_woodshouse)
+                    "townHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_townhouse)
+                }
+            }
+        }
+    }
+
+    private fun bindView() {
+        // Binding is skipped entirely while no folder is held.
+        val folder = loanFolder ?: return
+        val isLender = AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER
+        val isLenderAdmin = AuthorizedUserManager.getAuthorizedUser()?.role == User2.UserRole.LENDER_ADMIN
+        view3.filterVisible = isLender
+        if (isLender) {
+            view3.removeFolder(folder)
+        }
+        view3.openFolder(folder)
+        view3.showFolderDetails(folder)
+        // Throws if the unread count is null.
+        view3.showFolderCount(folder.unreadMessagesCount!!)
+        view3.refreshing = false
+        view3.emptyVisible = isLenderAdmin
+        // Search is hidden only for a lender viewing an archived folder.
+        view3.searchVisible = !shouldDisableEdit()
+        view3.sortEnabled = isBorrowerMode()
+        view3.enabled = isBorrowerMode()
+        view3.fabVisible = isBorrowerMode()
+
+        bindPropertyImage()
+    }
+
+    private fun shouldDisableEdit() =
+        AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER && loanFolder!!.isArchived
+
+    private fun bindLoanFolderDetails() {
+        val loanFolder = loanFolder!!
+        // Clears the unread count locally before the folder is shown.
+        loanFolder.unreadMessagesCount = 0
+        view3.showFolder(loanFolder)
+        // Status is shown only when a chat named by this loan id is cached.
+        ChatCache.findChatByName(loanFolder.loanId)?.let {
+            view3.showFolderStatus(it)
+        }
+    }
+
+    override fun showNextPage() {
+        loanFolder!!.primaryLoanOfficer?.let {
+            view3.showPrimaryLoanOfficer(it)
+        }
+    }
+
+    override fun showPreviousPage() {
+        view3.shareFolder(loanFolder)
+    }
+
+    override fun showSkip() {
+        bindLoanFolderDetails()
+    }
+
+    override fun showFinish() {
+        loanFolder!!.owner?.let {
+            view3.showOwner(it)
+        }
+    }
+
+    override fun showLoading() {
+        e_2.b(TAG).a("Go to Tutorials")
+    }
+
+    override fun showMessage(path: String) {
+        view3.showTitle(path)
+        uploadFile(path)
+    }
+
+    override fun getState(): Bundle {
+        val bundle = Bundle()
+        // The key must match the one read in restoreState.
+        bundle.putParcelable("EXTRA_LOAN_FOLDER", loanFolder)
+        return bundle
+    }
+
+
+    override fun hideProgress() {
+        view3.loading = true
+        // Loading is set before the request and cleared on both success and error.
+        val disposable = LoanRepository.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
+            .a(AndroidSchedulers.mainThread())
+            .a({ value ->
+                   loanFolder = value
+                   // A null result still clears loading but leaves the view unbound.
+                   if (loanFolder != null) {
+                       bindView()
+                   }
+                   view3.loading = false
+               }) { error ->
+                   view3.loading = false
+                   e_2.b(TAG).b("onError", error)
+               }
+        disposables!!.b(disposable)
+    }
+
+    override fun showRetry() {
+        view3.run {
+
+            AlertDialog.Builder(ctx!!).apply {
+                b(null as CharSequence?)
+                a(ctx!!.getString(io.pridevia.colonialinternacional.R.string.delete_confirmation))
+                c(io.pridevia.colonialinternacional.R.string.ok) { _, _ ->
+                    loading = true
+                    // Removal runs only after OK; cancel does nothing.
+                    val disposable = LoanRepository.removeLoanFolder(loanFolder!!.loanId)
+                        .a(AndroidSchedulers.mainThread())
+                        .a({
+                               loading = false
+                               refreshList()
+                           }) { error ->
+                               loading = false
+                               showError(error)
+                               e_2.b(TAG).b("Error deleting loan ", error)
+                           }
+                    disposables!!.b(disposable)
+                }
+                b(io.pridevia.colonialinternacional.R.string.cancel) { _, _ -> }
+            }.a().show()
+        }
+    }
+
+    override fun onShown() {
+        // The view is bound before the base class handles being shown.
+        bindView()
+        super.onShown()
+    }
+
+    override fun showDetails() {
+        view3.showDetails()
+    }
+
+    override fun restoreState(state: Bundle?) {
+        // A null state leaves the current folder untouched.
+        state?.run {
+            loanFolder = getParcelable("EXTRA_LOAN_FOLDER")
+            bindView()
+        }
+    }
+
+    override fun openUri(uri: Uri) {
+        // nothing to do here
+    }
+}

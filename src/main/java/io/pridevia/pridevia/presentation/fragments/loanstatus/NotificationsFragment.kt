@@ -1,0 +1,270 @@
+package io.pridevia.pridevia.presentation.fragments.loanstatus
+
+import android.content.Context
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.pridevia.binding.FragmentNotificationsBinding
+import io.pridevia.pridevia.data.models.InternalNotification
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import io.pridevia.pridevia.adapters.NotificationAdapter
+import io.pridevia.pridevia.presentation.adapters.view_holders.NotificationViewHolder
+import io.pridevia.pridevia.presentation.fragments.BaseFragment
+
+/**
+ * Fragment side of the notifications list. The presenter drives it through the LoanFolderView
+ * calls, and each override's effect is set by its body, whatever its name suggests.
+ */
+class NotificationsFragment : BaseFragment(),
+    LoanFolderView,
+    MainActivity.SearchListener,
+    View.OnClickListener {
+
+    private lateinit var binding: FragmentNotificationsBinding
+    private lateinit var presenter: LoanStatusView
+    private lateinit var adapter: NotificationAdapter
+
+    private val baseActivity: BaseActivity?
+        get() = activity as BaseActivity?
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // Inflated with no parent container. The fragment manager attaches the returned root view.
+        binding = FragmentNotificationsBinding
+            .inflate(LayoutInflater.from(context))
+        return binding.rootView
+    }
+
+    fun onRefresh() {
+        presenter.showEmpty()
+    }
+
+    override fun onClick(v: View) {
+        onRefresh()
+    }
+
+    /**
+     * A swipe toggles an item between hidden and visible. Further swipes are refused for
+     * swipeDelayMs (1000 ms) until SwipeRunnable clears swipeInProgress.
+     */
+    inner class SwipeCallback : ItemTouchHelper.Callback() {
+
+        private var swipeInProgress = false
+        private val swipeDelayMs = 1000L
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+                            target: RecyclerView.ViewHolder): Boolean {
+            return false
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+            // Set before the toggle so that isItemViewSwipeEnabled returns false at once and a
+            // second swipe cannot start during the delay.
+            swipeInProgress = true
+            toNotificationHolder(viewHolder).toggleItemState()
+            // The no-argument Handler binds to the calling thread's Looper, so SwipeRunnable runs
+            // on the thread that delivered onSwiped.
+            Handler().postDelayed(SwipeRunnable(viewHolder), swipeDelayMs)
+        }
+
+        override fun getMovementFlags(recyclerView: RecyclerView,
+                                      viewHolder: RecyclerView.ViewHolder): Int {
+            val hidden = toNotificationHolder(viewHolder).isItemHidden
+            // Hidden items are swiped back towards the end, visible ones towards the start
+            val swipe = if (hidden) ItemTouchHelper.END or ItemTouchHelper.RIGHT
+            else ItemTouchHelper.START or ItemTouchHelper.LEFT
+            // Drag flags are 0, so items cannot be dragged and onMove is never used to reorder.
+            return makeMovementFlags(0, swipe)
+        }
+
+        /**
+         * super is not called, so ItemTouchHelper's default translation is skipped. The holder
+         * moves its own content by dX instead.
+         */
+        override fun onChildDraw(c: Canvas, recyclerView: RecyclerView,
+                                 viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float,
+                                 actionState: Int, isCurrentlyActive: Boolean) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+                val holder = toNotificationHolder(viewHolder)
+                holder.setTranslation(dX)
+                // Every item except the one being swiped loses its selection. The item tag must be
+                // a String or this cast throws.
+                adapter.clearSelectionExcept(viewHolder.itemView.tag as String)
+            }
+        }
+
+        override fun isItemViewSwipeEnabled(): Boolean {
+            return !swipeInProgress
+        }
+
+        /**
+         * Throws ClassCastException if the list ever holds another ViewHolder type.
+         */
+        private fun toNotificationHolder(d: RecyclerView.ViewHolder): NotificationViewHolder {
+            return d as NotificationViewHolder
+        }
+
+        inner class SwipeRunnable(private val viewHolder: RecyclerView.ViewHolder) : Runnable {
+
+            override fun run() {
+                swipeInProgress = false
+                adapter.clearSelectionExcept(viewHolder.itemView.tag as String)
+            }
+        }
+    }
+
+    override fun showError(e: Throwable?) {
+        baseActivity?.showError(e)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The presenter must exist before onStart, because onStart calls presenter.onShown.
+        setPresenter(NotificationsPresenter(this))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter.onShown()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter.onHidden()
+    }
+
+    override fun setButtonEnabled(flag: Boolean) {
+        binding.notificationsEmptyView.visibility = if (flag) View.VISIBLE else View.GONE
+    }
+
+    override fun showToast(message: String?) {
+        if (activity is MainActivity) {
+            (activity as MainActivity).showSearch(message, this)
+        }
+    }
+
+    override fun getCtx(): Context? = context
+
+    /**
+     * Runs from presenter.onShown on every start. It builds a new adapter that stays empty until
+     * the next showLoanItems.
+     */
+    override fun initViews() {
+        val callback: ItemTouchHelper.Callback = SwipeCallback()
+        val touchHelper = ItemTouchHelper(callback)
+        touchHelper.attachToRecyclerView(binding.rvNotifications)
+        setupRecyclerView()
+        binding.notificationsLayout.setOnClickListener(this)
+    }
+
+    private fun setupRecyclerView() {
+        val layoutManager = LinearLayoutManager(context)
+        binding.rvNotifications.layoutManager = layoutManager
+        adapter = NotificationAdapter()
+        binding.rvNotifications.adapter = adapter
+        binding.rvNotifications.addOnScrollListener(
+            object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    // Any change in scroll state clears the item selection.
+                    showRetry()
+                }
+            })
+        binding.rvNotifications.onFocusChangeListener = object : View.OnFocusChangeListener {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
+                if (!hasFocus) {
+                    showRetry()
+                }
+            }
+        }
+        adapter.setOnItemClickListener(object : NotificationAdapter.OnNotificationClickListener {
+            override fun onNotificationClick(notification: InternalNotification?) {
+                presenter.showLoanItem(notification)
+            }
+
+            override fun onNotificationToggle(notification: InternalNotification?) {
+                presenter.hideLoanItem(notification)
+            }
+        }
+        )
+    }
+
+    override fun showTitle(title: String?) {
+        // The presenter passes a notification id here. The matching row is removed and the badge
+        // count is taken from what remains. A null value throws.
+        adapter.removeItem(title!!)
+        if (activity is MainActivity) {
+            (activity as MainActivity).setNotificationsCount(adapter.itemCount)
+        }
+    }
+
+
+
+    override fun onSearchClosed() {
+    }
+
+    override fun showLoanItems(notifications: List<InternalNotification>?) {
+        // Updates can arrive before initViews has created the adapter. In that case only the count
+        // is refreshed.
+        if (::adapter.isInitialized) {
+            adapter.items = notifications as List<InternalNotification>
+        }
+        (activity as MainActivity).setNotificationsCount(notifications!!.size)
+    }
+
+    override fun hideKeyboard() {
+        if (activity is MainActivity) {
+            (activity as MainActivity).onNotificationsOpened()
+        }
+    }
+
+    override fun filterNotifications(filter: String?) {
+        presenter.showMessage(filter)
+    }
+
+    override fun setPresenter(presenter: LoanStatusView) {
+        this.presenter = presenter
+    }
+
+    override fun setRefreshing(flag: Boolean) {
+        // The list and the empty view are shown in turn. setButtonEnabled controls the empty view.
+        binding.rvNotifications
+            .visibility = if (flag) View.VISIBLE else View.GONE
+    }
+
+    override fun showRetry() {
+        adapter.clearSelection()
+    }
+
+    override fun hideRetry() {
+        if (activity is MainActivity) {
+            (activity as MainActivity).hideSearch(this)
+        }
+    }
+
+    override fun clearList() {
+        if (activity is MainActivity) {
+            (activity as MainActivity).onNotificationsClosed()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        private val TAG = NotificationsFragment::class.java.simpleName
+
+        fun newInstance(): NotificationsFragment {
+            return NotificationsFragment()
+        }
+    }
+
+}

@@ -1,0 +1,182 @@
+package io.pridevia.pridevia.presentation.fragments.loanstatus
+
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.pridevia.pridevia.chats.LinkManager
+import io.pridevia.pridevia.chats.NotificationsUpdateManager
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.data.models.InternalNotification
+import lib.logging.core.Logger
+import java.util.Locale
+
+/**
+ * Loads the notifications, filters them by title, and handles opening or deleting one. All view
+ * calls need a non-null view.
+ */
+class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView {
+
+    private val compositeDisposable = CompositeDisposable()
+    private var disposable: Disposable? = null
+    /**
+     * Starts as an empty list, so an applyFilter call before the first update shows the empty
+     * state.
+     */
+    private var notifications: List<InternalNotification>? = ArrayList()
+    private var filter: String? = ""
+
+    override fun onShown() {
+        filter = AppPreferences.instance()!!.notificationsSearchString
+        // initViews runs before reloadNotifications so that the adapter exists when the first
+        // filtered list arrives.
+        view!!.initViews()
+        view.showToast(filter)
+        reloadNotifications()
+        NotificationsUpdateManager.startUpdates()
+        subscribeUpdates()
+        view.hideKeyboard()
+    }
+
+    private fun reloadNotifications() {
+        applyFilter()
+    }
+
+    private fun subscribeUpdates() {
+        // Drops any earlier subscription so that only one update stream feeds applyFilter.
+        disposeUpdates()
+        disposable = NotificationsUpdateManager
+            .observeNotifications()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ notifications: List<InternalNotification> ->
+                this.notifications = notifications
+                applyFilter()
+            }, ErrorConsumer)
+    }
+
+    /**
+     * Errors are only logged. In RxJava an error ends the stream, so no more updates arrive until
+     * the next subscribeUpdates.
+     */
+    private object ErrorConsumer : Consumer<Throwable> {
+
+        override fun accept(throwable: Throwable) {
+            Logger.tag(TAG).error("subscribeUpdates onError$throwable")
+        }
+    }
+
+    private fun applyFilter() {
+        if (notifications != null && view != null) {
+            // The empty state depends on the unfiltered list. If 3 notifications exist and the
+            // filter matches none, the list stays visible with no rows rather than the empty view
+            // appearing.
+            updateEmptyState(notifications!!.isEmpty())
+            val filtered = ArrayList<InternalNotification>()
+            // A null or "" filter shows every notification.
+            if (TextUtils.isEmpty(filter)) {
+                filtered.addAll(notifications!!)
+            } else {
+                for (notification in notifications!!) {
+                    // A case-insensitive substring match in the default locale. For example, the
+                    // filter "Loan" matches the title "Your loan update". A null title throws.
+                    val title = notification.title!!.toLowerCase(Locale.getDefault())
+                    if (title.contains(filter!!.toLowerCase(Locale.getDefault()))) {
+                        filtered.add(notification)
+                    }
+                }
+            }
+            view.showLoanItems(filtered)
+        }
+    }
+
+    private fun updateEmptyState(flag: Boolean)
+    {
+        if (flag) {
+            view!!.setButtonEnabled(true)
+            view.setRefreshing(false)
+        } else {
+            view!!.setButtonEnabled(false)
+            view.setRefreshing(true)
+        }
+    }
+
+    override fun showMessage(filter: String?)
+    {
+        this.filter = filter
+        view!!.showRetry()
+        applyFilter()
+    }
+
+    override fun onHidden()
+    {
+        // Saved so that the next onShown restores the same search.
+        AppPreferences.instance()!!.notificationsSearchString = filter!!
+        view!!.hideRetry()
+        disposeUpdates()
+        view.clearList()
+    }
+
+    override fun showEmpty()
+    {
+        view!!.showRetry()
+    }
+
+    override fun showLoanItem(notification: InternalNotification?)
+    {
+        view!!.showRetry()
+        val universalLink = notification!!.universalLink
+        // Notifications with no link only clear the selection.
+        if (universalLink != null) {
+            LinkManager.setPendingUri(Uri.parse(universalLink))
+            view.showLoading()
+            // hideProgress4 runs on every end: success, error, or a Maybe that completes empty.
+            val disposable: Disposable = LinkManager.getOpenLinkMaybe(view.getCtx()!!)
+                .subscribe(Consumer<Intent> { intent ->
+                    view.hideProgress4()
+                    view.getCtx()!!.startActivity(intent)
+                }, Consumer<Throwable> { throwable ->
+                    view.hideProgress4()
+                    Logger.tag(TAG).error("Error opening link", throwable)
+                }, {
+                    view.hideProgress4()
+                })
+            compositeDisposable.add(disposable)
+        }
+    }
+
+    override fun hideLoanItem(notification: InternalNotification?) {
+        view!!.showLoading()
+        // Updates are paused during the delete and restarted only after it succeeds.
+        disposeUpdates()
+        val subscription: Disposable = BaseApiV2Manager
+            .deleteLoanFolder(notification!!.id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                Logger.tag(TAG).debug("delete onNext")
+                // The row is removed by id before updates restart.
+                view.showTitle(notification.id)
+                NotificationsUpdateManager.startUpdates()
+                subscribeUpdates()
+                view.hideProgress4()
+            }, { error ->
+                Logger.tag(TAG).error("delete onError", error)
+                view.hideProgress4()
+                view.showError(error)
+            })
+        compositeDisposable.add(subscription)
+    }
+
+    private fun disposeUpdates() {
+        if (disposable != null) {
+            disposable!!.dispose()
+        }
+    }
+
+    companion object {
+        private val TAG = NotificationsPresenter::class.java.simpleName
+    }
+}

@@ -1,0 +1,25 @@
+package io.pridevia.pridevia.presentation.views
+
+import android.content.Context
+import android.util.AttributeSet
+import o.a.a.g.d.a
+
+class AlphabetSectionTitleIndicator : a<String> {
+
+    constructor(context: Context?) : super(context)
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    /**
+     * Shows the section text as the indicator's title; a null section is passed on unchanged.
+     */
+    override fun setSection(section: String?) {
+        setTitleText(section)
+    }
+}

@@ -1,0 +1,76 @@
+package io.pridevia.pridevia.presentation.views
+
+import android.content.Context
+import android.text.InputType
+import android.util.AttributeSet
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.presentation.utils.StringUtils
+
+open class NeonInlinePhoneInputField : BaseInlineField {
+
+    constructor(context: Context?) : this(context, null) {
+        isInputEmpty()
+    }
+
+    /**
+     * A null context throws here. Indication is off and the valid status is hidden;
+     * NeonLabeledPhoneInputField turns indication back on after this runs.
+     */
+    constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
+        isIndicationEnabled = false
+        isHidingValidStatus = true
+        isInputEmpty()
+    }
+
+    override fun getLayoutRes() = R.layout.view_neon_inline_field
+
+    override fun getRegularBackgroundRes() = R.drawable.selector_neon_inline_state_regular_background
+
+    override fun getActiveBackgroundRes() = R.drawable.selector_neon_inline_state_active_background
+
+    override fun getErrorBackgroundRes() = R.drawable.selector_neon_inline_state_error_background
+
+
+    override fun isValidOrEmpty(): Boolean {
+        return checkPhoneValidity(true)
+    }
+
+    override fun isInputValid(): Boolean {
+        return checkPhoneValidity(false)
+    }
+
+    /**
+     * Returns the text run through formatUsPhone; notFormattedText gives the raw edit text
+     * contents.
+     */
+    override fun getInputText(): String {
+        return inputEditText.text?.toString()?.let { StringUtils.formatUsPhone(it) } ?: ""
+    }
+
+    val notFormattedText: String
+        get() = inputEditText.text?.toString() ?: ""
+
+    // Sets up the edit text for phone entry with a formatting watcher
+    protected fun isInputEmpty() {
+        inputEditText.inputType = InputType.TYPE_CLASS_PHONE
+        inputEditText.addTextChangedListener(PhoneNumberWatcher())
+    }
+
+    override fun setInputText(text: String?) {
+        // A null text throws. The value is reformatted for display before the base class receives
+        // it.
+        super.setInputText(StringUtils.formatPhoneNumberDisplay(text!!))
+    }
+
+    /**
+     * With isValidOrEmpty, empty text counts as valid; otherwise only a valid phone number passes.
+     * Null text returns the flag itself.
+     */
+    private fun checkPhoneValidity(isValidOrEmpty: Boolean): Boolean {
+        return inputEditText.text?.toString()?.let {
+            isValidOrEmpty && it.isEmpty()
+                    || StringUtils.isValidPhoneNumber(it)
+        } ?: isValidOrEmpty
+    }
+
+}

@@ -1,0 +1,114 @@
+package io.pridevia.pridevia.presenters
+
+import android.os.Handler
+import e.b.a.e_2
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
+import io.pridevia.pridevia.data.models.quick_pricer.QuickPricingId
+import io.pridevia.pridevia.model.loan.detail.QuickPricingRequest
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.presentation.utils.AmountTextWatcher
+import io.pridevia.pridevia.presentation.utils.Money
+import io.pridevia.pridevia.presentation.utils.extensions.CustomEditText
+import io.pridevia.pridevia.presenters.views.IQuickPricerPresenter
+import io.pridevia.pridevia.views.QuickPricerView
+
+class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
+
+    private val view: QuickPricerView = view_
+    val tag: String = QuickPricerPresenter::class.java.simpleName
+    var quickPricingResult: QuickPricingResponse? = null
+
+    override fun loadPricingCatalogs() {
+        view.showProgress(R.string.consulting_catalogs_service)
+        val capturasLoans = BaseApiV2Manager.instance.getPricingCatalogs()!!
+        val subscription = capturasLoans
+                .a(g.c.x.b.a.a())
+                .a({
+                    view.showPricingCatalogs(it)
+                    view.onCatalogsLoaded()
+                    view.hideProgress()
+                }, {
+                    e_2.b(tag).b("Error getting pricing catalogs", it)
+                    view.hideProgress()
+                    view.showMessage("Check sent data")
+                })
+        view.addDisposable(subscription)
+    }
+
+    override fun requestQuickPricing(request: QuickPricingRequest) {
+        view.showProgress(R.string.consulting_quickpricing_service)
+        val loanPricing = BaseApiV2Manager.instance.requestQuickPricing(request)!!
+
+        val subscription = loanPricing
+                .a(g.c.x.b.a.a())
+                .a({ id ->
+                    view.hideProgress()
+                    view.onQuickPricingRequested()
+                    // Verification starts 10000 ms (10 s) after the request succeeds. Handler()
+                    // binds to the Looper of the thread running this callback. The posted runnable
+                    // is not passed to addDisposable.
+                    Handler().postDelayed(object : Runnable {
+                        override fun run() {
+                            // The returned id must be a QuickPricingId, or the cast throws.
+                            verifyQuickPricingId(id as QuickPricingId)
+                            view.onQuickPricingVerificationStarted()
+                        }
+                    }, 10000)
+
+                }, {
+                    e_2.b(tag).b("Error getting pricing", it)
+                    view.hideProgress()
+                    view.showMessage("Check sent data")
+                })
+        view.addDisposable(subscription)
+    }
+
+    fun verifyQuickPricingId(request: QuickPricingId) {
+        view.showProgress(R.string.consulting_quickpricing_verifyId_service)
+        val loanPricingResponse = BaseApiV2Manager.instance.getQuickPricing(request)!!
+
+        val subscription = loanPricingResponse
+                .a(g.c.x.b.a.a())
+                .a({ responseQuickPricing ->
+
+                    view.hideProgress()
+                    // Stored before the content check, so quickPricingResult keeps the latest
+                    // response even when it has no content.
+                    quickPricingResult = responseQuickPricing
+                    // A null response throws here. Null content only shows "Without results".
+                    if (responseQuickPricing!!.content != null) {
+                        view.showQuickPricingResult(quickPricingResult!!)
+                    } else {
+                        view.showMessage("Without results")
+                    }
+                }, {
+                    e_2.b(tag).b("Error verifyimg quick pricing id", it)
+                    view.hideProgress()
+                    view.showMessage("Check sent data")
+                })
+        view.addDisposable(subscription)
+    }
+
+    override fun addTextWatcher(editTextInput: CustomEditText, textWatcher: AmountTextWatcher, actionOnTextChange: (Money) -> Unit) {
+
+        textWatcher.setListener(object : AmountTextWatcher.AmountChangeListener {
+            override fun onQuantityChanged(newQuantity: Money) {
+                actionOnTextChange.invoke(newQuantity)
+            }
+        })
+        // Removing before adding means repeated calls with the same watcher leave a single
+        // registration, so each change reaches actionOnTextChange once.
+        editTextInput.removeTextChangedListener(textWatcher)
+        editTextInput.addTextChangedListener(textWatcher)
+    }
+
+    override fun onAttach() {
+
+    }
+
+    override fun onDetach() {
+
+    }
+
+}
