@@ -3,7 +3,9 @@
 # each AAR's res/ and AndroidManifest.xml into target/aar/<name>/. The two support-library AARs are jetified first.
 set -euo pipefail
 cd target
-[ -f unpacked.stamp ] && exit 0
+stamp=$(md5sum ../pom.xml ../unpack.sh | md5sum)
+[ "$(cat unpacked.stamp 2>/dev/null)" = "$stamp" ] && exit 0
+rm -rf classes test-classes aar jetified
 mkdir -p classes test-classes aar jetified
 for aar in deps/recyclerviewfastscroller-*.aar deps/percent-*.aar; do
   java -cp "$(cat jetifier.cp)" ../Jetify.java "$aar" "jetified/$(basename "$aar")"
@@ -25,4 +27,4 @@ unpack_aar() { # $1 = an aar, $2 = where its classes go
 for f in deps/*.jar; do unpack_classes "$f" classes; done
 for f in deps/*.aar jetified/*.aar; do unpack_aar "$f" classes; done
 for f in test-deps/*.aar; do unpack_aar "$f" test-classes; rm -rf "aar/$(basename "$f" .aar)"; done
-touch unpacked.stamp
+echo "$stamp" > unpacked.stamp
