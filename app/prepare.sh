@@ -8,7 +8,8 @@ set -euo pipefail
 mode=${1:-list}
 root=$(cd .. && pwd)
 out=$(pwd)/target
-rm -rf "$out/included-src" "$out/merged-res" "$out/generated-sources/r" "$out/classes"
+rm -rf "$out/included-src" "$out/merged-res" "$out/generated-sources/r"
+[ "$mode" = all ] || rm -rf "$out/classes" # no stale classes; -Pall keeps them for its Java check
 mkdir -p "$out/included-src" "$out/merged-res/values" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 
 cp -r "$root/src/main/java/." "$out/included-src/"
