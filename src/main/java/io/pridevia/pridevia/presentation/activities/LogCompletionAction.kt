@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.functions.Action
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.functions.Action
  */
 internal object LogCompletionAction : Action {
     override fun run() {
-        e_2.b(MainActivity.TAG).a("onCompleted")
+        XLog.tag(MainActivity.TAG).d("onCompleted")
     }
 }

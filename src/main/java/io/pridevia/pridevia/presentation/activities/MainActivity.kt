@@ -29,8 +29,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import jp.wasabeef.glide.transformations.BlurTransformation
 import io.reactivex.disposables.Disposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
@@ -106,7 +107,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * activities above it.
          */
         fun returnToMain(context: Context) {
-            e_2.b(TAG).a("Return to $TAG")
+            XLog.tag(TAG).d("Return to $TAG")
             val intent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
@@ -118,7 +119,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * MainActivity.
          */
         fun startMain(context: Context) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
@@ -126,12 +127,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         fun startWithLoanFolder(context: Context, loan: Loan?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             context.startActivity(createIntent(context, loan, null))
         }
 
         fun startWithSearch(context: Context, query: String?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             context.startActivity(createIntent(context, null, query))
         }
 
@@ -463,7 +464,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 if (showBlur) {
                     Glide.with(toolbarBinding.propertyImageView.context)
                         .load(ApiUrls.getImageBaseUrl() + imageUrl)
-                        .apply(RequestOptions().transform(h.a.a.a.b(2, 20)))
+                        .apply(RequestOptions().transform(BlurTransformation(2, 20)))
                         .into(toolbarBinding.propertyImageView)
                 } else {
                     Glide.with(toolbarBinding.propertyImageView.context)
@@ -480,7 +481,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 if (showBlur) {
                     Glide.with(toolbarBinding.propertyImageView.context)
                         .load(imageResId)
-                        .apply(RequestOptions().transform(h.a.a.a.b(2, 20)))
+                        .apply(RequestOptions().transform(BlurTransformation(2, 20)))
                         .into(toolbarBinding.propertyImageView)
                 } else {
                     Glide.with(toolbarBinding.propertyImageView.context)
@@ -546,7 +547,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 try {
                     startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send)))
                 } catch (e: ActivityNotFoundException) {
-                    e_2.b(TAG).b("Error sending data")
+                    XLog.tag(TAG).e("Error sending data")
                 }
             }
         }
@@ -648,7 +649,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             return
         }
         val searchViewActivated = searchView != null && !searchView!!.isIconified()
-        e_2.b(TAG).a("searchViewActivated = $searchViewActivated")
+        XLog.tag(TAG).d("searchViewActivated = $searchViewActivated")
     }
 
     fun openNewContact() {
@@ -691,7 +692,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun requestLoanFolders() {
-        e_2.b(TAG).a("requestLoanFolders")
+        XLog.tag(TAG).d("requestLoanFolders")
         showLoading(
             getString(R.string.please_wait),
             getString(R.string.loading)
@@ -711,17 +712,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 } else {
                     hideProgress()
                 }
-                e_2.b(TAG).a(String.format(Locale.getDefault(), "onNext %d", closedAndOpenFolders.size))
+                XLog.tag(TAG).d(String.format(Locale.getDefault(), "onNext %d", closedAndOpenFolders.size))
             }, { throwable: Throwable ->
                 hideProgress()
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             }, LogCompletionAction)
 
         compositeDisposable.add(disposable)
     }
 
     private fun confirmLogOut() {
-        e_2.b(TAG).a("Log Out")
+        XLog.tag(TAG).d("Log Out")
         // The local session is cleared and the activity finished whether the server logout
         // succeeds or fails.
         showDialog(getString(R.string.logout_dialog_question), R.string.yes, object : Runnable {
@@ -735,7 +736,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         finish()
                     }) { e: Throwable? ->
                         hideProgress()
-                        e_2.b(TAG).a("Error processing logout", e)
+                        XLog.tag(TAG).d("Error processing logout", e)
                         SessionManager.logOut(this@MainActivity)
                         finish()
                     }
@@ -1119,7 +1120,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * shown goes to the dashboard; otherwise back to onboarding.
      */
     private fun setLoanFolderId(folderId: String?) {
-        e_2.b(TAG).a("requestLoanFolderTasks")
+        XLog.tag(TAG).d("requestLoanFolderTasks")
         val disposable: Disposable = BaseApiV2Manager.getLoanFolder(folderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folder ->
@@ -1139,7 +1140,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 hideProgress()
             }, { throwable: Throwable ->
                 hideProgress()
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             })
         compositeDisposable.add(disposable)
     }

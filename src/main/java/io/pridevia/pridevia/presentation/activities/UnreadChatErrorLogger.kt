@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 import io.reactivex.functions.Consumer
 
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 internal object UnreadChatErrorLogger : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        e_2.b(MainActivity.TAG).b("Get unread chats error ${throwable.message}")
+        XLog.tag(MainActivity.TAG).e("Get unread chats error ${throwable.message}")
     }
 }

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.AccountAddFileBinding
 import io.pridevia.pridevia.files.ImageResult
@@ -135,23 +136,23 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
         showProgressDialog(getString(R.string.please_wait), getString(R.string.loading))
         val file = File(filePath)
         val subscription = LoanRepository.uploadAttachment(account!!.id, file, fileName!!)
-            .b(1L)
-            .a(g.c.x.b.a.a())
-            .a({ fileInfos ->
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ fileInfos ->
                 unblockTouches()
                 hideProgress()
-                e_2.b(TAG)
-                    .a("addFileForAccount [SUCCESS], loaded fileInfos with count = " + fileInfos.size)
+                XLog.tag(TAG)
+                    .d("addFileForAccount [SUCCESS], loaded fileInfos with count = " + fileInfos.size)
                 setResultFileIds(fileInfos)
                 finish()
             }, { e ->
                 unblockTouches()
                 hideProgress()
-                e_2.b(TAG).b("addFileForAccount [FAILURE], error: %s" + e.message, e)
+                XLog.tag(TAG).e("addFileForAccount [FAILURE], error: %s" + e.message, e)
                 showError(e)
             })
         // Kept in compositeDisposable so the upload is tied to this screen's lifetime.
-        compositeDisposable.b(subscription)
+        compositeDisposable.add(subscription)
     }
 
     /**
@@ -170,7 +171,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
 
     private fun showFileTypeDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.b(R.string.upload_file__type_name_for_this_photo)
+        builder.setTitle(R.string.upload_file__type_name_for_this_photo)
         val inflater = LayoutInflater.from(this)
         val layout =
             inflater.inflate(R.layout.rename_dialog, findViewById<View>(android.R.id.content) as ViewGroup, false)
@@ -181,12 +182,12 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
         } else {
             inputEditText.setText(R.string.default_photo_name)
         }
-        builder.b(layout)
-        builder.c(R.string.ok, null)
-        builder.b(R.string.item_cancel, DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() })
-        val dialog = builder.a()
+        builder.setView(layout)
+        builder.setPositiveButton(R.string.ok, null)
+        builder.setNegativeButton(R.string.item_cancel, DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() })
+        val dialog = builder.create()
         dialog.show()
-        dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(View.OnClickListener {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(View.OnClickListener {
             val photoName = inputEditText.text.toString()
             // With an empty name the listener neither dismisses nor uploads.
             if (!photoName.isEmpty()) {
@@ -205,7 +206,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
         unblockTouches()
         filePath = imageResult.filePath
         showFileTypeDialog()
-        e_2.b(TAG).a("filePath_ = $filePath")
+        XLog.tag(TAG).d("filePath_ = $filePath")
     }
 
     companion object {

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -83,7 +83,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             adapter!!.setFiles(this, filesSearchResult)
 
             if (filesSearchResult.isNotEmpty()) {
-                binding!!.recyclerView.i(0)
+                binding!!.recyclerView.scrollToPosition(0)
             }
 
         } else {
@@ -209,24 +209,24 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
 
         val disposable = LoanRepository
             .getFile(account!!.id)
-            .b(1L)
-            .a(AndroidSchedulers.mainThread())
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 unblockTouches()
                 hideProgress()
 
                 setFiles(it)
                 updateUi()
-                e_2.b(TAG).a("getFilesForAccount [SUCCESS], loaded " + it.size + " fileInfos")
+                XLog.tag(TAG).d("getFilesForAccount [SUCCESS], loaded " + it.size + " fileInfos")
 
             }, Consumer {
                 unblockTouches()
                 hideProgress()
 
-                e_2.b(TAG).a("getFilesForAccount [FAILURE], error: %s" + it.message, it)
+                XLog.tag(TAG).d("getFilesForAccount [FAILURE], error: %s" + it.message, it)
                 showError(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun linkTask() {
@@ -238,8 +238,8 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
         // the request takes a list, not the selection set.
         val disposable = LoanRepository
             .linkTask(fileIdsArray, account!!.id, if (overrideFiles) 1 else 0, this.task!!.taskId)
-            .b(1L)
-            .b(Function<Task, Flowable<Task>> { task ->
+            .take(1)
+            .flatMap(Function<Task, Flowable<Task>> { task ->
                 // Re-link the default files to the default account
                 if (defaultAccountId != null) {
                     // This branch requires defaultSelectedFileIds to be non-null whenever
@@ -256,12 +256,12 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                     return@Function Flowable.just(task)
                 }
             })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 unblockTouches()
                 hideProgress()
 
-                e_2.b(TAG).a("linkTask [SUCCESS], loaded task with id = " + it.taskId)
+                XLog.tag(TAG).d("linkTask [SUCCESS], loaded task with id = " + it.taskId)
                 // Opens the accounts screen with the task the server returned, not with the local
                 // copy.
                 TasksAccountsActivity.start(this, it)
@@ -269,10 +269,10 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 unblockTouches()
                 hideProgress()
 
-                e_2.b(TAG).a("linkTask [FAILURE], error: %s" + it.message, it)
+                XLog.tag(TAG).d("linkTask [FAILURE], error: %s" + it.message, it)
                 showError(it)
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
 
@@ -375,20 +375,20 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
 
             // The dialog has no title; the options alone come from the string array.
             val dialog = AlertDialog.Builder(activity)
-            dialog.b(null as CharSequence?)
+            dialog.setTitle(null as CharSequence?)
 
-            dialog.a(
+            dialog.setItems(
                 R.array.file_in_account_menu_options,
                 FileOptionsListener(file, account))
 
-            val alert = dialog.a()
+            val alert = dialog.create()
             alert.show()
         }
 
         private fun showRenameDialog(file: FileItem?) {
             val builder = AlertDialog.Builder(
                 activity)
-            builder.b(R.string.rename_file)
+            builder.setTitle(R.string.rename_file)
 
             val dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.rename_dialog, activity.findViewById<ViewGroup>(android.R.id.content), false)
@@ -396,21 +396,21 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             val input = dialogView.findViewById<EditText>(R.id.inputEditText)
             input.setText(file!!.fileName)
 
-            builder.b(dialogView)
-            builder.c(R.string.ok, RenameConfirmListener(input, file))
-            builder.b(R.string.item_cancel, DismissDialogListener)
+            builder.setView(dialogView)
+            builder.setPositiveButton(R.string.ok, RenameConfirmListener(input, file))
+            builder.setNegativeButton(R.string.item_cancel, DismissDialogListener)
 
-            builder.c()
+            builder.show()
         }
 
         private fun showDeleteDialog(account: Workspace?, file: FileItem?) {
             val builder = AlertDialog.Builder(
                 activity)
-            builder.b(R.string.are_you_sure_delete_file)
-            builder.c(R.string.ok, DeleteConfirmListener(file, account))
-            builder.b(R.string.item_cancel, CancelDialogListener)
+            builder.setTitle(R.string.are_you_sure_delete_file)
+            builder.setPositiveButton(R.string.ok, DeleteConfirmListener(file, account))
+            builder.setNegativeButton(R.string.item_cancel, CancelDialogListener)
 
-            builder.c()
+            builder.show()
         }
 
         inner class RenameSuccessConsumer : Consumer<Boolean> {
@@ -430,7 +430,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             override fun accept(throwable: Throwable) {
                 activity.hideProgress()
                 activity.showError(throwable)
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             }
         }
 
@@ -447,10 +447,10 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 // Unlike loading and linking, rename and delete show progress without blocking
                 // touches.
                 val disposable = LoanRepository.renameFile(file.documentId, fileName)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RenameSuccessConsumer(),
                         RenameErrorConsumer())
-                activity.compositeDisposable.b(disposable)
+                activity.compositeDisposable.add(disposable)
             }
         }
 
@@ -469,7 +469,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             override fun accept(throwable: Throwable) {
                 activity.hideProgress()
                 activity.showError(throwable)
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             }
         }
 
@@ -480,11 +480,11 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 activity.showProgress(activity.getString(R.string.please_wait),
                     activity.getString(R.string.loading))
                 val disposable = LoanRepository.deleteFile(file!!.documentId, account!!.id)
-                    .b(1L)
-                    .a(AndroidSchedulers.mainThread())
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DeleteSuccessConsumer(),
                         DeleteErrorConsumer())
-                activity.compositeDisposable.b(disposable)
+                activity.compositeDisposable.add(disposable)
             }
         }
 
@@ -532,7 +532,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             overrideFiles: Boolean,
             canDelete: Boolean
         ) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, AccountFilesActivity::class.java)
                 .putExtra("EXTRA_ACCOUNT", account)
 
@@ -566,7 +566,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
             defaultSelectedFileIds: Set<String>?,
             overrideFiles: Boolean
         ) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, AccountFilesActivity::class.java)
                 .putExtra("EXTRA_ACCOUNT", account)
 

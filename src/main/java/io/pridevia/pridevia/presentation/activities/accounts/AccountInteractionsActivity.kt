@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.model.Workspace
@@ -35,9 +35,9 @@ class AccountInteractionsActivity : BaseActivity() {
         account?.run {
             val f = UserInteractionsFragment.newInstance(this, source, shouldShowStatusScreen)
             val fragmentManager = supportFragmentManager
-            val transaction = fragmentManager.a()
-            transaction.a(R.id.fragmentContainer, f)
-            transaction.a()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(R.id.fragmentContainer, f)
+            transaction.commit()
         }
     }
 
@@ -63,7 +63,7 @@ class AccountInteractionsActivity : BaseActivity() {
         private val TAG = AccountInteractionsActivity::class.java.simpleName
 
         fun start(context: Context, account: Workspace?, shouldShowStatusScreen: Boolean) {
-            e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val intent = createIntent(context, account, shouldShowStatusScreen)
             context.startActivity(intent)
         }
@@ -84,7 +84,7 @@ class AccountInteractionsActivity : BaseActivity() {
             account: Workspace?,
             shouldShowStatusScreen: Boolean
         ) {
-            e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val intent = createIntent(context, source, account, shouldShowStatusScreen)
             context.startActivity(intent)
         }

@@ -9,8 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapter.SourceViewHolder
 import io.pridevia.pridevia.adapters.SourceListAdapter
@@ -150,9 +151,9 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
         )
 
         val disposable = LoanRepository.getAllItems()
-            .b(1L)
-            .a(g.c.x.b.a.a())
-            .a(object : d_2<List<Provider>> {
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<List<Provider>> {
             override fun accept(unusedSources: List<Provider>) {
                 // Both callbacks unblock touches and hide progress, so the screen is released on
                 // success and on failure alike.
@@ -160,18 +161,18 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
                 hideProgress()
                 setSources(unusedSources)
                 updateList()
-                e_2.b(TAG).a("getUnusedSources [SUCCESS], loaded " + unusedSources.size + " sources")
+                XLog.tag(TAG).d("getUnusedSources [SUCCESS], loaded " + unusedSources.size + " sources")
             }
-        }, object : d_2<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(error: Throwable) {
                 unblockTouches()
                 hideProgress()
-                e_2.b(TAG)
-                    .b("getUnusedSources [FAILURE], error: %s" + error.message, error)
+                XLog.tag(TAG)
+                    .e("getUnusedSources [FAILURE], error: %s" + error.message, error)
                 showError(error)
             }
         })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun setSources(sources: List<Provider>) {
@@ -229,7 +230,7 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
 
   class Launcher {
     fun start(context: Context, account: Workspace?, task: Task?) {
-      e_2.b(TAG).a("Start $TAG")
+      XLog.tag(TAG).d("Start $TAG")
       val intent = Intent(context, AddNewAccountActivity::class.java)
       // The account is attached only when present, while the task is always put, even if null.
       // onCreate reads both the same way.

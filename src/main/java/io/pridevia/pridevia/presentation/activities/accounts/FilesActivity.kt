@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.accounts
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 
@@ -20,7 +20,7 @@ class FilesActivity : BaseActivity() {
      * This screen takes no extras, so only the target class is set.
      */
     fun start(context: Context) {
-      e_2.b(TAG).a(TAG, "Start $TAG")
+      XLog.tag(TAG).d(TAG, "Start $TAG")
       val intent = Intent(context, FilesActivity::class.java)
       context.startActivity(intent)
     }

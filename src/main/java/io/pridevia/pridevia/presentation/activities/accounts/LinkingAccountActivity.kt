@@ -7,9 +7,11 @@ import android.os.Handler
 import android.util.Pair
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LinkingAccountBinding
 import io.pridevia.pridevia.data.models.Account
@@ -33,7 +35,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
         private val tag = LinkingAccountActivity::class.java.simpleName
 
         fun start(context: Context, account: Account?) {
-            e_2.b(tag).a("Start " + tag)
+            XLog.tag(tag).d("Start " + tag)
             val intent = Intent(context, LinkingAccountActivity::class.java)
             // Extra keys must match the ones read in onCreate.
             intent.putExtra("account", account)
@@ -41,7 +43,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
         }
 
         fun start(context: Context, source: Provider?, account: Account?) {
-            e_2.b(tag).a("Start " + tag)
+            XLog.tag(tag).d("Start " + tag)
             val intent = Intent(context, LinkingAccountActivity::class.java)
             intent.putExtra("account", account)
             intent.putExtra("EXTRA_SOURCE", source)
@@ -114,27 +116,27 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
         // onStart can run many times. The previous poll is disposed before a new one replaces it.
         subscription?.let {
             if (!it.isDisposed) it.dispose()
-            compositeDisposable.a(it)
+            compositeDisposable.remove(it)
         }
 
         val accounts = arrayListOf(account)
 
-        subscription = g.c.e_2.a(0, 15_000, TimeUnit.MILLISECONDS, g.c.f0.a.b())
-            .b(
+        subscription = Flowable.interval(0, 15_000, TimeUnit.MILLISECONDS, Schedulers.io())
+            .flatMap(
                 { _ ->
                     LoanRepository
                         .getAccountStatuses(accounts as List<Account>)
-                        .b(1L)
-                        .e { return@e it.find { updated -> accounts.find { tracked -> tracked!!.id == updated.id } != null } }
+                        .take(1)
+                        .map { return@map it.find { updated -> accounts.find { tracked -> tracked!!.id == updated.id } != null } }
                 }
             )
-            .a(
+            .doOnError(
                 {
-                    e_2.b(tag).b("Error updating accounts", it)
+                    XLog.tag(tag).e("Error updating accounts", it)
                 })
-            .h().a(AndroidSchedulers.mainThread()).a({
+            .retry().observeOn(AndroidSchedulers.mainThread()).subscribe({
 
-                e_2.b(tag).a("Account updated status: " + it!!.status + " " + mapStatusToText(it.status))
+                XLog.tag(tag).d("Account updated status: " + it!!.status + " " + mapStatusToText(it.status))
 
                 // The adapter shows the status text through setUserId.
                 adapter!!.setUserId(mapStatusToText(it.status))
@@ -143,10 +145,10 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
                 processStatusUpdate(it.status)
 
             }, {
-                e_2.b(tag).a("Account update onError: " + it.message)
+                XLog.tag(tag).d("Account update onError: " + it.message)
             })
 
-        compositeDisposable.b(subscription!!)
+        compositeDisposable.add(subscription!!)
     }
 
     /**
@@ -167,7 +169,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
     }
 
     private fun processStatusUpdate(status: Connection.ConnectionStatus?) {
-        e_2.b(tag).a("processStatusUpdate status $status")
+        XLog.tag(tag).d("processStatusUpdate status $status")
         when (status) {
             // A question hands control to AccountInteractionsActivity, and this screen closes.
             Connection.ConnectionStatus.QUESTION -> {
@@ -182,7 +184,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
                     getString(R.string.link_account_success_message),
                     getString(R.string.ok),
                     Runnable {
-                        e_2.b(tag).a("status success")
+                        XLog.tag(tag).d("status success")
                         finish()
                     }
                 )
@@ -219,7 +221,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
 
     override fun onClick(v: View) {
         if (v.id == R.id.textViewCompleteNext) {
-            e_2.b(tag).a("onClickCompleteNext")
+            XLog.tag(tag).d("onClickCompleteNext")
             finish()
         }
     }

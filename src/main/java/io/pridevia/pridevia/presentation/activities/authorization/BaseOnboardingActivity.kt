@@ -19,7 +19,7 @@ import io.pridevia.pridevia.presentation.fragments.application.LenderQuestionFra
 import io.pridevia.pridevia.presentation.fragments.application.OnboardingInfoFragment
 import io.pridevia.pridevia.presentation.fragments.application.PhoneInfoFragment
 import io.pridevia.pridevia.presentation.utils.CommonUtils
-import logging.tagged.core.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Back navigation is routed to the presenter, and showEmptyState performs the real pop or closes
@@ -235,16 +235,16 @@ class BaseOnboardingActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger.withTag(tag).log("onActivityResult $requestCode")
+        XLog.tag(tag).d("onActivityResult $requestCode")
         if (requestCode == 2024) {
             if (resultCode == Activity.RESULT_OK) {
                 val lender = SelectLenderActivity.getResultChoice(data)
-                Logger.withTag(tag).log("onLenderSelected $lender")
+                XLog.tag(tag).d("onLenderSelected $lender")
                 presenter!!.showUser(lender)
             } else {
                 // A cancelled or failed selection still notifies the presenter, with null.
                 presenter!!.showUser(null)
-                Logger.withTag(tag).log("onLenderSelected empty")
+                XLog.tag(tag).d("onLenderSelected empty")
             }
         }
     }
@@ -263,7 +263,7 @@ class BaseOnboardingActivity : BaseActivity(),
         }
 
         fun start(context: Context, defaultEmail: String?) {
-            Logger.withTag(tag).log("Start $tag")
+            XLog.tag(tag).d("Start $tag")
             context.startActivity(createIntent(context, defaultEmail))
         }
 

@@ -13,7 +13,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.CountryCodesBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.CountryCodes
-import logging.tagged.core.Logger
+import com.elvishew.xlog.XLog
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
@@ -177,7 +177,7 @@ class CountryCodesActivity : BaseActivity(), View.OnClickListener, AdapterView.O
         private val countries = CountryCodes.countries
 
         fun start(activity: Activity) {
-            Logger.withTag(tag).log("Start $tag")
+            XLog.tag(tag).d("Start $tag")
             val intent = Intent(activity, CountryCodesActivity::class.java)
             // The result arrives under request code 0, with EXTRA_COUNTRY and with EXTRA_CODE
             // prefixed by "+", for example "1" becomes "+1".

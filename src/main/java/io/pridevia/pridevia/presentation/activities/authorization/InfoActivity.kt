@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebViewClient
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.binding.InfoBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 
@@ -49,7 +50,7 @@ class InfoActivity : BaseActivity() {
          * Null arguments are passed through unchanged as extras.
          */
         fun start(context: Context, url: String?, title: String?) {
-            e.b.a.e.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, InfoActivity::class.java).apply {
                 putExtra(EXTRA_URL, url)
                 putExtra(EXTRA_TITLE, title)

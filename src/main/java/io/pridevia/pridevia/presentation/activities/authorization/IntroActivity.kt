@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
+import com.elvishew.xlog.XLog
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
 import com.google.android.gms.common.api.ApiException
@@ -63,7 +64,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                 }
 
         fun start(context: Context) {
-            e.b.a.e.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             context.startActivity(createIntent(context))
         }
    }
@@ -113,7 +114,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
 
     //Login with credentials
     private fun performLogin(username: String, password: String) {
-        e.b.a.e.b(TAG).a("Send login request")
+        XLog.tag(TAG).d("Send login request")
 
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
@@ -144,7 +145,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                         CredentialsManager.deleteCredential(this@IntroActivity)
                         pendingUsername = username
                         hideProgress()
-                        e.b.a.e.b(TAG).b("Login error", error)
+                        XLog.tag(TAG).e("Login error", error)
                     }
                 })
         compositeDisposable.add(disposable)
@@ -252,11 +253,11 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                     // The resolution result comes back through onActivityResult with RC_READ.
                     if (exception is ResolvableApiException) {
                         // Resolving the read request requires showing UI.
-                        e.b.a.e.b(TAG).b("ResolvableApiException iin credential request.", exception)
+                        XLog.tag(TAG).e("ResolvableApiException iin credential request.", exception)
                         startResolution(exception, RC_READ)
                         return@Consumer
                     } else if (exception is ApiException) {
-                        e.b.a.e.b(TAG).b("Unsuccessful credential request.", exception)
+                        XLog.tag(TAG).e("Unsuccessful credential request.", exception)
                     }
 
                 }, CredentialErrorHandler.instance)
@@ -335,7 +336,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
      */
     private class CredentialErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            e.b.a.e.b(TAG).b("Error during credentials request", error)
+            XLog.tag(TAG).e("Error during credentials request", error)
         }
 
         companion object {
@@ -348,7 +349,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
      */
     private class ApiVersionErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            e.b.a.e.b(TAG).b("Error checking Api version")
+            XLog.tag(TAG).e("Error checking Api version")
         }
 
         companion object {

@@ -17,7 +17,7 @@ import io.pridevia.pridevia.domain.user.InviteToken
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
-import util.log.core.Logger
+import com.elvishew.xlog.XLog
 import java.util.regex.Pattern
 
 class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener, View.OnClickListener, View.OnTouchListener {
@@ -198,13 +198,13 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<InviteToken> { invitation ->
                     finishLoading()
-                    Logger.tag(TAG).debug("verifyInvitation [SUCCESS], accessToken loaded")
+                    XLog.tag(TAG).d("verifyInvitation [SUCCESS], accessToken loaded")
                     // The invite token, e-mail and password all move on to identity verification.
                     // The password is only read here and is not sent in this request.
                     VerifyIdentityActivity.start(this@InvitationCodeActivity, invitation?.value, email, password)
                 }, Consumer<Throwable> { error ->
                     finishLoading()
-                    Logger.tag(TAG).error("verifyInvitation [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("verifyInvitation [FAILURE], error: %s" + error.message, error)
                     this@InvitationCodeActivity.showError(error)
                 })
         disposables.add(disposable)

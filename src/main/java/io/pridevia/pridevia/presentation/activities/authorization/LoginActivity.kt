@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import com.google.android.gms.common.api.ResolvableApiException
-import logging.core.api.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.binding.ActivityLoginBinding
@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
          * email may be null; the extra is then read back as null in onCreate.
          */
         fun start(context: Context, email: String?) {
-            Logger.forTag(TAG).info("Start $TAG")
+            XLog.tag(TAG).i("Start $TAG")
             val intent = Intent(context, LoginActivity::class.java)
             intent.putExtra(DEFAULT_EMAIL_EXTRA, email)
             context.startActivity(intent)
@@ -251,10 +251,10 @@ class LoginActivity : BaseActivity(), LoginViewContract,
                 // The request code 2042 must match the one checked in onActivityResult.
                 error.startResolutionForResult(this@LoginActivity, 2042)
             } catch (e: IntentSender.SendIntentException) {
-                Logger.forTag(TAG).error("Failed to save credentials", e)
+                XLog.tag(TAG).e("Failed to save credentials", e)
             }
         } else {
-            Logger.forTag(TAG).error("Failed to save credentials", error)
+            XLog.tag(TAG).e("Failed to save credentials", error)
         }
     }
 
@@ -272,9 +272,9 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         // 2042 is the credential-save resolution started in handleSaveCredentialsError.
         if (requestCode == 2042) {
             if (resultCode == Activity.RESULT_OK) {
-                Logger.forTag(TAG).info("SAVE: OK")
+                XLog.tag(TAG).i("SAVE: OK")
             } else {
-                Logger.forTag(TAG).error(TAG, "SAVE: Canceled by user")
+                XLog.tag(TAG).e(TAG, "SAVE: Canceled by user")
             }
         }
     }

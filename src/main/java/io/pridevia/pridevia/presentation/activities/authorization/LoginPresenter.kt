@@ -10,7 +10,10 @@ import io.pridevia.pridevia.chats.CredentialsManager
 import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.fingerprint.AccountPrefs
 import io.pridevia.pridevia.presentation.utils.StringUtils
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 /**
  * The email field starts as "" and takes the passed email only if it matches
@@ -22,7 +25,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
     private var password: String? = ""
 
     private var state: LoginState = LoginState.INITIAL
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
 
     companion object {
         private val TAG: String = LoginPresenter::class.java.simpleName
@@ -77,7 +80,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
         // the next show.
         email = view.email
         password = view.password
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun openRegistration() {
@@ -94,7 +97,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
 
     override fun onShown() {
         // onShown replaces the container on every show.
-        disposables = g.c.y.a()
+        disposables = CompositeDisposable()
         restoreFields()
     }
 
@@ -144,13 +147,13 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
         state = LoginState.LOGIN_REQUEST_PROCESSING
         view.setProgressVisible(true)
         view.setButtonText(view.context!!.getString(R.string.logging))
-        e_2.b(TAG).a("Send login request")
+        XLog.tag(TAG).d("Send login request")
 
         val loginApi = AuthRepository.instance
         // email and password must be non-null here, or the !! throws.
         val disposable = loginApi.login(email!!, password!!, view.context)
-                .a(g.c.x.b.a.a())
-                .a(g.c.b0.d_2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     loginInfo ->
                     // Lets the autofill service save the entered credentials
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -159,17 +162,17 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                     // The credential save runs on its own, and its failure is only logged without
                     // changing the login outcome.
                     CredentialsManager.saveCredential(email, password, view.context)
-                            .a(g.c.b0.d_2 {
+                            .subscribe(Consumer {
                                 result ->
-                                result ?: return@d_2
-                                if (result.e()) {
-                                    e_2.b(TAG).a("Save credentials success")
+                                result ?: return@Consumer
+                                if (result.isSuccessful) {
+                                    XLog.tag(TAG).d("Save credentials success")
                                 } else {
-                                    view.showError(result.a())
+                                    view.showError(result.exception)
                                 }
-                            }, g.c.b0.d_2 {
+                            }, Consumer {
                                 err: Throwable ->
-                                e_2.b(TAG).b("Save credentials error", err)
+                                XLog.tag(TAG).e("Save credentials error", err)
                             })
                     state = LoginState.INITIAL
                     view.setProgressVisible(false)
@@ -186,15 +189,15 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                     }
                     // The fields are cleared after either success path, but not after an error.
                     clearFields()
-                }, g.c.b0.d_2 {
+                }, Consumer {
                     err: Throwable ->
                     state = LoginState.INITIAL
                     view.setProgressVisible(false)
                     view.setButtonText(view.context!!.getString(R.string.login))
-                    e_2.b(TAG).b("Login error", err)
+                    XLog.tag(TAG).e("Login error", err)
                     view.showError(StringUtils.facade.getErrorMessage(view.context!!, err))
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
 }

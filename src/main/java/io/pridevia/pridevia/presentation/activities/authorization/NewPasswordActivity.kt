@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.pridevia.colonialinternacional.R
@@ -34,7 +34,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
         private val logTag = NewPasswordActivity::class.java.simpleName
 
         fun start(context: Context, resetToken: String?) {
-            e_2.b(logTag).a("Start $logTag")
+            XLog.tag(logTag).d("Start $logTag")
             val intent = Intent(context, NewPasswordActivity::class.java)
             // This key must match the one read in onCreate; a null token is passed through as is.
             intent.putExtra("RESET_TOKEN_EXTRA", resetToken)
@@ -134,7 +134,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
 
     private fun submitNewPassword(password: String?) {
         showLoading()
-        e_2.b(logTag).a("Update password...")
+        XLog.tag(logTag).d("Update password...")
         // Reset, save token, log in and completeLogin run in sequence; only the final callbacks
         // are moved to the main thread. A failed !! inside a flatMap reaches the error callback.
         val disposable = AuthRepository.instance.resetPassword(resetToken, password)
@@ -149,7 +149,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loginInfo: LoginInfo ->
                     hideLoading()
-                    e_2.b(logTag).a("Update password success!")
+                    XLog.tag(logTag).d("Update password success!")
                     AnalyticsTracker.instance.trackPasswordReset(this@NewPasswordActivity, loginInfo.user!!)
                     SessionManager.instance.logIn(loginInfo, this@NewPasswordActivity)
                     val accountPrefs = AccountPrefs.getInstance(this@NewPasswordActivity)!!
@@ -157,10 +157,10 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                     PasscodeActivity.launcher.navigateAfterLogin(this@NewPasswordActivity)
                 }, { t: Throwable? ->
                     hideLoading()
-                    e_2.b(logTag).b("Update password error", t)
+                    XLog.tag(logTag).e("Update password error", t)
                     showError(t)
                 })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**

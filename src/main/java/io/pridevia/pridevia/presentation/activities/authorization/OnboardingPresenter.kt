@@ -1,6 +1,9 @@
 package io.pridevia.pridevia.presentation.activities.authorization
 
 import android.util.Patterns
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.domain.user.BorrowerInviteUser
@@ -20,7 +23,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
                           private val leadInfo: LoanDetails, email: String?) : AuthView {
 
     private var lenderList: MutableList<LoanDetails.LoanOfficer>? = null
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
     private var selectedLender: LoanDetails.LoanOfficer? = null
 
     constructor(view: AuthPresenter, email: String?) : this(view, AuthStep.JOIN, LoanDetails(), email)
@@ -111,20 +114,20 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
     private fun loadLenders() {
         view.setLoading(true)
         val disposable = BaseApiV2Manager.instance.lenderInfos
-                .a(g.c.x.b.a.a())
-                .a(g.c.b0.d_2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     meta ->
                     view.setLoading(false)
                     storeLenders(meta as List<LoanDetails.LoanOfficer>)
                     // The first flag means at least one lender has an id. The second means a
                     // default lender was found.
                     view.setButtonsEnabled(lenderList?.isNotEmpty() ?: false, selectedLender != null)
-                }, g.c.b0.d_2 {
+                }, Consumer {
                     err: Throwable ->
                     view.setLoading(false)
                     view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     private fun submitRequest() {
@@ -138,16 +141,16 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         val info = buildRequest()
         view.setLoading(true)
         val disposable = BaseApiV2Manager.instance.assignLoanOfficer(info, loanOfficer.officerId)
-                .a(g.c.x.b.a.a())
-                .a(g.c.b0.d_2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     view.setLoading(false)
                     view.hideEmptyState()
-                }, g.c.b0.d_2 {
+                }, Consumer {
                     err: Throwable ->
                     view.setLoading(false)
                     view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
 
@@ -164,17 +167,17 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         view.setLoading(true)
         val info = buildRequest()
         val disposable = BaseApiV2Manager.instance.assignLoanOfficer(info, loanOfficer.officerId)
-                .a(g.c.x.b.a.a())
-                .a(g.c.b0.d_2 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     view.setLoading(false)
                     step = AuthStep.EMAIL_SENT
                     dispatchStep()
-                }, g.c.b0.d_2 {
+                }, Consumer {
                     err: Throwable ->
                     view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
                     view.setLoading(false)
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     override fun showLoading() {
@@ -183,7 +186,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
 
     override fun onHidden() {
         // onShown must have run first, or the !! throws.
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun closeScreen() {
@@ -292,7 +295,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
     override fun onShown() {
         // The container is created once and then reused across later show and hide cycles.
         if (disposables == null) {
-            disposables = g.c.y.a()
+            disposables = CompositeDisposable()
         }
     }
 }

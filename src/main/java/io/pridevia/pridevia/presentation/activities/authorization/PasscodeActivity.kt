@@ -10,7 +10,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PasscodeBinding
@@ -104,8 +105,8 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }, { error ->
                 hideProgress()
-                e_2.b(TAG)
-                    .a("Error processing logout", error)
+                XLog.tag(TAG)
+                    .d("Error processing logout", error)
                 SessionManager.logOut(this)
                 IntroActivity.launch(this)
                 finish()
@@ -399,11 +400,11 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateToken() {
-        e_2.b(TAG).a("Update token...")
+        XLog.tag(TAG).d("Update token...")
 
         val pushDeviceId = AppPreferences.instance!!.pushNotificationsDeviceId
 
-        val disposable = if (mode == MODE_VERIFY) checkAppVersion() else g.c.e_2.just(true)
+        val disposable = if (mode == MODE_VERIFY) checkAppVersion() else Flowable.just(true)
         disposable!!.filter { it }
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
@@ -416,8 +417,8 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                         AuthRepository
                             .updatePushNotificationDeviceId(loginInfo.token, pushDeviceId, this@PasscodeActivity)!!
                             .map {
-                                e_2.b(TAG)
-                                    .a(String.format("Updated push notification device Id %s", pushDeviceId))
+                                XLog.tag(TAG)
+                                    .d(String.format("Updated push notification device Id %s", pushDeviceId))
 
                                 return@map loginInfo
                             }
@@ -426,14 +427,14 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
             }
             .subscribe(
                 { response ->
-                    e_2.b(TAG)
-                        .a("Token update success")
+                    XLog.tag(TAG)
+                        .d("Token update success")
 
                     AppPreferences.instance!!.token = response.token
 
                     response.user?.let { user ->
-                        e_2.b(TAG)
-                            .a(String.format(
+                        XLog.tag(TAG)
+                            .d(String.format(
                                 "Logged user id: %s name: %s %s",
                                 user.userId,
                                 user.firstName,
@@ -441,8 +442,8 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                             ))
                     }
 
-                    e_2.b(TAG)
-                        .a("mode_ = $mode")
+                    XLog.tag(TAG)
+                        .d("mode_ = $mode")
                     if (mode == MODE_SETUP) {
                         AppPreferences.instance!!.shouldShowSurvey = true
                     }
@@ -452,7 +453,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                 { error: Throwable? ->
                     hideProgress()
 
-                    e_2.b(TAG).b("Token update error", error)
+                    XLog.tag(TAG).e("Token update error", error)
 
                     val decorView = window.decorView
                     if (decorView.isShown) {

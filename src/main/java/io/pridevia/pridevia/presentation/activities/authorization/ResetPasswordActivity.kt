@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.View
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
@@ -92,7 +92,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
         if (state == ResetState.READY_TO_RESET) {
             blockTouches()
             setState(ResetState.EMAIL_SENDING)
-            e_2.b(logTag).a("Reset password ...")
+            XLog.tag(logTag).d("Reset password ...")
             val email = binding!!.emailNeonField.getInputText()
             val disposable = AuthRepository.instance.sendResetPasswordEmail(email)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -107,7 +107,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
                         showDialog(getString(R.string.success), getString(R.string.email_sent_with_instructions, email),
                                 getString(R.string.ok), Runnable { finish() })
                     }
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

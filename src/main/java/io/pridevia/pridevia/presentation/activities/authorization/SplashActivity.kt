@@ -8,7 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.security.ProviderInstaller
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -70,12 +70,12 @@ class SplashActivity : BaseActivity() {
                 .flatMap(LoggedInUserResolver(migrationEnabled))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
-                    e_2.b(TAG).a("Previously logged in user found ${user?.fullName}")
+                    XLog.tag(TAG).d("Previously logged in user found ${user?.fullName}")
                     AuthorizedUserManager.setAuthorizedUser(user)
                     PasscodeActivity.launcher.start(this@SplashActivity)
                     finish()
                 }, { error ->
-                    e_2.b(TAG).b("Error getting authorised user", error)
+                    XLog.tag(TAG).e("Error getting authorised user", error)
                     openIntro()
                 })
         disposables.add(disposable)
@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity() {
         } catch (ghe: GooglePlayServicesRepairableException) {
             GooglePlayServicesUtil.getErrorDialog(ghe.connectionStatusCode, this, 0)?.show()
         } catch (e: GooglePlayServicesNotAvailableException) {
-            e_2.b("SecurityException").b("Google Play Services not available.")
+            XLog.tag("SecurityException").e("Google Play Services not available.")
         }
     }
 

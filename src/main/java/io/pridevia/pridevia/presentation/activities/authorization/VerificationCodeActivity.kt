@@ -25,7 +25,7 @@ import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
-import logging.core.api.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Screen for the six-character SMS code used in login, registration and password reset. The flow
@@ -96,7 +96,7 @@ class VerificationCodeActivity : BaseActivity(),
             intent.data?.let { data ->
                 resetToken = data.getQueryParameter("reset_token")
                 // Only whether the reset token is present is logged, never its value.
-                Logger.tag(TAG).debug("resetToken_ " + if (resetToken == null) "null" else "***")
+                XLog.tag(TAG).d("resetToken_ " + if (resetToken == null) "null" else "***")
                 val phone = data.getQueryParameter("phone")
                 binding.hintTextView.text = getString(R.string.we_sent_sms_with_code_to_you_at, phone)
             }
@@ -118,7 +118,7 @@ class VerificationCodeActivity : BaseActivity(),
         // Holds "" when the extra is absent. Reset mode later replaces it with the token returned
         // by the server.
         token = readTokenExtra()
-        Logger.tag(TAG).debug("Verification code activity in mode: $mode")
+        XLog.tag(TAG).d("Verification code activity in mode: $mode")
     }
 
     private fun requestPasswordResetCode(passwordResetToken: String?) {
@@ -128,7 +128,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.resending)
         blockTouches()
-        Logger.tag(TAG).debug("Requesting code for password reset ...")
+        XLog.tag(TAG).d("Requesting code for password reset ...")
         val disposable: Disposable =
             AuthRepository.requestPasswordResetCode(passwordResetToken)
                 .retry(1)
@@ -137,14 +137,14 @@ class VerificationCodeActivity : BaseActivity(),
                     { inviteToken: InviteToken? ->
                         binding.progressBar.visibility = View.INVISIBLE
                         binding.verifyCodeButton.text = getString(R.string.verify_code)
-                        Logger.tag(TAG).debug("Requesting code for password reset success")
+                        XLog.tag(TAG).d("Requesting code for password reset success")
                         unblockTouches()
                         // This token is what verify and resend use in reset mode. It stays null if
                         // the response has no value.
                         token = inviteToken?.value
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Request code error", e)
+                    XLog.tag(TAG).e("Request code error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -161,7 +161,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.resending)
         blockTouches()
-        Logger.tag(TAG).debug("resending code...")
+        XLog.tag(TAG).d("resending code...")
         val disposable: Disposable =
             AuthRepository.resendLoginCode(email!!, password!!, this)
                 .retry(1)
@@ -171,7 +171,7 @@ class VerificationCodeActivity : BaseActivity(),
                         showCodeResent()
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Resend code for login error", e)
+                    XLog.tag(TAG).e("Resend code for login error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -181,7 +181,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.verifying)
         blockTouches()
-        Logger.tag(TAG).debug("Verifying code for password reset...")
+        XLog.tag(TAG).d("Verifying code for password reset...")
         val disposable: Disposable =
             AuthRepository.verifyPasswordResetCode(resetToken, code)
                 .retry(1)
@@ -190,14 +190,14 @@ class VerificationCodeActivity : BaseActivity(),
                     { inviteToken: InviteToken? ->
                         binding.progressBar.visibility = View.INVISIBLE
                         binding.verifyCodeButton.text = getString(R.string.verify_code)
-                        Logger.tag(TAG).debug("Verifying code for password reset success")
+                        XLog.tag(TAG).d("Verifying code for password reset success")
                         unblockTouches()
                         // The token from the verification response is handed to the new-password
                         // screen.
                         NewPasswordActivity.start(this, inviteToken?.value)
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Verify code error", e)
+                    XLog.tag(TAG).e("Verify code error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -207,7 +207,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.verifying)
         blockTouches()
-        Logger.tag(TAG).debug("Verifying code...")
+        XLog.tag(TAG).d("Verifying code...")
         val disposable: Disposable =
             AuthRepository.loginWithCode(email, password)
                 .retry(1)
@@ -228,7 +228,7 @@ class VerificationCodeActivity : BaseActivity(),
             PasscodeActivity.launch(this)
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Verify code for login error", e)
+                    XLog.tag(TAG).e("Verify code for login error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -238,7 +238,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.verifying)
         blockTouches()
-        Logger.tag(TAG).debug("Verifying code...")
+        XLog.tag(TAG).d("Verifying code...")
         val disposable: Disposable =
             AuthRepository.verifyRegistrationCode(email, password)
                 .retry(1)
@@ -266,7 +266,7 @@ class VerificationCodeActivity : BaseActivity(),
         PasscodeActivity.launch(this)
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Verify code error", e)
+                    XLog.tag(TAG).e("Verify code error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -276,7 +276,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.VISIBLE
         binding.verifyCodeButton.text = getString(R.string.resending)
         blockTouches()
-        Logger.tag(TAG).debug("resending code...")
+        XLog.tag(TAG).d("resending code...")
         // The resend request reuses the current token, tagged with the token type for the mode.
         val inviteToken = InviteToken(tokenType, tokenValue, null)
         val disposable: Disposable =
@@ -288,7 +288,7 @@ class VerificationCodeActivity : BaseActivity(),
                         showCodeResent()
                     }
                 ) { e: Throwable ->
-                    Logger.tag(TAG).error("Resend code error", e)
+                    XLog.tag(TAG).e("Resend code error", e)
                     hideProgressAndShowError(e)
                 }
         compositeDisposable.add(disposable)
@@ -298,7 +298,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding.progressBar.visibility = View.INVISIBLE
         binding.verifyCodeButton.text = getString(R.string.verify_code)
         unblockTouches()
-        Logger.tag(TAG).debug("Resending code success")
+        XLog.tag(TAG).d("Resending code success")
         showDialog(
             getString(R.string.success),
             getString(R.string.code_has_been_resent),
@@ -392,7 +392,7 @@ class VerificationCodeActivity : BaseActivity(),
             R.id.signsLinearLayout -> showKeyboard(binding.verificationEditText)
             R.id.verifyCodeButton -> {
                 hideKeyboard()
-                Logger.tag(TAG).debug("onClickVerifyCodeButton")
+                XLog.tag(TAG).d("onClickVerifyCodeButton")
                 when (mode) {
                     // In every mode the token is passed first and the typed code second, whatever
                     // the parameter names say.
@@ -402,7 +402,7 @@ class VerificationCodeActivity : BaseActivity(),
                 }
             }
             R.id.resendButton -> {
-                Logger.tag(TAG).debug("onClickResendButton")
+                XLog.tag(TAG).d("onClickResendButton")
                 confirmResend()
             }
         }
@@ -440,7 +440,7 @@ class VerificationCodeActivity : BaseActivity(),
             password: String?,
             mode: VerificationCodeActivity.Mode
         ) {
-            Logger.tag(TAG).debug("Start $TAG with phone = $phone")
+            XLog.tag(TAG).d("Start $TAG with phone = $phone")
             val intent = Intent(context, VerificationCodeActivity::class.java)
             intent.putExtra(EXTRA_PHONE, phone)
             intent.putExtra(EXTRA_TOKEN, token)

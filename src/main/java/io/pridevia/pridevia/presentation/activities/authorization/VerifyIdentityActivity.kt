@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityVerifyIdentityBinding
@@ -40,13 +40,13 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
 
     private fun registerWithSms() {
         showSendingState()
-        e_2.b(TAG).a("registerWithSms progress ...")
+        XLog.tag(TAG).d("registerWithSms progress ...")
         val disposable = AuthRepository.registerWithSms(token!!, email!!, password!!, phone!!, this)
             .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loginInfo ->
                 resetSendButtonState()
-                e_2.b(TAG).a("registerWithSms [SUCCESS], loaded loginInfo")
+                XLog.tag(TAG).d("registerWithSms [SUCCESS], loaded loginInfo")
                 VerificationCodeActivity.launcher.start(
                     this@VerifyIdentityActivity,
                     this@VerifyIdentityActivity.phone!!,
@@ -57,7 +57,7 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
                 )
             }, { error ->
                 resetSendButtonState()
-                e_2.b(TAG).b("registerWithSms [FAILURE], error: %s${error.message}", error)
+                XLog.tag(TAG).e("registerWithSms [FAILURE], error: %s${error.message}", error)
                 showError(error)
             })
         disposables.add(disposable)
@@ -152,7 +152,7 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
             email: String?,
             password: String?
         ) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, VerifyIdentityActivity::class.java)
             intent.putExtra("EXTRA_TOKEN", token)
             intent.putExtra("EXTRA_EMAIL", email)

@@ -17,14 +17,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
+import com.elvishew.xlog.XLog;
 import com.google.gson.Gson;
 
-import d.g.l.i_2;
+import androidx.core.view.MenuItemCompat;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.pridevia.colonialinternacional.R;
 import io.pridevia.pridevia.TenantConfig;
 import io.pridevia.pridevia.api.model.ApiResponse;
@@ -42,19 +48,21 @@ import io.pridevia.pridevia.presentation.utils.ViewUtils;
 import java.util.HashSet;
 import java.util.Set;
 
-import n.h_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import retrofit2.HttpException;
 
 /**
  * Shared base for screens. It wraps the locale, secures the window, adds a placeholder overlay,
  * blocks touches, tracks one progress dialog, builds common dialogs and forwards permission
  * results to registered fragments.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private static final String TAG = BaseActivity.class.getSimpleName();
 
     private ProgressDialog progressDialog;
-    protected g.c.y.a compositeDisposable;
+    protected CompositeDisposable compositeDisposable;
     /**
      * While true, dispatchTouchEvent swallows every touch.
      */
@@ -71,12 +79,12 @@ public abstract class BaseActivity extends e_2 {
     private Set<BaseFragment> fragments = new HashSet<>();
 
     protected void showErrorDialog(String message) {
-        d_2.a builder = new d_2.a(this);
-        builder.b(R.string.error);
-        builder.a(message);
-        builder.a(true);
-        builder.c(getString(R.string.ok), (dialog, id) -> dialog.cancel());
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.error);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(R.string.ok), (dialog, id) -> dialog.cancel());
+        builder.create().show();
     }
 
     /**
@@ -84,40 +92,40 @@ public abstract class BaseActivity extends e_2 {
      * outside tap therefore reaches it as well.
      */
     public void showDialog(String title, String message, String buttonText, Runnable okAction) {
-        d_2.a builder = new d_2.a(this);
-        builder.b(title);
-        builder.a(message);
-        builder.a(true);
-        builder.c(buttonText, (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(buttonText, (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.a((DialogInterface.OnCancelListener) dialog -> {
+        builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
      * Emits true when the running version is current. Otherwise it shows the blocking update
      * dialog and emits false.
      */
-    public g.c.e_2<Boolean> checkAppVersion() {
-        return g.c.e_2.b(1).a(g.c.x.b.a.a()).b((g.c.b0.d_2<Integer>) integer ->
+    public Flowable<Boolean> checkAppVersion() {
+        return Flowable.just(1).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<Integer>) integer ->
                 showLoading(getBaseContext().getString(R.string.please_wait),
                         getBaseContext().getString(R.string.loading)))
-                .b(integer -> {
+                .flatMap(integer -> {
                     return LoanRepository.deleteLoan(TenantConfig.INSTANCE.getTenantId());
                 })
-                .a(g.c.x.b.a.a())
-                .b((g.c.b0.d_2<AppInfo>) c -> hideProgress())
-                .a((g.c.b0.d_2<Throwable>) e -> hideProgress())
-                .b(appInfo -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<AppInfo>) c -> hideProgress())
+                .doOnError((Consumer<Throwable>) e -> hideProgress())
+                .flatMap(appInfo -> {
                     Version v1 = new Version("2.1.0");
                     Version v2 = new Version(appInfo.getAndroidVersion());
                     // The fixed local version is compared with the server's. For example, "2.1.0"
@@ -138,9 +146,9 @@ public abstract class BaseActivity extends e_2 {
                                     finishAffinity();
                                 }, R.string.check_version_close,
                                 (dialog, id) -> finishAffinity());
-                        return g.c.e_2.b(false);
+                        return Flowable.just(false);
                     } else {
-                        return g.c.e_2.b(true);
+                        return Flowable.just(true);
                     }
                 });
     }
@@ -172,9 +180,9 @@ public abstract class BaseActivity extends e_2 {
     }
 
     protected void configureActionBar() {
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
     }
 
@@ -188,11 +196,11 @@ public abstract class BaseActivity extends e_2 {
         View view = this.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // A focused view supplies the window token. Without one, the toggle runs only when
-        // k.a.a.a.b.b(this) returns true.
+        // KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this) returns true.
         if (view != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } else {
-            if (k.a.a.a.b.b(this)) {
+            if (KeyboardVisibilityEvent.INSTANCE.isKeyboardVisible(this)) {
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         }
@@ -208,9 +216,9 @@ public abstract class BaseActivity extends e_2 {
     }
 
     protected void showBackButton() {
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -255,14 +263,14 @@ public abstract class BaseActivity extends e_2 {
         // The instance is created only once. The same one is reused across later start/stop
         // cycles.
         if (compositeDisposable == null) {
-            compositeDisposable = new g.c.y.a();
+            compositeDisposable = new CompositeDisposable();
         }
     }
 
     @Override
     protected void onStop() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -287,9 +295,9 @@ public abstract class BaseActivity extends e_2 {
         super.setContentView(layoutResId);
         // A new connectivity callback is registered on each call. True goes to
         // onConnectionRestored, false to onConnectionLost.
-        k.a.a.a.b.b(this, new k.a.a.a.c_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isConnectedToInternet) {
+            public void onVisibilityChanged(boolean isConnectedToInternet) {
                 if (isConnectedToInternet) {
                     onConnectionRestored();
                 } else {
@@ -318,7 +326,7 @@ public abstract class BaseActivity extends e_2 {
     }
 
     protected void showKeyboard(EditText editText) {
-        e.b.a.e_2.b(TAG).a("showKeyboard");
+        XLog.tag(TAG).d("showKeyboard");
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard open until it is explicitly hidden.
@@ -347,11 +355,11 @@ public abstract class BaseActivity extends e_2 {
         // The messages of these two types are shown unchanged.
         if (throwable instanceof ApiException || throwable instanceof ResponseException) {
             showErrorDialog(throwable.getMessage());
-        } else if (throwable instanceof h_2) {
+        } else if (throwable instanceof HttpException) {
             try {
                 // The error body is read as ApiResponse JSON. An empty body makes Gson return
                 // null, and any exception here falls back to internal_error.
-                String errorBodyText = ((h_2) throwable).b().c().string();
+                String errorBodyText = ((HttpException) throwable).response().errorBody().string();
                 Gson gson = new Gson();
                 ApiResponse response = gson.fromJson(errorBodyText, ApiResponse.class);
                 showErrorDialog(response.getMessage());
@@ -379,16 +387,16 @@ public abstract class BaseActivity extends e_2 {
      * from the button.
      */
     protected void showDismissableDialog(String message, int buttonLabel, boolean dismissable, Runnable cb) {
-        d_2.a builder = new d_2.a(this);
-        builder.a(message);
-        builder.a(dismissable);
-        builder.c(getString(buttonLabel), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(dismissable);
+        builder.setPositiveButton(getString(buttonLabel), (dialog, id) -> {
             dialog.cancel();
             if (cb != null) {
                 cb.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public interface QueryListener {
@@ -396,48 +404,48 @@ public abstract class BaseActivity extends e_2 {
     }
 
     protected void showDialogWithButton(String message, int buttonLabel, Runnable okAction) {
-        d_2.a builder = new d_2.a(this);
-        builder.a(message);
-        builder.a(true);
-        builder.c(getString(buttonLabel), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(buttonLabel), (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void showDialogWithTwoButtons(String message, int buttonOne, Runnable okAction, int buttonTwo, Runnable cancelAction) {
-        d_2.a builder = new d_2.a(this);
-        builder.a(message);
-        builder.a(true);
-        builder.c(getString(buttonOne), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(buttonOne), (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.b(getString(buttonTwo), (dialog, id) -> {
+        builder.setNegativeButton(getString(buttonTwo), (dialog, id) -> {
             dialog.cancel();
             if (cancelAction != null) {
                 cancelAction.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void showDialogWithOnDismiss(String message, int buttonOne, Runnable okAction, int buttonTwo, Runnable cancelAction, Runnable onDismiss) {
-        d_2.a builder = new d_2.a(this);
-        builder.a(message);
-        builder.a(true);
-        builder.c(getString(buttonOne), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(buttonOne), (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.b(getString(buttonTwo), (dialog, id) -> {
+        builder.setNegativeButton(getString(buttonTwo), (dialog, id) -> {
             dialog.cancel();
             if (cancelAction != null) {
                 cancelAction.run();
@@ -445,12 +453,12 @@ public abstract class BaseActivity extends e_2 {
         });
         // The dismiss listener also fires when either button closes the dialog, in addition to
         // that button's action.
-        builder.a((DialogInterface.OnDismissListener) dialog -> {
+        builder.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
             if (onDismiss != null) {
                 onDismiss.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showDialogWithClickListeners(int titleLabel, String message, boolean cancellible,
@@ -467,49 +475,49 @@ public abstract class BaseActivity extends e_2 {
     public void showListenerDialog(String title, String message, boolean cancellible,
                                    int buttonOne, DialogInterface.OnClickListener okAction,
                                    int buttonTwo, DialogInterface.OnClickListener cancelAction) {
-        d_2.a builder = new d_2.a(this);
-        builder.b(title);
-        builder.a(message);
-        builder.a(cancellible);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(cancellible);
 
-        builder.c(buttonOne, (dialog, id) -> {
+        builder.setPositiveButton(buttonOne, (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.onClick(dialog, id);
             }
         });
-        builder.b(buttonTwo, (dialog, id) -> {
+        builder.setNegativeButton(buttonTwo, (dialog, id) -> {
             dialog.cancel();
             if (cancelAction != null) {
                 cancelAction.onClick(dialog, id);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void showDialogWithThreeButtons(String message, int buttonOne, Runnable okAction, int buttonTwo, Runnable cancelAction, int buttonThree, Runnable thirdButtonAction) {
-        d_2.a builder = new d_2.a(this);
-        builder.a(message);
-        builder.a(true);
-        builder.c(getString(buttonOne), (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(getString(buttonOne), (dialog, id) -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
             }
         });
-        builder.b(getString(buttonTwo), (dialog, id) -> {
+        builder.setNegativeButton(getString(buttonTwo), (dialog, id) -> {
             dialog.cancel();
             if (cancelAction != null) {
                 cancelAction.run();
             }
         });
-        builder.a(getString(buttonThree), (dialog, id) -> {
+        builder.setNeutralButton(getString(buttonThree), (dialog, id) -> {
             dialog.cancel();
             if (thirdButtonAction != null) {
                 thirdButtonAction.run();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -521,9 +529,9 @@ public abstract class BaseActivity extends e_2 {
 
     protected void setupSearch(Menu menu, QueryListener queryListener) {
         // The menu must contain R.id.action_search with a SearchView as its action view.
-        SearchView sv = (SearchView) i_2.a(menu.findItem(R.id.action_search));
+        SearchView sv = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         ViewUtils.setupSearchView(sv);
-        sv.setOnQueryTextListener(new SearchView.l_2() {
+        sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 sv.clearFocus();

@@ -8,9 +8,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 
-import g.c.y.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.pridevia.colonialinternacional.R;
 import io.pridevia.pridevia.data.media.files.ImageLoader;
@@ -44,10 +45,10 @@ public abstract class MediaPickerActivity extends BaseActivity {
      */
     private void handleCameraResult(Intent data) {
         showProgress();
-        e_2.b(logTag).a("captureCameraImageResult imageUri_ = " + imageUri);
-        b disposable =
-                ImageLoader.loadImage(this, imageUri, 1024, 1024, compressImages).b(1L).a(g.c.x.b.a.a()).a(this::onImageLoaded, this::onCaptureError);
-        compositeDisposable.b(disposable);
+        XLog.tag(logTag).d("captureCameraImageResult imageUri_ = " + imageUri);
+        Disposable disposable =
+                ImageLoader.loadImage(this, imageUri, 1024, 1024, compressImages).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onImageLoaded, this::onCaptureError);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -62,27 +63,27 @@ public abstract class MediaPickerActivity extends BaseActivity {
             // Images go through ImageLoader only when compression was requested. Every other case,
             // images included, goes through StreamFileManager.loadPdf.
             if (compressImages && _uri != null && FileUtils.isImageUri(this, _uri)) {
-                b disposable = ImageLoader.loadImageFromUri(this, _uri, 1024, 1024, true).b(1L).a(g.c.x.b.a.a()).a(image -> {
+                Disposable disposable = ImageLoader.loadImageFromUri(this, _uri, 1024, 1024, true).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
                     // The source Uri is passed with the result so subclasses keep the original
                     // location.
                     onUriImageLoaded(data.getData(), image);
                 }, this::onPickError);
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             } else {
-                b disposable = StreamFileManager.loadPdf(this, _uri).b(1L).a(g.c.x.b.a.a()).a(image -> {
+                Disposable disposable = StreamFileManager.loadPdf(this, _uri).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
                     onUriImageLoaded(data.getData(), image);
                 }, this::onPickError);
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             }
         }
     }
 
     private void handleGalleryResult(Intent data) {
         prepareLoading();
-        final b disposable =
-                ImageLoader.loadImageFromUri(this, data.getData(), 1024, 1024, compressImages).b(1L).a(g.c.x.b.a.a()).a(this::onFileLoaded,
+        final Disposable disposable =
+                ImageLoader.loadImageFromUri(this, data.getData(), 1024, 1024, compressImages).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFileLoaded,
                                                                                                                 this::onLoadError);
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void handleMultiPageResult(Intent data) {
@@ -119,7 +120,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
             // insert returns null, nothing launches and no callback fires.
             imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (imageUri != null) {
-                e_2.b(logTag).a("getImageFromCamera imageUri_ = " + imageUri);
+                XLog.tag(logTag).d("getImageFromCamera imageUri_ = " + imageUri);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 awaitingActivityResult = true;

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 
-import g.c.y.a;
-import g.c.y.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.pridevia.pridevia.data.media.files.ImageLoader;
 
@@ -24,7 +25,7 @@ public class MediaPickerPresenter implements ActivityResultView {
      * Static, so every presenter shares it. onShown must run before any load, because the handlers
      * add to it without a null check.
      */
-    protected static a disposables;
+    protected static CompositeDisposable disposables;
     private Uri imageUri = null;
     private boolean compressImages = false;
     private int requestCode;
@@ -37,15 +38,15 @@ public class MediaPickerPresenter implements ActivityResultView {
 
     private void handleCameraCaptured() {
         view.showProgress();
-        e_2.b(logTag).a("captureCameraImageResult imageUri_ = " + imageUri);
+        XLog.tag(logTag).d("captureCameraImageResult imageUri_ = " + imageUri);
         // The camera writes to the imageUri set in launchCamera, so the result intent is not read.
-        b disposable = ImageLoader.loadImage(view.getCtx(), imageUri, 1024, 1024, compressImages).a(g.c.x.b.a.a()).a(image -> {
+        Disposable disposable = ImageLoader.loadImage(view.getCtx(), imageUri, 1024, 1024, compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
             view.showImage(image);
         }, error -> {
             view.showError(error);
 
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -70,13 +71,13 @@ public class MediaPickerPresenter implements ActivityResultView {
             // exceptions are only logged, so the view gets no callback.
             imageUri = view.getCtx().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (imageUri != null) {
-                e_2.b(logTag).a("getImageFromCamera imageUri_ = " + imageUri);
+                XLog.tag(logTag).d("getImageFromCamera imageUri_ = " + imageUri);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 view.startActivityForResult(intent, 96);
             }
         } catch (Exception e) {
-            e_2.b(logTag).b("getImageFromCamera()", e);
+            XLog.tag(logTag).e("getImageFromCamera()", e);
         }
     }
 
@@ -93,14 +94,14 @@ public class MediaPickerPresenter implements ActivityResultView {
 
     private void handleGalleryImage(Intent data) {
         view.showProgress();
-        final b disposable =
-                ImageLoader.loadImageFromUri(view.getCtx(), data.getData(), 1024, 1024, compressImages).a(g.c.x.b.a.a()).a(image -> {
+        final Disposable disposable =
+                ImageLoader.loadImageFromUri(view.getCtx(), data.getData(), 1024, 1024, compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
                     view.showImage(image);
                 }, error -> {
                     view.showError(error);
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class MediaPickerPresenter implements ActivityResultView {
         // keeps this null.
         if (disposables != null) {
             if (!disposables.isDisposed()) disposables.dispose();
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
     }
 
@@ -165,7 +166,7 @@ public class MediaPickerPresenter implements ActivityResultView {
     public void showMessage(int requestCode_) {
         // Runs after a permission grant and replays the launch recorded in requestCode. A camera
         // permission grant replays only a camera capture.
-        e_2.b(logTag).a(logTag, "onPermissionGranted requestCode = " + requestCode_ + "chosenRequest_ = " + requestCode);
+        XLog.tag(logTag).d(logTag, "onPermissionGranted requestCode = " + requestCode_ + "chosenRequest_ = " + requestCode);
         switch (requestCode_) {
 
             case 2029: // image or local file permission
@@ -198,7 +199,7 @@ public class MediaPickerPresenter implements ActivityResultView {
 
     @Override
     public void onShown() {
-        disposables = new a();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -207,7 +208,7 @@ public class MediaPickerPresenter implements ActivityResultView {
         view.showProgress();
         // This overload takes no compression flag, so compressImages does not apply to documents.
         // A null result falls back to showing the raw Uri.
-        final b disposable = ImageLoader.loadImage(view.getCtx(), data.getData(), 1024, 1024).a(g.c.x.b.a.a()).a(image -> {
+        final Disposable disposable = ImageLoader.loadImage(view.getCtx(), data.getData(), 1024, 1024).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
             if (image == null) {
                 view.showImage(data.getData());
             } else {
@@ -217,7 +218,7 @@ public class MediaPickerPresenter implements ActivityResultView {
         }, error -> {
             view.showError(error);
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void handleMultiPageResult(Intent data) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import io.pridevia.colonialinternacional.R;
 
@@ -17,7 +17,7 @@ public class MultiPageCameraActivity extends BaseActivity {
      * no extras.
      */
     public static Intent createIntent(Context context) {
-        e_2.b(TAG13).a(TAG13, "Start " + TAG13);
+        XLog.tag(TAG13).d(TAG13, "Start " + TAG13);
         return new Intent(context, MultiPageCameraActivity.class);
     }
 

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import io.pridevia.colonialinternacional.R;
 import io.pridevia.pridevia.binding.SelectFromListBinding;
@@ -48,7 +48,7 @@ public abstract class SearchableListActivity<T> extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(mLayoutManager);
         // The divider uses the same orientation as the layout manager.
-        binding.recyclerView.a(new i_2(binding.recyclerView.getContext(), mLayoutManager.J()));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(binding.recyclerView.getContext(), mLayoutManager.getOrientation()));
         adapter = createAdapter();
         adapter.setItems(list);
         adapter.setOnItemClickListener((index, choice) -> {

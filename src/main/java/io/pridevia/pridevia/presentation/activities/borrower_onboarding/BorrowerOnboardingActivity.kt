@@ -20,7 +20,7 @@ import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
 import io.pridevia.pridevia.adapters.LoanFolderTaskAdapter
-import logging.tagged.api.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Onboarding home listing a loan's tasks. Document tasks open the task screen, and smart-form
@@ -50,7 +50,7 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
                         tasks.addAll(section.tasks!!)
                     }
                     TasksAccountsActivity.NAVIGATOR.start(applicationContext, task, tasks, authorizedUser!!.userId, loanFolder, false)
-                    Logger.forTag(TAG).log("onItemClick on Document")
+                    XLog.tag(TAG).d("onItemClick on Document")
                 } else {
                     // Any task that is neither NONE nor DOCUMENT is treated as a SmartFormTask,
                     // and the cast throws otherwise.
@@ -74,7 +74,7 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
                         }
                     }
                     presenter.openSmartForm(form)
-                    Logger.forTag(TAG).log("onItemClick on SmartForm")
+                    XLog.tag(TAG).d("onItemClick on SmartForm")
                 }
             }
         }
@@ -165,13 +165,13 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        Logger.forTag(TAG).log("onRestoreInstanceState")
+        XLog.tag(TAG).d("onRestoreInstanceState")
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // Stored under the same key the intent extra uses.
         savedInstanceState.putParcelable("EXTRA_LOAN_FOLDER", loanFolder)
-        Logger.forTag(TAG).log("onSaveInstanceState")
+        XLog.tag(TAG).d("onSaveInstanceState")
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -179,7 +179,7 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
         private val TAG: String = BorrowerOnboardingActivity::class.java.simpleName
 
         fun start(context: Context) {
-            Logger.forTag(TAG).log("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             // Starts without the loan extra, so loanFolder stays null unless it is set later.
             context.startActivity(Intent(context, BorrowerOnboardingActivity::class.java))
         }

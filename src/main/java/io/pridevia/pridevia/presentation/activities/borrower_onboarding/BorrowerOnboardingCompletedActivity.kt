@@ -11,7 +11,7 @@ import io.pridevia.pridevia.domain.user.User2
 import io.pridevia.pridevia.binding.LoanHomeCompletedBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
-import logging.tagged.api.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Shown once onboarding is done. It greets the user, names the first loan officer, and offers a
@@ -62,7 +62,7 @@ class BorrowerOnboardingCompletedActivity : BaseActivity(), View.OnClickListener
         private val TAG: String = BorrowerOnboardingActivity::class.java.simpleName
 
         fun start(context: Context, loanFolder: Loan?) {
-            Logger.forTag(TAG).log("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, BorrowerOnboardingCompletedActivity::class.java)
             intent.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             context.startActivity(intent)

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.borrower_onboarding
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
@@ -59,13 +59,13 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
         if (authorizedUser != null && view != null) {
             loadLoanFolders()
         } else {
-            e_2.b(TAG).b("ERROR: HomeBorrowerPresenter init authorizedUser_: $authorizedUser" + " view_ $view")
+            XLog.tag(TAG).e("ERROR: HomeBorrowerPresenter init authorizedUser_: $authorizedUser" + " view_ $view")
         }
     }
 
 
     fun loadLoanFolders() {
-        e_2.b(TAG).a("requestLoanFolders")
+        XLog.tag(TAG).d("requestLoanFolders")
         filteredLoanFolders.clear()
         view!!.showLoading(true)
         val disposable = BaseApiV2Manager.getLoanFolders(true).map { loanFoldersListMetaListPair ->
@@ -82,7 +82,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { loanFolders ->
                     view!!.showLoading(false)
-                    e_2.b(TAG).a(java.lang.String.format(Locale.getDefault(), "onNext %d", loanFolders!!.size))
+                    XLog.tag(TAG).d(java.lang.String.format(Locale.getDefault(), "onNext %d", loanFolders!!.size))
                     this@BorrowerOnboardingPresenter2.loanFolders.clear()
                     this@BorrowerOnboardingPresenter2.loanFolders.addAll(loanFolders)
                     if (!loanFolders.isEmpty()) {
@@ -93,7 +93,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                     }
                 }, Consumer { throwable ->
                     view!!.showLoading(false)
-                    e_2.b(TAG).b("onError", throwable)
+                    XLog.tag(TAG).e("onError", throwable)
                 }, OnCompletedAction)
         disposables!!.add(disposable)
     }
@@ -106,7 +106,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
 
     private object OnCompletedAction : Action {
         override fun run() {
-            e_2.b(TAG).a("onCompleted")
+            XLog.tag(TAG).d("onCompleted")
         }
     }
 
@@ -145,7 +145,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                     view!!.showLoading(false)
                 }, Consumer { throwable ->
                     view!!.showLoading(false)
-                    e_2.b(TAG).b("onError", throwable)
+                    XLog.tag(TAG).e("onError", throwable)
                 })
         disposables!!.add(disposable)
     }
@@ -200,7 +200,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                     view!!.showSurvey(modifiedSurvey, task, sameUser)
                 }, Consumer { throwable ->
                     view!!.showLoading(false)
-                    e_2.b(TAG).b("error getting survey" + throwable.message, throwable)
+                    XLog.tag(TAG).e("error getting survey" + throwable.message, throwable)
                 })
         disposables!!.add(disposable)
     }

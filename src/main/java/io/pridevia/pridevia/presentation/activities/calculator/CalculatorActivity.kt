@@ -22,7 +22,7 @@ import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import e.b.a.e
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.CalculatorBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -38,12 +38,12 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         private val tag = CalculatorActivity::class.java.simpleName
 
         fun startWithValueMode1(context: Context, value: Float) {
-            e.b(tag).a("Start " + tag)
+            XLog.tag(tag).d("Start " + tag)
             context.startActivity(createModeIntent(context, value, 1))
         }
 
         fun startWithValueMode2(context: Context, value: Float) {
-            e.b(tag).a("Start " + tag)
+            XLog.tag(tag).d("Start " + tag)
             context.startActivity(createModeIntent(context, value, 2))
         }
 
@@ -429,7 +429,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
                         try {
                             startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send)))
                         } catch (exception: ActivityNotFoundException) {
-                            e.b(tag).b("Error sending data")
+                            XLog.tag(tag).e("Error sending data")
                         }
 
                     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.CalculatorPreSetupBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -94,7 +94,7 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
                 updateCurrentValueText()
                 updateSliderValue()
             } catch (e: ParseException) {
-                e_2.b(TAG).b("ParseException ", e)
+                XLog.tag(TAG).e("ParseException ", e)
             }
 
         }
@@ -261,12 +261,12 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
          * Opens this screen in mode 1. startMonthlyPayment below uses mode 2.
          */
         fun startHomeAffordability(context: Context) {
-            e_2.b(TAG).a(TAG, "Start " + TAG)
+            XLog.tag(TAG).d(TAG, "Start " + TAG)
             context.startActivity(createIntent(context, 1))
         }
 
         fun startMonthlyPayment(context: Context) {
-            e_2.b(TAG).a(TAG, "Start " + TAG)
+            XLog.tag(TAG).d(TAG, "Start " + TAG)
             context.startActivity(createIntent(context, 2))
         }
 

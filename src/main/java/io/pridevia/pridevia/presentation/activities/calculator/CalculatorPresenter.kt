@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.calculator
 
-import common.logging.tree.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import io.pridevia.pridevia.presentation.utils.calculateAffordablePrice
 import io.pridevia.pridevia.presentation.utils.calculateDecreasedValue
@@ -67,7 +67,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 downpayment = DOWNPAYMENT_MAX
             applyDownPayment(downpayment.toDouble())
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong downPayment value:$downPayment")
+            XLog.tag(TAG).e("Wrong downPayment value:$downPayment")
         }
     }
 
@@ -85,7 +85,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 MODE_DOWNPAYMENT -> adjustForDownPaymentAmount(downpayment)
             }
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong downPayment value:$downPayment")
+            XLog.tag(TAG).e("Wrong downPayment value:$downPayment")
         }
     }
 
@@ -316,7 +316,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
     }
 
     override fun onDownPaymentTextUpdated(text: String?, isPercent: Boolean) {
-        Logger.tag(TAG).debug("onDownPaymentTextUpdated $text isPercent $isPercent")
+        XLog.tag(TAG).d("onDownPaymentTextUpdated $text isPercent $isPercent")
         if (isPercent) {
             setDownPaymentPercentText(text)
         } else {
@@ -337,7 +337,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 refreshView()
             }
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong propertyTaxes value:$progressText")
+            XLog.tag(TAG).e("Wrong propertyTaxes value:$progressText")
         }
     }
 
@@ -352,7 +352,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 refreshView()
             }
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong MortgageInsurance value:$text")
+            XLog.tag(TAG).e("Wrong MortgageInsurance value:$text")
         }
     }
 
@@ -367,12 +367,12 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 refreshView()
             }
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong HomeownersInsurance value:$text")
+            XLog.tag(TAG).e("Wrong HomeownersInsurance value:$text")
         }
     }
 
     override fun seekBar(value: String?) {
-        Logger.tag(TAG).debug("onInterestRateTextUpdated $value")
+        XLog.tag(TAG).d("onInterestRateTextUpdated $value")
         try {
             val df = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
             val rate = df.parse(value!!.replace("%", "")).toFloat()
@@ -382,7 +382,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
                 refreshView()
             }
         } catch (e: ParseException) {
-            Logger.tag(TAG).error("Wrong InterestRate value:$value")
+            XLog.tag(TAG).e("Wrong InterestRate value:$value")
         }
     }
 
@@ -451,7 +451,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
 
     override fun search() {
         val url = calculatorInfo.toShareUrl()
-        Logger.tag(TAG).debug("Created link: $url")
+        XLog.tag(TAG).d("Created link: $url")
         view.onShowMessage(url)
     }
 

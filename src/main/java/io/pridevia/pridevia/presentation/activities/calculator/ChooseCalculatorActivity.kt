@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.calculator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 
@@ -33,7 +33,7 @@ class ChooseCalculatorActivity : BaseActivity() {
          * Logs the start and opens this screen with no extras.
          */
         fun startChooser(context: Context) {
-            e_2.b(TAG).a(TAG, "Start " + TAG)
+            XLog.tag(TAG).d(TAG, "Start " + TAG)
             context.startActivity(Intent(context, ChooseCalculatorActivity::class.java))
         }
     }

@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +72,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             fromReminder: Boolean,
             message: String?
         ): Intent {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, ChatActivity::class.java)
             intent.putExtra(EXTRA_CHAT, chat)
             intent.putExtra(EXTRA_FROM_LOAN, fromLoan)
@@ -204,7 +204,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .interval(0, 10000, TimeUnit.MILLISECONDS, Schedulers.io())
             .flatMap { ChatManager.getChatMessages(chat.folderId) }
             .doOnNext { markAsRead(chat) }
-            .doOnError { throwable: Throwable -> e_2.b(TAG).b("Error getting chats", throwable) }
+            .doOnError { throwable: Throwable -> XLog.tag(TAG).e("Error getting chats", throwable) }
             .retryWhen { throwableFlowable -> throwableFlowable.delay(2000, TimeUnit.MILLISECONDS) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -214,18 +214,18 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     // cast throws.
                     updateAdapterData()
                     scrollToLastMessage()
-                    e_2.b(TAG).a("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
+                    XLog.tag(TAG).d("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
                 }, { throwable: Throwable ->
-                    e_2.b(TAG).b("Error getting chat messages", throwable)
+                    XLog.tag(TAG).e("Error getting chat messages", throwable)
                 },
-                { e_2.b(TAG).a("get chat messages onCompleted") })
+                { XLog.tag(TAG).d("get chat messages onCompleted") })
         disposables.add(disposable)
     }
 
     private fun loadMessages() {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading_messages))
-        e_2.b(TAG).a("ChatManager.getChatMessages...")
+        XLog.tag(TAG).d("ChatManager.getChatMessages...")
         if (chat == null) return
         // Only the first emission is used. Before the list reaches the UI, its last message is
         // marked as read on the server. For a list of 5, that is messages[4].messageId. An empty
@@ -252,7 +252,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     this.messages = result as ArrayList<Message2?>
                     updateAdapterData()
                     scrollToLastMessage()
-                    e_2.b(TAG).a("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
+                    XLog.tag(TAG).d("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
                     // Polling starts after both success and failure, so a failed first load still
                     // refreshes later.
                     startPolling(chat!!)
@@ -260,7 +260,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                 { e: Throwable ->
                     unblockTouches()
                     hideProgress()
-                    e_2.b(TAG).b("ChatManager.getChatMessages [FAILURE], error: ${e.message}", e)
+                    XLog.tag(TAG).e("ChatManager.getChatMessages [FAILURE], error: ${e.message}", e)
                     showError(e)
                     startPolling(chat!!)
                 }
@@ -275,7 +275,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     private fun openLoanFolder() {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading_messages))
-        e_2.b(TAG).a("ChatManager.getChatMessages...")
+        XLog.tag(TAG).d("ChatManager.getChatMessages...")
         val disposable = BaseApiV2Manager.instance.getLoanFolderWithTasksAndFiles(chat!!.folderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -288,11 +288,11 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     throwable: Throwable ->
                     unblockTouches()
                     hideProgress()
-                    e_2.b(TAG).b("error getting loan folder", throwable)
+                    XLog.tag(TAG).e("error getting loan folder", throwable)
                     showError(throwable)
                 },
                 {
-                    e_2.b(TAG).a("onCompleted")
+                    XLog.tag(TAG).d("onCompleted")
                 })
         disposables.add(disposable)
     }
@@ -315,7 +315,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
 
         addLocalMessage(message)
         scrollToLastMessage()
-        e_2.b(TAG).a("ChatManager.sendChatMessage...")
+        XLog.tag(TAG).d("ChatManager.sendChatMessage...")
         val disposable = ChatManager.createChat(chat!!.folderId, text)
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -326,12 +326,12 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
                     adapter!!.updateMessage(message)
-                    e_2.b(TAG).a("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + (result?.messageId ?: null))
+                    XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + (result?.messageId ?: null))
                 },
                 { e: Throwable ->
                     message.status = Message2.MessageStatus.ERROR
                     adapter!!.updateMessage(message)
-                    e_2.b(TAG).b("ChatManager.sendChatMessage [FAILURE], error: ${e.message}", e)
+                    XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: ${e.message}", e)
                     // The send button's enabled state follows whatever text is in the field now.
                     updateSendButton(binding!!.newMessageEditText.getText())
                     showError(e)
@@ -387,7 +387,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         LinkManager.setPendingUri(Uri.parse(link))
         LinkManager.getOpenLinkMaybe(this).subscribe(
             { intent: Intent -> startActivity(intent) },
-            { t: Throwable? -> e_2.b(TAG).a("Can not get screen from link") })
+            { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") })
     }
 
     override fun onLongClick2(message: Message2?, pos: Int) {
@@ -450,7 +450,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         message!!.setStatus(Message2.MessageStatus.PENDING)
         adapter!!.updateMessage(message)
         scrollToLastMessage()
-        e_2.b(TAG).a("ChatManager.sendChatMessage...")
+        XLog.tag(TAG).d("ChatManager.sendChatMessage...")
         val disposable = ChatManager.createChat(chat!!.folderId, message.getMessageText())
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -461,12 +461,12 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     message.setMessageId(result?.messageId)
                     message.setSentDate(result?.sentDate)
                     adapter!!.updateMessage(message)
-                    e_2.b(TAG).a("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + result?.messageId)
+                    XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + result?.messageId)
                 },
                 { e: Throwable ->
                     message.setStatus(Message2.MessageStatus.ERROR)
                     adapter!!.updateMessage(message)
-                    e_2.b(TAG).b("ChatManager.sendChatMessage [FAILURE], error: %s${e.message}", e)
+                    XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: %s${e.message}", e)
                     updateSendButton(binding!!.newMessageEditText.text)
                     showError(e)
                 },
@@ -484,7 +484,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         if (message!!.getStatus() === Message2.MessageStatus.SENT) {
             blockTouches()
             showProgress(getString(R.string.please_wait), getString(R.string.loading))
-            e_2.b(TAG).a("ChatManager.deleteMessage...")
+            XLog.tag(TAG).d("ChatManager.deleteMessage...")
             val disposable = ChatManager.deleteChat(chat!!.folderId, message.getMessageId())
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -492,14 +492,14 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     {
                         unblockTouches()
                         hideProgress()
-                        e_2.b(TAG).a("ChatManager.deleteMessage success")
+                        XLog.tag(TAG).d("ChatManager.deleteMessage success")
                         messages!!.remove(message)
                         updateAdapterData()
                     },
                     { e: Throwable ->
                         unblockTouches()
                         hideProgress()
-                        e_2.b(TAG).b("ChatManager.deleteMessage [FAILURE], error: %s${e.message}", e)
+                        XLog.tag(TAG).e("ChatManager.deleteMessage [FAILURE], error: %s${e.message}", e)
                         showError(e)
                     }
                 )
@@ -511,7 +511,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     }
 
     private fun scrollToLastMessage() {
-        binding!!.chatRecyclerView.i(adapter!!.lastIndex())
+        binding!!.chatRecyclerView.scrollToPosition(adapter!!.lastIndex())
     }
 
     private fun createMessage(text: String): Message2 {
@@ -534,8 +534,8 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { e_2.b(TAG).a("unreadMessages reset") },
-                    { t: Throwable -> e_2.b(TAG).b("Error during reset unread messages: ", t) })
+                    { XLog.tag(TAG).d("unreadMessages reset") },
+                    { t: Throwable -> XLog.tag(TAG).e("Error during reset unread messages: ", t) })
             disposables.add(disposable)
         }
     }

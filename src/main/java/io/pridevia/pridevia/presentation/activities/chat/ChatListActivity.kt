@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.chat
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.fragments.ChatListFragment
@@ -19,7 +19,7 @@ class ChatListActivity : BaseActivity() {
          * A null message is still put as an extra, so the fragment then receives null.
          */
         fun start(context: Context, message: String?) {
-            e_2.b(TAG).a(TAG, "Start " + TAG)
+            XLog.tag(TAG).d(TAG, "Start " + TAG)
             val starter = Intent(context, ChatListActivity::class.java)
             starter.putExtra(ARG_MESSAGE, message)
             context.startActivity(starter)
@@ -40,6 +40,6 @@ class ChatListActivity : BaseActivity() {
         // Replace rather than add, so the container ends up holding only this fragment even when a
         // recreated activity restored an earlier one.
         fragmentTransaction.replace(R.id.fragmentContainer, recordFragment)
-        fragmentTransaction.a()
+        fragmentTransaction.commit()
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityContactListBinding
 import io.pridevia.pridevia.domain.model.user.User
@@ -28,7 +28,7 @@ class ChatUsersActivity : BaseActivity(), ContactAdapter.OnContactClickListener 
          * extra, and null throws here.
          */
         fun start(context: Context, contacts: List<User>?) {
-            e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val starter = Intent(context, ChatUsersActivity::class.java)
             starter.putParcelableArrayListExtra(EXTRA_CONTACTS, ArrayList(contacts!!))
             context.startActivity(starter)
