@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
@@ -137,10 +137,10 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
                     binding!!.optionNewDocument.visibility = View.VISIBLE
                     binding!!.optionNewTemplate.visibility = View.GONE
 
-                    e_2.b(tag).b("onError", throwable)
+                    XLog.tag(tag).e("onError", throwable)
 
                 }, {
-                    e_2.b(tag).a("onCompleted")
+                    XLog.tag(tag).d("onCompleted")
                 })
 
         CompositeDisposable().add(subscription)

@@ -1,7 +1,9 @@
 package io.pridevia.pridevia.presenters
 
 import android.content.Context
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.task.Milestone
@@ -23,7 +25,7 @@ class LoanTasksPresenter(
     private var currentLoan: User2? = null
 
     private var taskFilter = 0
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
 
     companion object {
 
@@ -40,11 +42,11 @@ class LoanTasksPresenter(
     }
 
     override fun onShown() {
-        disposables = g.c.y.a()
+        disposables = CompositeDisposable()
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.dispose()
     }
 
     /**
@@ -98,8 +100,8 @@ class LoanTasksPresenter(
     override fun showStatusMessage(status: String?, newUser: User2?) {
         view.showLoading(true)
         var disposable = BaseApiV2Manager.instance.getLoan(status)
-                .a(g.c.x.b.a.a())
-                .a({ loan ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loan ->
                     loanTasks = loan
                     view.showLoanFolder(loan)
                     // A null newUser keeps the previously selected user, so a reload still filters
@@ -112,11 +114,11 @@ class LoanTasksPresenter(
                     buildTaskList()
                 }, {
                     view.showLoading(false)
-                    e_2.b(TAG).b("onError", it)
+                    XLog.tag(TAG).e("onError", it)
                 })
         // disposables exists only after onShown, so this must not run before the presenter is
         // shown.
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     override fun showItem(taskId: SmartFormTask?) {
@@ -124,8 +126,8 @@ class LoanTasksPresenter(
         val currentUser = taskId?.responsibleUserName == user!!.userId
         view.showLoading(true)
         val disposable = BaseApiV2Manager.instance.getSurvey(taskId)
-                .a(g.c.x.b.a.a())
-                .a({ survey ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ survey ->
                     view.showLoading(false)
                     if (survey != null) {
                         // The label is the loan id, so loanTasks must be non-null by the time the
@@ -135,9 +137,9 @@ class LoanTasksPresenter(
                     view.showLoanDetails(survey, taskId, currentUser)
                 }, {
                     view.showLoading(false)
-                    e_2.b(TAG).b("error getting survey" + it.message, it)
+                    XLog.tag(TAG).e("error getting survey" + it.message, it)
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
     override fun showMessage(status: String?, userName: String?) {
         if (status!!.isEmpty()) {
@@ -158,16 +160,16 @@ class LoanTasksPresenter(
                 val id = parts2[1]
                 view.showLoading(true)
                 val disposable = BaseApiV2Manager.instance.getExternalQuote(id, userName)
-                        .a(g.c.x.b.a.a())
-                        .a({ quote ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ quote ->
                             view.showLoading(false)
                             view.showTitle(quote)
                         }, {
                             view.showLoading(false)
                             view.showError(it.message)
-                            e_2.b("TAG").b("Error external quotes", it)
+                            XLog.tag("TAG").e("Error external quotes", it)
                         })
-                disposables!!.b(disposable)
+                disposables!!.add(disposable)
             } else {
                 view.showError(context!!.getString(R.string.invalid_url))
             }

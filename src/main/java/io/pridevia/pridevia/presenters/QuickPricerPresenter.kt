@@ -1,7 +1,8 @@
 package io.pridevia.pridevia.presenters
 
 import android.os.Handler
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
 import io.pridevia.pridevia.data.models.quick_pricer.QuickPricingId
@@ -23,13 +24,13 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
         view.showProgress(R.string.consulting_catalogs_service)
         val capturasLoans = BaseApiV2Manager.instance.getPricingCatalogs()!!
         val subscription = capturasLoans
-                .a(g.c.x.b.a.a())
-                .a({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view.showPricingCatalogs(it)
                     view.onCatalogsLoaded()
                     view.hideProgress()
                 }, {
-                    e_2.b(tag).b("Error getting pricing catalogs", it)
+                    XLog.tag(tag).e("Error getting pricing catalogs", it)
                     view.hideProgress()
                     view.showMessage("Check sent data")
                 })
@@ -41,8 +42,8 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
         val loanPricing = BaseApiV2Manager.instance.requestQuickPricing(request)!!
 
         val subscription = loanPricing
-                .a(g.c.x.b.a.a())
-                .a({ id ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ id ->
                     view.hideProgress()
                     view.onQuickPricingRequested()
                     // Verification starts 10000 ms (10 s) after the request succeeds. Handler()
@@ -57,7 +58,7 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
                     }, 10000)
 
                 }, {
-                    e_2.b(tag).b("Error getting pricing", it)
+                    XLog.tag(tag).e("Error getting pricing", it)
                     view.hideProgress()
                     view.showMessage("Check sent data")
                 })
@@ -69,8 +70,8 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
         val loanPricingResponse = BaseApiV2Manager.instance.getQuickPricing(request)!!
 
         val subscription = loanPricingResponse
-                .a(g.c.x.b.a.a())
-                .a({ responseQuickPricing ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ responseQuickPricing ->
 
                     view.hideProgress()
                     // Stored before the content check, so quickPricingResult keeps the latest
@@ -83,7 +84,7 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
                         view.showMessage("Without results")
                     }
                 }, {
-                    e_2.b(tag).b("Error verifyimg quick pricing id", it)
+                    XLog.tag(tag).e("Error verifyimg quick pricing id", it)
                     view.hideProgress()
                     view.showMessage("Check sent data")
                 })

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -152,11 +152,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                                     (adapter!!.loanFolders as ArrayList<LoanFolder>).removeAt(position)
                                     adapter!!.notifyItemRemoved(position)
                                 } else {
-                                    e_2.b(TAG).b("Loan deletion failed")
+                                    XLog.tag(TAG).e("Loan deletion failed")
                                 }
                             }, { throwable ->
                                 this@BookOfBusinessOCFragment.hideProgressDialog()
-                                e_2.b(TAG).b("Error deleting loan ", throwable)
+                                XLog.tag(TAG).e("Error deleting loan ", throwable)
                             })
                     }
 
@@ -561,7 +561,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      * or confirms that the list is up to date.
      */
     private fun loadLosSystems() {
-        e_2.b(TAG).a("requestLosSystems")
+        XLog.tag(TAG).d("requestLosSystems")
         val disposable = BaseApiV2Manager.getInstance()
             .losSystems
             .flatMapIterable { it }
@@ -646,11 +646,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                         } else {
                             setMainLoading(filterPrefs!!.isFilterApplied)
                         }
-                        e_2.b(TAG).a("update filters")
+                        XLog.tag(TAG).d("update filters")
                     }
                 })
             if (TenantConfig.isLegacyTenant()) {
-                filterSnackbar!!.e(-1)
+                filterSnackbar!!.setActionTextColor(-1)
             }
         }
         if (!filterSnackbar!!.isShownOrQueued) {
@@ -711,7 +711,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                     }
                 }
             }
-            .d()
+            .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { adapter!!.notifyDataSetChanged() }, { it.printStackTrace() }
@@ -769,7 +769,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     }
 
     private fun updateFoldersWithFilter() {
-        e_2.b(TAG).a("updateLoanFoldersWithFilter : $searchQuery")
+        XLog.tag(TAG).d("updateLoanFoldersWithFilter : $searchQuery")
         // An empty query shows the filtered list as is. A search scrolls back to the top only when
         // it finds results.
         if (searchQuery!!.isEmpty()) {
@@ -932,7 +932,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     }
 
     override fun onSearchQuery(searchQuery: String?) {
-        e_2.b(TAG).a("onSearchQuery = $searchQuery")
+        XLog.tag(TAG).d("onSearchQuery = $searchQuery")
         this.searchQuery = searchQuery
         updateFoldersWithFilter()
         val allowed = isLoanFoldersAllowed
@@ -1116,7 +1116,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     private fun loadLoanFolders(callback: ResultCallback?) {
         // Cleared so the next onStart does not force another load on its own.
         AppFlags.setFirstFlag(false)
-        e_2.b(TAG).a("requestLoanFolders")
+        XLog.tag(TAG).d("requestLoanFolders")
         // The callback's onError starts the loading indicator and onComplete ends it. It must run
         // before subscribing so that progressCallbacks.onComplete has a dialog to dismiss.
         callback?.onError()
@@ -1140,11 +1140,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 setSortedFolders(serverFolders)
                 callback?.onComplete()
                 // Runs after setSortedFolders, so a null folder list fails there first.
-                e_2.b(TAG).a(String.format(Locale.getDefault(), "onNext %d", serverFolders!!.size))
+                XLog.tag(TAG).d(String.format(Locale.getDefault(), "onNext %d", serverFolders!!.size))
             }, { throwable ->
                 callback?.onComplete()
                 binding!!.swipeRefreshLayout.isRefreshing = false
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             }, { })
         compositeDisposable!!.add(disposable)
     }
@@ -1184,11 +1184,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         snackbar.setAction(R.string.fix, object : View.OnClickListener {
             override fun onClick(v: View) {
                 LinkLOSAccountActivity.open(context!!, system)
-                e_2.b(TAG).a("FIX")
+                XLog.tag(TAG).d("FIX")
             }
         })
         if (TenantConfig.isLegacyTenant()) {
-            snackbar.e(-1)
+            snackbar.setActionTextColor(-1)
         }
         snackbar.show()
 
@@ -1219,7 +1219,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
         })
         if (TenantConfig.isLegacyTenant()) {
-            snackbar.e(-1)
+            snackbar.setActionTextColor(-1)
         }
         snackbar.show()
     }

@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 
 /**
- * Hands the throwable itself, with a fixed message, to e_2 under BookOfBusinessFragment's tag.
+ * Hands the throwable itself, with a fixed message, to XLog under BookOfBusinessFragment's tag.
  */
-object ChatListErrorLogger : d_2<Throwable> { override fun accept(e: Throwable) { e_2.b(BookOfBusinessFragment.tag).b("chat list error ", e) } }
+object ChatListErrorLogger : Consumer<Throwable> { override fun accept(e: Throwable) { XLog.tag(BookOfBusinessFragment.tag).e("chat list error ", e) } }

@@ -8,6 +8,8 @@ import android.view.View.OnClickListener
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.AppConfig.UserMode
@@ -39,7 +41,7 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
         binding = ChatListFragmentBinding.inflate(LayoutInflater.from(context))
         val manager = LinearLayoutManager(context)
         binding!!.chatListRecyclerView.layoutManager = manager
-        binding!!.chatListRecyclerView.a(DividerItemDecoration(binding!!.chatListRecyclerView.context, manager.J()))
+        binding!!.chatListRecyclerView.addItemDecoration(DividerItemDecoration(binding!!.chatListRecyclerView.context, manager.orientation))
         return binding!!.root
     }
     override fun onResume() {
@@ -48,10 +50,10 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
         loadChats()
     }
     private fun loadChats() {
-        // Updates pass through g.c.x.b.a.a() before the views below are touched.
+        // Updates pass through AndroidSchedulers.mainThread() before the views below are touched.
         val ob = ChatCache.observeChats()
-            .a(g.c.x.b.a.a())
-            .a(object : g.c.b0.d_2<List<LoanFolder>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<List<LoanFolder>> {
                 override fun accept(t: List<LoanFolder>) {
                     // For an empty list the recycler view is hidden. The empty view appears only
                     // in lender mode, and the adapter keeps its previous chats.
@@ -67,7 +69,7 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
                     }
                 }
             }, ChatUpdatesErrorLogger)
-        compositeDisposable!!.b(ob)
+        compositeDisposable!!.add(ob)
     }
     /**
      * Throws if a query arrives before onStart has created the adapter.

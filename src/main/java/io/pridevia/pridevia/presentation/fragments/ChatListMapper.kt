@@ -1,10 +1,11 @@
 package io.pridevia.pridevia.presentation.fragments
 
+import io.reactivex.Flowable
 import io.pridevia.pridevia.model.LoanFolder
 
 /**
- * Passes the list unchanged to g.c.e_2.a. Nothing here filters, sorts or checks it for empty.
+ * Passes the list unchanged to Flowable.fromIterable. Nothing here filters, sorts or checks it for empty.
  */
-object ChatListMapper : g.c.b0.e_2<List<LoanFolder>, g.c.e_2<LoanFolder>> {
-    override fun apply(t: List<LoanFolder>) = g.c.e_2.a(t)
+object ChatListMapper : io.reactivex.functions.Function<List<LoanFolder>, Flowable<LoanFolder>> {
+    override fun apply(t: List<LoanFolder>) = Flowable.fromIterable(t)
 }

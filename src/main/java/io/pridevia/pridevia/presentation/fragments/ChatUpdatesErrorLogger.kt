@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 
 /**
- * Uses ChatListFragment's tag, and e is not passed to e_2.
+ * Uses ChatListFragment's tag, and e is not passed to XLog.
  */
-object ChatUpdatesErrorLogger : d_2<Throwable> { override fun accept(e: Throwable) { e_2.b(ChatListFragment.tag).b("Error getting chat updates") } }
+object ChatUpdatesErrorLogger : Consumer<Throwable> { override fun accept(e: Throwable) { XLog.tag(ChatListFragment.tag).e("Error getting chat updates") } }

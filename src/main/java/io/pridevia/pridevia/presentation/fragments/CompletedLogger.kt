@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 /**
- * Runs with no value and hands a fixed text to e_2 under BookOfBusinessFragment's tag.
+ * Runs with no value and hands a fixed text to XLog under BookOfBusinessFragment's tag.
  */
-object CompletedLogger : g.c.b0.a { override fun run() { e_2.b(BookOfBusinessFragment.tag).a("onCompleted") } }
+object CompletedLogger : io.reactivex.functions.Action { override fun run() { XLog.tag(BookOfBusinessFragment.tag).d("onCompleted") } }

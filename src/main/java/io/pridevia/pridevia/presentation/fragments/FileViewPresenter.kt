@@ -1,5 +1,10 @@
 package io.pridevia.pridevia.presentation.fragments
 
+import com.elvishew.xlog.XLog
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.FileRepository
 import io.pridevia.pridevia.model.FileItem
@@ -7,6 +12,7 @@ import io.pridevia.pridevia.presentation.utils.FileUtils
 import io.pridevia.pridevia.presentation.utils.SettingsStore
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import java.io.File
+import org.apache.commons.io.FilenameUtils
 
 class FileViewPresenter(fileView: UploadView) :
         ChatView {
@@ -18,7 +24,7 @@ class FileViewPresenter(fileView: UploadView) :
     }
 
     private val view: UploadView = fileView
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
 
     private var document: FileItem? = null
     private var assetName: String? = null
@@ -79,13 +85,13 @@ class FileViewPresenter(fileView: UploadView) :
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.dispose()
     }
 
     override fun onShown() {
         // A new container is made on every start. loadFile adds to it with !!, so a load before
         // the first onShown throws.
-        disposables = g.c.y.a()
+        disposables = CompositeDisposable()
     }
 
     private fun loadByMode(){
@@ -127,7 +133,7 @@ class FileViewPresenter(fileView: UploadView) :
         if (!loaded) {
             // Both the success and error callbacks clear this loading state.
             view.setLoading(true)
-            val observable: g.c.e_2<File>? = when(source){
+            val observable: Flowable<File>? = when(source){
                 FileViewFragment.SourceType.SOURCE_ACCOUNT, FileViewFragment.SourceType.SOURCE_NOTIFICATION_APPROVED, FileViewFragment.SourceType.SOURCE_NOTIFICATION_REJECTED -> {
                     // Account and notification sources use the name with ".pdf" and uploadFile.
                     // Bundles use the bare name and downloadFile.
@@ -148,8 +154,8 @@ class FileViewPresenter(fileView: UploadView) :
                 return
             }
             val disposable = observable
-                    .a(g.c.x.b.a.a())
-                    .a(object : g.c.b0.d_2<File> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<File> {
                         override fun accept(file: File?) {
                             view.setLoading(false)
                             val cacheFiles = SettingsStore.getInstance()
@@ -159,17 +165,17 @@ class FileViewPresenter(fileView: UploadView) :
                             showFile(file)
                         }
                     },
-                            object : g.c.b0.d_2<Throwable> {
+                            object : Consumer<Throwable> {
                                 override fun accept(throwable: Throwable) {
                                     view.setLoading(false)
-                                    e.b.a.e_2.b(TAG).b(
+                                    XLog.tag(TAG).e(
                                             "downolad file [FAILURE], error: %s" + throwable.message,
                                             throwable)
 
                                     view.showError(StringUtils.getErrorMessage(view.ctx!!, throwable))
                                 }
                             })
-            disposables!!.b(disposable)
+            disposables!!.add(disposable)
         }
     }
 
@@ -178,7 +184,7 @@ class FileViewPresenter(fileView: UploadView) :
         view.setButtonEnabled(infoVisible)
         view.setVisible(true)
 
-        val title = m.a.a.a.a.c(document!!.fileName)
+        val title = FilenameUtils.removeExtension(document!!.fileName)
         view.showTitle(title)
 
         // Images go to the preview and PDFs to the viewer. Any other type shows an error, and a

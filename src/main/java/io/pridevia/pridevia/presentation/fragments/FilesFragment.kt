@@ -23,7 +23,7 @@ import io.pridevia.pridevia.presentation.activities.accounts.AccountFilesActivit
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.pridevia.presentation.activities.file.FileViewActivity
 import io.pridevia.pridevia.adapters.AccountFileAdapter
-import util.logging.core.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Lists the user's active accounts and their uploaded files. Tapping an account opens another
@@ -127,19 +127,19 @@ class FilesFragment : BaseFragment() {
 
         // Each account is logged on its own before results reach the subscriber.
         val disposable = LoanRepository.getActiveAccounts()
-            .b { Flowable.fromIterable(it) }
-            .b(Function<Account, Flowable<Account>> {
-                Logger.withTag(logTag).debug("account: ${it.name} id: ${it.id}")
+            .flatMap { Flowable.fromIterable(it) }
+            .flatMap(Function<Account, Flowable<Account>> {
+                XLog.tag(logTag).d("account: ${it.name} id: ${it.id}")
                 if (it.profile?.provider != null) {
-                    Logger.withTag(logTag).debug("Account connection source: ${it.profile?.provider?.providerId} id: ${it.id}")
+                    XLog.tag(logTag).d("Account connection source: ${it.profile?.provider?.providerId} id: ${it.id}")
                 }
                 Flowable.just(it)
             })
-            .i()
-            .a(AndroidSchedulers.mainThread())
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ accounts ->
                 hideProgress()
-                Logger.withTag(logTag).debug("get accounts success")
+                XLog.tag(logTag).d("get accounts success")
                 // The result must be non-null; it is copied into a new ArrayList before the list
                 // is updated.
                 updateAccountList(ArrayList(accounts!!))
@@ -147,11 +147,11 @@ class FilesFragment : BaseFragment() {
             { e ->
                 hideProgress()
                 showError(e.message)
-                Logger.withTag(logTag).error("get accounts onError", e)
+                XLog.tag(logTag).e("get accounts onError", e)
             })
 
         // compositeDisposable must be non-null by the time accounts load.
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     private fun refreshAccounts() {
@@ -163,12 +163,12 @@ class FilesFragment : BaseFragment() {
     private fun handleError(throwable: Throwable) {
         hideProgress()
         showError(throwable.message)
-        Logger.withTag(logTag).error("onError", throwable)
+        XLog.tag(logTag).e("onError", throwable)
     }
 
     private fun showRenameDialog(file: FileItem?) {
         val activity = activity!!
-        val builder = AlertDialog.Builder(activity).apply { b(R.string.rename_file) }
+        val builder = AlertDialog.Builder(activity).apply { setTitle(R.string.rename_file) }
         val inflater = LayoutInflater.from(activity)
         // The content view is passed only to resolve layout params. attachToRoot is false because
         // the dialog adds the view itself.
@@ -177,51 +177,51 @@ class FilesFragment : BaseFragment() {
         // Pre-fills the current name; file must be non-null.
         editText.setText(file!!.fileName)
 
-        builder.b(dialogView)
-            .c(R.string.ok) { _, _ ->
+        builder.setView(dialogView)
+            .setPositiveButton(R.string.ok) { _, _ ->
                 val edited = editText.text.toString()
                 showLoading()
                 val disposable = LoanRepository
                     .renameFile(file.documentId, edited)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ refreshAccounts() }) { handleError(it) }
 
-                compositeDisposable!!.b(disposable)
+                compositeDisposable!!.add(disposable)
             }
-            .b(R.string.item_cancel) { dialog, _ -> dialog.cancel() }
-            .c()
+            .setNegativeButton(R.string.item_cancel) { dialog, _ -> dialog.cancel() }
+            .show()
     }
 
     private fun showFileOptions(account: Account?, file: FileItem?) {
         val activity = activity!!
         val builder = AlertDialog.Builder(activity)
-        builder.b(null as CharSequence?)
-            .a(R.array.separate_file_menu_options) { _, where ->
+        builder.setTitle(null as CharSequence?)
+            .setItems(R.array.separate_file_menu_options) { _, where ->
                 when (where) {
                     0 -> showRenameDialog(file)
                     1 -> deleteFile(account, file)
                 }
             }
-        builder.a().show()
+        builder.create().show()
     }
 
     private fun deleteFile(account: Account?, file: FileItem?) {
         val activity = activity!!
 
         val builder = AlertDialog.Builder(activity)
-        builder.b(R.string.are_you_sure_delete_file)
-            .c(R.string.ok) { _, _ ->
+        builder.setTitle(R.string.are_you_sure_delete_file)
+            .setPositiveButton(R.string.ok) { _, _ ->
                 showLoading()
                 // File and account are only asserted non-null once OK is tapped, not when the
                 // dialog opens.
                 val disposable = LoanRepository.deleteFile(file!!.documentId, account!!.id)
-                    .b(1L)
-                    .a(AndroidSchedulers.mainThread())
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ refreshAccounts() }) { handleError(it) }
 
-                compositeDisposable!!.b(disposable)
+                compositeDisposable!!.add(disposable)
             }
-            .b(R.string.item_cancel) { dialog, _ -> dialog.cancel() }.c()
+            .setNegativeButton(R.string.item_cancel) { dialog, _ -> dialog.cancel() }.show()
     }
 
     private fun updateAccountList(accountList: List<Account>?) {

@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 /**
- * Hands the throwable itself, with a fixed message, to e_2 under BookOfBusinessFragment's tag.
+ * Hands the throwable itself, with a fixed message, to XLog under BookOfBusinessFragment's tag.
  */
-object LenderNameErrorLogger : g.c.b0.d_2<Throwable> { override fun accept(e: Throwable) { e_2.b(BookOfBusinessFragment.tag).b("initLenderNameTextView onError", e) } }
+object LenderNameErrorLogger : io.reactivex.functions.Consumer<Throwable> { override fun accept(e: Throwable) { XLog.tag(BookOfBusinessFragment.tag).e("initLenderNameTextView onError", e) } }

@@ -1,18 +1,18 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.presentation.fragments.BookOfBusinessFragment.LoanFoldersCallback
 import io.pridevia.pridevia.presentation.utils.ResultCallback
 
 /**
- * Runs in the same order as LoanSuccessConsumer: onComplete first, then e_2, then onError.
+ * Runs in the same order as LoanSuccessConsumer: onComplete first, then XLog, then onError.
  */
-class LoanErrorConsumer(private val resultCallback: ResultCallback?, private val loanFolderCallback: LoanFoldersCallback) : d_2<Throwable> {
+class LoanErrorConsumer(private val resultCallback: ResultCallback?, private val loanFolderCallback: LoanFoldersCallback) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         resultCallback?.onComplete()
-        e_2.b(BookOfBusinessFragment.tag).b("onError", t)
-        // onError receives no throwable, so only e_2 sees the cause.
+        XLog.tag(BookOfBusinessFragment.tag).e("onError", t)
+        // onError receives no throwable, so only XLog sees the cause.
         loanFolderCallback.onError()
     }
 }

@@ -24,7 +24,7 @@ import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActiv
 import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.PermissionUtils
-import logging.core.api.Logger
+import com.elvishew.xlog.XLog
 
 /**
  * Shows one Loan passed in under the "loan_folder" argument. Every click is forwarded to the
@@ -407,7 +407,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
     }
 
     override fun showError(throwable: Throwable?) {
-        Logger.tag(TAG).error("showImageSelector", throwable)
+        XLog.tag(TAG).e("showImageSelector", throwable)
         hideProgress4()
     }
 

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.fragments
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AuthorizedUserManager
@@ -33,8 +33,8 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     private fun uploadFile(path : String) {
         val file = File(path)
         val disposable = LoanRepository.uploadImage(file)
-            .e(FileRef::id)
-            .b { value ->
+            .map(FileRef::id)
+            .flatMap { value ->
                 val fileRef = FileRef()
                 // The uploaded file's id is wrapped in a new FileRef and attached to the folder
                 // before saving, so the saved folder points at the new image.
@@ -42,16 +42,16 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                 loanFolder!!.customPropertyImage = fileRef
                 LoanRepository.saveLoanFolder(loanFolder!!)
              }
-            .a(AndroidSchedulers.mainThread())
-            .a({
-                   e_2.b(TAG).a("Upload success")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                   XLog.tag(TAG).d("Upload success")
                    // Copies the image reference from the saved result back into the local folder.
                    loanFolder!!.customPropertyImage = it?.customPropertyImage
                    view3.showFolderMenu(it)
                }) { error ->
                    view3.showError(error)
                }
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     private fun isBorrowerMode() = AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER
@@ -134,7 +134,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     }
 
     override fun showLoading() {
-        e_2.b(TAG).a("Go to Tutorials")
+        XLog.tag(TAG).d("Go to Tutorials")
     }
 
     override fun showMessage(path: String) {
@@ -154,8 +154,8 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
         view3.loading = true
         // Loading is set before the request and cleared on both success and error.
         val disposable = LoanRepository.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
-            .a(AndroidSchedulers.mainThread())
-            .a({ value ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ value ->
                    loanFolder = value
                    // A null result still clears loading but leaves the view unbound.
                    if (loanFolder != null) {
@@ -164,34 +164,34 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                    view3.loading = false
                }) { error ->
                    view3.loading = false
-                   e_2.b(TAG).b("onError", error)
+                   XLog.tag(TAG).e("onError", error)
                }
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     override fun showRetry() {
         view3.run {
 
             AlertDialog.Builder(ctx!!).apply {
-                b(null as CharSequence?)
-                a(ctx!!.getString(io.pridevia.colonialinternacional.R.string.delete_confirmation))
-                c(io.pridevia.colonialinternacional.R.string.ok) { _, _ ->
+                setTitle(null as CharSequence?)
+                setMessage(ctx!!.getString(io.pridevia.colonialinternacional.R.string.delete_confirmation))
+                setPositiveButton(io.pridevia.colonialinternacional.R.string.ok) { _, _ ->
                     loading = true
                     // Removal runs only after OK; cancel does nothing.
                     val disposable = LoanRepository.removeLoanFolder(loanFolder!!.loanId)
-                        .a(AndroidSchedulers.mainThread())
-                        .a({
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                                loading = false
                                refreshList()
                            }) { error ->
                                loading = false
                                showError(error)
-                               e_2.b(TAG).b("Error deleting loan ", error)
+                               XLog.tag(TAG).e("Error deleting loan ", error)
                            }
-                    disposables!!.b(disposable)
+                    disposables!!.add(disposable)
                 }
-                b(io.pridevia.colonialinternacional.R.string.cancel) { _, _ -> }
-            }.a().show()
+                setNegativeButton(io.pridevia.colonialinternacional.R.string.cancel) { _, _ -> }
+            }.create().show()
         }
     }
 

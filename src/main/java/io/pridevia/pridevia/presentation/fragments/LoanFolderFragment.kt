@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.LoanFolderBinding
@@ -75,13 +77,13 @@ class LoanFolderFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        e.b.a.e_2.b(TAG).a("onResume needToUpdateLoanFolder_ $needToUpdateLoanFolder")
+        XLog.tag(TAG).d("onResume needToUpdateLoanFolder_ $needToUpdateLoanFolder")
         super.onResume()
         // The flag is cleared before the reload starts, so a second resume does not start another
         // request.
         if (needToUpdateLoanFolder) {
             needToUpdateLoanFolder = false
-            e.b.a.e_2.b(TAG).a("updateLoanFolder!")
+            XLog.tag(TAG).d("updateLoanFolder!")
             updateLoanFolder()
         }
     }
@@ -190,16 +192,16 @@ class LoanFolderFragment : BaseFragment() {
 
     fun showArchivedDialog() {
         val builder = AlertDialog.Builder(context!!)
-        builder.b(R.string.loan_archived)
-        builder.a(R.string.would_you_like_to_unarchive)
-        builder.a(true)
-        builder.c(
+        builder.setTitle(R.string.loan_archived)
+        builder.setMessage(R.string.would_you_like_to_unarchive)
+        builder.setCancelable(true)
+        builder.setPositiveButton(
             getString(R.string.unarchive),
             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int -> saveLoanFolder(loanFolder, false) })
         // "Not now" cancels the dialog. The folder stays archived and the update button stays
         // unwired.
-        builder.a(getString(R.string.not_now), DialogCancelListener)
-        val dialog = builder.a()
+        builder.setNegativeButton(getString(R.string.not_now), DialogCancelListener)
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -215,8 +217,8 @@ class LoanFolderFragment : BaseFragment() {
             }
             Handler().postDelayed(
                 {
-                    e.b.a.e_2.b(TAG)
-                        .a("setNeedUpdateLoanFolder true")
+                    XLog.tag(TAG)
+                        .d("setNeedUpdateLoanFolder true")
                     setMainLoading(true)
                 }, 1000
             )
@@ -226,8 +228,8 @@ class LoanFolderFragment : BaseFragment() {
             }
             Handler().postDelayed(
                 {
-                    e.b.a.e_2.b(TAG)
-                        .a("setNeedUpdateLoanFolder true")
+                    XLog.tag(TAG)
+                        .d("setNeedUpdateLoanFolder true")
                     setMainLoading(true)
                 }, 1000
             )
@@ -243,12 +245,12 @@ class LoanFolderFragment : BaseFragment() {
         // sent.
         loanFolder!!.isArchived = isArchived
         showLoading()
-        BaseApiV2Manager.editLoanFolder(loanFolder).a(g.c.x.b.a.a())
-            .a({ savedLoan: Loan? ->
+        BaseApiV2Manager.editLoanFolder(loanFolder).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ savedLoan: Loan? ->
                 hideProgress4()
-                e.b.a.e_2.b(
+                XLog.tag(
                     TAG
-                ).a(
+                ).d(
                     String.format(
                         "Updated loan: %s", savedLoan!!
                             .loanId
@@ -268,7 +270,7 @@ class LoanFolderFragment : BaseFragment() {
                 refreshContent()
             }, { error: Throwable? ->
                 hideProgress4()
-                e.b.a.e_2.b(TAG).b("Update loan error", error)
+                XLog.tag(TAG).e("Update loan error", error)
             })
     }
 
@@ -330,8 +332,8 @@ class LoanFolderFragment : BaseFragment() {
             task.responsibleUser!!.userId == AuthorizedUserManager.getAuthorizedUser()!!.userId
         showLoading()
         val disposable = BaseApiV2Manager.getSurveyForTask(task)
-            .a(g.c.x.b.a.a())
-            .a({ survey: Survey? ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ survey: Survey? ->
                 hideProgress4()
                 // A null survey gets no label but is still passed to SurveyActivity.
                 survey?.setLabel(loanFolder!!.loanId)
@@ -344,10 +346,10 @@ class LoanFolderFragment : BaseFragment() {
                 )
             }, { error: Throwable ->
                 hideProgress4()
-                e.b.a.e_2.b(TAG)
-                    .b("error getting survey" + error.message, error)
+                XLog.tag(TAG)
+                    .e("error getting survey" + error.message, error)
             })
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     private fun openTask(task: Task) {
@@ -371,8 +373,8 @@ class LoanFolderFragment : BaseFragment() {
                     loanFolder,
                     false
                 )
-                e.b.a.e_2.b(TAG)
-                    .a("onItemClick on Document")
+                XLog.tag(TAG)
+                    .d("onItemClick on Document")
             } else {
                 // Every task type other than NONE and DOCUMENT is cast to SmartFormTask. Any other
                 // subtype throws ClassCastException.
@@ -396,8 +398,8 @@ class LoanFolderFragment : BaseFragment() {
 
                 if (isBorrowerOrQuoteSubmitted) {
                     openSmartForm(smartForm)
-                    e.b.a.e_2.b(TAG)
-                        .a("onItemClick on SmartForm")
+                    XLog.tag(TAG)
+                        .d("onItemClick on SmartForm")
                     return
                 }
                 return
@@ -413,10 +415,10 @@ class LoanFolderFragment : BaseFragment() {
     private fun sendLoanUpdate() {
         loanFolder!!.isViewedByUser = false
         BaseApiV2Manager.setLoanFolderVisibility(loanFolder!!)
-            .a(g.c.x.b.a.a())
-            .a(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { savedLoan: Loan? ->
-                    e.b.a.e_2.b(TAG).a(
+                    XLog.tag(TAG).d(
                         String.format(
                             "Updated loan: %s", loanFolder!!
                                 .loanId
@@ -451,9 +453,9 @@ class LoanFolderFragment : BaseFragment() {
         }
 
         tab?.let {
-            childFragmentManager.a().apply {
-                b(R.id.tabcontent, it)
-            }.a()
+            childFragmentManager.beginTransaction().apply {
+                replace(R.id.tabcontent, it)
+            }.commit()
         }
 
     }
@@ -569,19 +571,19 @@ class LoanFolderFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     fun updateLoanFolder() {
         showLoading()
-        compositeDisposable!!.b(
+        compositeDisposable!!.add(
             BaseApiV2Manager
                 .getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
-                .b(1L)
-                .a(g.c.x.b.a.a())
-                .a({ loan: Loan ->
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loan: Loan ->
                     this.loanFolder = loan
                     refreshContent()
                     hideProgress4()
                 }, { throwable: Throwable? ->
                     hideProgress4()
-                    e.b.a.e_2.b(TAG)
-                        .b("onError", throwable)
+                    XLog.tag(TAG)
+                        .e("onError", throwable)
                 }, {
                     hideProgress4()
                 })

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import g.c.b0.d_2
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.fragments.BookOfBusinessFragment.LoanFoldersCallback
 import io.pridevia.pridevia.presentation.utils.ResultCallback
@@ -8,7 +8,7 @@ import io.pridevia.pridevia.presentation.utils.ResultCallback
 /**
  * Delivers a single loan to loanFolderCallback as a one-item list.
  */
-class LoanSuccessConsumer(private val resultCallback: ResultCallback?, private val loanFolderCallback: LoanFoldersCallback) : d_2<Loan> {
+class LoanSuccessConsumer(private val resultCallback: ResultCallback?, private val loanFolderCallback: LoanFoldersCallback) : Consumer<Loan> {
     override fun accept(t: Loan?) {
         // onComplete runs first, so it fires even when the loan is null.
         resultCallback?.onComplete()

@@ -1,11 +1,13 @@
 package io.pridevia.pridevia.presentation.fragments
 
+import com.elvishew.xlog.XLog
+
 /**
  * Error callback for the visibility request made in sendLoanUpdate.
  */
-internal object LoanUpdateErrorHandler : g.c.b0.d_2<Throwable> {
+internal object LoanUpdateErrorHandler : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
-        e.b.a.e_2.b(LoanFolderFragment.TAG).b("Update loan error", throwable)
+        XLog.tag(LoanFolderFragment.TAG).e("Update loan error", throwable)
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
@@ -192,7 +193,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
                                 },
                                 {
                                     hideProgress()
-                                    e.b.a.e.b(TAG).b("getLoanFolderAccounts error", it)
+                                    XLog.tag(TAG).e("getLoanFolderAccounts error", it)
                                     handleError(it)
                                 }
                         )

@@ -1,10 +1,10 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.model.Loan
 
 /**
  * A null loan, or a null loanId, formats as "Updated loan: null" rather than throwing.
  */
-object UpdateLoanLogger : d_2<Loan> { override fun accept(t: Loan?) { e_2.b(BookOfBusinessFragment.tag).a("Updated loan: %s".format(t?.loanId)) } }
+object UpdateLoanLogger : Consumer<Loan> { override fun accept(t: Loan?) { XLog.tag(BookOfBusinessFragment.tag).d("Updated loan: %s".format(t?.loanId)) } }

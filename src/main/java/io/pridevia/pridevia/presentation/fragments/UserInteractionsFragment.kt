@@ -33,7 +33,7 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.presentation.activities.accounts.LinkingAccountActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.views.NeonInlineField
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.util.regex.Pattern
 
 class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeListener, View.OnClickListener
@@ -165,7 +165,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 							val alertDialog = alertDialogBuilder.create()
 							alertDialog.show()
 
-							e_2.b(TAG).b("onError", e)
+							XLog.tag(TAG).e("onError", e)
 						}))
 	}
 
@@ -247,7 +247,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 				},
 						{ e ->
 							progressDialog!!.dismiss()
-							e_2.b(TAG).b("Error during getting interactions", e)
+							XLog.tag(TAG).e("Error during getting interactions", e)
 							val alertDialogBuilder = AlertDialog.Builder(requireContext())
 							alertDialogBuilder.setTitle(R.string.error)
 							alertDialogBuilder.setMessage(e.message)
@@ -393,7 +393,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		choiceViews = HashMap()
 		for (part in interaction!!.parts!!)
 		{
-			e_2.b(TAG).a("part:" + part.partId)
+			XLog.tag(TAG).d("part:" + part.partId)
 			// Parts with no kind are skipped entirely. They add no view and no map entry, so they
 			// neither block nor feed the submit.
 			when (part.kind ?: continue)

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 import io.pridevia.pridevia.config.AppPreferences;
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity;
 import io.pridevia.pridevia.presentation.activities.authorization.PasscodeActivity;
@@ -104,7 +104,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
         // TRIM_MEMORY_UI_HIDDEN means every UI of the app is hidden. The next matching resume then
         // locks however short the pause was.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            e_2.b(TAG).a("app went to background");
+            XLog.tag(TAG).d("app went to background");
             setWentToBackground(true);
         }
     }
@@ -147,7 +147,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
     private void handleForeground(Activity activity) {
         if (activity instanceof LenderPositionsActivity && ((LenderPositionsActivity) activity).isPaused())
             return;
-        e_2.b(TAG).a("app went to foreground ignoreLock_ " + ignoreLock);
+        XLog.tag(TAG).d("app went to foreground ignoreLock_ " + ignoreLock);
         boolean skipPasscode = false;
         if (activity instanceof BaseActivity) {
             int requestCode = ((BaseActivity) activity).getRequestCode();
@@ -161,7 +161,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
         // ignoreLock is one-shot and is cleared on every foreground check, whether or not the
         // passcode is shown.
         setIgnoreLock(false);
-        e_2.b(TAG).a("app went to foreground skipPasscode" + skipPasscode);
+        XLog.tag(TAG).d("app went to foreground skipPasscode" + skipPasscode);
         if (!skipPasscode) {
             PasscodeActivity.launch(activity);
         } else {
@@ -171,10 +171,10 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
 
 
     private void verifyApiVersion(Activity activity) {
-        ((BaseActivity) activity).checkAppVersion().a((isVersionValid) -> {
+        ((BaseActivity) activity).checkAppVersion().subscribe((isVersionValid) -> {
             ((BaseActivity) activity).hidePlaceholder();
         }, throwable -> {
-            e_2.b(TAG).b("Error checking api version", throwable);
+            XLog.tag(TAG).e("Error checking api version", throwable);
         });
     }
 

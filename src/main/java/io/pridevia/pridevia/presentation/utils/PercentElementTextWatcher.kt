@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.utils
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -34,7 +34,7 @@ class PercentElementTextWatcher(private val editText: EditText, maxFractionDigit
             output = decimalFormat.format(check)
             output += "%"
         } catch (e: NumberFormatException) {
-            e_2.b(TAG).b("Error parsing number")
+            XLog.tag(TAG).e("Error parsing number")
         }
 
         return output

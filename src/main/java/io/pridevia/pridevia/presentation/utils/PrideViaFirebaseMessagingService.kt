@@ -9,7 +9,7 @@ import android.graphics.Color
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
@@ -21,12 +21,12 @@ import io.pridevia.pridevia.presentation.activities.MainActivity
 
 class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        e_2.b("SLFirebaseMessagingService").a("Received GCM from: " + remoteMessage.from)
+        XLog.tag("SLFirebaseMessagingService").d("Received GCM from: " + remoteMessage.from)
         remoteMessage.data?.let {
             // Markup in the payload is dropped, and only plain text reaches the notification.
             val body = android.text.Html.fromHtml(it["message"]).toString()
             val chatId = it["chatId"]
-            e_2.b("SLFirebaseMessagingService").a("Received GCM chatId: " + chatId)
+            XLog.tag("SLFirebaseMessagingService").d("Received GCM chatId: " + chatId)
             // Only messages for a chat other than the open one raise a notification. A missing or
             // empty chatId counts as "other", so messages without a chat are always shown.
             if (isOtherChat(chatId)) {
@@ -41,7 +41,7 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(s: String) {
         super.onNewToken(s)
-        e_2.b("SLFirebaseMessagingService").a("Refreshed token: " + s)
+        XLog.tag("SLFirebaseMessagingService").d("Refreshed token: " + s)
         refreshPushDeviceId(s)
     }
 
@@ -66,7 +66,7 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
         Consumer<ApiResponse<Void>> {
         @Throws(Exception::class)
         override fun accept(response: ApiResponse<Void>) {
-            e_2.b("SLFirebaseMessagingService").a("Refresh push device id success " + token)
+            XLog.tag("SLFirebaseMessagingService").d("Refresh push device id success " + token)
         }
 
     }
@@ -77,8 +77,8 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
     private object RefreshErrorConsumer : Consumer<Throwable> {
         @Throws(Exception::class)
         override fun accept(e: Throwable) {
-            e_2.b("SLFirebaseMessagingService")
-                .b("Refresh push device id error " + e.message)
+            XLog.tag("SLFirebaseMessagingService")
+                .e("Refresh push device id error " + e.message)
         }
 
     }

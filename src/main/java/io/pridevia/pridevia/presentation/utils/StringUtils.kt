@@ -6,13 +6,14 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
-import e.b.a.e
-import e.d.b.a.h
-import e.d.b.a.i
+import com.elvishew.xlog.XLog
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
+import retrofit2.HttpException
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -170,15 +171,15 @@ class StringUtils private constructor() {
      */
     fun isValidPhoneNumber(number: String?): Boolean {
         if (isEmpty(number)) return false
-        val phoneUtil = i.a()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         return try {
-            val phoneNumber = phoneUtil.a(
+            val phoneNumber = phoneUtil.parse(
                 number,
                 "US"
             )
-            phoneUtil.c(phoneNumber)
-        } catch (ex: h) {
-            e.b(Companion.tag).a(ex)
+            phoneUtil.isValidNumber(phoneNumber)
+        } catch (ex: NumberParseException) {
+            XLog.tag(Companion.tag).d(ex)
             false
         }
     }
@@ -217,24 +218,24 @@ class StringUtils private constructor() {
 
         if (isEmpty(phoneNumber)) return ""
 
-        val phoneUtil = i.a()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         try {
-            val number = phoneUtil.a(
+            val number = phoneUtil.parse(
                 phoneNumber!!.trim { it <= ' ' },
                 "US"
             )
-            return if (phoneUtil.c(number)) {
+            return if (phoneUtil.isValidNumber(number)) {
                 String.format(
                     Locale.US,
                     "+%s%s",
-                    number.b().toString(),
-                    number.e().toString()
+                    number.countryCode.toString(),
+                    number.nationalNumber.toString()
                 )
             } else {
                 ""
             }
-        } catch (ex: h) {
-            e.b(Companion.tag).a(ex)
+        } catch (ex: NumberParseException) {
+            XLog.tag(Companion.tag).d(ex)
             return ""
         }
     }
@@ -249,32 +250,32 @@ class StringUtils private constructor() {
 
         if (isEmpty(phoneNumber)) return ""
 
-        val phoneUtil = i.a()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         // Starting from the input means an invalid number or a caught exception returns the input
         // unchanged.
         var formatNumber = phoneNumber
         try {
-            val number = phoneUtil.a(
+            val number = phoneUtil.parse(
                 phoneNumber.trim { it <= ' ' },
                 "US"
             )
-            if (phoneUtil.c(number)) {
-                formatNumber = if (number.b() == phoneUtil.b("US"))
+            if (phoneUtil.isValidNumber(number)) {
+                formatNumber = if (number.countryCode == phoneUtil.getCountryCodeForRegion("US"))
                     String.format(
                         Locale.US,
                         "%s",
-                        number.e().toString()
+                        number.nationalNumber.toString()
                     )
                 else
                     String.format(
                         Locale.US,
                         "+%s%s",
-                        number.b().toString(),
-                        number.e().toString()
+                        number.countryCode.toString(),
+                        number.nationalNumber.toString()
                     )
             }
-        } catch (ex: h) {
-            e.b(Companion.tag).a(ex)
+        } catch (ex: NumberParseException) {
+            XLog.tag(Companion.tag).d(ex)
         }
 
         return formatNumber
@@ -296,11 +297,11 @@ class StringUtils private constructor() {
         if (e is ApiException) {
             // The exception's own message is returned as is, even when it is null.
             return e.message
-        } else if (e is n.h) {
+        } else if (e is HttpException) {
             try {
                 // Only IOException and JsonSyntaxException fall back to the generic message. A
                 // null parse result gives an empty string.
-                val errorJsonString = e.b().c()!!.string()
+                val errorJsonString = e.response().errorBody()!!.string()
                 val response = Gson().fromJson(
                     errorJsonString,
                     ApiResponse::class.java

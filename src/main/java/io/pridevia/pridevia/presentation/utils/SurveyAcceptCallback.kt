@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.utils
 
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
 import io.pridevia.pridevia.data.models.task.SmartFormTask
@@ -15,7 +15,7 @@ internal class SurveyAcceptCallback(
     private val taskChain: List<Task>,
     private val isCurrentUser: Boolean,
     private val loanFolder: Loan
-) : d_2<Survey?> {
+) : Consumer<Survey?> {
     /**
      * Hides the progress dialog that loadSurveyForTask opened before the request.
      */
@@ -24,9 +24,9 @@ internal class SurveyAcceptCallback(
 
         // The survey's label is set to the task's loanFolderId before the survey is shown.
         if (survey != null) survey.label = smartFormTask.loanFolderId
-        e_2.b(TaskUIHelper.tag).a("SurveyActivity.startActivityInApproveMode chain_.size() " + taskChain.size)
-        e_2.b(TaskUIHelper.tag)
-            .a("SurveyActivity.startActivityInApproveMode index " + taskChain.indexOf(smartFormTask))
+        XLog.tag(TaskUIHelper.tag).d("SurveyActivity.startActivityInApproveMode chain_.size() " + taskChain.size)
+        XLog.tag(TaskUIHelper.tag)
+            .d("SurveyActivity.startActivityInApproveMode index " + taskChain.indexOf(smartFormTask))
 
         SurveyActivity
             .startActivityInApproveMode(

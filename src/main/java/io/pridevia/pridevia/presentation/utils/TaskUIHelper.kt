@@ -2,7 +2,8 @@ package io.pridevia.pridevia.presentation.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.task.SmartFormTask
@@ -59,7 +60,7 @@ object TaskUIHelper {
         chain_: List<Task>,
         currentTaskId_: String?
     ) {
-        e_2.b(TAG).a("startTaskChainForLoan .size() " + chain_.size)
+        XLog.tag(TAG).d("startTaskChainForLoan .size() " + chain_.size)
         if (chain_.isNotEmpty()) {
             // isLastTask is true only when the current task is the final one in the chain.
             val lastTask = chain_[chain_.size - 1]
@@ -141,8 +142,8 @@ object TaskUIHelper {
                 )
 
                 surveyManager.getSurvey(survey.surveyId)
-                    .a(g.c.x.b.a.a())
-                    .a(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         SurveyAcceptCallback(
                             activity_,
                             smartForm_,
@@ -159,19 +160,19 @@ object TaskUIHelper {
 
     @JvmStatic
     fun findNextIncompleteIndex(list_: List<Task>?, currentTaskIndex_: Int): Int {
-        e_2.b(TAG).a("findNextTaskIndex currentTaskIndex $currentTaskIndex_")
+        XLog.tag(TAG).d("findNextTaskIndex currentTaskIndex $currentTaskIndex_")
         // Returns -1 when the list is null, the index is negative, or the index is already the
         // last one. The search looks only forward and never wraps.
         if ((list_ != null) && (currentTaskIndex_ >= 0) && (currentTaskIndex_ < (list_.size - 1))) {
             for (i in currentTaskIndex_ + 1 until list_.size) {
                 if (!list_[i].isCompleted) {
-                    e_2.b(TAG).a("findNextTaskIndex return $i")
+                    XLog.tag(TAG).d("findNextTaskIndex return $i")
                     return i
                 }
             }
         }
 
-        e_2.b(TAG).a("findNextTaskIndex return -1")
+        XLog.tag(TAG).d("findNextTaskIndex return -1")
         return -1
     }
 }

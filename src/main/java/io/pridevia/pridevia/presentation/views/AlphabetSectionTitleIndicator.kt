@@ -2,9 +2,9 @@ package io.pridevia.pridevia.presentation.views
 
 import android.content.Context
 import android.util.AttributeSet
-import o.a.a.g.d.a
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator
 
-class AlphabetSectionTitleIndicator : a<String> {
+class AlphabetSectionTitleIndicator : SectionTitleIndicator<String> {
 
     constructor(context: Context?) : super(context)
 

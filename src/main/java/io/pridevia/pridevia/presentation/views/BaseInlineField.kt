@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.presentation.utils.PercentElementTextWatcher
 import io.pridevia.pridevia.presentation.utils.StringUtils
@@ -494,7 +495,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
             val value = if (longval.isEmpty()) 0f else java.lang.Float.parseFloat(longval)
             return StringUtils.formatWith(value, realDecimalFormat)
         } catch (nfe: NumberFormatException) {
-            e.b.a.e_2.b(TAG).b("getFormattedPercentString ", nfe)
+            XLog.tag(TAG).e("getFormattedPercentString ", nfe)
         }
 
         return ""

@@ -4,7 +4,7 @@ package io.pridevia.pridevia.presentation.views
  * Formats raw input against a mask. '#' takes a digit, 'L' a letter and 'X' any character; other
  * mask characters are literals. With mask "(###) ###", input "12" gives "(12".
  */
-class MaskInputFormatter(mask: String) : e.c.a.a.a.a(mask) {
+class MaskInputFormatter(private val mask: String) {
     companion object {
         fun isMaskChar(c: Char): Boolean {
             return c == '#' || c == 'L' || c == 'X'
@@ -22,11 +22,11 @@ class MaskInputFormatter(mask: String) : e.c.a.a.a.a(mask) {
         var rawIndex = 0
         var i = 0
 
-        while (i < a.length) {
-            val maskChar = a[i]
+        while (i < mask.length) {
+            val maskChar = mask[i]
             // Once input runs out, the mask character stands in for rawChar, so a literal is
             // buffered rather than matched.
-            val rawChar = if (rawIndex < newText.length) newText[rawIndex]!! else a[i]!!
+            val rawChar = if (rawIndex < newText.length) newText[rawIndex]!! else mask[i]!!
             // false stops formatting at the first raw char that does not fit the mask
             var rawCharAccepted = true
 

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.views
 
-class MaskValueFormatter(mask: String) : e.c.a.a.a.a(mask) {
+class MaskValueFormatter(mask: String) {
 
     private val mask: String = mask
 

@@ -22,7 +22,7 @@ import io.pridevia.pridevia.presentation.activities.authorization.LoginActivity
 import io.pridevia.pridevia.presentation.activities.loan_folder.StateListActivity
 import io.pridevia.pridevia.presentation.fragments.BaseFragment
 import io.pridevia.pridevia.presentation.views.BaseInlineField
-import log.core.api.Logger
+import com.elvishew.xlog.XLog
 import java.util.regex.Pattern
 
 class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListener {
@@ -180,13 +180,13 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.tag(TAG).log("onActivityResult requestCode $requestCode resultCode $resultCode")
+        XLog.tag(TAG).d("onActivityResult requestCode $requestCode resultCode $resultCode")
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the state picker opened in setStep
         if (requestCode === 8189) {
             if (resultCode === Activity.RESULT_OK) {
                 val value = data!!.getStringExtra("state")
-                Logger.tag(TAG).log("onActivityResult value $value" + "input_ $inputMode")
+                XLog.tag(TAG).d("onActivityResult value $value" + "input_ $inputMode")
                 // inputMode was stored by setStep before the picker opened, so the returned state
                 // goes to the field that asked for it. The value is passed to the presenter as
                 // valid without checking the field's pattern. Modes other than 0 to 3 are ignored.
@@ -253,7 +253,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.tag(TAG).log("onViewCreated")
+        XLog.tag(TAG).d("onViewCreated")
         super.onViewCreated(view, savedInstanceState)
         setupTermsLinks()
         setupLoginLink()

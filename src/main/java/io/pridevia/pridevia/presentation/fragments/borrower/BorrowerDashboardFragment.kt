@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import logging.tagged.core.Logger
+import com.elvishew.xlog.XLog
 
 import kotlin.math.ceil
 
@@ -70,7 +70,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger.tag(TAG).debug("onViewCreated")
+        XLog.tag(TAG).d("onViewCreated")
         super.onViewCreated(view, savedInstanceState)
         // The presenter is created in onCreateView, so it exists by the time the view is shown.
         presenter!!.onShown()
@@ -337,7 +337,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             try {
                 startActivity(Intent.createChooser(share, resources.getText(R.string.send)))
             } catch (ex: ActivityNotFoundException) {
-                Logger.tag(TAG).error("Error sending data")
+                XLog.tag(TAG).e("Error sending data")
             }
 
         } else if (lenderSummary.role == User.UserRole.REAL_ESTATE_AGENT) {
@@ -385,7 +385,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             }
 
             TasksAccountsActivity.NAVIGATOR.start(context!!, task, tasks, currentUser!!.userId,loan, false)
-            Logger.tag(TAG).debug("onItemClick on Document")
+            XLog.tag(TAG).d("onItemClick on Document")
             return
         }
 
@@ -405,7 +405,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         }
 
         presenter!!.loadSurvey(smartFormTask1)
-        Logger.tag(TAG).debug("onItemClick on SmartForm")
+        XLog.tag(TAG).d("onItemClick on SmartForm")
     }
 
     override fun showSurvey(survey: Survey?, task: Task?, editable: Boolean) {

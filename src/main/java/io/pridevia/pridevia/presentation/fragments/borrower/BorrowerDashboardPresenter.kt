@@ -2,7 +2,11 @@ package io.pridevia.pridevia.presentation.fragments.borrower
 
 import android.content.Context
 import android.util.Pair
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AppPreferences
@@ -21,31 +25,31 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
     /**
      * Created only in onShown. Loads or onHidden before that throw on the !! unwrap.
      */
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
     private var selectedLoanFolder: Loan? = null
     private var selectedIndex: Int = 0
     fun loadLoanFolder(loanFolderId: String?) {
         view.showProgress(true)
-        val disposable: g.c.y.b = BaseApiV2Manager.instance.getLoanFolderWithTasksAndFiles(loanFolderId).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<Loan?> {
+        val disposable: Disposable = BaseApiV2Manager.instance.getLoanFolderWithTasksAndFiles(loanFolderId).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Loan?> {
             override fun accept(loanFolder: Loan?) {
                 view.showLoanFolder(loanFolder)
                 view.showProgress(false)
             }
-        }, object : g.c.b0.d_2<Throwable?> {
+        }, object : Consumer<Throwable?> {
             override fun accept(throwable: Throwable?) {
                 view.showProgress(false)
-                e_2.b(TAG).b("onError", throwable)
+                XLog.tag(TAG).e("onError", throwable)
             }
         })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     public override fun onHidden() {
-        disposables!!.a()
+        disposables!!.dispose()
     }
 
     public override fun loadLoanFolders() {
-        e_2.b(TAG).a("requestLoanFolders")
+        XLog.tag(TAG).d("requestLoanFolders")
         view.showProgress(true)
         // Non-lenders always hide archived folders; lenders follow their saved preference. The
         // request flag is the inverse, meaning "include archived".
@@ -53,7 +57,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
         if (!hideArchived) {
             hideArchived = AppPreferences.getInstance()!!.isHideArchived()
         }
-        val disposable: g.c.y.b = BaseApiV2Manager.instance.getLoanFoldersWithoutFilter(!hideArchived).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<Pair<ArchiveStatus, List<Loan>>> {
+        val disposable: Disposable = BaseApiV2Manager.instance.getLoanFoldersWithoutFilter(!hideArchived).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Pair<ArchiveStatus, List<Loan>>> {
             override fun accept(loanFoldersListMetaListPair: Pair<ArchiveStatus, List<Loan>>) {
                 val allLoanFolders: List<Loan>? = loanFoldersListMetaListPair.second
                 // An empty result keeps the earlier folders and selection and only stops the
@@ -70,19 +74,19 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
                 } else {
                     view.showProgress(false)
                 }
-                e_2.b(TAG).a(String.format(Locale.getDefault(), "onNext %d", allLoanFolders.size))
+                XLog.tag(TAG).d(String.format(Locale.getDefault(), "onNext %d", allLoanFolders.size))
             }
-        }, object : g.c.b0.d_2<Throwable?> {
+        }, object : Consumer<Throwable?> {
             override fun accept(e: Throwable?) {
                 view.showProgress(false)
-                e_2.b(TAG).b("onError", e)
+                XLog.tag(TAG).e("onError", e)
             }
         })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     public override fun onShown() {
-        disposables = g.c.y.a()
+        disposables = CompositeDisposable()
     }
 
     public override fun loadSurvey(smartFormTask: SmartFormTask?) {
@@ -90,7 +94,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
         // both be non-null.
         val isMyTask: Boolean = smartFormTask!!.getResponsibleUser()!!.getUserId() == AuthorizedUserManager.getAuthorizedUser()!!.getUserId()
         view.showProgress(true)
-        val disposable: g.c.y.b = BaseApiV2Manager.instance.getSurvey(smartFormTask).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<Survey?> {
+        val disposable: Disposable = BaseApiV2Manager.instance.getSurvey(smartFormTask).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Survey?> {
             override fun accept(survey: Survey?) {
                 view.showProgress(false)
                 if (null != survey) {
@@ -99,13 +103,13 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
                 }
                 view.showSurvey(survey, smartFormTask, isMyTask)
             }
-        }, object : g.c.b0.d_2<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(e: Throwable) {
                 view.showProgress(false)
-                e_2.b(TAG).b("error getting survey" + e.message, e)
+                XLog.tag(TAG).e("error getting survey" + e.message, e)
             }
         })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     public override fun loadExternalQuote(url: String?, exportType: String?) {
@@ -130,19 +134,19 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
 
         val refId: String = url.split(externalQuotePrefix.toRegex()).toTypedArray().get(1)
         view.showProgress(true)
-        val disposable: g.c.y.b = BaseApiV2Manager.instance.getExternalQuote(refId, exportType).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<String?> {
+        val disposable: Disposable = BaseApiV2Manager.instance.getExternalQuote(refId, exportType).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<String?> {
             override fun accept(views: String?) {
                 view.showProgress(false)
                 view.showExternalQuote(views)
             }
-        }, object : g.c.b0.d_2<Throwable> {
+        }, object : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 view.showProgress(false)
                 view.showError(throwable.message)
-                e_2.b("TAG").b("Error external quotes", throwable)
+                XLog.tag("TAG").e("Error external quotes", throwable)
             }
         })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     companion object {

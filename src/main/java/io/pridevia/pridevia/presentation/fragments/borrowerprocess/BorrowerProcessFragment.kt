@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FragmentLoanFolderTaskBinding
 import io.pridevia.pridevia.model.Loan
@@ -55,9 +58,9 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
             }
         }
         if (fragment != null) {
-            val transaction = childFragmentManager.a()
-            transaction.b(R.id.tabcontent, fragment)
-            transaction.a()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.tabcontent, fragment)
+            transaction.commit()
         }
     }
 
@@ -144,13 +147,13 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
     override fun onResume() {
         // needToUpdateLoanFolder lives in the companion object, so it is shared by every instance
         // of this fragment.
-        e_2.b(TAG).a("onResume needToUpdateLoanFolder_ ${needToUpdateLoanFolder}")
+        XLog.tag(TAG).d("onResume needToUpdateLoanFolder_ ${needToUpdateLoanFolder}")
         super.onResume()
         if (needToUpdateLoanFolder) {
             // Cleared before the reload, so only the first instance resumed after the flag is set
             // refreshes.
             needToUpdateLoanFolder = false
-            e_2.b(TAG).a("updateLoanFolder!")
+            XLog.tag(TAG).d("updateLoanFolder!")
             refreshLoanFolder()
         }
     }
@@ -158,9 +161,9 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
     fun refreshLoanFolder() {
         showLoading()
         val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.getLoanId())
-                .b(1)
-                .a(g.c.x.b.a.a())
-                .a(object : g.c.b0.d_2<Loan?> {
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Loan?> {
                     // Replaces the loan and drops cached child fragments. hideProgress4 runs on
                     // success, on error and on completion.
                     override fun accept(update: Loan?) {
@@ -168,17 +171,17 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
                         clearChildFragments()
                         hideProgress4()
                     }
-                }, object : g.c.b0.d_2<Throwable?> {
+                }, object : Consumer<Throwable?> {
                     override fun accept(throwable: Throwable?) {
                         hideProgress4()
-                        e_2.b(TAG).b("onError", throwable)
+                        XLog.tag(TAG).e("onError", throwable)
                     }
-                }, object: g.c.b0.a {
+                }, object: Action {
                     override fun run() {
                         hideProgress4()
                     }
                 })
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     override fun onProcessClicked(milestone: String, position: Int) {

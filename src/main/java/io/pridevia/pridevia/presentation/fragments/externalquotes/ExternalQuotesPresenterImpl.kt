@@ -1,7 +1,10 @@
 package io.pridevia.pridevia.presentation.fragments.externalquotes
 
 import android.content.Context
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 
@@ -10,16 +13,16 @@ import io.pridevia.pridevia.chat.BaseApiV2Manager
  * dereference disposables.
  */
 class ExternalQuotesPresenterImpl(private val view: ExternalQuotesView, private var context: Context?) : ExternalQuotesPresenter {
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
 
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.dispose()
     }
 
     override fun onShown() {
         if (disposables == null) {
-            disposables = g.c.y.a()
+            disposables = CompositeDisposable()
         }
     }
 
@@ -46,20 +49,20 @@ class ExternalQuotesPresenterImpl(private val view: ExternalQuotesView, private 
         val refId = urlPrefix.toRegex().split(externalQuoteQuery, 0).toTypedArray()[1]
         view.setLoading(true)
         val disposable = BaseApiV2Manager.getExport(refId, authToken)
-                .a(g.c.x.b.a.a())
-                .a(object : g.c.b0.d_2<String> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<String> {
                     override fun accept(t: String?) {
                         view.setLoading(false)
                         view.showQuote(t)
                     }
-                }, object : g.c.b0.d_2<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         view.setLoading(false)
                         view.showError(throwable.message)
-                        e_2.b("TAG").b("Error external quotes", throwable)
+                        XLog.tag("TAG").e("Error external quotes", throwable)
                     }
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     companion object {

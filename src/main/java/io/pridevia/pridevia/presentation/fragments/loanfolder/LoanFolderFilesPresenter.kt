@@ -3,7 +3,11 @@ package io.pridevia.pridevia.presentation.fragments.loanfolder
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Loan
@@ -44,37 +48,37 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
         view.showLoading()
 
         if (null != selectedPath) {
-            val disposable: g.c.y.b = LoanRepository.uploadDocument(loanFolder!!.getLoanId(), File(selectedPath), fileName!!).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<List<FileItem>?> {
+            val disposable: Disposable = LoanRepository.uploadDocument(loanFolder!!.getLoanId(), File(selectedPath), fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
                     view.dismissDialog()
-                    e_2.b(TAG).a("upload_() onNext")
+                    XLog.tag(TAG).d("upload_() onNext")
                     // On success the file list is reloaded so the new file appears.
                     launchCamera()
                 }
-            }, object : g.c.b0.d_2<Throwable?> {
+            }, object : Consumer<Throwable?> {
                 override fun accept(e: Throwable?) {
-                    e_2.b(TAG).b("loadFiles() path onError", e)
+                    XLog.tag(TAG).e("loadFiles() path onError", e)
                     view.hideProgress()
                     view.showError(e)
                 }
             })
-            compositeDisposable!!.b(disposable)
+            compositeDisposable!!.add(disposable)
         } else if (null != selectedUri) {
             // A Uri upload also needs the view's context, so getCtx must return non-null here.
-            val disposable: g.c.y.b = LoanRepository.uploadAccountDocument(view.getCtx()!!, loanFolder!!.getLoanId(), selectedUri, fileName!!).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<List<FileItem>?> {
+            val disposable: Disposable = LoanRepository.uploadAccountDocument(view.getCtx()!!, loanFolder!!.getLoanId(), selectedUri, fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
                     view.dismissDialog()
-                    e_2.b(TAG).a("upload_() onNext")
+                    XLog.tag(TAG).d("upload_() onNext")
                     launchCamera()
                 }
-            }, object : g.c.b0.d_2<Throwable?> {
+            }, object : Consumer<Throwable?> {
                 override fun accept(e: Throwable?) {
-                    e_2.b(TAG).b("loadFiles() uri onError", e)
+                    XLog.tag(TAG).e("loadFiles() uri onError", e)
                     view.hideProgress()
                     view.showError(e)
                 }
             })
-            compositeDisposable!!.b(disposable)
+            compositeDisposable!!.add(disposable)
         } else {
             view.hideProgress()
             view.showError(Throwable(view.getCtx()!!.getString(R.string.internal_error)))
@@ -86,21 +90,21 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * and onShown shows it.
      */
     private fun launchCamera() {
-        val disposable: g.c.y.b = LoanRepository.getAgents(loanFolder!!.getLoanId()).a(g.c.x.b.a.a()).a(object : g.c.b0.d_2<List<FileItem>> {
+        val disposable: Disposable = LoanRepository.getAgents(loanFolder!!.getLoanId()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>> {
             override fun accept(fileInfos: List<FileItem>) {
-                e_2.b(TAG).a("loadFiles() onNext")
+                XLog.tag(TAG).d("loadFiles() onNext")
                 loanFolder!!.setFiles(fileInfos)
                 view.showContacts(fileInfos)
                 view.hideProgress()
             }
-        }, object : g.c.b0.d_2<Throwable?> {
+        }, object : Consumer<Throwable?> {
             override fun accept(e: Throwable?) {
-                e_2.b(TAG).b("loadFiles() onError", e)
+                XLog.tag(TAG).e("loadFiles() onError", e)
                 view.hideProgress()
                 view.showError(e)
             }
         }, LoadCompleteAction)
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     /**
@@ -109,19 +113,19 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      */
     public override fun showContact(contact: FileItem?) {
         view.showLoading()
-        val disposable: g.c.y.b = LoanRepository.getAccountState(contact!!.getDocumentId(), loanFolder!!.getLoanId()).a(g.c.x.b.a.a()).a(DeleteSuccessConsumer, object : g.c.b0.d_2<Throwable?> {
+        val disposable: Disposable = LoanRepository.getAccountState(contact!!.getDocumentId(), loanFolder!!.getLoanId()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteSuccessConsumer, object : Consumer<Throwable?> {
             override fun accept(throwable: Throwable?) {
-                e_2.b(TAG).b("deleteFile() onError", throwable)
+                XLog.tag(TAG).e("deleteFile() onError", throwable)
                 view.hideProgress()
                 view.showError(throwable)
             }
-        }, object : g.c.b0.a {
+        }, object : Action {
             override fun run() {
-                e_2.b(TAG).a("deleteFile() nCompleted (the email for files was sent)")
+                XLog.tag(TAG).d("deleteFile() nCompleted (the email for files was sent)")
                 launchCamera()
             }
         })
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     public override fun hideContact(contact: FileItem?) {
@@ -192,22 +196,22 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
             // A bundle without the key leaves loanFolder null, so later calls that unwrap it will
             // throw.
             if (null == loanFolder) {
-                e_2.b(TAG).b("setState(...): loanFolder_ is null")
+                XLog.tag(TAG).e("setState(...): loanFolder_ is null")
             } else {
                 view.showContacts(loanFolder!!.getFiles())
             }
         }
     }
 
-    private object LoadCompleteAction : g.c.b0.a {
+    private object LoadCompleteAction : Action {
         override fun run() {
-            e_2.b(TAG).a("loadFiles() onCompleted")
+            XLog.tag(TAG).d("loadFiles() onCompleted")
         }
     }
 
-    private object DeleteSuccessConsumer : g.c.b0.d_2<Boolean> {
+    private object DeleteSuccessConsumer : Consumer<Boolean> {
         override fun accept(aBoolean: Boolean?) {
-            e_2.b(TAG).a("deleteFile() onNext (the email for files was sent)")
+            XLog.tag(TAG).d("deleteFile() onNext (the email for files was sent)")
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import common.util.log.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.files.ImageResult
@@ -75,9 +75,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
             val firstDrawable = compoundDrawables[0]
             if (firstDrawable != null) {
                 // Tint the menu item's left icon
-                var wrapped: Drawable = DrawableCompat.i(firstDrawable)
-                DrawableCompat.b(
-                    wrapped, ContextCompat.a(
+                var wrapped: Drawable = DrawableCompat.wrap(firstDrawable)
+                DrawableCompat.setTint(
+                    wrapped, ContextCompat.getColor(
                         context!!,
                         R.color.menu_tint_color
                     )
@@ -168,10 +168,10 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         adapter = LoanFolderFilesAdapter(fileActionListener, clickListener, !isReadOnly)
         val mLayoutManager = LinearLayoutManager(context)
         binding!!.rvLoanFolderTeamFiles.layoutManager = mLayoutManager
-        binding!!.rvLoanFolderTeamFiles.a(
+        binding!!.rvLoanFolderTeamFiles.addItemDecoration(
             DividerItemDecoration(
                 binding!!.rvLoanFolderTeamFiles.context,
-                mLayoutManager.J()
+                mLayoutManager.orientation
             )
         )
         binding!!.rvLoanFolderTeamFiles.adapter = adapter
@@ -211,9 +211,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     }
 
     override fun onImageSelectorError(e: Throwable?) {
-        Logger.withTag(
+        XLog.tag(
             TAG
-        ).log("showImageSelector", e)
+        ).d("showImageSelector", e)
         hideLoading()
     }
 
@@ -225,23 +225,23 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
 
     override fun showFileOptions(file: FileItem?) {
         val dialogBuilder = AlertDialog.Builder(context!!)
-        dialogBuilder.a(R.array.file_in_loan_folder) { _, which ->
+        dialogBuilder.setItems(R.array.file_in_loan_folder) { _, which ->
             presenter!!.onFileOptionSelected(file, which)
         }
-        dialogBuilder.a(false)
-        val optionsDialog: Dialog = dialogBuilder.a()
+        dialogBuilder.setCancelable(false)
+        val optionsDialog: Dialog = dialogBuilder.create()
         optionsDialog.show()
     }
 
     override fun removeContact(file: FileItem?) {
         val builder = AlertDialog.Builder(context!!)
-        builder.a(true)
-        builder.b(R.string.are_you_sure_delete_file)
-        builder.c(R.string.ok) { _, __ -> presenter!!.showContact(file)
+        builder.setCancelable(true)
+        builder.setTitle(R.string.are_you_sure_delete_file)
+        builder.setPositiveButton(R.string.ok) { _, __ -> presenter!!.showContact(file)
         }
-        builder.b(R.string.cancel) { dlg, which -> dlg.cancel() }
+        builder.setNegativeButton(R.string.cancel) { dlg, which -> dlg.cancel() }
         // Kept in the field so hideProgress can dismiss it later.
-        dialog = builder.a()
+        dialog = builder.create()
         dialog!!.show()
     }
 
@@ -261,13 +261,13 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
 
     override fun showContent() {
         val builder = AlertDialog.Builder(context!!)
-        builder.b(R.string.upload_file__type_name_for_this_photo)
+        builder.setTitle(R.string.upload_file__type_name_for_this_photo)
         val layout = LayoutInflater.from(context).inflate(R.layout.rename_dialog, null, false)
         val photoNameEditText: EditText = layout.findViewById<View>(R.id.inputEditText) as EditText
         photoNameEditText.setText(R.string.default_photo_name)
-        builder.b(layout)
-        builder.a(false)
-        builder.c(R.string.ok
+        builder.setView(layout)
+        builder.setCancelable(false)
+        builder.setPositiveButton(R.string.ok
         ) { dialog, which ->
             val title: String = photoNameEditText.getText().toString()
             // An empty name is ignored, and the presenter is not called.
@@ -282,9 +282,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
                 presenter!!.showToast(title)
             }
         }
-        builder.b(R.string.item_cancel
+        builder.setNegativeButton(R.string.item_cancel
         ) { dialog, which -> dialog.cancel() }
-        dialog = builder.a()
+        dialog = builder.create()
         dialog!!.show()
     }
 
@@ -292,10 +292,10 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         val builder = AlertDialog.Builder(context!!)
         val rootView: View =
             LayoutInflater.from(context).inflate(R.layout.add_file_menu, null, false)
-        builder.b(rootView)
+        builder.setView(rootView)
         // This local shadows the `dialog` field. The callbacks below dismiss the menu, and
         // hideProgress still dismisses the field's dialog.
-        val dialog: AlertDialog = builder.a()
+        val dialog: AlertDialog = builder.create()
         bindMenuItem(rootView, R.id.addItemTakePicButton, Runnable {
             presenter!!.setRefreshing(true)
             dialog.dismiss()

@@ -12,7 +12,7 @@ import io.pridevia.pridevia.chats.NotificationsUpdateManager
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.data.models.InternalNotification
-import lib.logging.core.Logger
+import com.elvishew.xlog.XLog
 import java.util.Locale
 
 /**
@@ -65,7 +65,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
     private object ErrorConsumer : Consumer<Throwable> {
 
         override fun accept(throwable: Throwable) {
-            Logger.tag(TAG).error("subscribeUpdates onError$throwable")
+            XLog.tag(TAG).e("subscribeUpdates onError$throwable")
         }
     }
 
@@ -140,7 +140,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
                     view.getCtx()!!.startActivity(intent)
                 }, Consumer<Throwable> { throwable ->
                     view.hideProgress4()
-                    Logger.tag(TAG).error("Error opening link", throwable)
+                    XLog.tag(TAG).e("Error opening link", throwable)
                 }, {
                     view.hideProgress4()
                 })
@@ -156,14 +156,14 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
             .deleteLoanFolder(notification!!.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                Logger.tag(TAG).debug("delete onNext")
+                XLog.tag(TAG).d("delete onNext")
                 // The row is removed by id before updates restart.
                 view.showTitle(notification.id)
                 NotificationsUpdateManager.startUpdates()
                 subscribeUpdates()
                 view.hideProgress4()
             }, { error ->
-                Logger.tag(TAG).error("delete onError", error)
+                XLog.tag(TAG).e("delete onError", error)
                 view.hideProgress4()
                 view.showError(error)
             })

@@ -38,7 +38,7 @@ import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.data.models.user.User
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.binding.TasksByStatusBinding
-import io.pridevia.pridevia.logging.core.api.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
 import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActivity
@@ -130,7 +130,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
             val gridManager = GridLayoutManager(context, 1)
             binding!!.rvLoanOfficers.setHasFixedSize(true)
             binding!!.rvLoanOfficers.setNestedScrollingEnabled(false)
-            gridManager.a(false)
+            gridManager.setAutoMeasureEnabled(false)
 
             binding!!.rvLoanOfficers.layoutManager = gridManager
         } else {
@@ -269,7 +269,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         } else {
             binding!!.noTasks.visibility = View.GONE
             binding!!.rvMilestones.visibility = View.VISIBLE
-            binding!!.rvMilestones.h(0)
+            binding!!.rvMilestones.scrollToPosition(0)
             renderMilestones(milestones)
         }
         // Loading is hidden on both branches.
@@ -327,7 +327,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                             loanTasks.addAll(taskSection.tasks!!)
                         }
                         TasksAccountsActivity.start(context!!, task, loanTasks, user!!.userId, loanFolder, false)
-                        Logger.tag(TAG).debug("onItemClick on Document")
+                        XLog.tag(TAG).d("onItemClick on Document")
                     } else {
                         // Every non-document task is treated as a SmartFormTask. A borrower opens
                         // it only when responsibleUserName equals their own user id, and a lender
@@ -341,7 +341,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                             return
                         }
                         presenter!!.showItem(smartFormTask)
-                        Logger.tag(TAG).debug("onItemClick on SmartForm")
+                        XLog.tag(TAG).d("onItemClick on SmartForm")
                     }
                 }
             }
@@ -377,7 +377,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
 
                         TaskResultFragment.newInstance("", "", loanFolder!!, task)
                                 .also { it.setTargetFragment(this@TasksByStatusFragment, 1) }
-                                .a(fragmentManager!!, "")
+                                .show(fragmentManager!!, "")
                     } else {
                         setTaskApproved(task, isCompleted)
                     }
@@ -423,7 +423,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         tvName.text = milestone.name
         tvDescr.text = milestone.description
 
-        builder.b(view)
+        builder.setView(view)
         milestoneDialog = builder.create()
         milestoneDialog!!.show()
     }
@@ -449,7 +449,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
             try {
                 startActivity(Intent.createChooser(sendIntent, resources.getText(R.string.send)))
             } catch (ex: ActivityNotFoundException) {
-                Logger.tag(TAG).error("Error sending data")
+                XLog.tag(TAG).e("Error sending data")
             }
 
         } else if (lender.role === User.UserRole.REAL_ESTATE_AGENT) {
@@ -466,10 +466,10 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         // The dialog can't be dismissed by tapping outside it. OK closes it and then navigates
         // back.
         val builder = AlertDialog.Builder(context!!).apply {
-            this.b(R.string.error)
-            this.a(message)
+            this.setTitle(R.string.error)
+            this.setMessage(message)
             this.setCancelable(false)
-            this.c(getString(R.string.ok)) { dialog, _ ->
+            this.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.cancel()
                 activity!!.onBackPressed()
             }
@@ -493,30 +493,30 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
 
         val accountsFlow = LoanRepository.getAccounts(task.taskId)
                 .map(Function<List<Account>, List<Account>> { this.prepareAccounts(it, task) })
-                .b(AccountListToFlowable)
+                .flatMap(AccountListToFlowable)
 
         val accountsFiles = accountsFlow
-                .b(AccountFilesMapper)
+                .flatMap(AccountFilesMapper)
 
         val filteredFiles = accountsFiles
-                .a(PendingFileFilter)
-                .i()
+                .filter(PendingFileFilter)
+                .toList()
 
-        val disposable = filteredFiles.a(AndroidSchedulers.mainThread())
+        val disposable = filteredFiles.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { files ->
                     hideLoading()
                     // The folder must have an owner, because its user id is passed to the approval
                     // screen.
                     val intent = ApproveFileActivity.createFilesIntent(context, files, loanFolder!!.loanId, loanFolder!!.owner!!.userId)
-                    Logger.tag(TAG).debug("Start Approve file activity")
+                    XLog.tag(TAG).d("Start Approve file activity")
                     startActivityForResult(intent, 2029)
                 }, Consumer { e ->
                     hideLoading()
-                    Logger.tag(TAG).error("error approving file" + e.message, e)
+                    XLog.tag(TAG).e("error approving file" + e.message, e)
                 })
 
         // The subscription is kept in compositeDisposable so it can be disposed with the fragment.
-        compositeDisposable!!.b(disposable)
+        compositeDisposable!!.add(disposable)
     }
 
     @Throws(Exception::class)
@@ -530,7 +530,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                     folderItem.setLocalPath(loanFolder!!.getMilestoneDateForTask(task))
                 }
             }
-            Logger.tag(TAG).debug(String.format("Task account name: %s id: %s", account.name, account.id))
+            XLog.tag(TAG).d(String.format("Task account name: %s id: %s", account.name, account.id))
         }
         return accounts
     }
@@ -546,7 +546,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
             Task.ApprovalState.UNAPPROVED
 
         BaseApiV2Manager.editTaskApproval(task.loanFolderId, task.taskId, task.title, approvalState)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { MainActivity.start(context!!, loanFolder) }, IgnoreErrorConsumer)
 
     }

@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.PlainElement
 import io.pridevia.pridevia.data.models.survey.RadioElement.Choice
@@ -69,7 +69,7 @@ class ChoiceElementView : FormElementLayout {
                 textView.text.toString()
             }
             else -> {
-                e_2.b(TAG).b("getValueForCurrentChoice: dropDownView_ is unknown object")
+                XLog.tag(TAG).e("getValueForCurrentChoice: dropDownView_ is unknown object")
                 throw (IllegalStateException("dropDownView_ is unknown object"))
             }
         }

@@ -10,8 +10,6 @@ import io.pridevia.pridevia.data.models.survey.SurveyTarget
 import io.pridevia.pridevia.data.models.survey.VisibilityRule
 import io.pridevia.pridevia.model.Address2
 import io.pridevia.pridevia.presentation.utils.DateFormats
-import i.c0.b
-import i.c0.c
 import org.joda.time.DateTime
 import java.util.UUID
 
@@ -79,7 +77,7 @@ internal class GroupPresenter(private val view: GroupView,
                                 // trigger adds the next item. A non-matching one removes every
                                 // item after this index, and the trigger skips applyState.
                                 if (target.type == SurveyTarget.TargetType.GROUP
-                                    && target.name!!.c(group!!.name)) {
+                                    && target.name!!.equals(group!!.name)) {
                                     if (group.multiple
                                             && group.elementsHandlingMode == FormGroup.ElementsHandlingMode.CONDITION) {
 
@@ -94,7 +92,7 @@ internal class GroupPresenter(private val view: GroupView,
 
                                 // Needs a non-null condition list whose first entry is a
                                 // RegexCondition; otherwise the cast throws.
-                                listener?.applyState(it.target, value.b((it.conditions?.get(0) as RegexCondition).pattern))
+                                listener?.applyState(it.target, value?.matches(Regex((it.conditions?.get(0) as RegexCondition).pattern!!)) == true)
                             }
                             else -> listener?.applyState(it.target, matched && it.action == VisibilityRule.RuleAction.SHOW
                                                                || !matched && it.action == VisibilityRule.RuleAction.HIDE)

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.views.elements
 
 import android.content.Context
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.NumberElement
 import io.pridevia.pridevia.presentation.views.SteppedSlider
@@ -29,7 +29,7 @@ class NumberElementView(context: Context?, element: NumberElement,
             val currentValue = try {
                 BigDecimal(value).setScale(0, RoundingMode.HALF_UP).intValueExact()
             } catch (numberEx: NumberFormatException) {
-                e_2.b(TAG).b("Wrong number value: $value")
+                XLog.tag(TAG).e("Wrong number value: $value")
                 min
             }
             it.configure(2, min, max, 1, currentValue)

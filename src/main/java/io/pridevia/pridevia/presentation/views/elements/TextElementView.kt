@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.views.elements
 
 import android.content.Context
 import android.text.InputType
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.CurrencyControl
 import io.pridevia.pridevia.data.models.survey.NumberFormatRule
@@ -26,7 +26,7 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
      */
     protected open fun addTextElement(element: TextInputElement, str: String?, index: Int, mode: Int, elementChangedListener: ElementChangedListener) {
         addLabel(this, element.label)
-        e_2.b(TAG).a("addTextElement mask ${element.mask}")
+        XLog.tag(TAG).d("addTextElement mask ${element.mask}")
         val textInputField: NeonInlineField
         // Secure elements get a PasscodeInlineField, which the cast further down relies on.
         if (element.isSecure) {
@@ -57,7 +57,7 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
         })
         textInputField.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(focused: Boolean) {
-                e_2.b(TextElementView.getLogTag()).a("onFocusChange $focused")
+                XLog.tag(TextElementView.getLogTag()).d("onFocusChange $focused")
                 // Validation runs only when focus is lost. It checks the same value that is
                 // reported to the listener.
                 if (!focused) {

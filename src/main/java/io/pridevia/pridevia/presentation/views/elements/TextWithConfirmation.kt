@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.TextInputElement
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -62,7 +62,7 @@ class TextWithConfirmation(
         mode: Int
     ) {
         addLabel(this, element.label)
-        e_2.b(TAG).a("addTextElement mask " + element.mask)
+        XLog.tag(TAG).d("addTextElement mask " + element.mask)
         // Secure elements get a PasscodeInlineField, so the cast in the secure branch below always
         // holds.
         val inputField = if (element.isSecure) {
@@ -87,7 +87,7 @@ class TextWithConfirmation(
             R.dimen.text_input_bottom_margin
         )
         addLabel(this, context.getString(R.string.confirm_capitalized) + " " + element.label)
-        e_2.b(TAG).a("addTextElement mask " + element.mask)
+        XLog.tag(TAG).d("addTextElement mask " + element.mask)
         val inputConfirmField = if (element.isSecure) {
             PasscodeInlineField(context, element.mask)
         } else {
