@@ -133,7 +133,7 @@ class FileViewPresenter(fileView: UploadView) :
         if (!loaded) {
             // Both the success and error callbacks clear this loading state.
             view.setLoading(true)
-            val observable: Flowable<File>? = when(source){
+            val observable: Flowable<File?>? = when(source){
                 FileViewFragment.SourceType.SOURCE_ACCOUNT, FileViewFragment.SourceType.SOURCE_NOTIFICATION_APPROVED, FileViewFragment.SourceType.SOURCE_NOTIFICATION_REJECTED -> {
                     // Account and notification sources use the name with ".pdf" and uploadFile.
                     // Bundles use the bare name and downloadFile.
@@ -155,7 +155,7 @@ class FileViewPresenter(fileView: UploadView) :
             }
             val disposable = observable
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : Consumer<File> {
+                    .subscribe(object : Consumer<File?> {
                         override fun accept(file: File?) {
                             view.setLoading(false)
                             val cacheFiles = SettingsStore.getInstance()

@@ -301,7 +301,7 @@ class StringUtils private constructor() {
             try {
                 // Only IOException and JsonSyntaxException fall back to the generic message. A
                 // null parse result gives an empty string.
-                val errorJsonString = e.response().errorBody()!!.string()
+                val errorJsonString = e.response()!!.errorBody()!!.string()
                 val response = Gson().fromJson(
                     errorJsonString,
                     ApiResponse::class.java

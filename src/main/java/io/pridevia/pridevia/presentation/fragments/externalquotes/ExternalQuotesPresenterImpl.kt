@@ -50,7 +50,7 @@ class ExternalQuotesPresenterImpl(private val view: ExternalQuotesView, private 
         view.setLoading(true)
         val disposable = BaseApiV2Manager.getExport(refId, authToken)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<String> {
+                .subscribe(object : Consumer<String?> {
                     override fun accept(t: String?) {
                         view.setLoading(false)
                         view.showQuote(t)

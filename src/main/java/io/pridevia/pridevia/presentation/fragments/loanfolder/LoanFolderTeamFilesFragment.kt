@@ -237,7 +237,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         val builder = AlertDialog.Builder(context!!)
         builder.setCancelable(true)
         builder.setTitle(R.string.are_you_sure_delete_file)
-        builder.setPositiveButton(R.string.ok) { _, __ -> presenter!!.showContact(file)
+        builder.setPositiveButton(R.string.ok) { _, _ -> presenter!!.showContact(file)
         }
         builder.setNegativeButton(R.string.cancel) { dlg, which -> dlg.cancel() }
         // Kept in the field so hideProgress can dismiss it later.
