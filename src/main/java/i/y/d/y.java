@@ -2,20 +2,29 @@ package i.y.d;
 
 import java.lang.reflect.Type;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.PackageReference;
+import kotlin.jvm.internal.PropertyReference1;
+
 public class y {
-   public i.a0.d_2 a(Class type, String name) {
-      return new q(type, name);
+   public kotlin.reflect.KDeclarationContainer a(Class type, String name) {
+      return new PackageReference(type, name);
    }
 
-   public i.a0.c_2 a(Class type) {
-      return new e_2(type);
+   public kotlin.reflect.KClass a(Class type) {
+      return new ClassReference(type);
    }
 
-   public String a(m_2 receiver) {
-      return this.a((i_2)receiver);
+   public String a(Lambda receiver) {
+      return this.a((FunctionBase)receiver);
    }
 
-   public String a(i_2 function) {
+   public String a(FunctionBase function) {
       // Only the first generic interface of the runtime class is read; a class with none makes
       // interfaces[0] throw ArrayIndexOutOfBoundsException.
       Type[] interfaces = function.getClass().getGenericInterfaces();
@@ -24,19 +33,19 @@ public class y {
       return name.startsWith("kotlin.jvm.functions.") ? name.substring(21) : name;
    }
 
-   public i.a0.e_2 a(j_2 value) {
+   public kotlin.reflect.KFunction a(FunctionReference value) {
       return value;
    }
 
-   public i.a0.g_2 a(n_2 holder) {
+   public kotlin.reflect.KMutableProperty0 a(MutablePropertyReference0 holder) {
       return holder;
    }
 
-   public i.a0.h_2 a(o_2 spec) {
+   public kotlin.reflect.KMutableProperty1 a(MutablePropertyReference1 spec) {
       return spec;
    }
 
-   public i.a0.k_2 a(r result) {
+   public kotlin.reflect.KProperty1 a(PropertyReference1 result) {
       return result;
    }
 }

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.FileItemBinding
@@ -108,7 +108,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                 } else if (mode == 7) {
                     val documentId = fileItem.documentId
                     checked = checkedFileIds.contains(documentId)
-                    e_2.b("Adapter").a("fileInfo: " + fileItem.fileName + " checked: " + checked)
+                    XLog.tag("Adapter").d("fileInfo: " + fileItem.fileName + " checked: " + checked)
                     fileInfoMode = FileItemViewHolder.Mode.MODE_CHECK
                 }
             }

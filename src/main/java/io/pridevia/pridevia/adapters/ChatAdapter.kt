@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import logging.tagged.core.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.model.Message2
 import io.pridevia.pridevia.domain.user.User2
 
@@ -91,7 +91,7 @@ class ChatAdapter(
 
         chatHolder.itemView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                Logger.tag("ChatAdapter").log("on item click")
+                XLog.tag("ChatAdapter").d("on item click")
                 listener?.onClick2(message, position)
             }
         })

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import e.b.a.e
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,7 +100,7 @@ class ContactAdapter(
 
 		builder.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ contactsAdapterElements ->
-					e.b(TAG).a("contactsAdapterElements ${contactsAdapterElements.size}")
+					XLog.tag(TAG).d("contactsAdapterElements ${contactsAdapterElements.size}")
 					elements.addAll(contactsAdapterElements)
 					notifyDataSetChanged()
 				}, ContactsErrorLogger)
@@ -277,10 +277,10 @@ class ContactAdapter(
 
 
 	private object UserToContactMapper : Function<User?, ContactsAdapterContactElement> {
-		override fun apply(user: User?) = ContactsAdapterContactElement(user!!)
+		override fun apply(user: User) = ContactsAdapterContactElement(user!!)
 	}
 	private object UserToContactElementMapper : Function<User?, ContactsAdapterContactElement> {
-		override fun apply(user: User?) = ContactsAdapterContactElement(user!!)
+		override fun apply(user: User) = ContactsAdapterContactElement(user!!)
 	}
 	private object ListsFlattener : Function<List<List<ContactsAdapterElement>>, Flowable<List<ContactsAdapterElement>>> {
 		override fun apply(lists: List<List<ContactsAdapterElement>>) = Flowable.fromIterable(lists)
@@ -290,7 +290,7 @@ class ContactAdapter(
 	}
 	private object ContactsErrorLogger : Consumer<Throwable> {
 		override fun accept(throwable: Throwable) {
-			e.b(TAG).b("Error processing contacts", throwable)
+			XLog.tag(TAG).e("Error processing contacts", throwable)
 		}
 	}
 

@@ -113,11 +113,11 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
     }
 
     // Groups the contacts by section, sorts each section by first name and puts its header in front of it.
-    private fun groupContacts(contacts: List<User>): g.c.s<List<ListItem>> {
-        return g.c.e_2.a(contacts)
-                .e(ContactElementMapper)
-                .i()
-                .c(object : g.c.b0.e_2<List<UserItem>, List<ListItem>> {
+    private fun groupContacts(contacts: List<User>): io.reactivex.Single<List<ListItem>> {
+        return io.reactivex.Flowable.fromIterable(contacts)
+                .map(ContactElementMapper)
+                .toList()
+                .map(object : io.reactivex.functions.Function<List<UserItem>, List<ListItem>> {
                     override fun apply(contactsAdapterContactElements: List<UserItem>): List<ListItem> {
                         // Buckets contacts by section rank (1 to 3). Items whose user is null are
                         // dropped here.
@@ -135,20 +135,20 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
                             }
                         }
 
-                        return g.c.e_2.a(elementMap.values)
-                                .e(ListSorter)
+                        return io.reactivex.Flowable.fromIterable(elementMap.values)
+                                .map(ListSorter)
 
-                                .e(object: g.c.b0.e_2<MutableList<UserItem>, List<ListItem>>{
+                                .map(object: io.reactivex.functions.Function<MutableList<UserItem>, List<ListItem>>{
                                     override fun apply(list: MutableList<UserItem>): List<ListItem> {
                                         return buildElements(list)
                                     }
                                 })
 
-                                .b(Comparator<List<ListItem>> { o1: List<ListItem>, o2: List<ListItem> -> compareSections(o1, o2) })
-                                .b(ListToObservable)
-                                .b(ElementListToObservable)
-                                .i()
-                                .b()
+                                .toSortedList(Comparator<List<ListItem>> { o1: List<ListItem>, o2: List<ListItem> -> compareSections(o1, o2) })
+                                .flatMapPublisher(ListToObservable)
+                                .flatMap(ElementListToObservable)
+                                .toList()
+                                .blockingGet()
 
                     }
                 })
@@ -199,9 +199,9 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
         }
 
         groupContacts(contacts)
-                .a(g.c.x.b.a.a())
-                .a(g.c.b0.d_2<List<ListItem>> { contactsAdapterElements ->
-                    e.b.a.e_2.b(TAG).a("contactsAdapterElements " + contactsAdapterElements.size)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<List<ListItem>> { contactsAdapterElements ->
+                    com.elvishew.xlog.XLog.tag(TAG).d("contactsAdapterElements " + contactsAdapterElements.size)
                     elements.addAll(contactsAdapterElements)
                     notifyDataSetChanged()
                 }, ErrorLogger)
@@ -239,9 +239,9 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
         return elements
     }
 
-    object ErrorLogger : g.c.b0.d_2<Throwable> {
+    object ErrorLogger : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(throwable : Throwable) : Unit {
-            e.b.a.e_2.b(TAG).b("Error processing contacts", throwable)
+            com.elvishew.xlog.XLog.tag(TAG).e("Error processing contacts", throwable)
         }
     }
 
@@ -263,7 +263,7 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
         }
     }
 
-    object ContactElementMapper : g.c.b0.e_2<User, UserItem> {
+    object ContactElementMapper : io.reactivex.functions.Function<User, UserItem> {
         override fun apply(contact: User): UserItem {
             return UserItem(contact)
         }
@@ -277,21 +277,21 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
         }
     }
 
-    object ListSorter : g.c.b0.e_2<MutableList<UserItem>, MutableList<UserItem>> {
+    object ListSorter : io.reactivex.functions.Function<MutableList<UserItem>, MutableList<UserItem>> {
         override fun apply(list: MutableList<UserItem>): MutableList<UserItem> {
-            return g.c.e_2.a(list).b(ContactElementNameComparator).b()
+            return io.reactivex.Flowable.fromIterable(list).toSortedList(ContactElementNameComparator).blockingGet()
         }
     }
 
-    object ListToObservable : g.c.b0.e_2<List<List<ListItem>>, g.c.e_2<List<ListItem>>> {
-        override fun apply(lists: List<List<ListItem>>): g.c.e_2<List<ListItem>> {
-            return g.c.e_2.a(lists)
+    object ListToObservable : io.reactivex.functions.Function<List<List<ListItem>>, io.reactivex.Flowable<List<ListItem>>> {
+        override fun apply(lists: List<List<ListItem>>): io.reactivex.Flowable<List<ListItem>> {
+            return io.reactivex.Flowable.fromIterable(lists)
         }
     }
 
-    object ElementListToObservable : g.c.b0.e_2<List<ListItem>, g.c.e_2<ListItem>> {
-        override fun apply(elements: List<ListItem>): g.c.e_2<ListItem> {
-            return g.c.e_2.a(elements)
+    object ElementListToObservable : io.reactivex.functions.Function<List<ListItem>, io.reactivex.Flowable<ListItem>> {
+        override fun apply(elements: List<ListItem>): io.reactivex.Flowable<ListItem> {
+            return io.reactivex.Flowable.fromIterable(elements)
         }
     }
 }

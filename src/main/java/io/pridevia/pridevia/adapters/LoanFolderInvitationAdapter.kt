@@ -3,7 +3,7 @@ package io.pridevia.pridevia.adapters
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -103,7 +103,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
                             val rawList = observable.toList().blockingGet()
                             // A header is added only when its group has users.
                             if (rawList != null && !rawList.isEmpty()) {
-                                objectArrayList.add(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.getRoleLabel(context, observable.key))
+                                objectArrayList.add(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.getRoleLabel(context, observable.getKey()))
                                 objectArrayList.addAll(rawList)
                             }
                         }
@@ -141,7 +141,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
     private class RoleMapper : Function<User2, UserRole> {
 
         @Throws(Exception::class)
-        override fun apply(user: User2?): UserRole? {
+        override fun apply(user: User2): UserRole? {
             // A null user in the list throws here.
             return user!!.role
         }
@@ -151,7 +151,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
 
         override fun compare(first: GroupedObservable<UserRole, User2>, second: GroupedObservable<UserRole, User2>): Int {
             // Groups are ordered by the role's numeric value, lowest first.
-            return first.key!!.value - second.key!!.value
+            return first.getKey()!!.value - second.getKey()!!.value
         }
     }
 
@@ -159,7 +159,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
 
         @Throws(Exception::class)
         override fun accept(error: Throwable) {
-            Logger.tag(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.TAG).error("Error processing contacts", error)
+            XLog.tag(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.TAG).e("Error processing contacts", error)
         }
     }
 

@@ -9,7 +9,7 @@ import io.pridevia.pridevia.presentation.fragments.LinkingAccountFragment
 import io.pridevia.pridevia.presentation.utils.LoopViewPager
 import java.util.ArrayList
 
-class LoopPagerAdapter(fm: FragmentManager) : androidx.fragment.app.n_2(fm) {
+class LoopPagerAdapter(fm: FragmentManager) : androidx.fragment.app.FragmentPagerAdapter(fm) {
     private var items: ArrayList<Pair<String, Int>> = ArrayList()
 
     private var userId: String? = null
@@ -19,9 +19,9 @@ class LoopPagerAdapter(fm: FragmentManager) : androidx.fragment.app.n_2(fm) {
         this.items = ArrayList(items)
     }
 
-    override fun c(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         // Wraps the pager position onto the items. With 3 items, position 7 gives page 1.
-        var pos = LoopViewPager.toRealPosition(i, a())
+        var pos = LoopViewPager.toRealPosition(i, getCount())
 
         return if (!items.isEmpty()) {
             pos %= items.size
@@ -41,14 +41,14 @@ class LoopPagerAdapter(fm: FragmentManager) : androidx.fragment.app.n_2(fm) {
     /**
      * @return Objects count much as items count, multiplied by loopMultiplier.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         // An empty list still reports one page so the placeholder shows.
         return if (!items.isEmpty()) {
             items.size * loopMultiplier
         } else 1
     }
 
-    override fun a(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         // Every page object is reported as POSITION_NONE, so none keeps its old position.
         return PagerAdapter.POSITION_NONE
     }

@@ -26,11 +26,11 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         messageTextView.text = chatMessage.messageText
 
         // Links are resolved off the main thread, then shown on it.
-        g.c.e_2.b(chatMessage)
-                .a(g.c.f0.a.b())
-                .e(MessageLinkifier(listener))
-                .a(g.c.x.b.a.a())
-                .c(object : g.c.b0.d_2<SpannableString> {
+        io.reactivex.Flowable.just(chatMessage)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(MessageLinkifier(listener))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<SpannableString> {
                     override fun accept(spannableString: SpannableString) {
                         messageTextView.text = spannableString
                     }
@@ -46,7 +46,7 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         messageErrorImage?.visibility = if (chatMessage.rawStatus == Message.MessageStatus.ERROR) View.VISIBLE else View.GONE
     }
 
-    class MessageLinkifier(private val listener: ChatAdapter.ChatMessageListener?) : g.c.b0.e_2<Message, SpannableString> {
+    class MessageLinkifier(private val listener: ChatAdapter.ChatMessageListener?) : io.reactivex.functions.Function<Message, SpannableString> {
         override fun apply(chatMessage: Message): SpannableString {
             // A null messageText throws inside this step. Link taps go to the listener, and with
             // no listener they do nothing.

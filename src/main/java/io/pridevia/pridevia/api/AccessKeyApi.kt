@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.api
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.api.model.GeoLocation
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -13,5 +13,5 @@ interface AccessKeyApi {
      * The key is sent as access_key, not access_token.
      */
     @GET("check")
-    fun checkAccessKey(@Query("access_key") accessKey: String): e_2<GeoLocation>
+    fun checkAccessKey(@Query("access_key") accessKey: String): Flowable<GeoLocation>
 }

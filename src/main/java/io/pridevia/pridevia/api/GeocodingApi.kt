@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.api
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.api.model.SearchResults
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -14,5 +14,5 @@ interface GeocodingApi {
         @Query("latlng") latlng: String,
         @Query("sensor") sensor: String,
         @Query("language") language: String
-    ): e_2<SearchResults>
+    ): Flowable<SearchResults>
 }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.api
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.FileRef
@@ -54,7 +54,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, Void>>>
+    ): Flowable<Response<MetaResponse<Void, Void>>>
 
     /**
      * This call sends no fields selector, so the server picks which loan fields come back.
@@ -64,7 +64,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Query("isArchived") isArchived: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<ArchiveStatus, List<Loan>>>
+    ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     /**
      * The fields list is part of the path, and Retrofit appends isArchived with "&". Only this
@@ -75,7 +75,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Query("isArchived") isArchived: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<ArchiveStatus, List<Loan>>>
+    ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     /**
      * This is the list-view field set. It leaves out permissions and members but adds images,
@@ -86,14 +86,14 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Query("isArchived") isArchived: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<ArchiveStatus, List<Loan>>>
+    ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     @DELETE("/api/private/loanfolders/{id}")
     fun deleteLoanFolder(
         @Path("id") loanFolderId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     /**
      * title and filesNeeded are always sent. Retrofit omits any nullable part passed as null, so
@@ -113,13 +113,13 @@ interface PrideViaApi {
         @Part("responsibleUserId") responsibleUserId: RequestBody?,
         @Part("dueDate") dueDate: RequestBody?,
         @Part("taskState") taskState: RequestBody?
-    ): e_2<MetaResponse<Void, Task>>
+    ): Flowable<MetaResponse<Void, Task>>
 
     @GET("/api/private/loanfolders/{id}/tasks")
     fun getTasks(@Path("id") loanFolderId: String,
                  @Query("access_token") accessToken: String,
                  @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<Task>>>
+    ): Flowable<MetaResponse<Void, List<Task>>>
 
     /**
      * This is a partial update. A null argument leaves that part out of the request, so it changes
@@ -141,7 +141,7 @@ interface PrideViaApi {
         @Part("state") state: RequestBody?,
         @Part("zipCode") zipCode: RequestBody?,
         @Part("viewedByUser") viewedByUser: RequestBody?
-    ): e_2<MetaResponse<Void, Loan>>
+    ): Flowable<MetaResponse<Void, Loan>>
 
     /**
      * Same endpoint as updateLoanFolder, but it sends only viewedByUser.
@@ -153,7 +153,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Part("viewedByUser") viewedByUser: RequestBody
-    ): e_2<MetaResponse<Void, Loan>>
+    ): Flowable<MetaResponse<Void, Loan>>
 
     /**
      * Credentials go as multipart form parts. The update variant below adds the connection id in
@@ -167,7 +167,7 @@ interface PrideViaApi {
         @Header("Current-Lender-Position") borrowerId: String,
         @Part("login") login: RequestBody,
         @Part("password") password: RequestBody
-    ): e_2<MetaResponse<Void, Integration.Connection>>
+    ): Flowable<MetaResponse<Void, Integration.Connection>>
 
     @Multipart
     @POST("/api/private/lossystems/{losSystemId}/connections/{connectionId}")
@@ -178,13 +178,13 @@ interface PrideViaApi {
         @Header("Current-Lender-Position") borrowerId: String,
         @Part("login") login: RequestBody,
         @Part("password") password: RequestBody
-    ): e_2<MetaResponse<Void, Integration.Connection>>
+    ): Flowable<MetaResponse<Void, Integration.Connection>>
 
     @GET("/api/private/lossystems")
     fun getLossSystems(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<Integration>>>
+    ): Flowable<MetaResponse<Void, List<Integration>>>
 
     /**
      * The header comes first here. Retrofit maps arguments by annotation, not by position, so the
@@ -196,7 +196,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Query("loanFolderId") loanFolderId: String,
         @Query("borrowerRole") borrowerType: String
-    ): e_2<MetaResponse<Void, List<NamedEntity>>>
+    ): Flowable<MetaResponse<Void, List<NamedEntity>>>
 
     @POST("/api/private/chats/{id}/messages")
     fun createChatMessage(
@@ -204,14 +204,14 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, Message2>>>
+    ): Flowable<Response<MetaResponse<Void, Message2>>>
 
     @GET("/api/private/chats/{id}/messages")
     fun getChatMessages(
         @Path("id") chatId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<Response<MetaResponse<Void, List<Message2>>>>
+    ): Flowable<Response<MetaResponse<Void, List<Message2>>>>
 
     @DELETE("/api/private/chats/{chatId}/messages/{messageId}")
     fun deleteChatMessage(
@@ -219,7 +219,7 @@ interface PrideViaApi {
         @Path(value = "messageId") messageId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     /**
      * lastRequestDate is always required. Callers must pass a string even on the first fetch.
@@ -229,7 +229,7 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Query("lastRequestDate") lastRequestDate: String
-    ): e_2<Response<MetaResponse<ChatCount, List<LoanFolder>>>>
+    ): Flowable<Response<MetaResponse<ChatCount, List<LoanFolder>>>>
 
     /**
      * Retrofit writes this name into Content-Disposition as name="...". The embedded quotes close
@@ -240,13 +240,13 @@ interface PrideViaApi {
     fun uploadImage(
         @Part("upload\"; filename=\"image.jpg") image: RequestBody,
         @Query("access_token") accessToken: String
-    ): e_2<MetaResponse<Void, FileRef>>
+    ): Flowable<MetaResponse<Void, FileRef>>
 
     /**
      * Public endpoint: it sends no token and no position header.
      */
     @GET("/api/public/loanofficers")
-    fun getPublicLoanOfficers(): e_2<MetaResponse<Void, List<LoanDetails.LoanOfficer>>>
+    fun getPublicLoanOfficers(): Flowable<MetaResponse<Void, List<LoanDetails.LoanOfficer>>>
 
     /**
      * Same endpoint as updateTaskDetails, but title and approvalState are both required here.
@@ -260,7 +260,7 @@ interface PrideViaApi {
         @Header("Current-Lender-Position") borrowerId: String,
         @Part("title") title: RequestBody,
         @Part("approvalState") approvalState: RequestBody
-    ): e_2<MetaResponse<Void, Task>>
+    ): Flowable<MetaResponse<Void, Task>>
 
     /**
      * Each null part is omitted, so any subset of task fields can be sent.
@@ -280,7 +280,7 @@ interface PrideViaApi {
         @Part("responsibleUserId") responsibleUserId: RequestBody?,
         @Part("dueDate") dueDate: RequestBody?,
         @Part("taskState") taskState: RequestBody?
-    ): e_2<MetaResponse<Void, Task>>
+    ): Flowable<MetaResponse<Void, Task>>
 
     @DELETE("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
     fun deleteTask(
@@ -288,14 +288,14 @@ interface PrideViaApi {
         @Path(value = "taskId") taskId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     @GET("/api/private/loanfolders/{loanFolderId}/tasktemplates")
     fun getTaskTemplates(
         @Path(value = "loanFolderId") loanFolderId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<TaskTemplate>>>
+    ): Flowable<MetaResponse<Void, List<TaskTemplate>>>
 
     @POST("/api/private/loanfolders/{loanFolderId}/tasktemplates")
     fun applyTaskTemplates(
@@ -303,20 +303,20 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Body json: RequestBody
-    ): e_2<MetaResponse<Void, List<TaskSection>>>
+    ): Flowable<MetaResponse<Void, List<TaskSection>>>
 
     @GET("/api/private/loanfolders/{id}/milestones")
     fun getMilestones(
         @Path(value = "id") loanFolderId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<TaskSection>>>
+    ): Flowable<MetaResponse<Void, List<TaskSection>>>
 
     @GET("/api/private/surveytemplates")
     fun getSurveyTemplates(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<SurveyShortDescription>>>
+    ): Flowable<MetaResponse<Void, List<SurveyShortDescription>>>
 
     /**
      * Answers become query parameters, one per map entry, and nothing goes in a body. The {id}
@@ -329,7 +329,7 @@ interface PrideViaApi {
         @Query("currentPage") currentPage: String?,
         @QueryMap answers: Map<String, String>,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     /**
      * Same path as replaceSurvey but with POST. A null loanFolderId or currentPage is left out of
@@ -343,14 +343,14 @@ interface PrideViaApi {
         @Query("currentPage") currentPage: String?,
         @QueryMap answers: Map<String, String>,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     @POST("/api/private/leads")
     fun createPrivateLead(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, Loan>>>
+    ): Flowable<Response<MetaResponse<Void, Loan>>>
 
     /**
      * The public lead endpoint still takes access_token but no position header.
@@ -359,14 +359,14 @@ interface PrideViaApi {
     fun createPublicLead(
         @Query("access_token") accessToken: String,
         @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, Loan>>>
+    ): Flowable<Response<MetaResponse<Void, Loan>>>
 
     @GET("/api/private/surveys/{id}")
     fun getSurvey(
         @Path(value = "id") surveyId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Survey>>
+    ): Flowable<MetaResponse<Void, Survey>>
 
     /**
      * The body is declared Void, so only the status and headers are available. No position header
@@ -377,27 +377,27 @@ interface PrideViaApi {
         @Path("refId") quoteId: String,
         @Query("access_token") accessToken: String,
         @Query("loanFolderId") loanFolderId: String
-    ): e_2<Response<Void>>
+    ): Flowable<Response<Void>>
 
     @GET("/api/private/notifications")
     fun getNotifications(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<Notification>>>
+    ): Flowable<MetaResponse<Void, List<Notification>>>
 
     @DELETE("/api/private/notifications/{id}")
     fun deleteNotification(
         @Path("id") notificationId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Void>>
+    ): Flowable<MetaResponse<Void, Void>>
 
     @GET("/api/private/loanfolders/{id}")
     fun getLoanFolder(
         @Path("id") loanFolderId: String,
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Loan>>
+    ): Flowable<MetaResponse<Void, Loan>>
 
     /**
      * Sends only isArchived to the same endpoint that updateLoanFolder uses.
@@ -409,20 +409,20 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Part("isArchived") isArchived: RequestBody
-    ): e_2<MetaResponse<Void, Loan>>
+    ): Flowable<MetaResponse<Void, Loan>>
 
     @GET("/api/private/user/positions")
     fun getUserPositions(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, List<Borrower>>>
+    ): Flowable<MetaResponse<Void, List<Borrower>>>
 
     @GET("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
     fun getTask(@Path(value = "loanFolderId") loanFolderId: String,
                 @Path(value = "taskId") taskId: String,
                 @Query("access_token") accessToken: String,
                 @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<MetaResponse<Void, Task>>
+    ): Flowable<MetaResponse<Void, Task>>
 
     /**
      * createTaskFileLinks uses the same PUT. The two differ only in whether the response data is
@@ -434,7 +434,7 @@ interface PrideViaApi {
                            @Path(value = "taskId") taskId: String,
                            @Query("access_token") accessToken: String,
                            @Body json: RequestBody
-    ): e_2<MetaResponse<Void, FileItem>>
+    ): Flowable<MetaResponse<Void, FileItem>>
 
     @PUT("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}/filelinks")
     fun createTaskFileLinks(@Header("Current-Lender-Position") borrowerId: String,
@@ -442,7 +442,7 @@ interface PrideViaApi {
                            @Path(value = "taskId") taskId: String,
                            @Query("access_token") accessToken: String,
                            @Body json: RequestBody
-    ): e_2<MetaResponse<Void, List<FileItem>>>
+    ): Flowable<MetaResponse<Void, List<FileItem>>>
 
     /**
      * The search term is sent under the email query name.
@@ -451,27 +451,27 @@ interface PrideViaApi {
     fun searchUsers(@Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") borrowerId: String,
         @Query("email") query: String
-    ): e_2<Response<MetaResponse<Void, List<User2>>>>
+    ): Flowable<Response<MetaResponse<Void, List<User2>>>>
 
     @POST("/api/private/users")
     fun createUser(@Query("access_token") accessToken: String,
                    @Header("Current-Lender-Position") borrowerId: String,
                    @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, User2>>>
+    ): Flowable<Response<MetaResponse<Void, User2>>>
 
     @PUT("/api/private/users/{id}")
     fun updateUser(@Path(value = "id") userId: String,
                    @Query("access_token") accessToken: String,
                    @Header("Current-Lender-Position") borrowerId: String,
                    @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, User2>>>
+    ): Flowable<Response<MetaResponse<Void, User2>>>
 
     @POST("/api/private/users/{userId}/invitations")
     fun inviteUser(@Path(value = "userId") userId: String,
                 @Query("access_token") accessToken: String,
                 @Header("Current-Lender-Position") borrowerId: String,
                 @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, Any>>>
+    ): Flowable<Response<MetaResponse<Void, Any>>>
 
     /**
      * The header value comes from loanProfileId, under the same header name as the other calls.
@@ -480,7 +480,7 @@ interface PrideViaApi {
     fun getContacts(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") loanProfileId: String
-    ): e_2<Response<MetaResponse<Void, List<User2>>>>
+    ): Flowable<Response<MetaResponse<Void, List<User2>>>>
 
 
     /**
@@ -490,17 +490,17 @@ interface PrideViaApi {
     fun verifyQuickPricing(@Path(value = "quickPricingId") pricingId: String,
                            @Query("access_token") accessToken: String,
                            @Header("Current-Lender-Position") borrowerId: String
-    ): e_2<Response<MetaResponse<Void, QuickPricingResponse>>>
+    ): Flowable<Response<MetaResponse<Void, QuickPricingResponse>>>
 
     @POST("/api/private/lospricings/quickpricings")
     fun createQuickPricing(@Query("access_token") accessToken: String,
                            @Header("Current-Lender-Position") borrowerId: String,
                            @Body json: RequestBody
-    ): e_2<Response<MetaResponse<Void, QuickPricingId>>>
+    ): Flowable<Response<MetaResponse<Void, QuickPricingId>>>
 
     @GET("/api/private/catalogs")
     fun getCatalogs(
         @Query("access_token") accessToken: String,
         @Header("Current-Lender-Position") loanProfileId: String
-    ): e_2<MetaResponse<Void, List<PricingCatalog>>>
+    ): Flowable<MetaResponse<Void, List<PricingCatalog>>>
 }

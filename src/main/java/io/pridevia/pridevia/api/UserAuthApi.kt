@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.api
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.api.model.MetaResponse
@@ -28,7 +28,7 @@ interface UserAuthApi {
         @Query("access_token") accessToken: String,
         @Part("email") email: RequestBody,
         @Part("ref_token") refToken: RequestBody
-    ): e_2<ApiResponse<LoginResponse>>
+    ): Flowable<ApiResponse<LoginResponse>>
 
     /**
      * All four query parameters are required strings.
@@ -39,7 +39,7 @@ interface UserAuthApi {
         @Query("pushnotdeviceid") pushNotDeviceId: String,
         @Query("pushnotplatform") pushNotPlatform: String,
         @Query("identifierForVendor") identifierForVendor: String
-    ): e_2<ApiResponse<Boolean>>
+    ): Flowable<ApiResponse<Boolean>>
 
     @Multipart
     @POST("restapi/user/updatedeviceid")
@@ -52,7 +52,7 @@ interface UserAuthApi {
         @Part("model") model: RequestBody,
         @Part("pushnotdeviceid") pushNotDeviceId: RequestBody,
         @Part("pushnotplatform") pushNotPlatform: RequestBody
-    ): e_2<ApiResponse<Void>>
+    ): Flowable<ApiResponse<Void>>
 
     /**
      * Sends no access_token. The token and code travel as form parts.
@@ -62,7 +62,7 @@ interface UserAuthApi {
     fun verifyLoginCode(
         @Part("token") token: RequestBody,
         @Part("code") code: RequestBody
-    ): e_2<ApiResponse<LoginResponse>>
+    ): Flowable<ApiResponse<LoginResponse>>
 
     /**
      * Nullable location parts are left out of the request when null. Device, credential and push
@@ -91,14 +91,14 @@ interface UserAuthApi {
         @Part("password") password: RequestBody,
         @Part("pushnotdeviceid") pushNotDeviceId: RequestBody,
         @Part("pushnotplatform") pushNotPlatform: RequestBody
-    ): e_2<ApiResponse<LoginResponse>>
+    ): Flowable<ApiResponse<LoginResponse>>
 
     /**
      * PUT to the same path as the two POST variants below.
      */
     @PUT("/api/public/tokens")
     fun requestToken(@Header("Authorization") authToken: String,
-                     @Body json: RequestBody): e_2<Response<MetaResponse<Void, InviteToken>>>
+                     @Body json: RequestBody): Flowable<Response<MetaResponse<Void, InviteToken>>>
 
     /**
      * Same POST as requestTokenVoid, but the meta block is decoded as EmailResponse instead of
@@ -106,11 +106,11 @@ interface UserAuthApi {
      */
     @POST("/api/public/tokens")
     fun requestTokenWithMeta(@Header("Authorization") authToken: String,
-                     @Body json: RequestBody): e_2<Response<MetaResponse<EmailResponse, InviteToken>>>
+                     @Body json: RequestBody): Flowable<Response<MetaResponse<EmailResponse, InviteToken>>>
 
     @POST("/api/public/tokens")
     fun requestTokenVoid(@Header("Authorization") authToken: String,
-                             @Body json: RequestBody): e_2<Response<MetaResponse<Void, InviteToken>>>
+                             @Body json: RequestBody): Flowable<Response<MetaResponse<Void, InviteToken>>>
 
     companion object {
         // Evaluated once, when the companion class initializes. After that, Holder is loaded no

@@ -1,12 +1,12 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
 private class AccountBatchUnwrapper private constructor() :
-    e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+    Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
     /**
      * Fails with ApiException holding the server message when isSuccess is false, and otherwise
      * hands back data unchanged, including null.

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class AccountDetailUnwrapper private constructor() : e_2<ApiResponse<Workspace>, Workspace?> {
+private class AccountDetailUnwrapper private constructor() : Function<ApiResponse<Workspace>, Workspace?> {
     /**
      * Throws ApiException with the message on failure, and otherwise returns the single Workspace,
      * which may be null.

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class AccountListUnwrapper private constructor() : e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+class AccountListUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
     /**
      * Throws ApiException with the response message when isSuccess is false; otherwise returns
      * data as is, which may be null.

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class AccountSearchUnwrapper private constructor() : e_2<ApiResponse<List<Workspace>>, List<Workspace>?> {
+private class AccountSearchUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
     /**
      * A response with isSuccess false becomes an ApiException with its message. Otherwise the
      * search data is returned, possibly null.

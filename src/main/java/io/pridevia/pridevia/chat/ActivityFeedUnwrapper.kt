@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.ActivityFeedItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class ActivityFeedUnwrapper private constructor() : e_2<ApiResponse<List<ActivityFeedItem>>, List<ActivityFeedItem>?> {
+class ActivityFeedUnwrapper private constructor() : Function<ApiResponse<List<ActivityFeedItem>>, List<ActivityFeedItem>?> {
     /**
      * Throws ApiException with the response message when the feed call failed. Otherwise returns
      * the feed items, which may be null.

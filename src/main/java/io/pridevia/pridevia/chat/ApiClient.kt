@@ -2,7 +2,7 @@ package io.pridevia.pridevia.chat
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.api.AccessKeyApi
 import io.pridevia.pridevia.api.GeocodingApi
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
-import n.n_2
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.joda.time.DateTime
@@ -44,7 +44,7 @@ class ApiClient {
         /**
          * Cached client for the main base URL. Only getRetrofit and resetBaseUrl assign it.
          */
-        private var retrofit: n_2? = null
+        private var retrofit: Retrofit? = null
 
 
         /**
@@ -52,7 +52,7 @@ class ApiClient {
          * resetBaseUrl is called.
          */
         fun <T> createService(serviceClass: Class<T>?): T {
-            return getRetrofit().a(serviceClass)
+            return getRetrofit().create(serviceClass)
         }
 
         fun getBaseUrl(): String {
@@ -107,7 +107,7 @@ class ApiClient {
                     sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustAllManager, SecureRandom())
                 } catch (e: Exception) {
-                    e_2.b("Network Manager").b("Error processing ssl context", e);
+                    XLog.tag("Network Manager").e("Error processing ssl context", e);
                 }
 
                 if (sslContext != null) {
@@ -119,7 +119,7 @@ class ApiClient {
             return builder.build()
         }
 
-        private fun getRetrofit(): n_2 {
+        private fun getRetrofit(): Retrofit {
             // getBaseUrl() is read once, at first use. A later tenant change needs resetBaseUrl.
             if (retrofit == null) {
                 retrofit = createRetrofit(getBaseUrl())
@@ -133,21 +133,21 @@ class ApiClient {
          */
         fun getMapsApiService(): GeocodingApi {
             return createRetrofit("http://maps.googleapis.com/maps/api/")
-                .a(GeocodingApi::class.java)!!
+                .create(GeocodingApi::class.java)!!
         }
 
         /**
          * Each Retrofit gets the same Gson setup and its own OkHttpClient with the interceptors
          * above.
          */
-        private fun createRetrofit(baseUrl: String): n_2 {
-            val rxAdapterFactory = n.q.a.h_2.a(g.c.f0.a.b())
-            val retrofit = n_2.b()
-                .a(baseUrl)
-                .a(n.r.a.a.a(createGson()))
-                .a(rxAdapterFactory)
-                .a(createHttpClient())
-                .a()
+        private fun createRetrofit(baseUrl: String): Retrofit {
+            val rxAdapterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io())
+            val retrofit = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(createGson()))
+                .addCallAdapterFactory(rxAdapterFactory)
+                .client(createHttpClient())
+                .build()
             return retrofit
         }
 
@@ -155,7 +155,7 @@ class ApiClient {
          * Like getMapsApiService, this builds a fresh client on every call.
          */
         fun getIpStackService(): AccessKeyApi {
-            return createRetrofit("https://api.ipstack.com/").a(AccessKeyApi::class.java)!!
+            return createRetrofit("https://api.ipstack.com/").create(AccessKeyApi::class.java)!!
         }
         
         /**

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.chat
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-internal object ApiResponseUnwrapper : g.c.b0.e_2<ApiResponse<*>, Any> {
+internal object ApiResponseUnwrapper : io.reactivex.functions.Function<ApiResponse<*>, Any> {
     @Throws(Exception::class)
     override fun apply(apiResponse: ApiResponse<*>): Any? {
         // A failed response becomes an ApiException with the server message, so it takes the error

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.chat
 import android.text.TextUtils
 import android.util.Pair
 import com.google.gson.Gson
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
 import io.pridevia.pridevia.chats.ApiException
@@ -540,7 +540,7 @@ object BaseApiV2Manager {
         try {
             leadObject.put("publicLoanOfficerId", publicLoanOfficerId)
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg JSON", e)
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg JSON", e)
         }
         val leadJson: RequestBody = StringUtils.toJsonRequestBody(leadObject.toString())
         return getService()!!
@@ -624,7 +624,7 @@ object BaseApiV2Manager {
         try {
             userObject.put("email", email)
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg email JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg email JSON")
         }
         val userJson: RequestBody = StringUtils.toJsonRequestBody(userObject.toString())
         return getService()!!
@@ -642,7 +642,7 @@ object BaseApiV2Manager {
         try {
             userObject.put("phone", phone)
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg phone JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg phone JSON")
         }
         val userJson: RequestBody = StringUtils
                 .toJsonRequestBody(userObject.toString())
@@ -661,7 +661,7 @@ object BaseApiV2Manager {
         try {
             userObject.put("mfaEnabled", isMfaEnable)
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg email JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg email JSON")
         }
         val userJson: RequestBody = StringUtils.toJsonRequestBody(userObject.toString())
         return getService()!!
@@ -695,7 +695,7 @@ object BaseApiV2Manager {
             }
             userObject.put("mfaEnabled", user.isFlagged)
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg email JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg email JSON")
         }
         val userJson: RequestBody = StringUtils.toJsonRequestBody(userObject.toString())
         return BaseApiV2Manager.getService()!!
@@ -767,7 +767,7 @@ object BaseApiV2Manager {
                 fileObject.put(el)
             }
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg files JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg files JSON")
         }
         val fileJson: RequestBody = StringUtils.toJsonRequestBody(fileObject.toString())
         return getService()!!
@@ -795,7 +795,7 @@ object BaseApiV2Manager {
                 fileObject.put("documentTypeId", file.documentType!!.entityId)
             }
         } catch (e: JSONException) {
-            e_2.b(BaseApiV2Manager.TAG).b("Error creationg file JSON")
+            XLog.tag(BaseApiV2Manager.TAG).e("Error creationg file JSON")
         }
         val files: JSONArray = JSONArray()
         files.put(fileObject)

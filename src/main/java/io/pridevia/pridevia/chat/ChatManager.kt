@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.chat
 
 import android.util.Pair
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
 import io.pridevia.pridevia.config.AppPreferences
@@ -70,7 +70,7 @@ object ChatManager {
             // whatever was already added is still sent.
             data.put("lastReadMessage", lastReadMessage)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg file JSON")
+            XLog.tag(TAG).e("Error creationg file JSON")
         }
 
         val body = StringUtils.createJsonRequestBody(data.toString())
@@ -89,7 +89,7 @@ object ChatManager {
             // With org.json, a null text removes the key, so the body becomes {}.
             data.put("text", text)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg file JSON")
+            XLog.tag(TAG).e("Error creationg file JSON")
         }
 
         val body = StringUtils.createJsonRequestBody(data.toString())

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class ConnectionListUnwrapper private constructor() : e_2<ApiResponse<List<Connection>>, List<Connection>?> {
+private class ConnectionListUnwrapper private constructor() : Function<ApiResponse<List<Connection>>, List<Connection>?> {
     /**
      * Throws ApiException with the message when isSuccess is false, and otherwise returns the
      * Connection list, which can be null.

@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Connection
 
-private class ConnectionMapBuilder private constructor() : e_2<List<Connection>, Map<String, Connection>> {
+private class ConnectionMapBuilder private constructor() : Function<List<Connection>, Map<String, Connection>> {
     override fun apply(ftConnections: List<Connection>): Map<String, Connection> {
         val connectionMap = HashMap<String, Connection>()
         for (connection in ftConnections) {

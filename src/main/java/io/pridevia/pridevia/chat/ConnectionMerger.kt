@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.b
+import io.reactivex.functions.BiFunction
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.Workspace
 
 // Attaches each account's connection and file count; an account without a loaded connection gets one built from its connection id.
-private class ConnectionMerger private constructor() : b<Map<String, Connection>, List<Workspace>, List<Workspace>> {
+private class ConnectionMerger private constructor() : BiFunction<Map<String, Connection>, List<Workspace>, List<Workspace>> {
     override fun apply(connections: Map<String, Connection>, accounts: List<Workspace>): List<Workspace> {
         // Mutates the given accounts in place and returns the same list.
         for (account in accounts) {

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.chat
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.api.model.GeoLocation
 import io.pridevia.pridevia.chats.DeviceInfo
@@ -18,10 +18,10 @@ internal class DetailedLoginRequestMapper constructor(
         private val userName: String?,
         private val password: String?,
         private val verificationCode: String?
-) : g.c.b0.e_2<GeoLocation, e_2<InviteToken>> {
+) : io.reactivex.functions.Function<GeoLocation, Flowable<InviteToken>> {
 
     @Throws(Exception::class)
-    override fun apply(geoLocation: GeoLocation): e_2<InviteToken> {
+    override fun apply(geoLocation: GeoLocation): Flowable<InviteToken> {
         val tenantId =  TenantConfig.getTenantId().toString()
         val name = DeviceInfo.getInstance().deviceName
         val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()

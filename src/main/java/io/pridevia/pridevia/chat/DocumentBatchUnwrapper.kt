@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class DocumentBatchUnwrapper private constructor() : e_2<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+private class DocumentBatchUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
     /**
      * Throws ApiException carrying the message when the call was unsuccessful, and otherwise
      * passes data through, which may be null.

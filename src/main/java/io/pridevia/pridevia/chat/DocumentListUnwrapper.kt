@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class DocumentListUnwrapper private constructor() : e_2<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+private class DocumentListUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
     /**
      * If isSuccess is false this throws ApiException with the message. Otherwise the document data
      * is returned, possibly null.

@@ -6,7 +6,7 @@ import io.pridevia.pridevia.api.model.GeoLocation
  * Maps any error to a GeoLocation with empty strings and zero coordinates, so the stream still
  * emits a value instead of failing.
  */
-internal object ErrorResponseFallback : g.c.b0.e_2<Throwable, GeoLocation> {
+internal object ErrorResponseFallback : io.reactivex.functions.Function<Throwable, GeoLocation> {
     @Throws(Exception::class)
     override fun apply(throwable: Throwable): GeoLocation {
         val geoLocation = GeoLocation()

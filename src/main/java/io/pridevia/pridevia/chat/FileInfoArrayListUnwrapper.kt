@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileInfoArrayListUnwrapper private constructor() : e_2<ApiResponse<ArrayList<FileInfo>>, ArrayList<FileInfo>> {
+private class FileInfoArrayListUnwrapper private constructor() : Function<ApiResponse<ArrayList<FileInfo>>, ArrayList<FileInfo>> {
     override fun apply(apiResponse: ApiResponse<ArrayList<FileInfo>>): ArrayList<FileInfo> {
         if (!apiResponse.isSuccess) {
             throw ApiException(apiResponse.message)

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileInfoBatchUnwrapper private constructor() : e_2<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+private class FileInfoBatchUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
     /**
      * Throws ApiException with the response message when isSuccess is false, and otherwise returns
      * data unchanged, possibly null.

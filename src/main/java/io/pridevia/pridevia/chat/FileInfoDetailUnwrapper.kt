@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileInfoDetailUnwrapper private constructor() : e_2<ApiResponse<FileInfo>, FileInfo?> {
+private class FileInfoDetailUnwrapper private constructor() : Function<ApiResponse<FileInfo>, FileInfo?> {
     /**
      * On failure throws ApiException with both the message and losErrorData. On success returns
      * the FileInfo, which may be null.

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileListUnwrapper private constructor() : e_2<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+private class FileListUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
     /**
      * Turns an unsuccessful response into ApiException with its message, and otherwise returns
      * data untouched, even when null.

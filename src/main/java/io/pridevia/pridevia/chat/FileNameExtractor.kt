@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 
-class FileNameExtractor private constructor() : e_2<List<FileInfo>, List<String>> {
+class FileNameExtractor private constructor() : Function<List<FileInfo>, List<String>> {
     override fun apply(fileList: List<FileInfo>): List<String> {
         val fileNames = ArrayList<String>()
         for (file in fileList) {

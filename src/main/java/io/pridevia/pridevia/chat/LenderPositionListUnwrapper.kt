@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.LenderPosition
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class LenderPositionListUnwrapper private constructor() : e_2<ApiResponse<ArrayList<LenderPosition>>, ArrayList<LenderPosition>> {
+private class LenderPositionListUnwrapper private constructor() : Function<ApiResponse<ArrayList<LenderPosition>>, ArrayList<LenderPosition>> {
     override fun apply(apiResponse: ApiResponse<ArrayList<LenderPosition>>): ArrayList<LenderPosition> {
         if (!apiResponse.isSuccess) {
             throw ApiException(apiResponse.message)

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Interaction
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class LoanListUnwrapper private constructor() : e_2<ApiResponse<List<Interaction>>, List<Interaction>?> {
+private class LoanListUnwrapper private constructor() : Function<ApiResponse<List<Interaction>>, List<Interaction>?> {
     /**
      * An unsuccessful response throws ApiException with its message. A successful one yields the
      * Interaction list, possibly null.

@@ -10,7 +10,7 @@ import io.pridevia.pridevia.model.Borrower
  * AuthorizedUserManager.
  */
 internal class LoginInfoCacheMapper constructor(private val loginResponse: LoginResponse) :
-    g.c.b0.e_2<List<Borrower>, LoginResponse> {
+    io.reactivex.functions.Function<List<Borrower>, LoginResponse> {
     @Throws(Exception::class)
     override fun apply(borrowers: List<Borrower>): LoginResponse {
 

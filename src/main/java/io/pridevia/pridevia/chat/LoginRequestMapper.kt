@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.chat
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.api.model.GeoLocation
@@ -17,10 +17,10 @@ internal class LoginRequestMapper constructor(
         private val deviceId: String?,
         private val userName: String?,
         private val password: String?
-) : g.c.b0.e_2<GeoLocation, e_2<ApiResponse<LoginResponse>>> {
+) : io.reactivex.functions.Function<GeoLocation, Flowable<ApiResponse<LoginResponse>>> {
 
     @Throws(Exception::class)
-    override fun apply(geoLocation: GeoLocation): e_2<ApiResponse<LoginResponse>> {
+    override fun apply(geoLocation: GeoLocation): Flowable<ApiResponse<LoginResponse>> {
         val tenantId =  TenantConfig.getTenantId().toString()
         val name = DeviceInfo.getInstance().deviceName
         val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()

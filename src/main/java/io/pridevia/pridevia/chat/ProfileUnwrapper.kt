@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.chats.ApiException
 
-private class ProfileUnwrapper private constructor() : e_2<ApiResponse<Task>, Task?> {
+private class ProfileUnwrapper private constructor() : Function<ApiResponse<Task>, Task?> {
     /**
      * Failure throws ApiException carrying the message. Success returns the Task data, which may
      * be null.

@@ -1,10 +1,10 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class ResponseSuccessChecker private constructor() : e_2<ApiResponse<List<Void>>, Boolean> {
+class ResponseSuccessChecker private constructor() : Function<ApiResponse<List<Void>>, Boolean> {
     /**
      * Returns true only for a successful response. Failures throw ApiException, so false is never
      * returned.

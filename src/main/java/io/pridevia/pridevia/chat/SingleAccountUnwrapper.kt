@@ -1,12 +1,12 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
 class SingleAccountUnwrapper private constructor() :
-    e_2<ApiResponse<Workspace>, Workspace?> {
+    Function<ApiResponse<Workspace>, Workspace?> {
     /**
      * A failed response throws ApiException carrying its message, and a successful one returns its
      * data, possibly null.

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.data.models.FileInfo
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class SingleFileInfoUnwrapper private constructor() : e_2<ApiResponse<FileInfo>, FileInfo?> {
+private class SingleFileInfoUnwrapper private constructor() : Function<ApiResponse<FileInfo>, FileInfo?> {
     override fun apply(apiResponse: ApiResponse<FileInfo>): FileInfo? {
         if (!apiResponse.isSuccess) {
             // Failures here pass losErrorData to ApiException as well as the message. Success

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class StatementListUnwrapper private constructor() : e_2<ApiResponse<List<Provider>>, List<Provider>?> {
+private class StatementListUnwrapper private constructor() : Function<ApiResponse<List<Provider>>, List<Provider>?> {
     /**
      * Raises ApiException with the response message on failure. On success returns the Provider
      * list, which may be null.

@@ -1,10 +1,10 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class SuccessChecker private constructor() : e_2<ApiResponse<List<Void>>, Boolean> {
+private class SuccessChecker private constructor() : Function<ApiResponse<List<Void>>, Boolean> {
     /**
      * Only success matters here: any data is discarded, and a failure throws ApiException with the
      * message.

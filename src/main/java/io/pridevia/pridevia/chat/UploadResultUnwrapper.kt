@@ -1,12 +1,12 @@
 package io.pridevia.pridevia.chat
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.api.model.AppInfo
 import io.pridevia.pridevia.chats.ApiException
 
 class UploadResultUnwrapper private constructor() :
-    e_2<ApiResponse<AppInfo>, AppInfo?> {
+    Function<ApiResponse<AppInfo>, AppInfo?> {
     /**
      * Unsuccessful responses throw ApiException with their message, and successful ones return the
      * AppInfo data, possibly null.

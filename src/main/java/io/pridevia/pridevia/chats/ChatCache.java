@@ -2,9 +2,9 @@ package io.pridevia.pridevia.chats;
 
 import android.util.Pair;
 
-import g.c.b0.d_2;
-import g.c.e0.a;
-import g.c.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.processors.BehaviorProcessor;
+import io.reactivex.Flowable;
 
 import io.pridevia.pridevia.chat.ChatManager;
 import io.pridevia.pridevia.model.LoanFolder;
@@ -34,13 +34,13 @@ public class ChatCache {
     // ****************************************************************************************************************
 
     /** The subscriptions. */
-    private static g.c.y.a         subscriptions = null;
+    private static io.reactivex.disposables.CompositeDisposable         subscriptions = null;
 
     /** The chats. */
     private static List<LoanFolder> chats = null;
 
     /** The chats subject. */
-    private static a<List<LoanFolder>>   chatsSubject    = a.m();
+    private static BehaviorProcessor<List<LoanFolder>>   chatsSubject    = BehaviorProcessor.create();
 
     // ****************************************************************************************************************
     // Methods
@@ -51,11 +51,11 @@ public class ChatCache {
      *
      * @return the subject
      */
-    public static a<List<LoanFolder>> observeChats() {
+    public static BehaviorProcessor<List<LoanFolder>> observeChats() {
 
         // Each caller gets its own result. It receives everything chatsSubject emits, including
         // completion and errors.
-        final a<List<LoanFolder>> result = a.m();
+        final BehaviorProcessor<List<LoanFolder>> result = BehaviorProcessor.create();
         // A call made while a live container exists only adds a listener and leaves the running
         // poll in place.
         if( subscriptions == null || subscriptions.isDisposed() )
@@ -63,7 +63,7 @@ public class ChatCache {
             startPolling();
         }
 
-        g.c.y.b subscription = chatsSubject.c(new g.c.h0.a<List<LoanFolder>>() {
+        io.reactivex.disposables.Disposable subscription = chatsSubject.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<LoanFolder>>() {
                     @Override
                     public void onNext(List<LoanFolder> value)
                     {
@@ -85,7 +85,7 @@ public class ChatCache {
 
         // The forwarding subscription joins the current polling container. The next startPolling
         // replaces that container, which ties this listener to the current run.
-        subscriptions.b(subscription);
+        subscriptions.add(subscription);
         return result;
     }
 
@@ -115,20 +115,20 @@ public class ChatCache {
 
         // The old container has to be handled here, before the field is reassigned. After
         // reassignment this class keeps no reference to it.
-        if( subscriptions != null ) subscriptions.a();
-        subscriptions = new g.c.y.a();
+        if( subscriptions != null ) subscriptions.dispose();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
         // The 60000 ms value is 60 seconds. Each tick is stamped by RequestTimeRecorder and then
         // drives getChats2 with the current lastSyncTime.
-        e_2<List<LoanFolder>> chatsObservable = e_2.a(0, 60000, TimeUnit.MILLISECONDS, g.c.f0.a.b())
-        .e(RequestTimeRecorder.instance)
-                .b(i -> {
+        Flowable<List<LoanFolder>> chatsObservable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+        .map(RequestTimeRecorder.instance)
+                .flatMap(i -> {
                     // lastSyncTime is read when each request is built. A reset by a mismatch or by
                     // clearChats therefore applies from the next request.
                     return ChatManager.getChats2(lastSyncTime);
                 })
-                .e(res -> new Pair<>(res.first != null ? res.first.getTotalActiveChatsCount() : -1, res.second))
-                .e(res -> {
+                .map(res -> new Pair<>(res.first != null ? res.first.getTotalActiveChatsCount() : -1, res.second))
+                .map(res -> {
 
                     // This is -1 when the response had no count object (res.first null).
                     int chatsCount = res.first;
@@ -148,7 +148,7 @@ public class ChatCache {
                     }
                     int actualChatsCount = chats.size();
 
-                    e.b.a.e_2.b(logTag).a("actualChatsCount " + actualChatsCount + " chatsCount " + chatsCount);
+                    com.elvishew.xlog.XLog.tag(logTag).d("actualChatsCount " + actualChatsCount + " chatsCount " + chatsCount);
                     // More cached folders than the reported count sends the tick down the mismatch
                     // path. With a count of -1, any list takes that path, even an empty one (0 >
                     // -1).
@@ -158,30 +158,30 @@ public class ChatCache {
                     lastSyncTime = requestTime;
                     return chats;
                 })
-                .g(retry -> retry.b(throwable -> {
+                .retryWhen(retry -> retry.flatMap(throwable -> {
                     // A mismatch clears lastSyncTime, so the retried request leads to a full
                     // replacement and skips the 10000 ms (10 second) value. Other errors keep
                     // lastSyncTime and use 10000 ms.
                     if( throwable instanceof ChatsMismatchException )
                     {
                         lastSyncTime = null;
-                        return e_2.b(0);
+                        return Flowable.just(0);
                     }
-                    return e_2.b(0).a(10000, TimeUnit.MILLISECONDS);
+                    return Flowable.just(0).delay(10000, TimeUnit.MILLISECONDS);
                 }))
-                .a(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        e.b.a.e_2.b(logTag).b("Error getting chats", throwable);
+                        com.elvishew.xlog.XLog.tag(logTag).e("Error getting chats", throwable);
                     }
-                }).b(new d_2<List<LoanFolder>>() {
+                }).doOnNext(new Consumer<List<LoanFolder>>() {
                     @Override
                     public void accept(List<LoanFolder> chatRooms) throws Exception {
-                        e.b.a.e_2.b(logTag).a("Chats successfully updated");
+                        com.elvishew.xlog.XLog.tag(logTag).d("Chats successfully updated");
                     }
                 });
 
-        g.c.y.b disposable = chatsObservable.c(new g.c.h0.a<List<LoanFolder>>() {
+        io.reactivex.disposables.Disposable disposable = chatsObservable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<LoanFolder>>() {
             @Override
             public void onNext(List<LoanFolder> value)
             {
@@ -201,22 +201,22 @@ public class ChatCache {
             }
         });
 
-        subscriptions.b(disposable);
+        subscriptions.add(disposable);
 
-        g.c.y.b logSubscription = chatsSubject.a((d_2<List<LoanFolder>>) list -> e.b.a.e_2
-                        .b(logTag)
-                        .a(String.format(Locale.getDefault(), "get chats onNext %d", list.size())), error -> e.b.a.e_2
-                        .b(logTag)
-                        .b("Error getting chats", error));
+        io.reactivex.disposables.Disposable logSubscription = chatsSubject.subscribe((Consumer<List<LoanFolder>>) list -> com.elvishew.xlog.XLog
+                        .tag(logTag)
+                        .d(String.format(Locale.getDefault(), "get chats onNext %d", list.size())), error -> com.elvishew.xlog.XLog
+                        .tag(logTag)
+                        .e("Error getting chats", error));
 
-        subscriptions.b(logSubscription);
+        subscriptions.add(logSubscription);
     }
 
     /**
      * Stop polling.
      */
     public static void stopPolling() {
-        if( subscriptions != null ) subscriptions.a();
+        if( subscriptions != null ) subscriptions.dispose();
     }
 
     /**

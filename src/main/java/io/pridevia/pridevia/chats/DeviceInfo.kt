@@ -13,7 +13,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.text.format.Formatter
 import androidx.core.content.ContextCompat
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -40,7 +40,7 @@ object DeviceInfo {
                     }
                 }
             } catch (ex: SocketException) {
-                e_2.b("LOG_TAG").b(ex.toString())
+                XLog.tag("LOG_TAG").e(ex.toString())
             }
 
             return null

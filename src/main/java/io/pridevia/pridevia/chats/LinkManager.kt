@@ -9,7 +9,7 @@ import android.text.SpannableString
 import android.text.style.ClickableSpan
 import android.view.View
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 import io.reactivex.Flowable
 import io.reactivex.Maybe
@@ -75,9 +75,9 @@ object LinkManager {
     }
 
     private fun getIntentToOpenLinkScreen(context: Context): Flowable<Intent> {
-        e_2.b(TAG).a("getIntentToOpenLinkScreen $currentUri")
+        XLog.tag(TAG).d("getIntentToOpenLinkScreen $currentUri")
 
-        e_2.b(TAG).a("getIntentToOpenLinkScreen ${uriMatcher.match(currentUri)}")
+        XLog.tag(TAG).d("getIntentToOpenLinkScreen ${uriMatcher.match(currentUri)}")
 
         // Only openLink and openLinkMaybe call this, and only after hasPendingUri(), so currentUri
         // is non-null here and the !! calls rely on that.
@@ -104,7 +104,7 @@ object LinkManager {
     }
 
     private fun getVerificationCodeIntent(uri: Uri, context: Context): Flowable<Intent> {
-        e_2.b(TAG).a("dataUri $uri")
+        XLog.tag(TAG).d("dataUri $uri")
 
         return Flowable.just(VerificationCodeActivity.getIntentForUri(context, uri))
     }
@@ -132,13 +132,13 @@ object LinkManager {
                 null
             }
 
-        e_2.b(TAG).a("loanFolderId = $loanFolderId taskId = $taskId")
+        XLog.tag(TAG).d("loanFolderId = $loanFolderId taskId = $taskId")
 
         if (loanFolderId != null && taskId != null) {
             return BaseApiV2Manager
                 .getLoanFolderByIdWithTask(loanFolderId, taskId)
-                .b(1)
-                .e { loanFolderTaskPair ->
+                .take(1)
+                .map { loanFolderTaskPair ->
                     TasksAccountsActivity.NAVIGATOR.createIntent(
                         context, loanFolderTaskPair.second, null,
                         loanFolderTaskPair.second!!.getResponsibleUserName(),
@@ -159,7 +159,7 @@ object LinkManager {
     fun openLink(context: Context) {
 
         if (hasPendingUri()) {
-            getIntentToOpenLinkScreen(context).a({ intent ->
+            getIntentToOpenLinkScreen(context).subscribe({ intent ->
                 this.setPendingUri(null)
                 context.startActivity(intent)
             }, ErrorLogConsumer)
@@ -270,12 +270,12 @@ object LinkManager {
             }
         }
 
-        e_2.b(TAG).a("loanFolderId = $loanFolderId")
+        XLog.tag(TAG).d("loanFolderId = $loanFolderId")
 
         if (loanFolderId != null) {
             return BaseApiV2Manager.getLoanFolderByIdWithTasksAndFiles(loanFolderId)
-                .b(1)
-                .e { loan -> MainActivity.getForLoanFolderIntent(context, loan, null) }
+                .take(1)
+                .map { loan -> MainActivity.getForLoanFolderIntent(context, loan, null) }
         } else {
             return Flowable.error(Exception("Wrong task parameters $loanFolderId"))
         }
@@ -291,7 +291,7 @@ object LinkManager {
     }
 
     private fun getCalculatorIntent(data: Uri, context: Context): Flowable<Intent> {
-        e_2.b(TAG).a("getIntentForCalcScreen")
+        XLog.tag(TAG).d("getIntentForCalcScreen")
 
         try {
             // t must be "mp" or "hp". Any other value throws ParseException, which the catch below
@@ -348,18 +348,18 @@ object LinkManager {
                 null
             }
 
-        e_2.b(TAG).a("losId = $losId")
+        XLog.tag(TAG).d("losId = $losId")
 
         if (losId != null) {
             // losId is compared as a string with each Integration's getId(), so ids must match
             // exactly, including case.
             return BaseApiV2Manager.lOSSystems
-                .b(1)
-                .b(LosSystemsFlattener)
-                .a { it -> losId == it.getId() }
-                .a(Flowable.error(Exception("Wrong task parameters $losId")))
-                .b(1)
-                .e { losAccount ->
+                .take(1)
+                .flatMap(LosSystemsFlattener)
+                .filter { it -> losId == it.getId() }
+                .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $losId")))
+                .take(1)
+                .map { losAccount ->
                     LinkLOSAccountActivity.getIntent(
                         context,
                         losAccount
@@ -425,7 +425,7 @@ object LinkManager {
             // The pending URI is cleared only when an intent is produced. If the lookup fails, it
             // stays set and can be retried.
             return getIntentToOpenLinkScreen(context)
-                .e(ClearUriIntentMapper)
+                .map(ClearUriIntentMapper)
                 .firstElement()
 
         } else {
@@ -464,13 +464,13 @@ object LinkManager {
         if (accountId != null && mode != null) {
 
             if (mode == "account") {
-                return LoanRepository.LenderRepository.getAccount(accountId).b(1)
-                    .a(Flowable.error(Exception("Wrong task parameters $accountId")))
-                    .e { account -> AccountFilesActivity.getIntent(context, account) }
+                return LoanRepository.LenderRepository.getAccount(accountId).take(1)
+                    .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
+                    .map { account -> AccountFilesActivity.getIntent(context, account) }
             } else if (mode == "interaction") {
-                return LoanRepository.LenderRepository.getAccount(accountId).b(1)
-                    .a(Flowable.error(Exception("Wrong task parameters $accountId")))
-                    .e { account ->
+                return LoanRepository.LenderRepository.getAccount(accountId).take(1)
+                    .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
+                    .map { account ->
                         AccountInteractionsActivity.getIntent(
                             context,
                             account,
@@ -524,7 +524,7 @@ object LinkManager {
     private object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             // Only logs the error. The pending URI is left in place.
-            e_2.b(TAG).b("Error opening URI", throwable)
+            XLog.tag(TAG).e("Error opening URI", throwable)
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.chats;
 
-import g.c.b0.e_2;
+import io.reactivex.functions.Function;
 
 import org.joda.time.DateTime;
 
@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
  * The Class RequestTimeRecorder. Stores the time of each poll tick in {@link ChatCache#requestTime}
  * and passes the tick value on unchanged.
  */
-public final class RequestTimeRecorder implements e_2<Long, Long> {
+public final class RequestTimeRecorder implements Function<Long, Long> {
 
     // ****************************************************************************************************************
     // Constructors

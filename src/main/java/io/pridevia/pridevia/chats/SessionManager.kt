@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.chats
 
 import android.content.Context
-import e.b.a.e_2
-import e.d.a.b.h.k_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import com.google.android.gms.tasks.Task
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.config.StatusFilterPreferences
@@ -20,7 +20,7 @@ object SessionManager {
 
     @JvmStatic
     fun logOut(context: Context?) {
-        e_2.b(tag).c("Log Out")
+        XLog.tag(tag).i("Log Out")
         AppPreferences.getInstance()?.clearSession()
         // Read before clearing the authorized user, so sign-out analytics still gets the user who
         // is leaving.
@@ -39,7 +39,7 @@ object SessionManager {
         // Remove credentials
         CredentialsManager.repository
             .deleteCredential(context)
-            .a(CredentialDeleteSuccess, CredentialDeleteError)
+            .subscribe(CredentialDeleteSuccess, CredentialDeleteError)
     }
 
     fun logIn(loginInfo: LoginResponse, context: Context?) {
@@ -47,7 +47,7 @@ object SessionManager {
         // saved.
         val subscriberId = loginInfo.getUser()!!.getUserId()
         val username = loginInfo.getUser()!!.getFirstName() + " " + loginInfo.getUser()!!.getLastName()
-        e_2.b(tag).a(
+        XLog.tag(tag).d(
             "c in with id: $subscriberId" +
                     "; username: $username" +
                     " loginInfo.newLoanFolderCount ${loginInfo.newLoanFolderCount}"
@@ -104,15 +104,15 @@ object SessionManager {
     /**
      * Both callbacks only log; the session is cleared whether or not deletion succeeds.
      */
-    private object CredentialDeleteSuccess : d_2<k_2<Void>> {
-        override fun accept(task: k_2<Void>) {
-            e_2.b(tag).c("Credential deleted")
+    private object CredentialDeleteSuccess : Consumer<Task<Void>> {
+        override fun accept(task: Task<Void>) {
+            XLog.tag(tag).i("Credential deleted")
         }
     }
 
-    private object CredentialDeleteError : d_2<Throwable> {
+    private object CredentialDeleteError : Consumer<Throwable> {
         override fun accept(e: Throwable?) {
-            e_2.b(tag).b("Delete credential error", e)
+            XLog.tag(tag).e("Delete credential error", e)
         }
     }
 

@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.config
 
 import android.annotation.SuppressLint
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.data.database.room.UserRepository
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.domain.model.user.User
@@ -26,9 +26,9 @@ object AuthorizedUserManager {
 
             // once migrated, the user is read from the Room database
             authorizedUser = if (isMigrated!!) {
-                UserRepository.findUserById(userId)?.b()
+                UserRepository.findUserById(userId)?.blockingGet()
             }else{
-                UserStorage.findUserById(userId).b()
+                UserStorage.findUserById(userId).blockingGet()
             }
         }
         return authorizedUser
@@ -38,7 +38,7 @@ object AuthorizedUserManager {
     fun getCurrentLenderPositionId(): String? {
         var positionId: String?
         if (authorizedUser == null) {
-            e_2.b(TAG).a("getCurrentLenderPositionId: authorizedUser is null")
+            XLog.tag(TAG).d("getCurrentLenderPositionId: authorizedUser is null")
             return null
         }
 
@@ -56,7 +56,7 @@ object AuthorizedUserManager {
                         selectLenderPosition(indexOfLenderPosition(positionId))
                     }
                 } else {
-                    e_2.b(TAG).b("empty lender positions, user id: " + lenderSummary.getUserId() + " " + lenderSummary.getEmail())
+                    XLog.tag(TAG).e("empty lender positions, user id: " + lenderSummary.getUserId() + " " + lenderSummary.getEmail())
                 }
             }
         }
@@ -80,10 +80,10 @@ object AuthorizedUserManager {
             return
         }
 
-        UserRepository.saveUser(user).a(SaveSuccessHandler, SaveErrorHandler)
+        UserRepository.saveUser(user).subscribe(SaveSuccessHandler, SaveErrorHandler)
     }
 
-    private object SaveSuccessHandler : d_2<User> {
+    private object SaveSuccessHandler : Consumer<User> {
         override fun accept(user: User) {
             // After a successful save, getAuthorizedUser reads from the Room repository.
             AppPreferences.instance!!.setIsMigratedDb(true)
@@ -91,9 +91,9 @@ object AuthorizedUserManager {
     }
 
 
-    private object SaveErrorHandler : d_2<Throwable> {
+    private object SaveErrorHandler : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-             e_2.b(TAG).a("setAuthorizedUser: can't save authorizedUser")
+             XLog.tag(TAG).d("setAuthorizedUser: can't save authorizedUser")
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.Product
 import io.pridevia.pridevia.databinding.ViewProgramItemBinding
-import kotlinx.android.synthetic.main.view_program_item.view.*
+import android.widget.TextView
 
 class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<ProgramAdapter.ProgramViewHolder>() {
 
@@ -23,24 +23,24 @@ class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<
 
         fun bind(item: Product, position: Int) {
 
-            itemView.payment.text = "$${item.totalPayment}"
+            itemView.findViewById<TextView>(R.id.payment).text = "$${item.totalPayment}"
 
-            itemView.rate.text = "${item.rate}%"
+            itemView.findViewById<TextView>(R.id.rate).text = "${item.rate}%"
 
-            itemView.apr.text = "${item.apr}%"
+            itemView.findViewById<TextView>(R.id.apr).text = "${item.apr}%"
 
-            itemView.fees.text = "$${item.closingCost}"
+            itemView.findViewById<TextView>(R.id.fees).text = "$${item.closingCost}"
 
-            itemView.points.text = item.points
+            itemView.findViewById<TextView>(R.id.points).text = item.points
 
-            itemView.openProgram.setOnClickListener {
+            itemView.findViewById<View>(R.id.openProgram).setOnClickListener {
                 listener?.onProgramClicked(item, position)
             }
         }
 
         fun showPlaceholder() {
             itemView.setBackgroundColor(itemView.context.resources.getColor(R.color.gray_))
-            itemView.openProgram.visibility = View.INVISIBLE
+            itemView.findViewById<View>(R.id.openProgram).visibility = View.INVISIBLE
         }
 
         fun setListener(onClickListener: OnProgramClickListener) {

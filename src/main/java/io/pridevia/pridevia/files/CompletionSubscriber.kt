@@ -1,18 +1,18 @@
 package io.pridevia.pridevia.files
 
-import e.b.a.e_2
-import g.c.f_2
-import g.c.g_2
+import com.elvishew.xlog.XLog
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 
 /**
  * Subscriber to signal onComplete in a Rx chain.
  */
-internal object CompletionSubscriber: g_2<FileResults.ImageResult> {
-    override fun a(subscriber: f_2<FileResults.ImageResult>) {
+internal object CompletionSubscriber: FlowableOnSubscribe<FileResults.ImageResult> {
+    override fun subscribe(subscriber: FlowableEmitter<FileResults.ImageResult>) {
         try {
             subscriber.onComplete()
         } catch (e: Exception) {
-            e_2.b(FileResults.TAG).b("processFileResult error: ", e)
+            XLog.tag(FileResults.TAG).e("processFileResult error: ", e)
             subscriber.onError(e)
         }
     }

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.files
 
 import android.content.Context
 import android.net.Uri
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -38,24 +38,24 @@ object StreamFileManager {
                 throw NullPointerException()
             }
         } catch (e: Exception) {
-            e_2.b(TAG).b("saveImage error: ", e)
+            XLog.tag(TAG).e("saveImage error: ", e)
         }
         return file
     }
 
     @JvmStatic
-    fun loadPdf(context: Context,  fileUri: Uri) : g.c.e_2<FileResults.ImageResult> {
-        return g.c.e_2
-                .a({
+    fun loadPdf(context: Context,  fileUri: Uri) : io.reactivex.Flowable<FileResults.ImageResult> {
+        return io.reactivex.Flowable
+                .create<FileResults.ImageResult>({
                     try {
                         val file = writeUriToFile(context,  fileUri)
                         it.onNext(FileResults.ImageResult(file.path))
                         it.onComplete()
                     } catch (e: Exception) {
-                        e_2.b(TAG).b("processCameraImageResult error: ", e)
+                        XLog.tag(TAG).e("processCameraImageResult error: ", e)
                         it.onError(e)
                     }
-                }, g.c.a.LATEST)
-                .b(g.c.f0.a.b())
+                }, io.reactivex.BackpressureStrategy.LATEST)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 }

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.CancellationSignal
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.chats.DeviceInfo
 import io.pridevia.pridevia.config.AppPreferences
 import java.io.IOException
@@ -56,10 +56,10 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         } catch (e: NoSuchAlgorithmException) {
-            e_2.b(TAG).b("Failed to get Cipher", e)
+            XLog.tag(TAG).e("Failed to get Cipher", e)
             return false
         } catch (e: NoSuchPaddingException) {
-            e_2.b(TAG).b("Failed to get Cipher", e)
+            XLog.tag(TAG).e("Failed to get Cipher", e)
             return false
         }
 
@@ -71,22 +71,22 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
                 return true
             } ?: throw NullPointerException()
         } catch (e: KeyStoreException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         } catch (e: CertificateException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         } catch (e: UnrecoverableKeyException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         } catch (e: IOException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         } catch (e: NoSuchAlgorithmException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         } catch (e: InvalidKeyException) {
-            e_2.b(TAG).b("Failed to init Cipher", e)
+            XLog.tag(TAG).e("Failed to init Cipher", e)
             return false
         }
 
@@ -98,7 +98,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
             // Obtain a reference to the Keystore using the standard Android keystore container identifier ("AndroidKeystore")
             keyStore = KeyStore.getInstance("AndroidKeyStore")
         } catch (e: Exception) {
-            e_2.b(TAG).b("generateKey()", e)
+            XLog.tag(TAG).e("generateKey()", e)
             return
         }
 
@@ -106,10 +106,10 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
         try {
             keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
         } catch (e: NoSuchAlgorithmException) {
-            e_2.b(TAG).b("Failed to get KeyGenerator instance", e)
+            XLog.tag(TAG).e("Failed to get KeyGenerator instance", e)
             return
         } catch (e: NoSuchProviderException) {
-            e_2.b(TAG).b("Failed to get KeyGenerator instance", e)
+            XLog.tag(TAG).e("Failed to get KeyGenerator instance", e)
             return
         }
 
@@ -128,16 +128,16 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
             }?: throw NullPointerException()
 
         } catch (e: NoSuchAlgorithmException) {
-            e_2.b(TAG).b("Failed to load keyStore", e)
+            XLog.tag(TAG).e("Failed to load keyStore", e)
             return
         } catch (e: InvalidAlgorithmParameterException) {
-            e_2.b(TAG).b("Failed to load keyStore", e)
+            XLog.tag(TAG).e("Failed to load keyStore", e)
             return
         } catch (e: CertificateException) {
-            e_2.b(TAG).b("Failed to load keyStore", e)
+            XLog.tag(TAG).e("Failed to load keyStore", e)
             return
         } catch (e: IOException) {
-            e_2.b(TAG).b("Failed to load keyStore", e)
+            XLog.tag(TAG).e("Failed to load keyStore", e)
         }
 
     }
@@ -185,7 +185,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
                            cryptoObject: FingerprintManager.CryptoObject?) {
             cancellationSignal = CancellationSignal()
 
-            if (androidx.core.content.a.a(appContext, Manifest.permission.USE_FINGERPRINT)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT)
                     == PackageManager.PERMISSION_GRANTED) {
                 fingerprintManager!!.authenticate(cryptoObject, cancellationSignal, 0 /* flags */, this, null)
             }
@@ -193,7 +193,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
-            e_2.b(TAG).b("onAuthenticationError", RuntimeException("errorCode = $errorCode"))
+            XLog.tag(TAG).e("onAuthenticationError", RuntimeException("errorCode = $errorCode"))
         }
 
         override fun onAuthenticationFailed() {

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.domain.user.InviteUserModel
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import org.json.JSONArray
@@ -45,7 +45,7 @@ class LeadInfo : Parcelable {
                 json.put("address", address)
                 json.put("loanChannelId", loanChannelId)
             } catch (e: JSONException) {
-                e_2.b(TAG).b("Error creationg JSON")
+                XLog.tag(TAG).e("Error creationg JSON")
             }
 
             return json
@@ -208,7 +208,7 @@ class LeadInfo : Parcelable {
 
             json.put("jointCredit", jsonJointCredit)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
 
         return json

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import io.pridevia.pridevia.presentation.utils.ThumbnailHelper;
 
@@ -65,7 +65,7 @@ public class PdfBuilder {
             imageWidth = maxDimension;
         }
 
-        e_2.b(TAG).a("imageWidth " + imageWidth + " imageHeight " + imageHeight);
+        XLog.tag(TAG).d("imageWidth " + imageWidth + " imageHeight " + imageHeight);
 
         // Swapped back because createScaledBitmap works on the unrotated axes.
         if (sideways) {
@@ -118,9 +118,9 @@ public class PdfBuilder {
             fos.flush();
 
         } catch (FileNotFoundException e) {
-            e_2.b(TAG).b("File not found", e);
+            XLog.tag(TAG).e("File not found", e);
         } catch (IOException e) {
-            e_2.b(TAG).b("IO error", e);
+            XLog.tag(TAG).e("IO error", e);
         }
     }
 
@@ -184,7 +184,7 @@ public class PdfBuilder {
         } else {
             file_f = String.format("%.2f Kb", kb);
         }
-        e_2.b(TAG).a("file created " + file_f);
+        XLog.tag(TAG).d("file created " + file_f);
         // After closing, isFinished returns true and the document can no longer take pages.
         close();
     }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
-import e.b.a.e_2;
+import com.elvishew.xlog.XLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class PdfExporter {
 
         } catch (Exception e) {
             // Any failure is only logged, so no exception reaches the caller.
-            e_2.b(TAG).b("File was not created: ", e);
+            XLog.tag(TAG).e("File was not created: ", e);
         }
     }
 

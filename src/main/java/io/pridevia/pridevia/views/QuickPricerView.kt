@@ -23,5 +23,5 @@ interface QuickPricerView {
     /**
      * Takes a nullable subscription, so implementations must accept null without failing.
      */
-    fun addSubscription(subscription: g.c.y.b?)
+    fun addSubscription(subscription: io.reactivex.disposables.Disposable?)
 }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.domain.user
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class InvitationTokenPayload(private val email: String) {
         try {
             json.put("email", email)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
         return json
     }

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.domain.user
 
 import com.google.gson.annotations.SerializedName
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ enum class InvitationType(val value: Int) {
                 // object.
                 json.put("notificationType", getTypeString())
             } catch (e: JSONException) {
-                e_2.b(TAG).b("Error creationg JSON")
+                XLog.tag(TAG).e("Error creationg JSON")
             }
             return json
         }

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.domain.user
 
 import android.util.Base64
 import com.google.gson.annotations.SerializedName
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.nio.charset.StandardCharsets
 import org.json.JSONException
 import org.json.JSONObject
@@ -74,7 +74,7 @@ class InviteToken(
             json.put("value", value)
             json.put("mfaCode", mfaCode)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
         return json
     }

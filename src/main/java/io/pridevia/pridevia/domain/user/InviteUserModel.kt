@@ -3,7 +3,7 @@ package io.pridevia.pridevia.domain.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
@@ -114,7 +114,7 @@ open class InviteUserModel : Parcelable {
             // A null role leaves "type" out of the JSON.
             json.put("type", type?.getTypeString())
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
         return json
     }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.domain.user
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ class RegistrationTokenPayload(
             json.put("password", password)
         } catch (e: JSONException) {
             // On failure the object is returned with whatever fields were already added.
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
 
         return json

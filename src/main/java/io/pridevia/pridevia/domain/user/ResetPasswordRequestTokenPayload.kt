@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.domain.user
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -17,7 +17,7 @@ class ResetPasswordRequestTokenPayload(
             json.put("email", email)
         } catch (e: JSONException) {
             // On failure an empty object is returned rather than an exception.
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
 
         return json

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.domain.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Objects
@@ -63,7 +63,7 @@ class UserWithInvitationOptions : Parcelable {
             json.put("sendEmailInvite", isSendEmailInvite)
             json.put("sendSmsInvite", isSendSmsInvite)
         } catch (e: JSONException) {
-            e_2.b(TAG).b("Error creationg JSON")
+            XLog.tag(TAG).e("Error creationg JSON")
         }
 
         return json

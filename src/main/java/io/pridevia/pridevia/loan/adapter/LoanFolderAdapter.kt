@@ -11,7 +11,8 @@ import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
 import io.pridevia.pridevia.databinding.ViewLoanFolderTaskInfoBinding
 import io.pridevia.pridevia.presentation.utils.StringUtils
-import kotlinx.android.synthetic.main.view_loan_folder_task_info.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class LoanFolderAdapter(private val loanFolder: Loan, private val itemCount: Int, private var expanded: Boolean) : RecyclerView.Adapter<LoanFolderAdapter.LoanFolderViewHolder>() {
 
@@ -46,36 +47,36 @@ class LoanFolderAdapter(private val loanFolder: Loan, private val itemCount: Int
 
                 when(position) {
                     0 -> {
-                        itemView.loanTitle.text = itemView.context.getString(R.string.loan_info)
-                        itemView.clLoanInfo.visibility = View.VISIBLE
-                        itemView.LOSID.text = item.los?.losId
-                        itemView.loanPurpose.text = item.los?.loanPurpose
-                        itemView.loanStatus.text = stageName
-                        itemView.loanType.text = item.product?.type
+                        itemView.findViewById<TextView>(R.id.loanTitle).text = itemView.context.getString(R.string.loan_info)
+                        itemView.findViewById<View>(R.id.clLoanInfo).visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.LOSID).text = item.los?.losId
+                        itemView.findViewById<TextView>(R.id.loanPurpose).text = item.los?.loanPurpose
+                        itemView.findViewById<TextView>(R.id.loanStatus).text = stageName
+                        itemView.findViewById<TextView>(R.id.loanType).text = item.product?.type
                     }
                     1 -> {
-                        itemView.pager.visibility = View.GONE
+                        itemView.findViewById<View>(R.id.pager).visibility = View.GONE
                     }
                     2 -> {
-                        itemView.openCard.setColorFilter(itemView.context.resources.getColor(R.color.white))
-                        itemView.loanTitle.text = itemView.context.getString(R.string.loan_amount)
-                        itemView.clLoanAmount.visibility = View.VISIBLE
-                        itemView.loanAmount.text = StringUtils.formatDollars(item.product?.amount!!.toLong())
-                        itemView.loanMonthly.text = StringUtils.formatDollars(item.product?.monthlyPayment!!.toLong())
-                        itemView.loanDownpayment.text = StringUtils.formatDollars(item.product?.downPayment!!.toLong())
-                        itemView.loanInterest.text = StringUtils.formatPercent(item.product!!.rate)
+                        itemView.findViewById<ImageView>(R.id.openCard).setColorFilter(itemView.context.resources.getColor(R.color.white))
+                        itemView.findViewById<TextView>(R.id.loanTitle).text = itemView.context.getString(R.string.loan_amount)
+                        itemView.findViewById<View>(R.id.clLoanAmount).visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.loanAmount).text = StringUtils.formatDollars(item.product?.amount!!.toLong())
+                        itemView.findViewById<TextView>(R.id.loanMonthly).text = StringUtils.formatDollars(item.product?.monthlyPayment!!.toLong())
+                        itemView.findViewById<TextView>(R.id.loanDownpayment).text = StringUtils.formatDollars(item.product?.downPayment!!.toLong())
+                        itemView.findViewById<TextView>(R.id.loanInterest).text = StringUtils.formatPercent(item.product!!.rate)
                     }
                 }
             }
             else {
-                itemView.clClosingInfo.visibility = View.GONE
-                itemView.clLoanInfo.visibility = View.GONE
-                itemView.clLoanAmount.visibility = View.GONE
+                itemView.findViewById<View>(R.id.clClosingInfo).visibility = View.GONE
+                itemView.findViewById<View>(R.id.clLoanInfo).visibility = View.GONE
+                itemView.findViewById<View>(R.id.clLoanAmount).visibility = View.GONE
             }
 
             // Reports the opposite of the bound state. The adapter keeps the old state until
             // setExpanded is called.
-            itemView.openCard.setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.openCard).setOnClickListener {
                 onClickListener.onExpandedToggled(!expanded)
             }
 

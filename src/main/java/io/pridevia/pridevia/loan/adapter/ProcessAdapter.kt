@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.databinding.ViewLoanProcessItemBinding
-import kotlinx.android.synthetic.main.view_loan_process_item.view.*
+import android.widget.TextView
 
 class ProcessAdapter(private val process: List<String>) : RecyclerView.Adapter<ProcessAdapter.ProcessViewHolder>() {
 
@@ -20,20 +20,20 @@ class ProcessAdapter(private val process: List<String>) : RecyclerView.Adapter<P
 
         fun bind(item: String, position: Int, selectedIndex: Int, onClickListener: OnProcessClickListener?) {
 
-            itemView.processName.text = item
+            itemView.findViewById<TextView>(R.id.processName).text = item
 
             // Both branches set tint and text color, because recycled holders keep whatever the
             // last bind applied.
             if (position == selectedIndex) {
-                DrawableCompat.setTint(itemView.processName.background, ContextCompat.getColor(itemView.context, R.color.colorPrimary))
-                itemView.processName.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
+                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background, ContextCompat.getColor(itemView.context, R.color.colorPrimary))
+                itemView.findViewById<TextView>(R.id.processName).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
             }
             else {
-                DrawableCompat.setTint(itemView.processName.background, ContextCompat.getColor(itemView.context, R.color.white))
-                itemView.processName.setBackgroundResource(R.drawable.selector_rounded_textview)
-                itemView.processName.setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
+                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background, ContextCompat.getColor(itemView.context, R.color.white))
+                itemView.findViewById<TextView>(R.id.processName).setBackgroundResource(R.drawable.selector_rounded_textview)
+                itemView.findViewById<TextView>(R.id.processName).setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
             }
-            itemView.processName.setOnClickListener {
+            itemView.findViewById<TextView>(R.id.processName).setOnClickListener {
                 // Taps do nothing until setClickListener is called.
                 onClickListener?.onProcessClicked(item, position)
             }

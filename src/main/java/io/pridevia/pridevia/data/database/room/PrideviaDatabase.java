@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.data.database.room;
 
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
 
-public abstract class PrideviaDatabase extends j_2 {
+public abstract class PrideviaDatabase extends RoomDatabase {
 	/**
 	 * The generated subclass creates one instance lazily and reuses it.
 	 */

@@ -2,9 +2,9 @@ package io.pridevia.pridevia.data.database.room;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public final class UserDaoImpl implements UserDao {
      * Every statement and query in this DAO runs against this one handle, passed in once through
      * the constructor.
      */
-    private final j_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.c_2<UserDBObject> __insertionAdapterOfUserDBObject;
+    private final androidx.room.EntityInsertionAdapter<UserDBObject> __insertionAdapterOfUserDBObject;
 
     /**
      * One converter instance serves insert and both queries, so date strings written here are
@@ -38,11 +38,11 @@ public final class UserDaoImpl implements UserDao {
      */
     private final RoomJsonConverter positionConverter = new RoomJsonConverter();
 
-    public UserDaoImpl(j_2 __db) {
+    public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserDBObject = new androidx.room.c_2<UserDBObject>(__db) {
+        this.__insertionAdapterOfUserDBObject = new androidx.room.EntityInsertionAdapter<UserDBObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row that breaks a uniqueness constraint replaces the existing
                 // row instead of failing. There are 37 columns and 37 placeholders, and adding a
                 // column means adding a placeholder and a bind at the matching position.
@@ -50,7 +50,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void a(d.q.a.f_2 statement, UserDBObject value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserDBObject value) {
                 // A null string is stored as SQL NULL, not as an empty string, so a query on that
                 // column with = will not match it.
                 if (value.getUserId() == null) {
@@ -253,28 +253,37 @@ public final class UserDaoImpl implements UserDao {
                 }
             }
         };
-        // The adapters and statements below are built but never kept or used by this DAO.
-        new androidx.room.b<UserDBObject>(__db) {
+        // The adapters and statements below are built but never kept or used by this DAO, so the
+        // two adapters bind nothing.
+        new androidx.room.EntityDeletionOrUpdateAdapter<UserDBObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `UserDBObject` WHERE `userId` = ?";
             }
-        };
-        new androidx.room.b<UserDBObject>(__db) {
+
             @Override
-            public String c() {
-                return "UPDATE OR ABORT `UserDBObject` SET `userId` = ?,`borrowerId` = ?,`fileThisAccountID` = ?,`email` = ?,`imageID` = ?,`firstName` = ?,`lastName` = ?,`lastLogin` = ?,`registerDate` = ?,`invitationDate` = ?,`address` = ?,`city` = ?,`state` = ?,`country` = ?,`countryCode` = ?,`zip` = ?,`phone` = ?,`title` = ?,`propertyCount` = ?,`status` = ?,`role` = ?,`companyLogoUrl` = ?,`companyName` = ?,`isAvailableForSearch` = ?,`isMember` = ?,`smsAuthorizationEnabled` = ?,`lenderPositionID` = ?,`creditScore` = ?,`annualIncome` = ?,`monthlyDebt` = ?,`bankruptcy` = ?,`foreclosure` = ?,`selfEmployed` = ?,`military` = ?,`positions` = ?,`referLink` = ?,`position` = ? WHERE `userId` = ?";
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserDBObject value) {
             }
         };
-        new p_2(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<UserDBObject>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
+                return "UPDATE OR ABORT `UserDBObject` SET `userId` = ?,`borrowerId` = ?,`fileThisAccountID` = ?,`email` = ?,`imageID` = ?,`firstName` = ?,`lastName` = ?,`lastLogin` = ?,`registerDate` = ?,`invitationDate` = ?,`address` = ?,`city` = ?,`state` = ?,`country` = ?,`countryCode` = ?,`zip` = ?,`phone` = ?,`title` = ?,`propertyCount` = ?,`status` = ?,`role` = ?,`companyLogoUrl` = ?,`companyName` = ?,`isAvailableForSearch` = ?,`isMember` = ?,`smsAuthorizationEnabled` = ?,`lenderPositionID` = ?,`creditScore` = ?,`annualIncome` = ?,`monthlyDebt` = ?,`bankruptcy` = ?,`foreclosure` = ?,`selfEmployed` = ?,`military` = ?,`positions` = ?,`referLink` = ?,`position` = ? WHERE `userId` = ?";
+            }
+
+            @Override
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserDBObject value) {
+            }
+        };
+        new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 return "DELETE FROM UserDBObject WHERE userId = ?";
             }
         };
-        new p_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM UserDBObject WHERE borrowerId = ?";
             }
         };
@@ -282,15 +291,16 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public void insert(final UserDBObject userDBObject) {
-        // __db.k() is reached only when the insert returns without throwing, and __db.e() runs on
-        // every path. The insert call has to stay between them inside the try.
-        __db.b();
-        __db.c();
+        // __db.setTransactionSuccessful() is reached only when the insert returns without
+        // throwing, and __db.endTransaction() runs on every path. The insert call has to stay
+        // between them inside the try.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfUserDBObject.a(userDBObject);
-            __db.k();
+            __insertionAdapterOfUserDBObject.insert(userDBObject);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -298,7 +308,7 @@ public final class UserDaoImpl implements UserDao {
     public List<UserDBObject> findUsersByAccountId(String userId) {
         final String _sql = "SELECT * FROM UserDBObject WHERE userId = ?";
         // The second argument is the placeholder count and must match the single ? in the query.
-        final m_2 _statement = m_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Null is bound explicitly rather than skipped, so the placeholder is always filled.
         if (userId == null) {
@@ -306,54 +316,54 @@ public final class UserDaoImpl implements UserDao {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        __db.b();
-        final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Column indices are resolved by name once, before the loop, so the mapping does not
             // depend on the order SELECT * returns columns in. A renamed column has to be renamed
             // here as well.
-            final int _cursorIndexOfUserId = androidx.room.s.b.a(_cursor, "userId");
-            final int _cursorIndexOfParentId = androidx.room.s.b.a(_cursor, "borrowerId");
-            final int _cursorIndexOfCode = androidx.room.s.b.a(_cursor, "fileThisAccountID");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "borrowerId");
+            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileThisAccountID");
             // Columns are read into differently named setters, mirroring the bind slots in the
             // insert. Here "email" fills setPhone and "imageID" fills setAddress, so an insert
             // followed by this query gives back the same field values.
-            final int _cursorIndexOfPhone = androidx.room.s.b.a(_cursor, "email");
-            final int _cursorIndexOfAddress = androidx.room.s.b.a(_cursor, "imageID");
-            final int _cursorIndexOfEmail = androidx.room.s.b.a(_cursor, "firstName");
-            final int _cursorIndexOfCity = androidx.room.s.b.a(_cursor, "lastName");
-            final int _cursorIndexOfCreatedAt = androidx.room.s.b.a(_cursor, "lastLogin");
-            final int _cursorIndexOfUpdatedAt = androidx.room.s.b.a(_cursor, "registerDate");
-            final int _cursorIndexOfBirthDate = androidx.room.s.b.a(_cursor, "invitationDate");
-            final int _cursorIndexOfToken = androidx.room.s.b.a(_cursor, "address");
-            final int _cursorIndexOfReferenceId = androidx.room.s.b.a(_cursor, "city");
-            final int _cursorIndexOfOccupation = androidx.room.s.b.a(_cursor, "state");
-            final int _cursorIndexOfStreet = androidx.room.s.b.a(_cursor, "country");
-            final int _cursorIndexOfZipCode = androidx.room.s.b.a(_cursor, "countryCode");
-            final int _cursorIndexOfContactNumber = androidx.room.s.b.a(_cursor, "zip");
-            final int _cursorIndexOfSocialNumber = androidx.room.s.b.a(_cursor, "phone");
-            final int _cursorIndexOfBankName = androidx.room.s.b.a(_cursor, "title");
+            final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageID");
+            final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+            final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registerDate");
+            final int _cursorIndexOfBirthDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invitationDate");
+            final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfOccupation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfZipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfContactNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfSocialNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfBankName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             // propertyCount, status and role are read with getInt into primitive fields, with no
             // isNull check.
-            final int _cursorIndexOfLoanTermMonths = androidx.room.s.b.a(_cursor, "propertyCount");
-            final int _cursorIndexOfRoleValue = androidx.room.s.b.a(_cursor, "status");
-            final int _cursorIndexOfUserTypeValue = androidx.room.s.b.a(_cursor, "role");
-            final int _cursorIndexOfMiddleName = androidx.room.s.b.a(_cursor, "companyLogoUrl");
-            final int _cursorIndexOfLastName = androidx.room.s.b.a(_cursor, "companyName");
-            final int _cursorIndexOfTermsAccepted = androidx.room.s.b.a(_cursor, "isAvailableForSearch");
-            final int _cursorIndexOfOptedIn = androidx.room.s.b.a(_cursor, "isMember");
-            final int _cursorIndexOfArchived = androidx.room.s.b.a(_cursor, "smsAuthorizationEnabled");
-            final int _cursorIndexOfFullName = androidx.room.s.b.a(_cursor, "lenderPositionID");
-            final int _cursorIndexOfEmploymentYears = androidx.room.s.b.a(_cursor, "creditScore");
-            final int _cursorIndexOfDependentCount = androidx.room.s.b.a(_cursor, "annualIncome");
-            final int _cursorIndexOfSalary = androidx.room.s.b.a(_cursor, "monthlyDebt");
-            final int _cursorIndexOfVerified = androidx.room.s.b.a(_cursor, "bankruptcy");
-            final int _cursorIndexOfSubscribed = androidx.room.s.b.a(_cursor, "foreclosure");
-            final int _cursorIndexOfApproved = androidx.room.s.b.a(_cursor, "selfEmployed");
-            final int _cursorIndexOfLocked = androidx.room.s.b.a(_cursor, "military");
-            final int _cursorIndexOfLenderGroup = androidx.room.s.b.a(_cursor, "positions");
-            final int _cursorIndexOfLenderName = androidx.room.s.b.a(_cursor, "referLink");
-            final int _cursorIndexOfThirdPartyName = androidx.room.s.b.a(_cursor, "position");
+            final int _cursorIndexOfLoanTermMonths = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "propertyCount");
+            final int _cursorIndexOfRoleValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfUserTypeValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+            final int _cursorIndexOfMiddleName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogoUrl");
+            final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+            final int _cursorIndexOfTermsAccepted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailableForSearch");
+            final int _cursorIndexOfOptedIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
+            final int _cursorIndexOfArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "smsAuthorizationEnabled");
+            final int _cursorIndexOfFullName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lenderPositionID");
+            final int _cursorIndexOfEmploymentYears = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
+            final int _cursorIndexOfDependentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
+            final int _cursorIndexOfSalary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
+            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
+            final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
+            final int _cursorIndexOfApproved = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
+            final int _cursorIndexOfLocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
+            final int _cursorIndexOfLenderGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+            final int _cursorIndexOfLenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referLink");
+            final int _cursorIndexOfThirdPartyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             // The list is presized to the row count, so it does not grow during the loop. Zero
             // rows gives an empty list, not null.
             final List<UserDBObject> _result = new ArrayList<UserDBObject>(_cursor.getCount());
@@ -537,7 +547,7 @@ public final class UserDaoImpl implements UserDao {
             // The cursor is closed on every exit, including when a converter throws partway
             // through a row. No partial list is returned in that case.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
@@ -545,57 +555,57 @@ public final class UserDaoImpl implements UserDao {
     public List<UserDBObject> findUsersByUserId(String borrowerId) {
         final String _sql = "SELECT * FROM UserDBObject WHERE borrowerId = ?";
         // One placeholder, matching the single ? in the borrowerId query.
-        final m_2 _statement = m_2.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (borrowerId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, borrowerId);
         }
-        __db.b();
-        final Cursor _cursor = androidx.room.s.c_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Indices are looked up by column name before the loop, exactly as in
             // findUsersByAccountId. Both lookups have to change together when a column is renamed.
-            final int _cursorIndexOfUserId = androidx.room.s.b.a(_cursor, "userId");
-            final int _cursorIndexOfParentId = androidx.room.s.b.a(_cursor, "borrowerId");
-            final int _cursorIndexOfCode = androidx.room.s.b.a(_cursor, "fileThisAccountID");
+            final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "borrowerId");
+            final int _cursorIndexOfCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fileThisAccountID");
             // Same column-to-setter pairing as the other query and the insert: "email" fills
             // setPhone. Keep all three in step.
-            final int _cursorIndexOfPhone = androidx.room.s.b.a(_cursor, "email");
-            final int _cursorIndexOfAddress = androidx.room.s.b.a(_cursor, "imageID");
-            final int _cursorIndexOfEmail = androidx.room.s.b.a(_cursor, "firstName");
-            final int _cursorIndexOfCity = androidx.room.s.b.a(_cursor, "lastName");
-            final int _cursorIndexOfCreatedAt = androidx.room.s.b.a(_cursor, "lastLogin");
-            final int _cursorIndexOfUpdatedAt = androidx.room.s.b.a(_cursor, "registerDate");
-            final int _cursorIndexOfBirthDate = androidx.room.s.b.a(_cursor, "invitationDate");
-            final int _cursorIndexOfToken = androidx.room.s.b.a(_cursor, "address");
-            final int _cursorIndexOfReferenceId = androidx.room.s.b.a(_cursor, "city");
-            final int _cursorIndexOfOccupation = androidx.room.s.b.a(_cursor, "state");
-            final int _cursorIndexOfStreet = androidx.room.s.b.a(_cursor, "country");
-            final int _cursorIndexOfZipCode = androidx.room.s.b.a(_cursor, "countryCode");
-            final int _cursorIndexOfContactNumber = androidx.room.s.b.a(_cursor, "zip");
-            final int _cursorIndexOfSocialNumber = androidx.room.s.b.a(_cursor, "phone");
-            final int _cursorIndexOfBankName = androidx.room.s.b.a(_cursor, "title");
-            final int _cursorIndexOfLoanTermMonths = androidx.room.s.b.a(_cursor, "propertyCount");
-            final int _cursorIndexOfRoleValue = androidx.room.s.b.a(_cursor, "status");
-            final int _cursorIndexOfUserTypeValue = androidx.room.s.b.a(_cursor, "role");
-            final int _cursorIndexOfMiddleName = androidx.room.s.b.a(_cursor, "companyLogoUrl");
-            final int _cursorIndexOfLastName = androidx.room.s.b.a(_cursor, "companyName");
-            final int _cursorIndexOfTermsAccepted = androidx.room.s.b.a(_cursor, "isAvailableForSearch");
-            final int _cursorIndexOfOptedIn = androidx.room.s.b.a(_cursor, "isMember");
-            final int _cursorIndexOfArchived = androidx.room.s.b.a(_cursor, "smsAuthorizationEnabled");
-            final int _cursorIndexOfFullName = androidx.room.s.b.a(_cursor, "lenderPositionID");
-            final int _cursorIndexOfEmploymentYears = androidx.room.s.b.a(_cursor, "creditScore");
-            final int _cursorIndexOfDependentCount = androidx.room.s.b.a(_cursor, "annualIncome");
-            final int _cursorIndexOfSalary = androidx.room.s.b.a(_cursor, "monthlyDebt");
-            final int _cursorIndexOfVerified = androidx.room.s.b.a(_cursor, "bankruptcy");
-            final int _cursorIndexOfSubscribed = androidx.room.s.b.a(_cursor, "foreclosure");
-            final int _cursorIndexOfApproved = androidx.room.s.b.a(_cursor, "selfEmployed");
-            final int _cursorIndexOfLocked = androidx.room.s.b.a(_cursor, "military");
-            final int _cursorIndexOfLenderGroup = androidx.room.s.b.a(_cursor, "positions");
-            final int _cursorIndexOfLenderName = androidx.room.s.b.a(_cursor, "referLink");
-            final int _cursorIndexOfThirdPartyName = androidx.room.s.b.a(_cursor, "position");
+            final int _cursorIndexOfPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "imageID");
+            final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+            final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "registerDate");
+            final int _cursorIndexOfBirthDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "invitationDate");
+            final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+            final int _cursorIndexOfOccupation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfZipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfContactNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            final int _cursorIndexOfSocialNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final int _cursorIndexOfBankName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfLoanTermMonths = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "propertyCount");
+            final int _cursorIndexOfRoleValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfUserTypeValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+            final int _cursorIndexOfMiddleName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "companyLogoUrl");
+            final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+            final int _cursorIndexOfTermsAccepted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailableForSearch");
+            final int _cursorIndexOfOptedIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
+            final int _cursorIndexOfArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "smsAuthorizationEnabled");
+            final int _cursorIndexOfFullName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lenderPositionID");
+            final int _cursorIndexOfEmploymentYears = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
+            final int _cursorIndexOfDependentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
+            final int _cursorIndexOfSalary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
+            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
+            final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
+            final int _cursorIndexOfApproved = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
+            final int _cursorIndexOfLocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
+            final int _cursorIndexOfLenderGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
+            final int _cursorIndexOfLenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referLink");
+            final int _cursorIndexOfThirdPartyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
             // Presized to the row count. An empty result gives an empty list.
             final List<UserDBObject> _result = new ArrayList<UserDBObject>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -772,7 +782,7 @@ public final class UserDaoImpl implements UserDao {
             // Runs on every exit, so a converter exception in the middle of the loop still closes
             // the cursor and returns nothing.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 }

@@ -84,7 +84,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
             try {
                 apiResponse.setLosErrorData(gson.fromJson(errors, ErrorResponse.class));
             } catch (JsonSyntaxException e) {
-                e.b.a.e_2.b(TAG).b("Error processing error data ", e);
+                com.elvishew.xlog.XLog.tag(TAG).e("Error processing error data ", e);
             }
         }
         JsonElement errorMessage = json.getAsJsonObject().get("message");
@@ -92,7 +92,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
             try {
                 apiResponse.setMessage(errorMessage.getAsString());
             } catch (JsonSyntaxException e) {
-                e.b.a.e_2.b(TAG).b("Error processing error message ", e);
+                com.elvishew.xlog.XLog.tag(TAG).e("Error processing error message ", e);
             }
         }
         return apiResponse;

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.data.models.survey.CheckboxControl
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
 import io.pridevia.pridevia.data.models.survey.Condition
@@ -43,7 +43,7 @@ class ElementDeserializer : JsonDeserializer<Element> {
             when (controlType) {
                 Element.InputKind.TEXT_INPUT -> {
                     element = gson.fromJson<TextInputElement>(json, TextInputElement::class.java)
-                    e_2.b("parse").a(element!!.toString())
+                    XLog.tag("parse").d(element!!.toString())
                 }
 
                 Element.InputKind.RADIO -> element = gson.fromJson(json, RadioElement::class.java)

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.domain.user.LoanSummary
 import io.pridevia.pridevia.domain.user.Position
@@ -39,7 +39,7 @@ class UserDeserializer : JsonDeserializer<User2> {
             // rather than failing.
             if (role == null) {
                 role = User2.UserRole.BORROWER
-                e_2.b(tag).b("Error deserializing: " + json)
+                XLog.tag(tag).e("Error deserializing: " + json)
             }
 
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import util.logging.tagged.Logger
+import com.elvishew.xlog.XLog
 
 class CompareNumbersCondition : Comparison {
     companion object {
@@ -39,7 +39,7 @@ class CompareNumbersCondition : Comparison {
             value is String -> try {
                 value.toInt()
             } catch (e: NumberFormatException) {
-                Logger.tag(TAG).log(e.message)
+                XLog.tag(TAG).d(e.message)
                 null
             }
             else -> null

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import common.log.core.Logger;
+import com.elvishew.xlog.XLog;
 import io.pridevia.pridevia.model.Address2;
 
 /**
@@ -252,7 +252,7 @@ public class FormGroup implements Parcelable {
                 try {
                     map.put(key, in.readParcelable(Address2.class.getClassLoader()));
                 } catch (Exception e) {
-                    Logger.tag("readMap").error("readMap", e);
+                    XLog.tag("readMap").e("readMap", e);
                 }
             } else
                 map.put(key, in.readString());

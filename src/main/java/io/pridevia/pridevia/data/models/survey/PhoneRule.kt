@@ -2,7 +2,7 @@ package io.pridevia.pridevia.data.models.survey
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.presentation.utils.strings.nullToEmpty
 import io.pridevia.pridevia.presentation.utils.strings.stripNonDigits
 
@@ -15,9 +15,9 @@ class PhoneRule : TextInputElement {
    * false.
    */
   override fun isValid(elementValue: Any): Boolean {
-    e_2.b("GroupView").a("isElementValid phone $elementValue")
+    XLog.tag("GroupView").d("isElementValid phone $elementValue")
     if (elementValue is String) {
-      e_2.b("GroupView").a("isElementValid phone ${elementValue.stripNonDigits()}")
+      XLog.tag("GroupView").d("isElementValid phone ${elementValue.stripNonDigits()}")
       if (!elementValue.nullToEmpty() && !elementValue.stripNonDigits())
         return false
     }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.data.remote.api
 
-import g.c.e_2
+import io.reactivex.Flowable
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.api.model.AppInfo
 import io.pridevia.pridevia.domain.task.Task
@@ -34,7 +34,7 @@ interface ApiService {
     fun getLoanOfficers(
         @Query("access_token")
         access_token: String
-    ): e_2<ApiResponse<ArrayList<Borrower>>>
+    ): Flowable<ApiResponse<ArrayList<Borrower>>>
 
     @GET("/restapi/bundle/download")
     fun downloadBundle(
@@ -42,7 +42,7 @@ interface ApiService {
         access_token: String,
         @Query("id")
         agentFileId: String
-    ): e_2<ResponseBody>
+    ): Flowable<ResponseBody>
 
     @GET("/restapi/bundle/get_bundle_accounts")
     fun getBundleAccounts(
@@ -52,7 +52,7 @@ interface ApiService {
         accessToken: String,
         @Query("current_lender_position_id")
         currentLenderPositionId: String
-    ): e_2<ApiResponse<List<Workspace>>>
+    ): Flowable<ApiResponse<List<Workspace>>>
 
     /**
      * The payload is serialized by the configured converter into the request body. Every other
@@ -68,7 +68,7 @@ interface ApiService {
         interactionId: String,
         @Body
         body: InteractionPayload
-    ): e_2<ApiResponse<Boolean>>
+    ): Flowable<ApiResponse<Boolean>>
 
     @DELETE("restapi/bundle/delete_file")
     fun deleteBundleFile(
@@ -80,7 +80,7 @@ interface ApiService {
         fileId: String,
         @Query("bundle_id")
         bundleId: String
-    ): e_2<ApiResponse<Void>>
+    ): Flowable<ApiResponse<Void>>
 
     /**
      * All feedback text goes in the query string and is URL-encoded by Retrofit, so a long message
@@ -98,7 +98,7 @@ interface ApiService {
         name: String,
         @Query("email")
         email: String
-    ): e_2<ApiResponse<Any>>
+    ): Flowable<ApiResponse<Any>>
 
 
     @POST("restapi/account/create")
@@ -117,7 +117,7 @@ interface ApiService {
         connectionImg: String,
         @Query("sourceid")
         sourceId: String
-    ): e_2<ApiResponse<Workspace>>
+    ): Flowable<ApiResponse<Workspace>>
 
     @PUT("restapi/account/edit")
     fun editAccount(
@@ -137,7 +137,7 @@ interface ApiService {
         connectionImg: String,
         @Query("sourceid")
         sourceId: String
-    ): e_2<ApiResponse<List<Void>>>
+    ): Flowable<ApiResponse<List<Void>>>
 
     @POST("restapi/account/add_files_and_link")
     @Multipart
@@ -148,7 +148,7 @@ interface ApiService {
         @Query("owner_id") ownerId: String,
         @Query("override_files") overrideFiles: String,
         @Part file: MultipartBody.Part
-    ): e_2<ApiResponse<FileItem>>
+    ): Flowable<ApiResponse<FileItem>>
 
     /**
      * Retrofit adds the map entries after bundle_id and throws on a null key or value. A key
@@ -159,7 +159,7 @@ interface ApiService {
         @Query("access_token") accessToken: String,
         @Query("bundle_id") bundleId: String,
         @QueryMap options: Map<String, String>
-    ): e_2<ApiResponse<Any>>
+    ): Flowable<ApiResponse<Any>>
 
     @POST("restapi/bundle/add_files")
     @Multipart
@@ -167,13 +167,13 @@ interface ApiService {
         @Query("access_token") accessToken: String,
         @Query("bundle") bundleId: String,
         @Part file: MultipartBody.Part
-    ): e_2<ApiResponse<List<FileItem>>>
+    ): Flowable<ApiResponse<List<FileItem>>>
 
     @GET("/restapi/docsonline/get_accounts")
     fun getDocsAccounts(
         @Query("access_token") accessToken: String,
         @QueryMap options: Map<String, String>
-    ): e_2<ApiResponse<List<Workspace>>>
+    ): Flowable<ApiResponse<List<Workspace>>>
 
     /**
      * Retrofit writes query parameters in declaration order, so the map entries come before
@@ -187,7 +187,7 @@ interface ApiService {
         @Query("account_id") accountId: String,
         @Query("override_files") overrideFiles: Int,
         @Query("task_id") taskId: String
-    ): e_2<ApiResponse<Task>>
+    ): Flowable<ApiResponse<Task>>
 
 
     /**
@@ -204,25 +204,25 @@ interface ApiService {
         @Part("password") password: RequestBody,
         @Part("source_id") sourceId: RequestBody,
         @Part("fetch_all") fetchAll: RequestBody
-    ): e_2<ApiResponse<Connection>>
+    ): Flowable<ApiResponse<Connection>>
 
     @GET("restapi/docsonline/get_connections_for_account")
     fun getConnectionsForAccount(
             @Query("access_token") accessToken: String
-    ): e_2<ApiResponse<List<Connection>>>
+    ): Flowable<ApiResponse<List<Connection>>>
 
     @GET("/restapi/account/get/{id}")
     fun getAccount(
         @Path("id") id: String,
         @Query("access_token") accessToken: String
-    ): e_2<ApiResponse<Workspace>>
+    ): Flowable<ApiResponse<Workspace>>
 
     @POST("restapi/bundle/unlink_task_with_account")
     fun unlinkTaskFromAccount(
         @Query("access_token") accessToken: String,
         @Query("account_id") accountId: String,
         @Query("task_id") taskId: String
-    ): e_2<ApiResponse<Task>>
+    ): Flowable<ApiResponse<Task>>
 
     /**
      * Adds a file document to a workspace.
@@ -233,18 +233,18 @@ interface ApiService {
         @Query("access_token") accessToken: String,
         @Query("account_id") accountId: String,
         @Part file: MultipartBody.Part
-    ): e_2<ApiResponse<List<FileItem>>>
+    ): Flowable<ApiResponse<List<FileItem>>>
 
     @GET("/restapi/account/get/all")
     fun getAllAccounts(
         @Query("access_token") accessToken: String
-    ): e_2<ApiResponse<List<Workspace>>>
+    ): Flowable<ApiResponse<List<Workspace>>>
 
     @GET("restapi/bundle/agent_files")
     fun getBundleAgentFiles(
         @Query("access_token") accessToken: String,
         @Query("bundleid") bundleId: String
-    ): e_2<ApiResponse<ArrayList<FileItem>>>
+    ): Flowable<ApiResponse<ArrayList<FileItem>>>
 
     /**
      * limit and page are passed as strings and sent exactly as given.
@@ -254,7 +254,7 @@ interface ApiService {
         @Query("access_token") accessToken: String,
         @Query("limit") limit: String,
         @Query("page") page: String
-    ): e_2<ApiResponse<List<Message3>>>
+    ): Flowable<ApiResponse<List<Message3>>>
 
     /**
      * This is the only call in this interface that sends no access_token.
@@ -262,13 +262,13 @@ interface ApiService {
     @GET("/restapi/application/get/{id}")
     fun getApplication(
         @Path("id") id: String
-    ): e_2<ApiResponse<AppInfo>>
+    ): Flowable<ApiResponse<AppInfo>>
 
     @GET("restapi/bundle/get_task_accounts")
     fun getTaskAccounts(
         @Query("access_token") accessToken: String,
         @Query("task_id") taskId: String
-    ): e_2<ApiResponse<List<Workspace>>>
+    ): Flowable<ApiResponse<List<Workspace>>>
 
     /**
      * Renames the file in the workspace.
@@ -278,67 +278,67 @@ interface ApiService {
         @Query("access_token") accessToken: String,
         @Query("file_id") fileId: String,
         @Query("name") name: String
-    ): e_2<ApiResponse<List<Void>>>
+    ): Flowable<ApiResponse<List<Void>>>
 
     @GET("/restapi/docsonline/get_sources")
     fun getSources(
         @Query("access_token") accessToken: String
-    ): e_2<ApiResponse<List<Provider>>>
+    ): Flowable<ApiResponse<List<Provider>>>
 
     @GET("restapi/account/download_file")
     fun downloadAccountFile(
         @Query("access_token") accessToken: String,
         @Query("id") id: String
-    ): e_2<ResponseBody>
+    ): Flowable<ResponseBody>
 
     @DELETE("restapi/account/delete_file")
     fun deleteAccountFile(
         @Query("access_token") accessToken: String,
         @Query("file_id") fileId: String,
         @Query("account_id") accountId: String
-    ): e_2<ApiResponse<List<Void>>>
+    ): Flowable<ApiResponse<List<Void>>>
 
     @DELETE("/restapi/docsonline/delete_document")
     fun deleteDocument(
         @Query("access_token") accessToken: String,
         @Query("document_id") documentId: String
-    ): e_2<ApiResponse<String>>
+    ): Flowable<ApiResponse<String>>
 
     @POST("restapi/account/delete")
     fun deleteAccount(
         @Query("access_token") accessToken: String,
         @Query("account_id") accountId: String
-    ): e_2<ApiResponse<List<Void>>>
+    ): Flowable<ApiResponse<List<Void>>>
 
     @DELETE("/restapi/docsonline/delete_account_connections")
     fun deleteAccountConnections(
         @Query("access_token") accessToken: String,
         @Query("connection_id") connectionId: String
-    ): e_2<ApiResponse<String>>
+    ): Flowable<ApiResponse<String>>
 
     @GET("restapi/docsonline/get_connection_interactions")
     fun getConnectionInteractions(
         @Query("access_token") accessToken: String,
         @Query("connection_id") connectionId: String
-    ): e_2<ApiResponse<List<Interaction>>>
+    ): Flowable<ApiResponse<List<Interaction>>>
 
     @GET("restapi/account/files")
     fun getAccountFiles(
         @Query("account_id") id: String,
         @Query("access_token") accessToken: String
-    ): e_2<ApiResponse<List<FileItem>>>
+    ): Flowable<ApiResponse<List<FileItem>>>
 
     @POST("/restapi/user/withdraw_invitation")
     fun withdrawInvitation(
         @Query("access_token") accessToken: String,
         @Query("user_id") borrowerId: String
-    ): e_2<ApiResponse<Any>>
+    ): Flowable<ApiResponse<Any>>
 
     @POST("restapi/bundle/delete/{id}")
     fun deleteBundle(
         @Query("access_token") accessToken: String,
         @Query("bundle_id") bundleId: String
-    ): e_2<ApiResponse<Any>>
+    ): Flowable<ApiResponse<Any>>
 
     companion object
 }
