@@ -1,0 +1,149 @@
+package io.pridevia.stubs.server;
+
+import static io.pridevia.stubs.server.Router.Access.PRIVATE;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** LOS systems, connections and document types; pricing catalogs and quick pricings. */
+final class PricingLosHandlers {
+    private final Store store;
+
+    private PricingLosHandlers(Store store) {
+        this.store = store;
+    }
+
+    static void register(Router router, Store store) {
+        PricingLosHandlers h = new PricingLosHandlers(store);
+        router.add("GET", "/api/private/lossystems", PRIVATE, h::systems);
+        router.add("POST", "/api/private/lossystems/{losSystemId}/connections", PRIVATE, r -> h.connect(r, null));
+        router.add("POST", "/api/private/lossystems/{losSystemId}/connections/{connectionId}", PRIVATE, r -> h.connect(r, r.param("connectionId")));
+        router.add("GET", "/api/private/lossystems/documenttypes", PRIVATE, h::documentTypes);
+        router.add("GET", "/api/private/catalogs", PRIVATE, r -> store.catalogs);
+        router.add("POST", "/api/private/lospricings/quickpricings", PRIVATE, h::quickPricing);
+        router.add("GET", "/api/private/lospricings/{quickPricingId}/verify", PRIVATE, h::verify);
+    }
+
+    private Object systems(Request r) {
+        Views v = Views.of(store, r);
+        List<J> list = new ArrayList<>();
+        for (Store.LosSystem s : store.losSystems) list.add(v.losSystem(s));
+        return list;
+    }
+
+    /** Checks the login against the system's; a wrong one is kept as a connection with status "error". */
+    private Object connect(Request r, String connectionId) {
+        if (!r.user.isLender()) throw ApiError.forbidden("Only loan officers connect an LOS");
+        Store.LosSystem s = store.losSystem(r.param("losSystemId"));
+        if (s == null) throw ApiError.notFound("LOS system " + r.param("losSystemId"));
+        String login = r.field("login");
+        String password = r.field("password");
+        if (login == null || login.isEmpty() || password == null || password.isEmpty()) throw ApiError.bad("login and password are required");
+        Store.LosConnection c = null;
+        for (Store.LosConnection existing : store.losConnections) {
+            if (existing.systemId.equals(s.id) && existing.userId.equals(r.user.id)) c = existing;
+        }
+        if (connectionId != null && (c == null || !c.id.equals(connectionId))) throw ApiError.notFound("Connection " + connectionId);
+        if (c == null) {
+            c = new Store.LosConnection();
+            c.id = store.newId();
+            c.systemId = s.id;
+            c.userId = r.user.id;
+            store.losConnections.add(c);
+        }
+        c.login = login;
+        c.date = Store.now();
+        boolean ok = (s.login == null || s.login.equals(login)) && (s.password == null || s.password.equals(password));
+        c.status = ok ? "success" : "error";
+        c.error = ok ? null : "Invalid " + s.description + " login or password";
+        if (!ok) store.notify(r.user.id, "invalidCredentials", c.error, "/integrations/" + s.id);
+        return Views.of(store, r).losConnection(c);
+    }
+
+    /** Document types of the folder's LOS (all systems when it has none), for the borrower role asked. */
+    private Object documentTypes(Request r) {
+        Store.LoanFolder f = store.visibleFolder(r.q("loanFolderId"), r.user);
+        String role = r.q("borrowerRole");
+        List<J> list = new ArrayList<>();
+        for (Store.LosSystem s : store.losSystems) {
+            if (f.losSystemId != null && !f.losSystemId.equals(s.id)) continue;
+            for (Store.DocumentType d : s.documentTypes) {
+                if (role == null || d.roles.isEmpty() || d.roles.contains(role)) list.add(J.obj().put("id", d.id).put("name", d.name));
+            }
+        }
+        return list;
+    }
+
+    private Object quickPricing(Request r) {
+        JsonObject body = r.jsonObject();
+        if (body.size() == 0) throw ApiError.bad("The pricing request is empty");
+        Store.QuickPricing q = new Store.QuickPricing();
+        q.id = store.newId();
+        q.userId = r.user.id;
+        q.request = body;
+        q.createdDate = Store.now();
+        store.quickPricings.add(q);
+        return J.obj().put("id", q.id).put("status", q.status);
+    }
+
+    /** Prices the stored request with each program: monthly payment by amortization over the term, points on the amount. */
+    private Object verify(Request r) {
+        Store.QuickPricing q = null;
+        for (Store.QuickPricing candidate : store.quickPricings) {
+            if (candidate.id.equals(r.param("quickPricingId")) && candidate.userId.equals(r.user.id)) q = candidate;
+        }
+        if (q == null) throw ApiError.notFound("Quick pricing " + r.param("quickPricingId"));
+        Double amount = number(q.request, "amount");
+        if (amount == null || amount <= 0) throw ApiError.bad("The pricing request has no loan amount");
+        Double term = number(q.request, "term");
+        int months = term == null ? 360 : term > 60 ? term.intValue() : term.intValue() * 12;
+        List<J> products = new ArrayList<>();
+        for (Store.Program p : store.programs) {
+            double monthlyRate = p.rate / 100 / 12;
+            double payment = monthlyRate == 0 ? amount / months : amount * monthlyRate / (1 - Math.pow(1 + monthlyRate, -months));
+            double pointsCost = amount * p.points / 100;
+            double apr = p.rate + (pointsCost + p.closingCost) / amount * 100 / (months / 12.0);
+            products.add(J.obj().put("productId", p.productId).put("productName", p.productName).put("rate", money(p.rate, 3))
+                .put("apr", money(apr, 3)).put("points", money(p.points, 3)).put("closingCost", money(p.closingCost + pointsCost, 2))
+                .put("totalPayment", money(payment, 2)).put("sections", Arrays.asList(
+                    J.obj().put("title", "Loan").put("items", Arrays.asList(
+                        item("Loan amount", money(amount, 2)), item("Term (months)", String.valueOf(months)),
+                        item("Monthly payment", money(payment, 2)), item("Total of payments", money(payment * months, 2)))),
+                    J.obj().put("title", "Closing costs").put("items", Arrays.asList(
+                        item("Points", money(pointsCost, 2)), item("Lender fees", money(p.closingCost, 2)))))));
+        }
+        q.status = "complete";
+        return J.obj().put("status", q.status).put("content", J.obj().put("products", products));
+    }
+
+    private static J item(String name, String value) {
+        return J.obj().put("name", name).put("value", value).put("type", "currency");
+    }
+
+    private static String money(double value, int decimals) {
+        return String.format(java.util.Locale.ROOT, "%." + decimals + "f", value);
+    }
+
+    /** The first number (or numeric text) under a key containing the word, searching nested objects too. */
+    private static Double number(JsonObject o, String word) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (e.getKey().toLowerCase().contains(word) && v.isJsonPrimitive()) {
+                try {
+                    return Double.parseDouble(v.getAsString().replace(",", "").replace("$", ""));
+                } catch (NumberFormatException ignored) {
+                    // not a number: keep looking
+                }
+            }
+            if (v.isJsonObject()) {
+                Double nested = number(v.getAsJsonObject(), word);
+                if (nested != null) return nested;
+            }
+        }
+        return null;
+    }
+}
