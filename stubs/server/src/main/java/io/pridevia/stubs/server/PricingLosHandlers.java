@@ -111,7 +111,7 @@ final class PricingLosHandlers {
                 .put("apr", money(apr, 3)).put("points", money(p.points, 3)).put("closingCost", money(p.closingCost + pointsCost, 2))
                 .put("totalPayment", money(payment, 2)).put("sections", Arrays.asList(
                     J.obj().put("title", "Loan").put("items", Arrays.asList(
-                        item("Loan amount", money(amount, 2)), item("Term (months)", String.valueOf(months)),
+                        item("Loan amount", money(amount, 2)), item("Term (months)", String.valueOf(months)).put("type", "number"),
                         item("Monthly payment", money(payment, 2)), item("Total of payments", money(payment * months, 2)))),
                     J.obj().put("title", "Closing costs").put("items", Arrays.asList(
                         item("Points", money(pointsCost, 2)), item("Lender fees", money(p.closingCost, 2)))))));
@@ -121,7 +121,9 @@ final class PricingLosHandlers {
     }
 
     private static J item(String name, String value) {
-        return J.obj().put("name", name).put("value", value).put("type", "currency");
+        J j = J.obj().put("name", name).put("value", value);
+        j.o.addProperty("type", "currency");
+        return j;
     }
 
     private static String money(double value, int decimals) {
