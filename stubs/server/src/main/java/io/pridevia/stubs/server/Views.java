@@ -252,11 +252,24 @@ final class Views {
         for (Store.Task t : store.tasks) {
             if (!m.id.equals(t.milestoneId) || !Store.canSee(t, caller)) continue;
             tasks.add(task(t));
+            completion = later(completion, lastActivity(t));
         }
         boolean closed = milestoneClosed(m);
-        if (closed) completion = Store.now();
+        if (!closed) completion = null;
         return J.obj().put("id", m.id).put("name", m.name).put("description", m.description).put("order", m.order)
             .put("status", closed ? "closed" : "open").put("completionDate", completion).put("tasks", tasks);
+    }
+
+    /** When the task last changed state: its latest file approval or its survey's completion. */
+    private String lastActivity(Store.Task t) {
+        String last = null;
+        for (Store.TaskLink l : t.links) for (Store.FileLink fl : l.files) last = later(last, fl.date);
+        Store.Survey s = store.survey(t.surveyId);
+        return s == null ? last : later(last, s.completedDate);
+    }
+
+    private static String later(String a, String b) {
+        return a == null ? b : b == null || a.compareTo(b) >= 0 ? a : b;
     }
 
     /** Stored approval, or automaticallyClosed once the files needed are approved or the survey is complete. */
