@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityContactDetailsBinding
 import io.pridevia.pridevia.domain.model.user.User
@@ -34,7 +34,7 @@ class ContactDetailsActivity : BaseActivity(), ContactsView, View.OnClickListene
         private const val EXTRA_PRESENTER_STATE = "EXTRA_PRESENTER_STATE"
 
         fun start(context: Context, contact: User?) {
-            e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val starter = Intent(context, ContactDetailsActivity::class.java)
             starter.putExtra(EXTRA_CONTACT, contact)
             context.startActivity(starter)
@@ -62,7 +62,7 @@ class ContactDetailsActivity : BaseActivity(), ContactsView, View.OnClickListene
         try {
             startActivity(Intent.createChooser(sendIntent, resources.getText(R.string.send)))
         } catch (ex: android.content.ActivityNotFoundException) {
-            e_2.b(TAG).b("Error sending data")
+            XLog.tag(TAG).e("Error sending data")
         }
     }
 

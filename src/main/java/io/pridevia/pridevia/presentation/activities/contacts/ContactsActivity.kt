@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactAdapter
 import io.pridevia.pridevia.binding.ActivityContactListBinding
@@ -234,7 +234,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
          */
         fun start(context: Context, contactRole: Int) {
             val tag = TAG
-            e_2.b(tag).a("Start $tag")
+            XLog.tag(tag).d("Start $tag")
 
             val starter = Intent(context, ContactsActivity::class.java)
             starter.putExtra(EXTRA_MODE, contactRole)
@@ -246,7 +246,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
          */
         fun startForLoanFolder(context: Context, loan: Loan?, contactRole: Int) {
             val tag = TAG
-            e_2.b(tag).a("Start $tag")
+            XLog.tag(tag).d("Start $tag")
 
             val starter = Intent(context, ContactsActivity::class.java)
             starter.putExtra(EXTRA_LOAN_FOLDER, loan)

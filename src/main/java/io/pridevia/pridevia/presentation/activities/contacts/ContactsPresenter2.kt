@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.pridevia.AppConfig
@@ -51,7 +51,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
 
     private fun loadContacts() {
         view.setRefreshing(true)
-        e_2.b(TAG).c("getContacts...")
+        XLog.tag(TAG).i("getContacts...")
 
         // Callbacks are moved to the main thread because they update the view.
         val d = BaseApiV2Manager.LoanRepository.getInstance().getContacts(1L)
@@ -64,10 +64,10 @@ class ContactsPresenter2 : ContactsPresenterContract {
                     view.setRefreshing(false)
                     view.showContacts(items, selectedRoles, filterMode)
 
-                    e_2.b(TAG).c("getContacts [SUCCESS], loaded ${items?.size} contacts" )
+                    XLog.tag(TAG).i("getContacts [SUCCESS], loaded ${items?.size} contacts" )
                 },{ error ->
                     view.setRefreshing(false)
-                    e_2.b(TAG).b("getContacts [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + error.message, error)
                     view.showMessage(StringUtils.getErrorMessage(view.getCtx()!!, error))
                 })
 
@@ -125,13 +125,13 @@ class ContactsPresenter2 : ContactsPresenterContract {
         if (isFilterEnabled()) {
             filterPreference.getStatuses(true).forEach {
               selectedRoles.add(User2.UserRole.fromName(it))
-                e_2.b(TAG).a(" rolesSelected add " + User2.UserRole.fromName(it).toString() + " " + it)
+                XLog.tag(TAG).d(" rolesSelected add " + User2.UserRole.fromName(it).toString() + " " + it)
 
             }
         } else {
             selectedRoles.addAll(Arrays.asList(*User2.UserRole.values()))
         }
-        e_2.b(TAG).a("SelectedRoles " + selectedRoles.size)
+        XLog.tag(TAG).d("SelectedRoles " + selectedRoles.size)
     }
 
     override fun onApplyFilter() {

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.os.Bundle
 import android.os.Parcelable
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,15 +50,15 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
      */
     private fun loadContacts(){
         view.setRefreshing(true)
-        e_2.b(TAG).c("getContacts...")
+        XLog.tag(TAG).i("getContacts...")
         val subscription = BaseApiV2Manager
             .companyUsers
-            .b(1)
-            .b<User2> { users -> Observable.fromIterable(users) }
-            .a { s -> !loan!!.members!!.contains(s) }
-            .i()
-            .a(AndroidSchedulers.mainThread())
-            .a({contacts : List<User2> ->
+            .take(1)
+            .flatMap<User2> { users -> Observable.fromIterable(users) }
+            .filter { s -> !loan!!.members!!.contains(s) }
+            .toList()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({contacts : List<User2> ->
                 if (this.contacts != null) {
                     this.contacts!!.clear()
                     this.contacts!!.addAll(contacts)
@@ -67,10 +67,10 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
                 val filter: MutableSet<User2.UserRole?> = HashSet()
                 filter.add(User2.UserRole.REAL_ESTATE_AGENT)
                 view.showContacts(contacts, filter, mode)
-                e_2.b(TAG).c("getContacts [SUCCESS], loaded " + contacts.size + " contacts")
+                XLog.tag(TAG).i("getContacts [SUCCESS], loaded " + contacts.size + " contacts")
             }, {e ->
                 view.setRefreshing(false)
-                e_2.b(TAG).b("getContacts [FAILURE], error: %s" + e.message, e)
+                XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + e.message, e)
                 view.showError(StringUtils.getErrorMessage(view.ctx!!, e))
             })
         disposables!!.add(subscription)

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactsAdapter2
 import io.pridevia.pridevia.binding.ImportContactBinding
@@ -209,7 +209,7 @@ internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen
         fun startForResult(activity: Activity, requestCode: Int) {
             val tag = TAG
 
-            e_2.b(tag).a("Start for result $tag")
+            XLog.tag(tag).d("Start for result $tag")
             val starter = Intent(activity, ImportContactActivity::class.java)
             activity.startActivityForResult(starter, requestCode)
         }

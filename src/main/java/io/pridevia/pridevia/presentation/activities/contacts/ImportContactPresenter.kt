@@ -4,7 +4,7 @@ import android.app.LoaderManager
 import android.content.Loader
 import android.os.Bundle
 import android.provider.ContactsContract
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -45,13 +45,13 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
   private var query = ""
 
   private fun loadContacts() {
-    e_2.b(TAG).c("getContacts...")
+    XLog.tag(TAG).i("getContacts...")
     // take(1) uses only the first emission, so later updates to companyUsers are ignored.
     val disposable = BaseApiV2Manager.companyUsers
       .take(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ users ->
-        e_2.b(TAG).c("getContacts [SUCCESS], loaded " + users?.size + " " +
+        XLog.tag(TAG).i("getContacts [SUCCESS], loaded " + users?.size + " " +
           "contacts")
         if (appContacts != null) {
           appContacts!!.clear()
@@ -64,7 +64,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
           matchContacts()
         }
       }) { t ->
-        e_2.b(TAG).b("getContacts [FAILURE], error: %s" + t.message, t)
+        XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + t.message, t)
 
         if (deviceContacts?.isNotEmpty() == true) {
           matchContacts()
@@ -114,7 +114,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
       .subscribe({
         view.showContactList(it)
         view.showToast(query)
-      }, { error -> e_2.b(TAG).a(error) })
+      }, { error -> XLog.tag(TAG).d(error) })
   }
 
   private fun matchesPhone(user: User, info: ContactInfo): Boolean {
@@ -210,7 +210,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
   }
 
   override fun onLoadFinished(loader: Loader<List<ContactInfo>>, data: List<ContactInfo>) {
-    e_2.b(TAG).c("onLoadFinished... " + data.size)
+    XLog.tag(TAG).i("onLoadFinished... " + data.size)
     // Only the first load fills the list, so restored or already loaded contacts are not replaced
     // by a later load.
     if (deviceContacts!!.isEmpty()) {

@@ -19,7 +19,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ButtonCardBinding
 import io.pridevia.pridevia.binding.InvitationOptionsBinding
@@ -366,14 +366,14 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         private val logTag = InvitationOptionsActivity::class.java.simpleName
 
         fun start(activity: Activity, user: User2?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
-            e_2.b(logTag).a("Start for result " + logTag)
+            XLog.tag(logTag).d("Start for result " + logTag)
             // The intent is built from the activity's base context. The launch itself goes through
             // the activity, so the result returns to it.
             activity.startActivityForResult(createIntent(activity.baseContext, user, mode, emailSent, smsSent, emailEnabled, smsEnabled), requestCode)
         }
 
         fun startFromFragment(fragment: BaseFragment, user: User2?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
-            e_2.b(logTag).a("Start for result " + logTag)
+            XLog.tag(logTag).d("Start for result " + logTag)
             fragment.startActivityForResult(createIntent(fragment.activity, user, mode, emailSent, smsSent, emailEnabled, smsEnabled), requestCode)
         }
 

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.app.Activity
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -107,7 +107,7 @@ internal class InvitationOptionsPresenter(
                     .subscribe(
                             {
                                 view.setListVisible(false)
-                                e_2.b(TAG).a("inviteBorrower [SUCCESS], invited user with id = ")
+                                XLog.tag(TAG).d("inviteBorrower [SUCCESS], invited user with id = ")
 
                                 smsSent = true
                                 resultCode = Activity.RESULT_OK
@@ -117,7 +117,7 @@ internal class InvitationOptionsPresenter(
                             {
                                 error ->
                                 view.setListVisible(false)
-                                e_2.b(TAG).a("inviteBorrower [FAILURE], error: %s" + error.message, error)
+                                XLog.tag(TAG).d("inviteBorrower [FAILURE], error: %s" + error.message, error)
                                 view.showInfo(error.message)
                             }
                     )
@@ -212,7 +212,7 @@ internal class InvitationOptionsPresenter(
                         {
                             error ->
                             view.setListVisible(false)
-                            e_2.b(TAG).b("inviteBorrower [FAILURE], error: %s" + error.message, error)
+                            XLog.tag(TAG).e("inviteBorrower [FAILURE], error: %s" + error.message, error)
                             view.showInfo(error.message)
                         }
                 )
@@ -232,7 +232,7 @@ internal class InvitationOptionsPresenter(
                 .subscribe(
                         { user ->
                             view.setListVisible(false)
-                            e_2.b(TAG).a("invite Borrower [SUCCESS], invited user with id = ${user?.userId}")
+                            XLog.tag(TAG).d("invite Borrower [SUCCESS], invited user with id = ${user?.userId}")
 
                             smsEnabled = true
                             emailSent = true
@@ -243,7 +243,7 @@ internal class InvitationOptionsPresenter(
                         {
                             error ->
                             view.setListVisible(false)
-                            e_2.b(TAG).b("invite Borrower [FAILURE], error: %s" + error.message, error)
+                            XLog.tag(TAG).e("invite Borrower [FAILURE], error: %s" + error.message, error)
                             view.showInfo(error.message)
                         }
                 )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ArrayAdapter
 import android.widget.Button
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.pridevia.colonialinternacional.R
@@ -59,7 +59,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
     }
 
     private fun refreshUi() {
-        e_2.b(tag).a("refreshUi mode: " + mode)
+        XLog.tag(tag).d("refreshUi mode: " + mode)
         binding!!.updateTitleText.setText(R.string.send_invitation_to_borrower)
         updateSendButton()
     }
@@ -200,7 +200,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
         inviteUser.setFirstName(borrowerFirstName)
         inviteUser.setLastName(borrowerLastName)
         inviteUser.setEmail(borrowerEmail)
-        e_2.b(tag).a("inviteBorrower... " + inviteUser.getFullName() + " email: " + borrowerEmail)
+        XLog.tag(tag).d("inviteBorrower... " + inviteUser.getFullName() + " email: " + borrowerEmail)
 
         compositeDisposable.add(BaseApiV2Manager.inviteUser(inviteUser, InvitationType.EMAIL)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
                     @Throws(Exception::class)
                     override fun accept(invitedUser: User) {
                         dismissLoading()
-                        e_2.b(tag).a("inviteBorrower [SUCCESS], invited user with id = " + invitedUser.userId)
+                        XLog.tag(tag).d("inviteBorrower [SUCCESS], invited user with id = " + invitedUser.userId)
                         val loan = invitedUser as LoanSummary
                         // The dialog cannot be dismissed by cancelling (false), so the screen
                         // closes only through its OK action, which returns the user.
@@ -219,7 +219,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
                     @Throws(Exception::class)
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        e_2.b(tag).b("inviteBorrower [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(tag).e("inviteBorrower [FAILURE], error: %s" + e.message, e)
                         showError(e)
                     }
                 }))
@@ -254,7 +254,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
         private val tag = InviteNewContactActivity::class.java.simpleName
 
         fun start(activity: Activity, mode: Int) {
-            e_2.b(tag).a("Start " + tag)
+            XLog.tag(tag).d("Start " + tag)
             val contactDetailIntent = Intent(activity, InviteNewContactActivity::class.java)
             contactDetailIntent.putExtra("EXTRA_MODE", mode)
             // Results come back to the caller's onActivityResult with request code 0.

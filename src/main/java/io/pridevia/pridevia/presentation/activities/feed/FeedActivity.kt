@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FeedBinding
@@ -19,7 +19,7 @@ class FeedActivity : BaseActivity() {
         private val tag: String = FeedActivity::class.java.simpleName
 
         fun start(context: Context) {
-            e_2.b(tag).a("Start $tag")
+            XLog.tag(tag).d("Start $tag")
             val intent = Intent(context, FeedActivity::class.java)
             context.startActivity(intent)
         }
@@ -84,11 +84,11 @@ class FeedActivity : BaseActivity() {
                 unblockTouches()
                 hideProgress()
                 showMessages(messages)
-                e_2.b(tag).a("getActivityFeed [SUCCESS], loaded ${messages.size} messages")
+                XLog.tag(tag).d("getActivityFeed [SUCCESS], loaded ${messages.size} messages")
             }, { error: Throwable ->
                 unblockTouches()
                 hideProgress()
-                e_2.b(tag).b("getActivityFeed [FAILURE], error: %s" + error.message, error)
+                XLog.tag(tag).e("getActivityFeed [FAILURE], error: %s" + error.message, error)
                 showError(error)
             })
         disposable.add(subscription)

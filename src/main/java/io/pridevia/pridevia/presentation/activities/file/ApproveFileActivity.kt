@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityApproveFileBinding
@@ -28,6 +29,7 @@ import io.pridevia.pridevia.presentation.utils.StringUtils
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import java.io.File
 import java.util.ArrayList
+import com.elvishew.xlog.XLog
 
 class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
@@ -90,7 +92,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
          * @param task task the file belongs to
          */
         fun startTaskActivity(context: Context, task: Task?, filePath: String?, documentUri: Uri?, ownerId: String?, milestoneName: String?) {
-            e.b.a.e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
 
             context.startActivity(createTaskIntent(context, task, filePath, documentUri, ownerId, milestoneName))
         }
@@ -249,15 +251,15 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
-        compositeDisposable.b(g.c.e_2.b(approvedFiles).b { approved ->
+        compositeDisposable.add(Flowable.just(approvedFiles).flatMap { approved ->
             if (approved != null && approved.size == 1) {
-                LoanRepository.updateFileStatus(loanFolderId, files!![0]).i().c()
+                LoanRepository.updateFileStatus(loanFolderId, files!![0]).toList().toFlowable()
             } else {
                 LoanRepository.updateFilesStatuses(loanFolderId, files!!)
             }
-        }.a(AndroidSchedulers.mainThread()).a(
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-                e.b.a.e_2.b(TAG).a("Approve success")
+                XLog.tag(TAG).d("Approve success")
 
                 unblockTouches()
                 hideProgress()
@@ -277,7 +279,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                 unblockTouches()
                 hideProgress()
 
-                e.b.a.e_2.b(TAG).b("Error", error)
+                XLog.tag(TAG).e("Error", error)
                 handleError(error)
             })
         )
@@ -292,7 +294,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         val responsibleUserId = task!!.responsibleUser!!.userId
         val fileName = binding!!.fileNameNeonField.inputText
 
-        g.c.e_2.b(1).b<FileItem> {
+        Flowable.just(1).flatMap<FileItem> {
             // A file path takes precedence over a document Uri. With neither, the failure is
             // reported through the error callback.
             if (filePath != null) {
@@ -304,12 +306,12 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                 throw ApiException("FileInfo not found")
             }
         }
-            .a(AndroidSchedulers.mainThread()).a(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { fileInfo: FileItem ->
                     unblockTouches()
                     hideProgress()
 
-                    e.b.a.e_2.b(TAG).a("uploadFileByLender [SUCCESS]")
+                    XLog.tag(TAG).d("uploadFileByLender [SUCCESS]")
 
                     // The uploaded item becomes the only entry in files, so approveFiles approves
                     // just this item. Because mode is still 2, success then returns to the tasks
@@ -324,7 +326,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     unblockTouches()
                     hideProgress()
 
-                    e.b.a.e_2.b(TAG).b("uploadFileByLender [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("uploadFileByLender [FAILURE], error: %s" + error.message, error)
                     handleError(error)
                 }
             )
@@ -346,12 +348,12 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     fun showLosError(error: String?) {
         val builder = AlertDialog.Builder(this)
-        builder.b(R.string.los_login_unsuccessful)
-        builder.a(error)
-        builder.a(false)
-        builder.b(R.string.ignore,
+        builder.setTitle(R.string.los_login_unsuccessful)
+        builder.setMessage(error)
+        builder.setCancelable(false)
+        builder.setNegativeButton(R.string.ignore,
             IgnoreClickListener())
-        builder.c(R.string.fix,
+        builder.setPositiveButton(R.string.fix,
             DialogInterface.OnClickListener { dialogInterface, i ->
                 LOSAccountsActivity.NAVIGATOR.startActivity(
                     this@ApproveFileActivity,
@@ -366,10 +368,10 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     override fun showErrorDialog(message: String) {
         val builder = AlertDialog.Builder(this)
-        builder.b(R.string.error)
-        builder.a(message)
-        builder.a(true)
-        builder.c(this.getString(R.string.ok),
+        builder.setTitle(R.string.error)
+        builder.setMessage(message)
+        builder.setCancelable(true)
+        builder.setPositiveButton(this.getString(R.string.ok),
             DialogInterface.OnClickListener { dialog, which ->
                 dialog.cancel()
                 // Confirming the error dialog also closes this screen.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.FileDetailsBinding
@@ -22,7 +22,7 @@ class FileDetailsActivity : BaseActivity(), FileDetailsView {
          * and onStart dereferences it.
          */
         fun start(context: Context, fileInfo: FileItem?) {
-            e_2.b(TAG).a("Start ${TAG}")
+            XLog.tag(TAG).d("Start ${TAG}")
             val intent = Intent(context, FileDetailsActivity::class.java)
             intent.putExtra("EXTRA_FILE_INFO", fileInfo)
             context.startActivity(intent)

@@ -11,7 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityFileInboxBinding
 import io.pridevia.pridevia.model.FileItem
@@ -315,7 +315,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 			fileIndex: Int,
 			loanFolder: Loan?
 		) {
-			e_2.b(TAG).a("Start $TAG")
+			XLog.tag(TAG).d("Start $TAG")
 			context.startActivity(createIntent(context, files, fileIndex, loanFolder))
 		}
 	}

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.file
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.pridevia.chats.ApiException
@@ -113,7 +113,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                         setApproval(false)
                     }, { e ->
                         view.setProcessing(false)
-                        e_2.b(TAG).b("reject fileInfo [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(TAG).e("reject fileInfo [FAILURE], error: %s" + e.message, e)
                         // An ApiException with errorType 1 shows the server's message as-is. Any
                         // other failure gets text built from the exception.
                         if (e is ApiException && e.error != null
@@ -198,7 +198,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                 .retry(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { e ->
-                    e_2.b(TAG).b("update fileInfo info [FAILURE], error: %s" + e.message, e)
+                    XLog.tag(TAG).e("update fileInfo info [FAILURE], error: %s" + e.message, e)
                     view.showError(StringUtils.facade.getErrorMessage(view.context!!, e))
                 })
         disposables!!.add(disposable)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PdfViewBinding
 import io.pridevia.pridevia.model.FileItem
@@ -117,12 +117,12 @@ class FileViewActivity : BaseActivity() {
 		}
 
 		fun start(context: Context, fileName: String?, file: String?, source: SourceType) {
-			e_2.b(TAG).a("Start $TAG")
+			XLog.tag(TAG).d("Start $TAG")
 			context.startActivity(createIntent(context, fileName, file, source))
 		}
 
 		fun startWithFile(context: Context, file: FileItem?, source: SourceType) {
-			e_2.b(TAG).a("Start $TAG")
+			XLog.tag(TAG).d("Start $TAG")
 			val intent = Intent(context, FileViewActivity::class.java)
 			intent.putExtra(EXTRA_FILE_INFO, file)
 			intent.putExtra(EXTRA_FILE_SOURCE, source.value)
@@ -130,7 +130,7 @@ class FileViewActivity : BaseActivity() {
 		}
 
 		fun startForResult(fragment: BaseFragment, file: FileItem?, source: SourceType) {
-			e_2.b(TAG).a("Start $TAG")
+			XLog.tag(TAG).d("Start $TAG")
 			val intent = Intent(fragment.activity, FileViewActivity::class.java)
 			intent.putExtra(EXTRA_FILE_INFO, file)
 			intent.putExtra(EXTRA_FILE_SOURCE, source.value)
@@ -139,7 +139,7 @@ class FileViewActivity : BaseActivity() {
 		}
 
 		fun startWithAsset(context: Context, assetName: String?) {
-			e_2.b(TAG).a("Start $TAG")
+			XLog.tag(TAG).d("Start $TAG")
 			val intent = Intent(context, FileViewActivity::class.java)
 			intent.putExtra(EXTRA_ASSET_NAME, assetName)
 			context.startActivity(intent)

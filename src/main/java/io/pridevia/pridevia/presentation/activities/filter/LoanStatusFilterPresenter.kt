@@ -6,6 +6,7 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.presentation.utils.AppFlags
+import io.reactivex.Flowable
 import java.util.Arrays
 
 class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
@@ -229,14 +230,14 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
      * active flags, the count is 2.
      */
     fun countMatchingLoans(): Int {
-        return g.c.e_2.a(0, loanStatuses!!.size)
-            .e { i: Int ->
+        return Flowable.range(0, loanStatuses!!.size)
+            .map { i: Int ->
                 val arch = archivedFlags?.let { it.getOrElse(i){ false } } ?: false
                 val pend = pendingFlags?.let { it.getOrElse(i){ false } } ?: false
                 val reg  = registeredFlags?.let { it.getOrElse(i){ false } } ?: false
                 ShortLoanInfo(loanStatuses!![i], arch, pend, reg)
             }
-            .a { loanInfo: ShortLoanInfo ->
+            .filter { loanInfo: ShortLoanInfo ->
                 fun condBuilder(c: Boolean) = if (c) 1 else 0
                 // The archived filter applies only in lender mode. Pending and registered apply in
                 // every mode.
@@ -258,8 +259,8 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
                         isPendingVisible != 0 &&
                         isRegisteredVisible != 0
             }
-            .a()
-            .b()
+            .count()
+            .blockingGet()
             .toInt()
     }
 
@@ -298,7 +299,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
     private fun restoreSelections() {
         // Indices added below refer to positions in sortedStatuses.
         selectedFilters = HashSet()
-        val options = g.c.e_2.a(loanStatuses).b().i().b() as List<String>
+        val options = Flowable.fromIterable(loanStatuses).sorted().toList().blockingGet() as List<String>
         sortedStatuses = options
 
         // On the first start every status is selected and stored

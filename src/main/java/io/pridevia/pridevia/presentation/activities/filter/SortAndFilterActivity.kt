@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Switch
 import android.widget.TextView
-import common.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.StatusesFilterBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -54,7 +54,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         fun startForLoanFolders(context: Context, selectedLoanFolderIds: ArrayList<String>?,
                                 selectedLoanFolderArchiveState: ArrayList<Boolean>?, selectedLoanFolderPending: ArrayList<Boolean>?,
                                 selectedLoanFolderRegistered: ArrayList<Boolean>?, sortModeSelected: Int) {
-            Logger.tag(className).log("Start $className")
+            XLog.tag(className).d("Start $className")
 
             val intent = Intent(context, SortAndFilterActivity::class.java).apply {
                 putStringArrayListExtra(EXTRA_SELECTED_IDS_LOAN_FOLDER, selectedLoanFolderIds)
@@ -70,7 +70,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         }
 
         fun startForContacts(context: Context, selectedContactIds: ArrayList<Int>?, sortModeSelected: Int) {
-            Logger.tag(className).log("Start $className")
+            XLog.tag(className).d("Start $className")
 
             val intent = Intent(context, SortAndFilterActivity::class.java).apply {
                 putIntegerArrayListExtra(EXTRA_SELECTED_IDS_CONTACT, selectedContactIds)
@@ -135,7 +135,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
      * statusSwitches.
      */
     override fun setRoleItems(items: List<String>?) {
-        Logger.tag(className).log("initStatusesViews $className")
+        XLog.tag(className).d("initStatusesViews $className")
         items!!.forEachIndexed { index, s ->
             val itemView = layoutInflater.inflate(R.layout.activity_statuses_filter_item, null)
             (itemView.findViewById<View>(R.id.activityStatusesFilterItemLabelTextView) as TextView).text = s
@@ -156,7 +156,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
     }
 
     override fun setSortOptions(options: List<String>?) {
-        Logger.tag(className).log("initSortSpinner $className")
+        XLog.tag(className).d("initSortSpinner $className")
         val spinnerArrayAdapter = ArrayAdapter<String>(this,
                 R.layout.spinner_sort_statuses_filter_item, options!!)
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_sort_dropdown_item)
@@ -235,7 +235,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.tag(className).log("onCreate $className")
+        XLog.tag(className).d("onCreate $className")
 
         super.onCreate(savedInstanceState)
 

@@ -4,6 +4,9 @@ import android.os.Bundle
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.domain.model.user.User
+import com.elvishew.xlog.XLog
+import io.reactivex.Flowable
+import io.reactivex.functions.Predicate
 
 internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
 
@@ -53,10 +56,10 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
         selectedFilters = HashSet()
         // selectedFilters holds positions in roleValues, not role values. Storage keys are the
         // role values as strings.
-        roleValues = g.c.e_2.a<User.UserRole>(User.UserRole.values().toList())
-            .e(User.UserRole::value)
-            .i()
-            .b()
+        roleValues = Flowable.fromIterable<User.UserRole>(User.UserRole.values().toList())
+            .map(User.UserRole::value)
+            .toList()
+            .blockingGet()
 
         // On the first start after login every role is selected and persisted. The flag is then
         // cleared so later starts read the stored selection.
@@ -134,16 +137,16 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
     }
 
     override fun getResultsCount(): Int {
-        return g.c.e_2.a<Int>(contactRoles)
-            .a(object : g.c.b0.f_2<Int> {
-                override fun a(role: Int?): Boolean {
+        return Flowable.fromIterable<Int>(contactRoles)
+            .filter(object : Predicate<Int> {
+                override fun test(role: Int?): Boolean {
                     // A role missing from roleValues gives index -1, which is never selected, so
                     // it is not counted.
                     return selectedFilters!!.contains(roleValues!!.indexOf(role))
                 }
             })
-            .a()
-            .b().toInt()
+            .count()
+            .blockingGet().toInt()
     }
 
     override fun saveSelection() {
@@ -201,7 +204,7 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
     }
 
     private fun updateApplyingStatus() {
-        e.b.a.e_2.b(TAG).a("processApplyingStatus: " + (roleValues!!.size != selectedFilters!!.size))
+        XLog.tag(TAG).d("processApplyingStatus: " + (roleValues!!.size != selectedFilters!!.size))
         // The filter counts as applied whenever fewer roles are selected than exist. This relies
         // on selectedFilters holding only valid indices.
         filterStore!!.setFilterApplied(roleValues!!.size != selectedFilters!!.size)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.LenderPositionsAdapter
 import io.pridevia.pridevia.binding.ActivityLenderPositionsBinding
@@ -24,7 +24,7 @@ class LenderPositionsActivity : BaseActivity(), LenderPositionsView {
     private val TAG = LenderPositionsActivity::class.java.simpleName
 
     fun start(context: Context) {
-      e_2.b(TAG).a("Start for result$TAG")
+      XLog.tag(TAG).d("Start for result$TAG")
       context.startActivity(Intent(context, LenderPositionsActivity::class.java))
     }
   }

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.lender_positions
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -53,7 +53,7 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
 
   //<editor-fold desc="Requests">
   private fun requestPositions() {
-    e_2.b(TAG).a("requestLenderPositions starts")
+    XLog.tag(TAG).d("requestLenderPositions starts")
     view.showProgress()
 
     // Cancels any earlier load so that its results cannot overwrite this one.
@@ -70,16 +70,16 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
       Observable.just(members)
 
     disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ o ->
-      e_2.b(TAG).a("requestLenderPositions onNext userPositions = ${o.size}")
+      XLog.tag(TAG).d("requestLenderPositions onNext userPositions = ${o.size}")
       // Replaces the list rather than appending, so repeated loads do not duplicate entries.
       positions.clear()
       positions.addAll(o)
       applyFilter()
     }, { e ->
-      e_2.b(TAG).b("requestLenderPositions onError", e)
+      XLog.tag(TAG).e("requestLenderPositions onError", e)
       view.hideProgress()
     }, {
-      e_2.b(TAG).a("requestLenderPositions onCompleted")
+      XLog.tag(TAG).d("requestLenderPositions onCompleted")
       view.hideProgress()
     })
 

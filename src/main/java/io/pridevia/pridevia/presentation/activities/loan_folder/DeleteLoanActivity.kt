@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import logging.core.api.Logger
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDeleteActivityBinding
@@ -82,21 +82,21 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		// Touches stay blocked and progress shown until one of the two callbacks undoes both.
 		blockTouches()
 		showProgress(getString(R.string.please_wait), getString(R.string.loading))
-		Logger.forTag(TAG).debug(String.format("Deleting loan folder: %s", loanFolderId))
+		XLog.tag(TAG).d(String.format("Deleting loan folder: %s", loanFolderId))
 		// Results are observed on the main thread because both callbacks update the UI and may
 		// finish the activity.
 		LoanRepository.deleteLoan(loanFolderId).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
-				Logger.forTag(TAG).debug(String.format("Deleted loan folder: %s", loanFolderId))
+				XLog.tag(TAG).d(String.format("Deleted loan folder: %s", loanFolderId))
 				// The screen closes only on success; after an error it stays open, so the button
 				// can be pressed again.
 				finish()
 			}) { throwable: Throwable? ->
 				unblockTouches()
 				hideProgress()
-				Logger.forTag(TAG).error("Delete property error", throwable)
+				XLog.tag(TAG).e("Delete property error", throwable)
 				showError(throwable)
 			}
 	}
@@ -105,18 +105,18 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 	fun deleteAccount() {
 		blockTouches()
 		showProgress(getString(R.string.please_wait), getString(R.string.loading))
-		Logger.forTag(TAG).debug(String.format("Deleting account: %s", account?.id))
-		if (account == null) Logger.forTag(TAG).error("Delete account error")
+		XLog.tag(TAG).d(String.format("Deleting account: %s", account?.id))
+		if (account == null) XLog.tag(TAG).e("Delete account error")
 		LoanRepository.deleteAccount(account!!).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
-				Logger.forTag(TAG).debug(String.format("Deleted account: %s", account!!.id))
+				XLog.tag(TAG).d(String.format("Deleted account: %s", account!!.id))
 				finish()
 			}) { throwable: Throwable? ->
 				unblockTouches()
 				hideProgress()
-				Logger.forTag(TAG).error("Delete account error", throwable)
+				XLog.tag(TAG).e("Delete account error", throwable)
 				showError(throwable)
 			}
 	}
@@ -132,7 +132,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		private const val EXTRA_ACCOUNT = "EXTRA_ACCOUNT"
 
 		fun startForLoanFolder(context: Context, loanFolderId: String?) {
-			Logger.forTag(TAG).debug("Start " + TAG)
+			XLog.tag(TAG).d("Start " + TAG)
 			val intent = Intent(context, DeleteLoanActivity::class.java)
 			intent.putExtra(EXTRA_ID, loanFolderId)
 			intent.putExtra(EXTRA_MODE, 0)
@@ -140,7 +140,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		}
 
 		fun startForAccount(context: Context, account: Workspace?) {
-			Logger.forTag(TAG).debug("Start " + TAG)
+			XLog.tag(TAG).d("Start " + TAG)
 			val intent = Intent(context, DeleteLoanActivity::class.java)
 			intent.putExtra(EXTRA_ACCOUNT, account)
 			intent.putExtra(EXTRA_MODE, 1)

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.presentation.activities.loan_folder
 
-import g.c.b0.e_2
+import io.reactivex.functions.Function
 
 /**
- * Wraps a Kotlin lambda so it can be passed where an e_2 is expected.
+ * Wraps a Kotlin lambda so it can be passed where a Function is expected.
  */
-internal class FunctionAdapter<T, R>(private val function: (T) -> R) : e_2<T, R> {
+internal class FunctionAdapter<T, R>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(value: T): R {
         return function(value)
     }

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.binding.LoanFolderUpdateInvitationBinding
@@ -90,10 +91,10 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
             })
 
             if (TenantConfig.isLegacyTenant()) {
-                snackbar.e(-1)
+                snackbar.setActionTextColor(-1)
             }
 
-            snackbar.l()
+            snackbar.show()
         }
     })
 
@@ -154,18 +155,18 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
         // On success the result is set and the screen finishes. On failure it stays open with the
         // edits kept and the error shown.
         val disposable = LoanRepository.shareFolder(loanFolder!!)
-                .a(g.c.x.b.a.a())
-                .a({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     hideLoading()
-                    e_2.b(TAG).c("shareLoanFolder [SUCCESS]")
+                    XLog.tag(TAG).i("shareLoanFolder [SUCCESS]")
                     setResultWithLoanFolder()
                     this@LoanFolderUpdateInvitationActivity.finish()
                 }, { error: Throwable ->
                     hideLoading()
-                    e_2.b(TAG).b("shareLoanFolder [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("shareLoanFolder [FAILURE], error: %s" + error.message, error)
                     showError(error)
                 })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun showInviteMenu() {
@@ -330,14 +331,14 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
     companion object {
         private val TAG = LoanFolderUpdateInvitationActivity::class.java.simpleName
         fun start(context: Context, loanFolder: Loan?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LoanFolderUpdateInvitationActivity::class.java)
             intent.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             context.startActivity(intent)
         }
 
         fun start(context: Context, loanFolder: Loan?, newContact: User?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LoanFolderUpdateInvitationActivity::class.java)
             intent.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             intent.putExtra("EXTRA_NEW_CONTACT", newContact)

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityPropertyStateListBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -96,7 +96,7 @@ class StateListActivity : BaseActivity(), View.OnClickListener, AdapterView.OnIt
     companion object {
         private val TAG = StateListActivity::class.java.simpleName
         fun start(context: Activity, isAuthorization: Boolean) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, StateListActivity::class.java)
             intent.putExtra("EXTRA_AUTH_THEME", isAuthorization)
             // Callers match the result against request code 8189.
@@ -104,7 +104,7 @@ class StateListActivity : BaseActivity(), View.OnClickListener, AdapterView.OnIt
         }
 
         fun start(fragment: Fragment, isAuthorization: Boolean) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(fragment.activity, StateListActivity::class.java)
             intent.putExtra("EXTRA_AUTH_THEME", isAuthorization)
             fragment.startActivityForResult(intent, 8189)

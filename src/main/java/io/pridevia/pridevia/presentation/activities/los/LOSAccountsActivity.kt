@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.SelectFromListBinding
 import io.pridevia.pridevia.data.models.LOSAccount
@@ -34,14 +34,14 @@ class LOSAccountsActivity : BaseActivity(), LosAccountsView {
          * LosMode.fromValue.
          */
         fun createIntent(context: Context?, mode: LosMode): Intent {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LOSAccountsActivity::class.java)
             intent.putExtra("EXTRA_MODE", mode.value)
             return intent
         }
 
         fun start(context: Context, mode: LosMode) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LOSAccountsActivity::class.java)
             intent.putExtra("EXTRA_MODE", mode.value)
             context.startActivity(intent)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.bumptech.glide.Glide
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LinkLosAccountBinding
 import io.pridevia.pridevia.data.models.LOSAccount
@@ -27,7 +27,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         private val TAG: String = LinkLOSAccountActivity::class.java.simpleName
 
         fun createIntent(context: Context?, account: LOSAccount?): Intent {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LinkLOSAccountActivity::class.java)
             // The cast makes putExtra take the Parcelable overload, and onCreate reads the same
             // key back.
@@ -36,7 +36,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         }
 
         fun start(context: Context, account: LOSAccount?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             context.startActivity(createIntent(context, account))
         }
     }
@@ -95,11 +95,11 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
     override fun onClick(view: View) {
         when (view.id) {
             R.id.linkAccountButton -> {
-                e_2.b(TAG).a("onClickLinkAccountButton!")
+                XLog.tag(TAG).d("onClickLinkAccountButton!")
                 presenter!!.submit()
             }
             R.id.forgotPasswordButton -> {
-                e_2.b(TAG).a("onClickForgotPasswordButton!")
+                XLog.tag(TAG).d("onClickForgotPasswordButton!")
                 presenter!!.onStop()
             }
         }

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.los
 
 import android.app.Activity
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -35,13 +35,13 @@ class LinkLosAccountPresenter : LinkLosPresenter {
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun submit() {
         view.showLoading(true)
         // Relies on onShown having created disposables.
-        disposables!!.a()
+        disposables!!.clear()
         val acct = account!!
         val flow: Flowable<Integration.Connection>
         // An existing connection is updated through its connection id. Otherwise a new login is
@@ -60,8 +60,8 @@ class LinkLosAccountPresenter : LinkLosPresenter {
                     view.password
             )
         }
-        val subscription = flow.b(1)
-                .a(AndroidSchedulers.mainThread())
+        val subscription = flow.take(1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Integration.Connection> { connection ->
                     view.showLoading(false)
                     // A null connection is reported as an unsuccessful login.
@@ -84,10 +84,10 @@ class LinkLosAccountPresenter : LinkLosPresenter {
                     }
                 }, Consumer<Throwable> { e: Throwable ->
                     view.showLoading(false)
-                    e_2.b(TAG).b("LOS credentials update error: $e")
+                    XLog.tag(TAG).e("LOS credentials update error: $e")
                     view.showError(StringUtils.facade.getErrorMessage(view.context!!, e))
                 })
-        disposables!!.b(subscription)
+        disposables!!.add(subscription)
     }
 
     override fun getState(): Bundle {

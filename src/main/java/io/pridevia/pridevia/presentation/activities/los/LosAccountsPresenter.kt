@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.los
 
-import d.g.k.d_2
-import e.b.a.e_2
+import androidx.core.util.Pair
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class LosAccountsPresenter(
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun onBackPressed() {
@@ -67,20 +67,20 @@ class LosAccountsPresenter(
     }
 
     private fun loadConnectedAccounts() {
-        disposables!!.a()
+        disposables!!.clear()
 
         view.showLoading(true)
         val disposable = BaseApiV2Manager.getLosAccounts()
-                .b(1)
-                .b { Flowable.fromIterable(it) }
-                .a { it != null && it.isActiveForUserCompany }
+                .take(1)
+                .flatMap { Flowable.fromIterable(it) }
+                .filter { it != null && it.isActiveForUserCompany }
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .c { d_2(Integration.hasActiveConnection(it), it) }
-                .subscribe(Consumer<d_2<Boolean, List<Integration>>> { losAccountsWithConnectedInfo ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { Pair(Integration.hasActiveConnection(it), it) }
+                .subscribe(Consumer<Pair<Boolean, List<Integration>>> { losAccountsWithConnectedInfo ->
                     view.showLoading(false)
-                    hasConnectedAccounts = losAccountsWithConnectedInfo.a!!
-                    accounts = losAccountsWithConnectedInfo.b
+                    hasConnectedAccounts = losAccountsWithConnectedInfo.first!!
+                    accounts = losAccountsWithConnectedInfo.second
                     // An empty result still reaches filterAccounts below, so the list is set to
                     // empty as well.
                     if (accounts != null && !accounts!!.isEmpty()) {
@@ -93,7 +93,7 @@ class LosAccountsPresenter(
                     // Reapplies the current query to the freshly loaded accounts.
                     filterAccounts()
                 }, Consumer<Throwable> { e: Throwable ->
-                    e_2.b(TAG).b("Request LOS accounts error", e)
+                    XLog.tag(TAG).e("Request LOS accounts error", e)
                     view.showLoading(false)
                     // An ApiException is shown as having no accounts, not as an error message.
                     if (e is ApiException) {
@@ -107,7 +107,7 @@ class LosAccountsPresenter(
                         view.showConnectedAccounts(false)
                     }
                 })
-        disposables!!.b(disposable)
+        disposables!!.add(disposable)
     }
 
     private fun filterAccounts() {
@@ -116,11 +116,11 @@ class LosAccountsPresenter(
         val hasAccounts = mode === LosMode.MODE_SHOW_CONNECTED_SYSTEMS ||
                 mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT && hasConnectedAccounts
         filterByConnection(accounts, hasAccounts)
-                .a { accounts: List<Integration> -> filterByQuery(accounts, query) }
-                .a(AndroidSchedulers.mainThread())
+                .flatMap { accounts: List<Integration> -> filterByQuery(accounts, query) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accounts: List<Integration> ->
                     view.setAccounts(accounts)
-                }, { e: Throwable -> e_2.b(TAG).b("Filter LOS accounts error", e) })
+                }, { e: Throwable -> XLog.tag(TAG).e("Filter LOS accounts error", e) })
     }
 
     companion object {
@@ -132,8 +132,8 @@ class LosAccountsPresenter(
             // sides are lowercased with the default locale.
             val q = (query ?: "").toLowerCase(Locale.getDefault())
             return Flowable.fromIterable(accounts)
-                    .b(Schedulers.b())
-                    .a { integration: Integration -> integration.description!!.toLowerCase(Locale.getDefault()).contains(q) }
+                    .subscribeOn(Schedulers.io())
+                    .filter { integration: Integration -> integration.description!!.toLowerCase(Locale.getDefault()).contains(q) }
                     .toList()
         }
 
@@ -143,8 +143,8 @@ class LosAccountsPresenter(
         private fun filterByConnection(accounts: List<Integration>?, showAccount: Boolean): Single<List<Integration>> {
             // Unless connected systems are shown, only accounts without a connection pass
             return Flowable.fromIterable(accounts)
-                    .b(Schedulers.b())
-                    .a { (!showAccount && it.connection != null).not() }
+                    .subscribeOn(Schedulers.io())
+                    .filter { (!showAccount && it.connection != null).not() }
                     .toList()
         }
     }

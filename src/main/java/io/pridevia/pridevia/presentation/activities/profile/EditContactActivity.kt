@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.EditContactBinding
 import io.pridevia.pridevia.domain.model.user.User
@@ -27,7 +27,7 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
         val TAG = EditContactActivity::class.java.simpleName
 
         fun start(activity: Activity, user: User?, requestCode: Int) {
-            Logger.tag(TAG).log("Start: $TAG")
+            XLog.tag(TAG).d("Start: $TAG")
             val intent = Intent(activity, EditContactActivity::class.java)
             intent.putExtra(EXTRA_USER, user)
             activity.startActivityForResult(intent, requestCode)
@@ -272,7 +272,7 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
         // Only the delete button is wired to this listener.
         when (view.id) {
             R.id.deleteInvitationButton -> {
-                Logger.tag(TAG).log("onDeleteClick")
+                XLog.tag(TAG).d("onDeleteClick")
                 presenter!!.onDeleteClicked()
             }
         }

@@ -2,8 +2,10 @@ package io.pridevia.pridevia.presentation.activities.profile
 
 import android.os.Bundle
 import android.util.Patterns
-import e.b.a.e_2
-import g.c.b0.d_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.AppConstants
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
@@ -18,7 +20,7 @@ import java.util.regex.Pattern
 class EditContactPresenter2 : EditContactPresenter {
 
     private val view: EditContactView
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
 
     private var user: User2? = null
     private var changed: Boolean = false
@@ -59,11 +61,11 @@ class EditContactPresenter2 : EditContactPresenter {
      */
     override fun onShown() {
         view.setResult(0)
-        disposables = g.c.y.a()
+        disposables = CompositeDisposable()
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun onDoneClicked() {
@@ -72,20 +74,20 @@ class EditContactPresenter2 : EditContactPresenter {
         // On success the local user takes the new email and is returned with result -1. On failure
         // the error text goes into the field and the screen stays open.
         BaseApiV2Manager.updateEmail(user!!.userId, newEmail)
-                .a(g.c.x.b.a.a())
-                .a(object: d_2<Boolean> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Consumer<Boolean> {
                     override fun accept(b: Boolean?) {
                         view.setLoading(false)
                         user!!.email = newEmail
                         view.finishWithResult(-1, user)
                     }
-                }, object: d_2<Throwable> {
+                }, object: Consumer<Throwable> {
                     override fun accept(throwable: Throwable?) {
                         view.setLoading(false)
-                        e_2.b(TAG).b("Update user email error: ", throwable)
+                        XLog.tag(TAG).e("Update user email error: ", throwable)
                         view.setFieldText(StringUtils.facade.getErrorMessage(view.ctx!!, throwable!!))
                     }
-                }).let { disposables!!.b(it) }
+                }).let { disposables!!.add(it) }
 
     }
 
@@ -140,21 +142,21 @@ class EditContactPresenter2 : EditContactPresenter {
      */
     private fun withdrawUser(user: User2?) {
         view.setLoading(true)
-        e_2.b(TAG).a("withdrawUser...")
+        XLog.tag(TAG).d("withdrawUser...")
         LoanRepository.withdraw(user!!.userId)
-                .a(g.c.x.b.a.a())
-                .a(object: d_2<Boolean> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: Consumer<Boolean> {
                     override fun accept(z: Boolean) {
                         view.setLoading(false)
-                        e_2.b(TAG).a("withdrawUser [SUCCESS], object = $z")
+                        XLog.tag(TAG).d("withdrawUser [SUCCESS], object = $z")
                     }
-                }, object: d_2<Throwable> {
+                }, object: Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         view.setLoading(false)
-                        e_2.b(TAG).b("withdrawUser [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(TAG).e("withdrawUser [FAILURE], error: %s" + e.message, e)
                         view.setFieldText(StringUtils.facade.getErrorMessage(view.ctx!!, e))
                     }
-                }).let { disposables!!.b(it) }
+                }).let { disposables!!.add(it) }
     }
 
 

@@ -12,8 +12,9 @@ import android.widget.RadioGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 
@@ -69,7 +70,7 @@ class ProfileActivity : MediaPickerActivity(),
         currentPositionName: String?
     ) {
 
-      e_2.b(TAG).a("Start $TAG")
+      XLog.tag(TAG).d("Start $TAG")
 
       val intent = Intent(context, ProfileActivity::class.java)
 
@@ -332,16 +333,16 @@ class ProfileActivity : MediaPickerActivity(),
 
       val request = Glide.with(this)
           .load(file)
-          .apply(RequestOptions().c(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
-          .a(CircleTransformation()))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
+          .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
     } else if (documentUri != null) {
 
       val request = Glide.with(this)
           .load(documentUri)
-          .apply(RequestOptions().c(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
-          .a(CircleTransformation()))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
+          .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
     }
@@ -353,7 +354,7 @@ class ProfileActivity : MediaPickerActivity(),
 
     if (user == null) {
 
-      e_2.b(TAG).b("Authorized user is lost")
+      XLog.tag(TAG).e("Authorized user is lost")
 
       AppPreferences.getInstance()!!.clearSession()
       IntroActivity.launcher.start(this)
@@ -451,7 +452,7 @@ class ProfileActivity : MediaPickerActivity(),
 
     if (user == null) {
 
-      e_2.b(TAG).b("Authorized user is lost")
+      XLog.tag(TAG).e("Authorized user is lost")
 
       AppPreferences.getInstance()!!.clearSession()
 
@@ -470,7 +471,7 @@ class ProfileActivity : MediaPickerActivity(),
 
     binding.userRoleTextView.setText(roleText)
 
-    e_2.b(TAG).b("Authorized user imageID " + user.avatarUrl)
+    XLog.tag(TAG).e("Authorized user imageID " + user.avatarUrl)
 
     if (customPhotoPath != null) {
 
@@ -480,8 +481,8 @@ class ProfileActivity : MediaPickerActivity(),
 
       val request = Glide.with(this)
           .load(file)
-          .apply(RequestOptions().c(AvatarImageLoader.instance.createAvatarDrawable(this, user))
-          .a(CircleTransformation()))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user))
+          .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
     } else {
@@ -581,39 +582,39 @@ class ProfileActivity : MediaPickerActivity(),
 
     if (user == null) {
 
-      e_2.b(TAG).b("private void updateProfile(final User user): user == null")
+      XLog.tag(TAG).e("private void updateProfile(final User user): user == null")
 
       finish()
 
       return
     }
 
-    e_2.b(TAG).a("customPhotoPath_ $customPhotoPath")
+    XLog.tag(TAG).d("customPhotoPath_ $customPhotoPath")
 
     val customImageFile = if (customPhotoPath != null) File(customPhotoPath) else null
     val cloudImageID = if (user.avatarUrl == null) "" else user.avatarUrl
 
     // Upload image to cloud storage first, and after that process user info update
-    val single = (if (customImageFile == null) g.c.e_2.b(
+    val single = (if (customImageFile == null) Flowable.just(
         FileRef(
             null,
             cloudImageID
         )
     ) else BaseApiV2Manager.instance.uploadImage(customImageFile))
-        .f(ImageErrorFallback())
+        .onErrorReturn(ImageErrorFallback())
 
     showSavingProgress()
 
-    val disposable = single.a(AndroidSchedulers.mainThread())
-        .b(ImageUploadMapper(user))
-        .b(1L)
-        .a(AndroidSchedulers.mainThread())
-        .a({
+    val disposable = single.observeOn(AndroidSchedulers.mainThread())
+        .flatMap(ImageUploadMapper(user))
+        .take(1L)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
               hideSavingProgress()
-              e_2.b(
+              XLog.tag(
                   TAG
               )
-                  .a("updateUserProfile [SUCCESS]")
+                  .d("updateUserProfile [SUCCESS]")
 
               // On success the returned user replaces the authorized user before the screen
               // closes; on failure the progress is hidden and the screen stays open for another
@@ -631,13 +632,13 @@ class ProfileActivity : MediaPickerActivity(),
             },
             {
               hideSavingProgress()
-              e_2.b(TAG)
-                  .b("updateUserProfile [FAILURE], error: %s" + it.message, it)
+              XLog.tag(TAG)
+                  .e("updateUserProfile [FAILURE], error: %s" + it.message, it)
 
               showError(it)
             })
 
-    compositeDisposable.b(disposable)
+    compositeDisposable.add(disposable)
   }
 
   private fun showSavingProgress() {
@@ -693,10 +694,10 @@ class ProfileActivity : MediaPickerActivity(),
         binding.lastNameField.isInputValid()
   }
 
-  private class ImageUploadMapper(private val user: User2) : Function<FileRef, g.c.e_2<User2>> {
+  private class ImageUploadMapper(private val user: User2) : Function<FileRef, Flowable<User2>> {
 
     @Throws(Exception::class)
-    override fun apply(uploadedImage: FileRef): g.c.e_2<User2> {
+    override fun apply(uploadedImage: FileRef): Flowable<User2> {
 
       return BaseApiV2Manager.instance.updateUser(user, uploadedImage.id)
     }
@@ -711,7 +712,7 @@ class ProfileActivity : MediaPickerActivity(),
     @Throws(Exception::class)
     override fun apply(throwable: Throwable): FileRef {
 
-      e_2.b(TAG).b("Update property image error", throwable)
+      XLog.tag(TAG).e("Update property image error", throwable)
 
       // No image, but some value should be returned
       return FileRef(null, null)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
 import android.view.View
-import common.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityContactUsBinding
@@ -103,13 +103,13 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoading()
-                    Logger.tag(TAG).info("sendMessage [SUCCESS], loaded object= $it")
+                    XLog.tag(TAG).i("sendMessage [SUCCESS], loaded object= $it")
 
                     showDialog(getString(R.string.success), getString(R.string.thank_you_for_feedback), getString(R.string.ok), Runnable { finish() })
                 },
                         {
                             hideLoading()
-                            Logger.tag(TAG).error("sendMessage [FAILURE], error: %s" + it.message, it)
+                            XLog.tag(TAG).e("sendMessage [FAILURE], error: %s" + it.message, it)
                             showError(it)
                         }
                 ))
@@ -142,7 +142,7 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
          * prefilled.
          */
         fun createIntent(context: Context?, startSubject: String?, startMessage: String?): Intent {
-            Logger.tag(TAG).info("Start $TAG")
+            XLog.tag(TAG).i("Start $TAG")
             val intent = Intent(context, ContactUsActivity::class.java)
             intent.putExtra(EXTRA_SUBJECT, startSubject)
             intent.putExtra(EXTRA_MESSAGE, startMessage)
@@ -150,7 +150,7 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
         }
 
         fun start(context: Context, startSubject: String?, startMessage: String?) {
-            Logger.tag(TAG).info("Start $TAG")
+            XLog.tag(TAG).i("Start $TAG")
             context.startActivity(createIntent(context, startSubject, startMessage))
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import common.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LegalBinding
 import io.pridevia.pridevia.presentation.activities.authorization.InfoActivity
@@ -37,7 +37,7 @@ class LegalActivity : BaseActivity(), View.OnClickListener {
         private val TAG = LegalActivity::class.java.simpleName
 
         fun start(context: Context) {
-            Logger.tag(TAG).info("Start $TAG")
+            XLog.tag(TAG).i("Start $TAG")
             val intent = Intent(context, LegalActivity::class.java)
             context.startActivity(intent)
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import common.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
@@ -132,7 +132,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         // Without a user, the session is cleared and the intro is started on a cleared task.
         // finish() takes effect later, so the rest of this setup still runs.
         if (authorizedUser == null) {
-            Logger.tag(TAG).error("Authorized user is lost")
+            XLog.tag(TAG).e("Authorized user is lost")
             AppPreferences.getInstance()?.clearSession()
             IntroActivity.launcher.startClearTask(this)
             finish()
@@ -192,12 +192,12 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 .take(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoading()
-                    Logger.tag(TAG).info("updateUserProfile [SUCCESS]")
+                    XLog.tag(TAG).i("updateUserProfile [SUCCESS]")
                     AuthorizedUserManager.setAuthorizedUser(authorizedUser)
                 },
                         {
                             hideLoading()
-                            Logger.tag(TAG).error("updateUserProfile [FAILURE], error: %s" + it.message, it)
+                            XLog.tag(TAG).e("updateUserProfile [FAILURE], error: %s" + it.message, it)
                             resetSmsSwitch()
                             // After resetSmsSwitch the switch shows the value from before the
                             // toggle, so the stored flag is rolled back to match it.
@@ -238,7 +238,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         private val TAG = SettingsActivity::class.java.simpleName
 
         fun start(context: Context) {
-            Logger.tag(TAG).info("Start $TAG")
+            XLog.tag(TAG).i("Start $TAG")
             val intent = Intent(context, SettingsActivity::class.java)
             context.startActivity(intent)
         }

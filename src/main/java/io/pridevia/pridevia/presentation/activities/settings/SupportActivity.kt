@@ -10,7 +10,7 @@ import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -98,7 +98,7 @@ class SupportActivity : BaseActivity(), View.OnClickListener {
         private val TAG = SupportActivity::class.java.simpleName
 
         fun start(context: Context) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, SupportActivity::class.java)
             context.startActivity(intent)
         }

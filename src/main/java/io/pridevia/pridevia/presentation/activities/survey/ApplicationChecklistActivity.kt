@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.task.Task
@@ -70,7 +70,7 @@ class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, V
      * extras here.
      */
     override fun onNewIntent(intent: Intent) {
-        e_2.b("ApplicationChecklistActivity").a("onNewIntent")
+        XLog.tag("ApplicationChecklistActivity").d("onNewIntent")
         super.onNewIntent(intent)
         val folder: Loan = intent.getParcelableExtra("EXTRA_LOAN_FOLDER")
         val taskId = intent.getStringExtra("EXTRA_CURRENT_TASK_ID")
@@ -127,7 +127,7 @@ class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, V
          * The extra keys must match those read in onCreate and onNewIntent.
          */
         fun start(context: Context, loanFolder: Loan?, currentTaskId: String?, isLastTask: Boolean) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val starter = Intent(context, ApplicationChecklistActivity::class.java)
             starter.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             starter.putExtra("EXTRA_CURRENT_TASK_ID", currentTaskId)

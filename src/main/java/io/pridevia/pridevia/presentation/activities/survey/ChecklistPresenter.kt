@@ -10,6 +10,7 @@ import io.pridevia.pridevia.data.models.task.Task
 import io.pridevia.pridevia.domain.user.User2
 import io.pridevia.pridevia.data.network.loans.LoanFolderManager
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
+import com.elvishew.xlog.XLog
 
 /**
  * Reloads the loan folder, finds taskId among the signed-in user's tasks, and makes Next open that
@@ -42,7 +43,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
 
     override fun onHidden() {
         if (disposables != null) {
-            disposables!!.a()
+            disposables!!.clear()
         }
         started = false
     }
@@ -76,9 +77,9 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
     private fun loadSurvey() {
         view.setLoading(true)
         val observable = LoanFolderManager.getLoanFolderOnce(folder!!.loanId)
-                .b(1L)
-                .a(AndroidSchedulers.mainThread())
-                .a({ folder ->
+                .take(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ folder ->
                     view.setLoading(false)
                     // The freshly fetched folder replaces the one passed in, so later navigation
                     // uses current data.
@@ -94,9 +95,9 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
                     }
                 }) { throwable ->
                     view.setLoading(false)
-                    e.b.a.e.b(TAG).b("onError", throwable)
+                    XLog.tag(TAG).e("onError", throwable)
                 }
-        disposables!!.b(observable)
+        disposables!!.add(observable)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
@@ -63,7 +63,7 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
         private val TAG: String = MeetYourTeamActivity::class.java.simpleName
 
         fun start(context: Context, loanFolder: Loan?) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val starter = Intent(context, MeetYourTeamActivity::class.java)
             starter.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             context.startActivity(starter)

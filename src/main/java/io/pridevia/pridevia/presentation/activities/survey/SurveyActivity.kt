@@ -32,6 +32,7 @@ import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 import io.pridevia.pridevia.presentation.views.elements.SurveyCallbacks
 import io.pridevia.pridevia.presentation.views.elements.SurveyGroupView
 import org.joda.time.DateTime
+import com.elvishew.xlog.XLog
 
 /**
  * Survey screen. Each FormGroup becomes a SurveyGroupView tagged with the group's name, and later
@@ -180,12 +181,12 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
     }
 
     override fun goHome(folder: Loan?) {
-        e.b.a.e.b(TAG).a("goHome")
+        XLog.tag(TAG).d("goHome")
         MainActivity.start(this, folder)
     }
 
     override fun clearAnswers() {
-        e.b.a.e.b(TAG).a("closeView")
+        XLog.tag(TAG).d("closeView")
         finish()
     }
 
@@ -195,7 +196,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
 
     override fun finish() {
         super.finish()
-        e.b.a.e.b(TAG).a("finish")
+        XLog.tag(TAG).d("finish")
     }
 
     override fun setEnabled(bid: Boolean) {
@@ -263,7 +264,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        e.b.a.e.b(TAG).a("onActivityResult $requestCode")
+        XLog.tag(TAG).d("onActivityResult $requestCode")
         when (requestCode) {
             SELECT_CHOICE -> {
                 if (resultCode == Activity.RESULT_OK) {
@@ -278,13 +279,13 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
      * group shows one does the presenter handle back.
      */
     override fun onBackPressed() {
-        e.b.a.e.b(TAG).a("onBackPressed")
+        XLog.tag(TAG).d("onBackPressed")
         var hasAutocomplete = false
         for (i in 0 until contentLayout!!.childCount) {
             val child = contentLayout!!.getChildAt(i)
             if (child is SurveyGroupView) {
                 if (child.isGooglePlacesShown) {
-                    e.b.a.e.b(TAG).a("isAutocompletePredictionsVisible true")
+                    XLog.tag(TAG).d("isAutocompletePredictionsVisible true")
                     hasAutocomplete = true
                     child.clearSubgroups()
                     break
@@ -359,7 +360,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
          * Opens a single task as a one-element chain at index 0, marked as not in a chain.
          */
         fun launch(context: Context, survey: Survey?, task: Task, editable: Boolean, folder: Loan?) {
-            e.b.a.e.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val i: Intent = Intent(context, SurveyActivity::class.java)
             i.putExtra(EXTRA_SURVEY, survey)
             i.putExtra(EXTRA_IS_EDITABLE, editable)
@@ -377,7 +378,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
          * index selects the current task.
          */
         fun launchChain(context: Context, survey: Survey?, editable: Boolean, chain: List<Task>?, index: Int, folder: Loan?) {
-            e.b.a.e.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val i: Intent = Intent(context, SurveyActivity::class.java)
             i.putExtra(EXTRA_SURVEY, survey)
             i.putExtra(EXTRA_IS_EDITABLE, editable)

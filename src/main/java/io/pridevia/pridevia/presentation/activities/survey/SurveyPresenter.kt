@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import com.google.gson.Gson
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
@@ -80,7 +80,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         loan: Loan?,
         autoAdvance: Boolean
     ) {
-        e_2.b(TAG).a("survey $survey")
+        XLog.tag(TAG).d("survey $survey")
         this.view = view
         this.survey = survey
         this.editable = editable
@@ -211,8 +211,8 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                                             val p = Pattern.compile(pattern)
                                             val matcher = p.matcher(value)
                                             if (!matcher.matches()) {
-                                                e_2.b(TAG)
-                                                    .b(
+                                                XLog.tag(TAG)
+                                                    .e(
                                                         "Wrong value: " + value + " pattern: " + pattern
                                                     )
                                                 valid = false
@@ -283,8 +283,8 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      */
     private val editingMode: Int
         get() {
-            e_2.b(TAG).a("getEditingMode: " + (survey!!.status != SurveyShortDescription.SurveyStatus.FINISHED))
-            e_2.b(TAG).a("survey_.getStatus() " + survey!!.status)
+            XLog.tag(TAG).d("getEditingMode: " + (survey!!.status != SurveyShortDescription.SurveyStatus.FINISHED))
+            XLog.tag(TAG).d("survey_.getStatus() " + survey!!.status)
             return if (AppConfig.mode === AppConfig.UserMode.MODE_BORROWER) {
                 val isEditing = editable && !survey!!.isFinished
                 if (isEditing) {
@@ -303,7 +303,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         markTaskFinished()
         survey!!.status = SurveyShortDescription.SurveyStatus.FINISHED
         if (taskChain!!.isNotEmpty() && autoAdvance) {
-            e_2.b(TAG).a("goToNextTask")
+            XLog.tag(TAG).d("goToNextTask")
             // Draws the page again in the mode that now applies before navigating away.
             showPage(currentPage)
             val currentTask = taskChain!![chainIndex]
@@ -311,7 +311,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                 view.showTasks(taskChain, currentTask.taskId, loanFolder)
             }
         } else {
-            e_2.b(TAG).a("goHome")
+            XLog.tag(TAG).d("goHome")
             view.showLoanFolder(loanFolder)
         }
     }
@@ -386,7 +386,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    e_2.b(TAG).a("submit survey done")
+                    XLog.tag(TAG).d("submit survey done")
                     // Runs on the main thread because of observeOn, so Handler() binds to the main
                     // looper. The task is finished one second after success.
                     Handler().postDelayed({
@@ -395,7 +395,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                     }, 1000)
                 },
                 { e ->
-                    e_2.b(TAG).b("submit survey error", e)
+                    XLog.tag(TAG).e("submit survey error", e)
                     // On failure the survey stays unfinished and the page stays open.
                     view.setLoading(false)
                     view.showMessage(view.context!!.getString(R.string.internal_server_error))
@@ -560,10 +560,10 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                         DateFormats.parseDateTime(value.toString(), element.dateFormat)
                     else value
                 )
-                e_2.b("trigger").a("conditionMet $conditionMet")
+                XLog.tag("trigger").d("conditionMet $conditionMet")
                 val action = trigger.action
                 if (action == null) {
-                    e_2.b("Group").b("action is null!")
+                    XLog.tag("Group").e("action is null!")
                     // A trigger without an action ends processing of all remaining triggers of
                     // this element, not only this one.
                     return
@@ -583,7 +583,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * the signed-in user when the chain holds null at chainIndex.
      */
     private fun updateGroup(group: FormGroup?) {
-        e_2.b(TAG).a("updateGroup " + if (group == null) "null" else group.name)
+        XLog.tag(TAG).d("updateGroup " + if (group == null) "null" else group.name)
         val mode = editingMode
         val finishedDate = if (survey!!.isFinished) survey!!.completedDate else null
         if (group != null && !group.isHidden) {
@@ -664,7 +664,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             val validationResult = validatePage()
 
             if (survey!!.previousPageIndexBefore(currentPage) < 0) {
-                e_2.b(TAG).a("backButtonClicked $chainIndex")
+                XLog.tag(TAG).d("backButtonClicked $chainIndex")
                 // From the first page, only the first task of the chain returns to the loan
                 // folder. Later tasks clear the answers instead.
                 exitSurvey(validationResult, chainIndex <= 0)
@@ -678,16 +678,16 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * @param save specify if need to save current page before
      */
     fun goToPreviousPage(save: Boolean) {
-        e_2.b(TAG).a("goToPreviousPage")
+        XLog.tag(TAG).d("goToPreviousPage")
         if (save) {
-            e_2.b(TAG).a("saveCurrentPageValues")
+            XLog.tag(TAG).d("saveCurrentPageValues")
             // Saves with false, so going back never triggers the final submit.
             saveCurrentPage(false)
         }
         val previousPage = survey!!.previousPageIndexBefore(currentPage)
         if (previousPage >= 0) {
             currentPage = previousPage
-            e_2.b(TAG).a("showPage $currentPage")
+            XLog.tag(TAG).d("showPage $currentPage")
             showPage(currentPage)
         }
     }
@@ -776,7 +776,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         if (save) {
             saveCurrentPage(false)
         }
-        e_2.b(TAG).a("exitSurvey goHome $goAnswer")
+        XLog.tag(TAG).d("exitSurvey goHome $goAnswer")
         if (goAnswer)
             view.showLoanFolder(loanFolder)
         else
@@ -798,7 +798,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
     ) {
         confirmed = java.lang.Boolean.parseBoolean(answer)
         val mode = editingMode
-        e_2.b(TAG).a("Element changed: $answer $index $elementName groupName = $groupName")
+        XLog.tag(TAG).d("Element changed: $answer $index $elementName groupName = $groupName")
         val page = getPage(currentPage)
         if (page != null && page.groups != null) {
             var formGroup: FormGroup? = null
@@ -1063,7 +1063,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             }
             updateNavigationButtons(index)
             view.hideProgress()
-            e_2.b(TAG).a("showPage page shown $currentPage")
+            XLog.tag(TAG).d("showPage page shown $currentPage")
         }
     }
 

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.survey
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal object UpdateDoneConsumer : Consumer<Boolean> {
 
     override fun accept(aBoolean: Boolean?) {
-        e_2.b(SurveyPresenter.TAG).a("updateSurveyPage done")
+        XLog.tag(SurveyPresenter.TAG).d("updateSurveyPage done")
     }
 }

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.survey
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal object UpdateErrorConsumer : Consumer<Throwable> {
 
     override fun accept(e: Throwable?) {
-        e_2.b(SurveyPresenter.TAG).b("updateSurveyPage error", e)
+        XLog.tag(SurveyPresenter.TAG).e("updateSurveyPage error", e)
     }
 }

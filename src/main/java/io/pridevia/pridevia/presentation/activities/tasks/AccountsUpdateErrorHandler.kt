@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 internal object AccountsUpdateErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        e_2.b(TasksAccountsActivity.TAG)
-            .b("Error updating accounts", throwable)
+        XLog.tag(TasksAccountsActivity.TAG)
+            .e("Error updating accounts", throwable)
     }
 }

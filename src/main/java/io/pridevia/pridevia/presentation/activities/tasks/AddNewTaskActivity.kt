@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
-import app.logging.core.Logger
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityAddNewTaskBinding
@@ -196,20 +196,20 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("EXTRA_LOAN_FOLDER", loanFolder)
 
-        Logger.tag(TAG).log("onSaveInstanceState")
+        XLog.tag(TAG).d("onSaveInstanceState")
         super.onSaveInstanceState(outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        Logger.tag(TAG).log("onRestoreInstanceState")
+        XLog.tag(TAG).d("onRestoreInstanceState")
         loanFolder = savedInstanceState.getParcelable("EXTRA_LOAN_FOLDER")
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.actionBottomButton) {
-            Logger.tag(TAG).log("onClickCreateTaskButton!")
+            XLog.tag(TAG).d("onClickCreateTaskButton!")
             // Both types copy the name, loan id and checked milestone. DOCUMENT also gets a new
             // DocumentStats holding the slider count, replacing any earlier one.
             if (taskType == Task.TaskType.DOCUMENT) {
@@ -238,7 +238,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
 
         populateMilestones(milestones)
 
-        Logger.tag(TAG).log("milestones: " + milestones.size)
+        XLog.tag(TAG).d("milestones: " + milestones.size)
     }
 
     companion object {
@@ -246,7 +246,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
         private val TAG = AddNewTaskActivity::class.java.simpleName
 
         fun start(context: Context, loanFolder: Loan?, task: Task?, responsibleUsers: List<User2>?) {
-            Logger.tag(TAG).log("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val launcher = Intent(context, AddNewTaskActivity::class.java)
             launcher.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
             launcher.putExtra("EXTRA_TASK", task)

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ChooseBorrowersBinding
 import io.pridevia.pridevia.model.Loan
@@ -65,7 +65,7 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
             ) else null
         val singleSelection =
             intent.getBooleanExtra("EXTRA_SINGLE_SELECTION", false)
-        e_2.b(TAG).a("singleSelection $singleSelection")
+        XLog.tag(TAG).d("singleSelection $singleSelection")
         val startedForResult =
             intent.getBooleanExtra("EXTRA_STARTED_FOR_RESULT", false)
 
@@ -207,7 +207,7 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
             responsibleUsers: List<User>?,
             singleSelection: Boolean
         ) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent: Intent = createIntent(
                 context,
                 loanFolder,
@@ -231,7 +231,7 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
             singleSelection: Boolean,
             requestCode: Int
         ) {
-            e_2.b(TAG).a("Start for result $TAG")
+            XLog.tag(TAG).d("Start for result $TAG")
             val intent = createIntent(
                 activity,
                 loanFolder,

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ChooseDueDateBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -77,7 +77,7 @@ class ChooseDueDateActivity : BaseActivity(), View.OnClickListener {
         private val TAG: String = ChooseDueDateActivity::class.java.simpleName
 
         fun start(activity: Activity, time: DateTime?, requestCode: Int) {
-            e_2.b(TAG).a("Start $TAG")
+            XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(activity, ChooseDueDateActivity::class.java)
             // The time may be null, in which case the screen starts at the current date.
             intent.putExtra("EXTRA_PREVIOUS_DATE", time)

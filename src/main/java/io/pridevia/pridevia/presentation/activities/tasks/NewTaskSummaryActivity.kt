@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.NewTaskSummaryBinding
 import io.pridevia.pridevia.model.Loan
@@ -36,7 +36,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         private val tag = NewTaskSummaryActivity::class.java.simpleName
 
         fun start(context: Context, loan: Loan?, task: Task?, responsibleUsers: ArrayList<User>, isEditable: Boolean) {
-            e_2.b(tag).a("Start $tag")
+            XLog.tag(tag).d("Start $tag")
 
             val intent = Intent(context, NewTaskSummaryActivity::class.java)
             intent.putExtra("EXTRA_LOAN_FOLDER", loan)
@@ -149,7 +149,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
     }
 
     override fun setLoanData(loan: Loan?, task: Task?, responsibleUsers: List<User>?, showingList: Boolean) {
-        e_2.b(tag).a("showSelectCoBorrowersView forResult $showingList")
+        XLog.tag(tag).d("showSelectCoBorrowersView forResult $showingList")
 
         // Only the showingList path waits for a result. Its request code 10223 must match the
         // branch in onActivityResult that reads the chosen users.

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.tasks
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
@@ -151,7 +151,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
             .filter(OpenMilestoneFilter)
             .toList()
             .blockingGet()
-        e_2.b(TAG).a("milestones: " +milestones?.size)
+        XLog.tag(TAG).d("milestones: " +milestones?.size)
 
 
     }
@@ -197,12 +197,12 @@ class NewTaskSummaryPresenter : TaskDetailsView {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    e_2.b(TAG).a("createTask")
+                    XLog.tag(TAG).d("createTask")
                 },
                 {
                     view.setVisible(false)
                     view.setText(StringUtils.getErrorMessage(view.context!!, it!!))
-                    e_2.b(TAG).a("createTaskError")
+                    XLog.tag(TAG).d("createTaskError")
                 }, {
                     view.setVisible(false)
                     // Reached only after every request succeeded. false marks a creation, while
@@ -236,11 +236,11 @@ class NewTaskSummaryPresenter : TaskDetailsView {
                 loanFolder!!.loanId, task!!.taskId, title, task!!.approvalState!!, filesNeeded, task!!.milestoneId, surveyId, responsibleUsers!![0]!!.userId, task!!.dueDate, andPublish)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    e_2.b(TAG).a("editTask")
+                    XLog.tag(TAG).d("editTask")
                 }, {
                     view.setVisible(false)
                     view.setText(StringUtils.getErrorMessage(view.context!!, it!!))
-                    e_2.b(TAG).a("editTaskError")
+                    XLog.tag(TAG).d("editTaskError")
                 }, {
                     view.setVisible(false)
                     view.setItemState(responsibleUsers!!.size, true)

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.SelectFromListBinding
@@ -114,8 +114,8 @@ class SelectTaskTemplateActivity : BaseActivity() {
                 adapter!!.setItems(items as List<SurveyShortDescription>)
                 hideProgress()
             }) { throwable: Throwable? ->
-                e_2.b(TAG)
-                    .b("Error getting survey templates", throwable)
+                XLog.tag(TAG)
+                    .e("Error getting survey templates", throwable)
                 hideProgress()
             }
         DisposableUtils.add(loadingShortDescriptions)

@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 internal object TaskFilesErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        e_2.b(TasksAccountsActivity.TAG)
-            .b("updateTaskFiles [ERROR] ", t)
+        XLog.tag(TasksAccountsActivity.TAG)
+            .e("updateTaskFiles [ERROR] ", t)
     }
 }

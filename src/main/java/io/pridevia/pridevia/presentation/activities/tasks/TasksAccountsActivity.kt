@@ -19,7 +19,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -104,7 +104,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * refresh happens depends on awaitingResult and the task's filesStatus.
          */
         fun returnToTasks(context: Context, loadTask: Task?) {
-            e_2.b(TAG).a("Return to $TAG")
+            XLog.tag(TAG).d("Return to $TAG")
             val intent = Intent(context, TasksAccountsActivity::class.java)
             intent.putExtra(TASK_EXTRA_KEY, loadTask)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -117,7 +117,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * @param shouldUpdate If set to true, the accounts of the task are reloaded
          */
         fun returnToTasksWithUpdate(context: Context, loadTask: Task?, shouldUpdate: Boolean) {
-            e_2.b(TAG).a("Return to $TAG")
+            XLog.tag(TAG).d("Return to $TAG")
             val intent = Intent(context, TasksAccountsActivity::class.java)
             intent.putExtra(TASK_EXTRA_KEY, loadTask)
             intent.putExtra(SHOULD_UPDATE_EXTRA_KEY, shouldUpdate)
@@ -155,11 +155,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
         // fileName must already be set, which the photo-name dialog does before calling this.
         val disposable = AccountsService.getAccountsAndUploadFile(filePath, fileName!!, currentTask!!.id, getString(R.string.account_files_manually_uploaded))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { taskReceived: Task? ->
                     hideLoading()
                     hideProgress()
-                    e_2.b(TAG).a("getAccountsAndUploadFile [SUCCESS], loaded task with id = ${taskReceived?.id}")
+                    XLog.tag(TAG).d("getAccountsAndUploadFile [SUCCESS], loaded task with id = ${taskReceived?.id}")
                     // Marks the upload locally and closes the add-file panel with the same
                     // animations as toggleAddFileLayout, before the reload replaces the counts.
                     currentTask!!.markFileUploaded()
@@ -170,10 +170,10 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 }, Consumer { error: Throwable ->
                     hideLoading()
                     hideProgress()
-                    e_2.b(TAG).b("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
                     showError(error)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadTasks(): Flowable<List<Task>> {
@@ -185,10 +185,10 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         }
 
         return TasksService.getLoanFolderTasks(currentTask!!.loanFolderId)
-                .b(1L)
-                .b(Function<List<Task>, Iterable<Task>> { loadedTasks -> loadedTasks })
-                .a(Predicate<Task> { task -> task is FileUploadTask })
-                .i()
+                .take(1L)
+                .flatMapIterable(Function<List<Task>, Iterable<Task>> { loadedTasks -> loadedTasks })
+                .filter(Predicate<Task> { task -> task is FileUploadTask })
+                .toList()
                 .toFlowable()
     }
 
@@ -199,8 +199,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
     private fun loadAccounts(): Flowable<Boolean> {
 
         return AccountsService.getAccounts()
-                .b(1L)
-                .b(Function<List<Account>, Boolean> { accounts -> accounts.isNotEmpty() })
+                .take(1L)
+                .map(Function<List<Account>, Boolean> { accounts -> accounts.isNotEmpty() })
     }
 
     private fun loadAccountsForTask() {
@@ -210,21 +210,21 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         // statuses, pairs them with the task list (reusing a non-empty cached list) and recomputes
         // filesStatus.
         val disposable = AccountsService.getAccountsForTask(currentTask!!.id)
-                .b(Function { accounts: List<Account> ->
+                .flatMap(Function { accounts: List<Account> ->
                     loadAccounts()
-                            .b(Consumer { hasAccounts: Boolean -> canSelectFromFiles = hasAccounts })
-                            .b(Function<Boolean, List<Account>> { accounts })
+                            .doOnNext(Consumer { hasAccounts: Boolean -> canSelectFromFiles = hasAccounts })
+                            .map(Function<Boolean, List<Account>> { accounts })
                 })
-                .b(Function { accounts: List<Account> ->
+                .flatMap(Function { accounts: List<Account> ->
                     loadAccountStatusesIfNotEmpty(accounts) })
-                .a(loadTasks(), BiFunction { accounts: List<Account>, loadedTasks: List<Task> -> Pair(loadedTasks, accounts) })
-                .e(Function { taskAccountsPair: Pair<List<Task>, List<Account>> ->
+                .zipWith(loadTasks(), BiFunction { accounts: List<Account>, loadedTasks: List<Task> -> Pair(loadedTasks, accounts) })
+                .map(Function { taskAccountsPair: Pair<List<Task>, List<Account>> ->
                     currentTask!!.filesStatus = calculateFilesStatus(taskAccountsPair.second, currentTask!!.filesStatus!!.expectedFiles)
                     taskAccountsPair
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { taskAccountsPair: Pair<List<Task>, List<Account>> ->
-                    e_2.b(TAG).a("get task fileInfos success")
+                    XLog.tag(TAG).d("get task fileInfos success")
                     val accounts = taskAccountsPair.second
                     adapter!!.setAccounts(accounts)
                     if (accounts != null) {
@@ -237,9 +237,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 }, Consumer { error: Throwable ->
                     hideProgress()
                     showError(error)
-                    e_2.b(TAG).b("getTaskFiles [ERROR] ", error)
+                    XLog.tag(TAG).e("getTaskFiles [ERROR] ", error)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /** Loads the tasks of the loan folder and whether there are accounts to select files from.
@@ -251,11 +251,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         // canSelectFromFiles is set inside the combiner, before the views update on the main
         // thread.
         val disposable = loadTasks()
-                .a(loadAccounts(), BiFunction { loadedTasks: List<Task>?, hasAccounts: Boolean ->
+                .zipWith(loadAccounts(), BiFunction { loadedTasks: List<Task>?, hasAccounts: Boolean ->
                     canSelectFromFiles = hasAccounts
                     loadedTasks!!
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { taskList: List<Task> ->
                     setTasksFrom(taskList)
                     hideProgress()
@@ -264,9 +264,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 }, Consumer { error: Throwable ->
                     hideProgress()
                     showError(error)
-                    e_2.b(TAG).b("getTasksInfo error", error)
+                    XLog.tag(TAG).e("getTasksInfo error", error)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -345,7 +345,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             // adapter's list, or a one-item list when the adapter has none. The task and account
             // are filled in so the inbox knows where the file belongs.
             override fun onClickFileItem(account: Account?, file: FileInfo?, shouldCheckFile: Boolean, position: Int) {
-                e_2.b(TAG).a("onClickFileItem")
+                XLog.tag(TAG).d("onClickFileItem")
                 if (file!!.isAvailable!!) {
 
                     if (AppConfig.getMode() == AppConfig.Mode.MODE_LENDER) {
@@ -486,7 +486,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
     private fun showPhotoNameDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.b(R.string.upload_file__type_name_for_this_photo)
+        builder.setTitle(R.string.upload_file__type_name_for_this_photo)
         val dialogView = LayoutInflater.from(this).inflate(R.layout.rename_dialog, findViewById<ViewGroup>(android.R.id.content), false)
         val newName = dialogView.findViewById<View>(R.id.inputEditText) as EditText
 
@@ -498,15 +498,15 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             newName.setText(R.string.default_photo_name)
         }
 
-        builder.b(dialogView)
+        builder.setView(dialogView)
         // No listener is set here. The real one is attached after show(), and it dismisses only
         // when the sanitized name is not empty, so a blank name leaves the dialog open.
-        builder.c(R.string.ok, null)
-        builder.b(R.string.item_cancel) { _, _ -> }
+        builder.setPositiveButton(R.string.ok, null)
+        builder.setNegativeButton(R.string.item_cancel) { _, _ -> }
 
-        val alertDialog = builder.a()
+        val alertDialog = builder.create()
         alertDialog.show()
-        alertDialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val photoName = StringUtils.sanitizeFileName(newName.text.toString())
             // The entered name is sanitized again, since the user may have edited the pre-filled
             // text.
@@ -532,7 +532,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             if (!pendingRequest!!.isDisposed) {
                 pendingRequest!!.dispose()
             }
-            compositeDisposable.a(pendingRequest!!)
+            compositeDisposable.remove(pendingRequest!!)
             pendingRequest = null
         }
     }
@@ -569,23 +569,23 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
     private fun loadFileInfosForTask() {
 
         val disposable = AccountsService.getAccountsForTask(currentTask!!.id)
-                .b(Function { accounts: List<Account> ->
+                .flatMap(Function { accounts: List<Account> ->
                     loadAccountStatusesIfNotEmpty(accounts)
                 })
-                .e(Function { accounts: List<Account> ->
+                .map(Function { accounts: List<Account> ->
                     currentTask!!.filesStatus = calculateFilesStatus(accounts, currentTask!!.filesStatus!!.expectedFiles)
                     accounts
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { accounts: List<Account> ->
-                    e_2.b(TAG).a("get task fileInfos success")
+                    XLog.tag(TAG).d("get task fileInfos success")
                     adapter!!.setAccounts(accounts)
                     updateViews()
                     invalidateOptionsMenu()
                 }, Consumer { error: Throwable ->
-                    e_2.b(TAG).b("getTaskFiles [ERROR] ", error)
+                    XLog.tag(TAG).e("getTaskFiles [ERROR] ", error)
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -594,7 +594,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadAccountStatuses(accounts: List<Account>?): Flowable<List<Account>> {
         return AccountsService.getAccountStatuses(accounts!!)
-                .e(Function<Any?, List<Account>> { accounts })
+                .map(Function<Any?, List<Account>> { accounts })
     }
 
     /**
@@ -637,14 +637,14 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
                 when (AppConfig.getMode()) {
                     AppConfig.Mode.MODE_BORROWER -> {
-                        binding!!.floatingActionButtonAdd.e()
+                        binding!!.floatingActionButtonAdd.show()
                         binding!!.floatingActionButtonAdd.clearAnimation()
                         binding!!.floatingActionButtonAdd.isEnabled = true
                         binding!!.linkFromInstLayout.isEnabled = true
                         binding!!.selectFromFilesLayout.isEnabled = canSelectFromFiles
                     }
                     AppConfig.Mode.MODE_LENDER -> {
-                        binding!!.floatingActionButtonAdd.e()
+                        binding!!.floatingActionButtonAdd.show()
                         binding!!.floatingActionButtonAdd.clearAnimation()
                         binding!!.floatingActionButtonAdd.isEnabled = true
                         binding!!.linkFromInstLayout.isEnabled = false
@@ -699,11 +699,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             // Ticks start at once and then every TIMEOUT_MS (30000 ms, 30 s) on a background
             // scheduler. Each tick carries the same snapshot of accounts copied above, so later
             // changes to the caller's list don't reach the poller.
-            pendingRequest = Flowable.interval(0L, TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS, Schedulers.b())
-                    .b(Function<Long, List<Account>> { filesToReplace })
-                    .a(Predicate<List<Account>> { fileInfoReceived -> fileInfoReceived.isNotEmpty() })
-                    .h()
-                    .a(AndroidSchedulers.mainThread())
+            pendingRequest = Flowable.interval(0L, TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS, Schedulers.io())
+                    .map(Function<Long, List<Account>> { filesToReplace })
+                    .filter(Predicate<List<Account>> { fileInfoReceived -> fileInfoReceived.isNotEmpty() })
+                    .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { received: List<Account>? ->
                         if (received != null) {
                             // Runs on the main thread because it touches the adapter and the
@@ -716,7 +716,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                     }, Consumer {
                         // Empty error implementation
                     })
-            compositeDisposable.b(pendingRequest!!)
+            compositeDisposable.add(pendingRequest!!)
         }
 
 
@@ -928,11 +928,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 binding!!.floatingActionButtonAdd.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_45))
                 binding!!.addFileLayout.visibility = View.VISIBLE
             }
-            e_2.b(TAG).a("Add file click")
+            XLog.tag(TAG).d("Add file click")
         }
 
         fun onClickFromFinancialInstitution() {
-            e_2.b(TAG).a("onClickFromFinancialInstitution")
+            XLog.tag(TAG).d("onClickFromFinancialInstitution")
 
             awaitingResult = true
 
@@ -948,11 +948,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         fun onClickImportFromCloud() {
             awaitingResult = true
             launchDocumentPicker(true)
-            e_2.b(TAG).a("onClickImportFromCloud")
+            XLog.tag(TAG).d("onClickImportFromCloud")
         }
 
         fun onClickNewPhoto() {
-            e_2.b(TAG).a("onClickNewPhoto")
+            XLog.tag(TAG).d("onClickNewPhoto")
             showDialogWithButton(null,
                     R.string.upload_file_option_scan_via_camera,
                     Runnable { launchCamera() },
@@ -961,7 +961,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         }
 
         fun onClickSelectFromFiles() {
-            e_2.b(TAG).a("onClickSelectFromFiles")
+            XLog.tag(TAG).d("onClickSelectFromFiles")
             awaitingResult = true
             AccountsActivity.open(this, currentTask)
         }
@@ -1000,7 +1000,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             handleProcessedImage()
 
-            e_2.b(TAG).a("didProcessCameraImageSuccess filePath_ = $filePath")
+            XLog.tag(TAG).d("didProcessCameraImageSuccess filePath_ = $filePath")
         }
 
         override fun onUriImageLoaded(documentUri: Uri, imageResult: ImageResult) {
@@ -1019,7 +1019,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             handleProcessedImage()
 
-            e_2.b(TAG).a("didProcessGalleryImageSuccess filePath_ = $filePath")
+            XLog.tag(TAG).d("didProcessGalleryImageSuccess filePath_ = $filePath")
         }
 
         /**
@@ -1028,32 +1028,32 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          */
         private fun onRenameFile(fileInfo: FileInfo) {
             val builder = AlertDialog.Builder(this)
-            builder.b(R.string.rename_file)
+            builder.setTitle(R.string.rename_file)
             val viewInflated = LayoutInflater.from(this).inflate(R.layout.rename_dialog, findViewById<ViewGroup>(android.R.id.content), false)
             val newNameTxt = viewInflated.findViewById<EditText>(R.id.inputEditText)
 
             newNameTxt.setText(fileInfo.name)
 
-            builder.b(viewInflated)
-            builder.c(R.string.ok) { _, _ ->
+            builder.setView(viewInflated)
+            builder.setPositiveButton(R.string.ok) { _, _ ->
                 val newName = newNameTxt.text.toString()
 
                 showProgress(getString(R.string.please_wait), getString(R.string.loading))
                 val disposable = AccountsService.renameFile(fileInfo.fileId, newName)
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { _: Boolean ->
-                            e_2.b(TAG).a("rename fileInfo success")
+                            XLog.tag(TAG).d("rename fileInfo success")
                             hideProgress()
                             loadAccountsForTask()
                         }, Consumer { error: Throwable ->
                             hideProgress()
                             showError(error)
-                            e_2.b(TAG).b("onError", error)
+                            XLog.tag(TAG).e("onError", error)
                         })
-                compositeDisposable.b(disposable)
+                compositeDisposable.add(disposable)
             }
-            builder.b(R.string.item_cancel) { _, _ -> }
-            builder.c()
+            builder.setNegativeButton(R.string.item_cancel) { _, _ -> }
+            builder.show()
         }
 
         /**
@@ -1065,8 +1065,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             val deletedSource = AccountsService.deleteSource(sourceId, currentTask!!.id)
 
             val builder = AlertDialog.Builder(this)
-            builder.b(R.string.are_you_sure_delete_file_from_loan_folder)
-            builder.c(R.string.ok) { _, _ ->
+            builder.setTitle(R.string.are_you_sure_delete_file_from_loan_folder)
+            builder.setPositiveButton(R.string.ok) { _, _ ->
                 val remainingFiles = ArrayList<String>()
                 // The remaining files are every file of the account except the chosen one, matched
                 // by fileId.
@@ -1077,30 +1077,30 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 showProgress(getString(R.string.please_wait), getString(R.string.loading))
-                e_2.b(TAG).a("deleting fileInfo...")
+                XLog.tag(TAG).d("deleting fileInfo...")
                 val disposable = AccountsService.updateSourceFiles(remainingFiles, account.id, 1, currentTask!!.id)
-                        .b(1L)
-                        .b(Function<Task, Flowable<Boolean>> {
+                        .take(1L)
+                        .flatMap(Function<Task, Flowable<Boolean>> {
                             if (account.isManuallyUploaded && remainingFiles.isEmpty()) {
                                 deletedSource as Flowable<Boolean>
                             } else {
                                 Flowable.just(true)
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { _: Boolean ->
-                            e_2.b(TAG).a("delete fileInfo success")
+                            XLog.tag(TAG).d("delete fileInfo success")
                             hideProgress()
                             loadAccountsForTask()
                         }, Consumer { error: Throwable ->
                             hideProgress()
                             showError(error)
-                            e_2.b(TAG).b("onError", error)
+                            XLog.tag(TAG).e("onError", error)
                         })
-                compositeDisposable.b(disposable)
+                compositeDisposable.add(disposable)
             }
-            builder.b(R.string.item_cancel) { _, _ -> }
-            builder.c()
+            builder.setNegativeButton(R.string.item_cancel) { _, _ -> }
+            builder.show()
         }
 
         /**
@@ -1176,9 +1176,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             options.toArray(array)
 
             val builder = AlertDialog.Builder(this)
-            builder.b(null as CharSequence?)
-            builder.a(array, DialogInterface.OnClickListener { _, which -> handlers[which].run() })
-            builder.a().show()
+            builder.setTitle(null as CharSequence?)
+            builder.setItems(array, DialogInterface.OnClickListener { _, which -> handlers[which].run() })
+            builder.create().show()
         }
 
         /**

@@ -10,7 +10,8 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.files.ImageResult
 import io.pridevia.pridevia.domain.task.DocumentTask
@@ -69,25 +70,25 @@ class UploadFilesActivity : MediaPickerActivity() {
     private fun uploadFileFor() {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
-        disposables.b(LoanRepository.uploadToAccount(
+        disposables.add(LoanRepository.uploadToAccount(
                 filePath = filePath,
                 fileName = fileName!!,
                 taskId = task!!.taskId,
                 sourceName = getString(R.string.account_files_manually_uploaded))
-                .a(g.c.x.b.a.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { task ->
                             unblockTouches()
                             hideProgress()
-                            e_2.b(TAG)
-                                    .a("getAccountsAndUploadFile [SUCCESS], loaded task with id = " + task?.taskId)
+                            XLog.tag(TAG)
+                                    .d("getAccountsAndUploadFile [SUCCESS], loaded task with id = " + task?.taskId)
                             finish()
                         },
                         { error: Throwable ->
                             unblockTouches()
                             hideProgress()
-                            e_2.b(TAG)
-                                    .b("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
+                            XLog.tag(TAG)
+                                    .e("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
                             showError(error)
                         }
                 ))
@@ -96,7 +97,7 @@ class UploadFilesActivity : MediaPickerActivity() {
 
     private fun showRenameDialog() {
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.b(R.string.upload_file__type_name_for_this_photo)
+        alertDialog.setTitle(R.string.upload_file__type_name_for_this_photo)
         val inflater = LayoutInflater.from(this)
         val view_ = findViewById<View>(android.R.id.content) as ViewGroup
         //инфлейтим (надуваем, дополняем) диалоговое окно
@@ -110,17 +111,17 @@ class UploadFilesActivity : MediaPickerActivity() {
         }
 
 
-        alertDialog.b(v)
+        alertDialog.setView(v)
         // Passing null still creates the OK button. Its real listener is attached after show() so
         // that OK does not always dismiss the dialog.
-        alertDialog.c(R.string.ok, null)
-        alertDialog.b(R.string.item_cancel,
+        alertDialog.setPositiveButton(R.string.ok, null)
+        alertDialog.setNegativeButton(R.string.item_cancel,
                 DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
         )
-        val d = alertDialog.a()
+        val d = alertDialog.create()
         d.show()
         // The button only exists once the dialog is shown, so this must come after show().
-        d.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val inputText = input.text.toString()
             // Empty input is ignored and the dialog stays open, so an empty name is never
             // uploaded.
@@ -187,8 +188,8 @@ class UploadFilesActivity : MediaPickerActivity() {
         val recyclerView_ = binding!!.uploadFilesRecyclerView
         recyclerView_.setLayoutManager(linearLayoutManager)
         val itemDecoration = DividerItemDecoration(
-                recyclerView_.context, linearLayoutManager.J())
-        recyclerView_.a(itemDecoration)
+                recyclerView_.context, linearLayoutManager.orientation)
+        recyclerView_.addItemDecoration(itemDecoration)
         // endRegion
         // setAdapter
         recyclerView_.setAdapter(uploadFilesAdapter)
@@ -233,8 +234,8 @@ class UploadFilesActivity : MediaPickerActivity() {
         filePath = result.filePath
         showRenameDialog()
 
-        e_2.b(TAG)
-                .a("didProcessGalleryImageSuccess filePath_ = " + filePath)
+        XLog.tag(TAG)
+                .d("didProcessGalleryImageSuccess filePath_ = " + filePath)
 
     }
 
@@ -242,8 +243,8 @@ class UploadFilesActivity : MediaPickerActivity() {
         unblockTouches()
         filePath = result.filePath
         showRenameDialog()
-        e_2.b(TAG)
-                .a("didProcessCameraImageSuccess filePath_ = " + filePath)
+        XLog.tag(TAG)
+                .d("didProcessCameraImageSuccess filePath_ = " + filePath)
 
     }
 

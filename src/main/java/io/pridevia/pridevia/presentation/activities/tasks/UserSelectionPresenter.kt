@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.user.User2
@@ -71,8 +71,8 @@ class UserSelectionPresenter(private val view: SelectionView,
             }
         }
         for (user in selection) {
-            e_2.b("select")
-                    .a("selectedUser  " + user!!.fullName + " " + user.userId)
+            XLog.tag("select")
+                    .d("selectedUser  " + user!!.fullName + " " + user.userId)
         }
         if (closeOnSelect) {
             view.returnSelection(selection)
@@ -108,8 +108,8 @@ class UserSelectionPresenter(private val view: SelectionView,
     }
 
     override fun onUserChecked(user: User2?, checked: Boolean) {
-        e_2.b("select")
-                .a("onUserCheckedStateChanged " + (user!!.fullName + " " + checked + " " + user.userId))
+        XLog.tag("select")
+                .d("onUserCheckedStateChanged " + (user!!.fullName + " " + checked + " " + user.userId))
 
         if (checked) {
             // In single mode, clearing before adding leaves exactly one selected id.
@@ -120,11 +120,11 @@ class UserSelectionPresenter(private val view: SelectionView,
         } else {
             selectedUserIds.remove(user.userId)
         }
-        e_2.b("select").a("selectedUserIds_.size() " + selectedUserIds.size)
+        XLog.tag("select").d("selectedUserIds_.size() " + selectedUserIds.size)
 
 
         for (selectedUserId in selectedUserIds) {
-            e_2.b("select").a("selectedUserId  $selectedUserId")
+            XLog.tag("select").d("selectedUserId  $selectedUserId")
         }
         // Submit stays disabled while nothing is selected.
         view.setSubmitEnabled(!selectedUserIds.isEmpty())

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts.new_contact
 
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
@@ -261,8 +261,8 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                         }
                     }
                 }, { error ->
-                    e_2.b(TAG)
-                            .b("Request LOS accounts error", error)
+                    XLog.tag(TAG)
+                            .e("Request LOS accounts error", error)
                     view.showProgress(false)
                     view.showError(error)
                 })

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts.new_contact
 
 import android.os.Bundle
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
@@ -74,7 +74,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
     }
 
     private fun inviteContact(sendEmail: Boolean) {
-        e_2.b(TAG).a("inviteLoBorrower $firstName $lastName $email")
+        XLog.tag(TAG).d("inviteLoBorrower $firstName $lastName $email")
         view.setBusy(true)
 
         val invite = InviteUserModel()
@@ -89,7 +89,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
 
         val disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { newContact ->
-                    e_2.b(TAG).a("onNext $newContact")
+                    XLog.tag(TAG).d("onNext $newContact")
                     view.setBusy(false)
                     val user = User2()
                     user.userId = newContact.userId
@@ -104,7 +104,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
                     view.onContactInvited(user, true, false, true)
                 }, { e ->
             view.setBusy(false)
-            e_2.b(TAG).b("onError", e)
+            XLog.tag(TAG).e("onError", e)
             view.showError(e)
         })
         disposables!!.add(disposable)

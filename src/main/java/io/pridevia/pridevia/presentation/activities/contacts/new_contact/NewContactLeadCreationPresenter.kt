@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.contacts.new_contact
 
 import android.os.Bundle
 import androidx.core.util.Pair
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
@@ -121,7 +121,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                             }
                         },
                         { e ->
-                            e_2.b(TAG).b("Request LOS accounts error", e)
+                            XLog.tag(TAG).e("Request LOS accounts error", e)
                             view.setBusy(false)
                             view.showError(e)
                         }
@@ -144,7 +144,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                         view.setLenderPosition(positions[0], positions.size > 1)
                     }
                 }, { e ->
-                    e_2.b(TAG).b("Request lenders", e)
+                    XLog.tag(TAG).e("Request lenders", e)
                     view.setBusy(false)
                     view.showError(e)
                 })
@@ -152,7 +152,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
     }
 
     private fun inviteBorrower() {
-        e_2.b(TAG).a("inviteLoBorrower $firstName $lastName $email")
+        XLog.tag(TAG).d("inviteLoBorrower $firstName $lastName $email")
         view.setBusy(true)
         val leadInfo = LeadInfo()
         val loanFolder = LeadInfo.LoanFolder()
@@ -182,7 +182,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
 
         val disposable = singleObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { newLead ->
-                    e_2.b(TAG).a("onNext $newLead")
+                    XLog.tag(TAG).d("onNext $newLead")
                     view.setBusy(false)
                     val newContact = User2()
                     // userId is empty when the response carries no owner.
@@ -198,7 +198,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                     view.onContactInvited(newContact, inviteChecked, true, false)
                 }, { e ->
             view.setBusy(false)
-            e_2.b(TAG).b("onError", e)
+            XLog.tag(TAG).e("onError", e)
             view.showError(e)
         })
         disposables!!.add(disposable)

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.AddTemplateBinding
 import io.pridevia.pridevia.model.Loan
@@ -21,6 +21,8 @@ import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.tasks.AddNewTaskActivity
 import io.pridevia.pridevia.presentation.fragments.completedialog.CompleteDialogFragment
 import io.pridevia.pridevia.presentation.adapters.tasks.templates.TemplatesAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**
@@ -30,7 +32,7 @@ import java.util.Locale
 class AddTemplateActivity : BaseActivity(), View.OnClickListener,
     TemplatesAdapter.SelectTemplateBtn, CompleteDialogFragment.OkListener {
     private var binding: AddTemplateBinding? = null
-    private var disposables: g.c.y.a? = null
+    private var disposables: CompositeDisposable? = null
     private var loanFolder: Loan? = null
 
     /**
@@ -53,7 +55,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
     companion object {
         val TAG = AddNewTaskActivity::class.java.simpleName
         fun start(context: Context, loanFolder: Loan?) {
-            e_2.b(TAG).a("Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val starter = Intent(context, AddTemplateActivity::class.java)
             // The key must match the one onCreate reads.
             starter.putExtra("EXTRA_LOAN_FOLDER", loanFolder)
@@ -77,8 +79,8 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
 
         val templatesObservable = BaseApiV2Manager.instance.getTemplates(loanFolder!!.loanId)
 
-        val subscription = templatesObservable!!.a(g.c.x.b.a.a())
-            .a({ workflowsList ->
+        val subscription = templatesObservable!!.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ workflowsList ->
 
                 templates.addAll(workflowsList as ArrayList<Templates>)
 
@@ -114,24 +116,24 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
 
                     hideProgress()
 
-                    e_2.b(TAG)
-                        .a(String.format(Locale.getDefault(), "onNext %d", templates.size))
+                    XLog.tag(TAG)
+                        .d(String.format(Locale.getDefault(), "onNext %d", templates.size))
                 } else {
                     hideProgress()
-                    Snackbar.make(findViewById(R.id.contentTemp), R.string.no_templates, 0).l()
+                    Snackbar.make(findViewById(R.id.contentTemp), R.string.no_templates, 0).show()
                 }
 
-                e_2.b(TAG)
-                    .a(String.format(Locale.getDefault(), "onNext %d", templates.size))
+                XLog.tag(TAG)
+                    .d(String.format(Locale.getDefault(), "onNext %d", templates.size))
             },
                 {
                     hideProgress()
-                    Snackbar.make(findViewById(R.id.contentTemp), R.string.no_templates, 0).l()
-                    e_2.b(TAG).b("onError", it)
+                    Snackbar.make(findViewById(R.id.contentTemp), R.string.no_templates, 0).show()
+                    XLog.tag(TAG).e("onError", it)
                 },
-                { e_2.b(TAG).a("onCompleted") }
+                { XLog.tag(TAG).d("onCompleted") }
             )
-        this.disposables?.b(subscription)
+        this.disposables?.add(subscription)
         // Stays disabled until onTemplateSelected finds at least one enabled template.
         binding.bottomButtonLayoutTemplate.actionBottomButton.isEnabled = false
         binding.bottomButtonLayoutTemplate.actionBottomButton.text =
@@ -153,8 +155,8 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 val milestones = BaseApiV2Manager.instance.getMilestonesFromTemplate(loanFolder!!.loanId, t)
 
 
-                milestones!!.a(g.c.x.b.a.a())
-                    .a({
+                milestones!!.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
 
                         Log.i("s", "s")
                         hideProgress()
@@ -171,9 +173,9 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                     },
                         {
                             hideProgress()
-                            e_2.b(TAG).b("onError", it)
+                            XLog.tag(TAG).e("onError", it)
                         },
-                        { e_2.b(TAG).a("onCompleted") }
+                        { XLog.tag(TAG).d("onCompleted") }
                     )
             }
 

@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -263,7 +263,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
                         },
                         {
                             hideProgress()
-                            e_2.b(TAG).a("Error processing logout", it)
+                            XLog.tag(TAG).d("Error processing logout", it)
                             presenter!!.clearSession()
                             IntroActivity.launch(this)
                             SessionManager.logOut(this)
