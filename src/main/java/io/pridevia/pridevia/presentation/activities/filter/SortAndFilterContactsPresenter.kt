@@ -139,7 +139,7 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
     override fun getResultsCount(): Int {
         return Flowable.fromIterable<Int>(contactRoles)
             .filter(object : Predicate<Int> {
-                override fun test(role: Int?): Boolean {
+                override fun test(role: Int): Boolean {
                     // A role missing from roleValues gives index -1, which is never selected, so
                     // it is not counted.
                     return selectedFilters!!.contains(roleValues!!.indexOf(role))

@@ -7,7 +7,7 @@ internal object UpdateImageErrorMapper: Function<Throwable, String> {
     /**
      * This logs the failure and returns "" so the upload chain continues.
      */
-    override fun apply(t: Throwable?): String {
+    override fun apply(t: Throwable): String {
         XLog.tag(LoanDetailsActivity.tag())
                 .e("Update property image error", t)
         return ""
