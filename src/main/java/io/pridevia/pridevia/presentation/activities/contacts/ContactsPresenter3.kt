@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.contacts
 import android.os.Bundle
 import android.os.Parcelable
 import com.elvishew.xlog.XLog
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -54,7 +54,7 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
         val subscription = BaseApiV2Manager
             .companyUsers
             .take(1)
-            .flatMap<User2> { users -> Observable.fromIterable(users) }
+            .flatMap<User2> { users -> Flowable.fromIterable(users) }
             .filter { s -> !loan!!.members!!.contains(s) }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())

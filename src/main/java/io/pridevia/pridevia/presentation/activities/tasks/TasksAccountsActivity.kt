@@ -702,7 +702,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             pendingRequest = Flowable.interval(0L, TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS, Schedulers.io())
                     .map(Function<Long, List<Account>> { filesToReplace })
                     .filter(Predicate<List<Account>> { fileInfoReceived -> fileInfoReceived.isNotEmpty() })
-                    .onBackpressureDrop()
+                    .onBackpressureLatest()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { received: List<Account>? ->
                         if (received != null) {
