@@ -2,14 +2,14 @@ package io.pridevia.pridevia.presentation.utils
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
 // With more than one item, a copy of the last item is placed first and a copy of the first item last so paging can wrap around.
 abstract class CircularFragmentPagerAdapter<Item>(
     fragmentManager: FragmentManager?,
     items: List<Item>
 ) :
-    FragmentStatePagerAdapter(fragmentManager!!) {
+    FragmentPagerAdapter(fragmentManager!!) {
     private val mItems: List<Item>
 
     override fun getCount(): Int {

@@ -75,8 +75,8 @@ class LoopPagerAdapter(private val wrappedAdapter: PagerAdapter?) : PagerAdapter
     }
 
     override fun instantiateItem(container: ViewGroup, i: Int): Any {
-        // For a FragmentStatePagerAdapter, the raw position is passed through unmapped.
-        val bi = if (wrappedAdapter is androidx.fragment.app.FragmentStatePagerAdapter) i else toWrappedPosition(i)
+        // For a FragmentPagerAdapter, the raw position is passed through unmapped.
+        val bi = if (wrappedAdapter is androidx.fragment.app.FragmentPagerAdapter) i else toWrappedPosition(i)
         val obj: Any
         if (!cacheEnabled) {
             obj = wrappedAdapter!!.instantiateItem(container, bi)
@@ -101,7 +101,7 @@ class LoopPagerAdapter(private val wrappedAdapter: PagerAdapter?) : PagerAdapter
     override fun destroyItem(container: ViewGroup, i: Int, item: Any) {
         val first = leadingOffset
         val last = trailingIndex
-        val bi = if (wrappedAdapter is androidx.fragment.app.FragmentStatePagerAdapter) i else toWrappedPosition(i)
+        val bi = if (wrappedAdapter is androidx.fragment.app.FragmentPagerAdapter) i else toWrappedPosition(i)
         // boundary pages are kept so they can be reused instead of recreated
         if (!cacheEnabled || i != first && i != last) {
             wrappedAdapter!!.destroyItem(container, bi, item)
