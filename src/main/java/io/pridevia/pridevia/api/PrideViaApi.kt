@@ -21,8 +21,8 @@ import io.pridevia.pridevia.data.models.survey.Survey
 import io.pridevia.pridevia.data.models.survey.SurveyShortDescription
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.data.model.task.template.TaskTemplate
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.loan.model.Workflow
+import io.pridevia.pridevia.domain.entities.user.User
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -50,9 +50,9 @@ interface PrideViaApi {
      */
     @PUT("/api/private/chats/{id}")
     fun updateChat(
-        @Path("id") chatId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") chatId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, Void>>>
 
@@ -61,9 +61,9 @@ interface PrideViaApi {
      */
     @GET("/api/private/loanfolders")
     fun getArchivedLoanFolders(
-        @Query("access_token") accessToken: String,
-        @Query("isArchived") isArchived: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Query("isArchived") isArchived: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     /**
@@ -72,9 +72,9 @@ interface PrideViaApi {
      */
     @GET("/api/private/loanfolders?fields=id,name,sum,loanProduct,closeDate,createdDate,loanProgress,owner,members,los,loanOfficers,unreadMessagesCount,newFilesCount,permissions")
     fun getLoanFolderPermissions(
-        @Query("access_token") accessToken: String,
-        @Query("isArchived") isArchived: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Query("isArchived") isArchived: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     /**
@@ -83,30 +83,31 @@ interface PrideViaApi {
      */
     @GET("/api/private/loanfolders?fields=loanOfficers,id,name,sum,loanProduct,closeDate,createdDate,viewedByUser,isArchived,defaultImage,customPropertyImage,source,los,loanProgress,creator")
     fun getLoanFolderSummaries(
-        @Query("access_token") accessToken: String,
-        @Query("isArchived") isArchived: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Query("isArchived") isArchived: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<ArchiveStatus, List<Loan>>>
 
     @DELETE("/api/private/loanfolders/{id}")
     fun deleteLoanFolder(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     /**
-     * title and filesNeeded are always sent. Retrofit omits any nullable part passed as null, so
-     * the server only gets the optional fields that were given.
+     * title is always sent. Retrofit omits any nullable part passed as null, so the server only
+     * gets the optional fields that were given: filesNeeded for a document task, surveyTemplateId
+     * for a form task.
      */
     @Multipart
     @POST("/api/private/loanfolders/{id}/tasks")
     fun createTask(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("title") fileTitle: RequestBody,
-        @Part("filesNeeded") filesNeeded: RequestBody,
+        @Part("filesNeeded") filesNeeded: RequestBody?,
         @Part("type") type: RequestBody?,
         @Part("milestoneId") milestoneId: RequestBody?,
         @Part("surveyTemplateId") surveyTemplateId: RequestBody?,
@@ -116,9 +117,9 @@ interface PrideViaApi {
     ): Flowable<MetaResponse<Void, Task>>
 
     @GET("/api/private/loanfolders/{id}/tasks")
-    fun getTasks(@Path("id") loanFolderId: String,
-                 @Query("access_token") accessToken: String,
-                 @Header("Current-Lender-Position") borrowerId: String
+    fun getTasks(@Path("id") loanFolderId: String?,
+                 @Query("access_token") accessToken: String?,
+                 @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<Task>>>
 
     /**
@@ -129,9 +130,9 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/loanfolders/{id}")
     fun updateLoanFolder(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("name") name: RequestBody?,
         @Part("defaultImage") defaultImage: RequestBody?,
         @Part("customPropertyImage[id]") customPropertyImage: RequestBody?,
@@ -149,9 +150,9 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/loanfolders/{id}")
     fun updateLoanFolderViewed(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("viewedByUser") viewedByUser: RequestBody
     ): Flowable<MetaResponse<Void, Loan>>
 
@@ -162,9 +163,9 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/lossystems/{losSystemId}/connections")
     fun createLossSystemConnection(
-        @Path("losSystemId") losSystemId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("losSystemId") losSystemId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("login") login: RequestBody,
         @Part("password") password: RequestBody
     ): Flowable<MetaResponse<Void, Integration.Connection>>
@@ -172,18 +173,18 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/lossystems/{losSystemId}/connections/{connectionId}")
     fun updateLossSystemConnection(
-        @Path("losSystemId") losSystemId: String,
-        @Path("connectionId") connectionId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("losSystemId") losSystemId: String?,
+        @Path("connectionId") connectionId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("login") login: RequestBody,
         @Part("password") password: RequestBody
     ): Flowable<MetaResponse<Void, Integration.Connection>>
 
     @GET("/api/private/lossystems")
     fun getLossSystems(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<Integration>>>
 
     /**
@@ -192,43 +193,43 @@ interface PrideViaApi {
      */
     @GET("/api/private/lossystems/documenttypes")
     fun getDocumentTypes(
-        @Header("Current-Lender-Position") borrowerId: String,
-        @Query("access_token") accessToken: String,
-        @Query("loanFolderId") loanFolderId: String,
-        @Query("borrowerRole") borrowerType: String
+        @Header("Current-Lender-Position") borrowerId: String?,
+        @Query("access_token") accessToken: String?,
+        @Query("loanFolderId") loanFolderId: String?,
+        @Query("borrowerRole") borrowerType: String?
     ): Flowable<MetaResponse<Void, List<NamedEntity>>>
 
     @POST("/api/private/chats/{id}/messages")
     fun createChatMessage(
-        @Path("id") chatId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") chatId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, Message2>>>
 
     @GET("/api/private/chats/{id}/messages")
     fun getChatMessages(
-        @Path("id") chatId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path("id") chatId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<Response<MetaResponse<Void, List<Message2>>>>
 
     @DELETE("/api/private/chats/{chatId}/messages/{messageId}")
     fun deleteChatMessage(
-        @Path("chatId") chatId: String,
-        @Path(value = "messageId") messageId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path("chatId") chatId: String?,
+        @Path(value = "messageId") messageId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     /**
-     * lastRequestDate is always required. Callers must pass a string even on the first fetch.
+     * A null lastRequestDate (the first fetch) is left out, and the server answers every chat.
      */
     @GET("/api/private/chats")
     fun getChats(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
-        @Query("lastRequestDate") lastRequestDate: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
+        @Query("lastRequestDate") lastRequestDate: String?
     ): Flowable<Response<MetaResponse<ChatCount, List<LoanFolder>>>>
 
     /**
@@ -239,7 +240,7 @@ interface PrideViaApi {
     @POST("/api/private/uploads")
     fun uploadImage(
         @Part("upload\"; filename=\"image.jpg") image: RequestBody,
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): Flowable<MetaResponse<Void, FileRef>>
 
     /**
@@ -254,10 +255,10 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
     fun updateTaskStatus(
-        @Path(value = "loanFolderId") loanFolderId: String,
-        @Path(value = "taskId") taskId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path(value = "loanFolderId") loanFolderId: String?,
+        @Path(value = "taskId") taskId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("title") title: RequestBody,
         @Part("approvalState") approvalState: RequestBody
     ): Flowable<MetaResponse<Void, Task>>
@@ -268,10 +269,10 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
     fun updateTaskDetails(
-        @Path(value = "loanFolderId") loanFolderId: String,
-        @Path(value = "taskId") taskId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path(value = "loanFolderId") loanFolderId: String?,
+        @Path(value = "taskId") taskId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("title") title: RequestBody?,
         @Part("filesNeeded") filesNeeded: RequestBody?,
         @Part("approvalState") approvalState: RequestBody?,
@@ -284,38 +285,38 @@ interface PrideViaApi {
 
     @DELETE("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
     fun deleteTask(
-        @Path(value = "loanFolderId") loanFolderId: String,
-        @Path(value = "taskId") taskId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path(value = "loanFolderId") loanFolderId: String?,
+        @Path(value = "taskId") taskId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     @GET("/api/private/loanfolders/{loanFolderId}/tasktemplates")
     fun getTaskTemplates(
-        @Path(value = "loanFolderId") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
-    ): Flowable<MetaResponse<Void, List<TaskTemplate>>>
+        @Path(value = "loanFolderId") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
+    ): Flowable<MetaResponse<Void, List<Workflow>>>
 
     @POST("/api/private/loanfolders/{loanFolderId}/tasktemplates")
     fun applyTaskTemplates(
-        @Path(value = "loanFolderId") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path(value = "loanFolderId") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Body json: RequestBody
     ): Flowable<MetaResponse<Void, List<TaskSection>>>
 
     @GET("/api/private/loanfolders/{id}/milestones")
     fun getMilestones(
-        @Path(value = "id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path(value = "id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<TaskSection>>>
 
     @GET("/api/private/surveytemplates")
     fun getSurveyTemplates(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<SurveyShortDescription>>>
 
     /**
@@ -324,11 +325,11 @@ interface PrideViaApi {
      */
     @PATCH("/api/private/surveys/{id}")
     fun replaceSurvey(
-        @Path(value = "id") taskId: String,
-        @Query("access_token") accessToken: String,
+        @Path(value = "id") taskId: String?,
+        @Query("access_token") accessToken: String?,
         @Query("currentPage") currentPage: String?,
         @QueryMap answers: Map<String, String>,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     /**
@@ -337,18 +338,18 @@ interface PrideViaApi {
      */
     @POST("/api/private/surveys/{id}")
     fun updateSurvey(
-        @Path(value = "id") taskId: String,
-        @Query("access_token") accessToken: String,
+        @Path(value = "id") taskId: String?,
+        @Query("access_token") accessToken: String?,
         @Query("loanFolderId") loanFolderId: String?,
         @Query("currentPage") currentPage: String?,
         @QueryMap answers: Map<String, String>,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     @POST("/api/private/leads")
     fun createPrivateLead(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, Loan>>>
 
@@ -357,15 +358,15 @@ interface PrideViaApi {
      */
     @POST("/api/public/leads")
     fun createPublicLead(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, Loan>>>
 
     @GET("/api/private/surveys/{id}")
     fun getSurvey(
-        @Path(value = "id") surveyId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path(value = "id") surveyId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Survey>>
 
     /**
@@ -374,29 +375,29 @@ interface PrideViaApi {
      */
     @GET("/api/private/externalquotes/progressive/{refId}")
     fun getExternalQuoteProgress(
-        @Path("refId") quoteId: String,
-        @Query("access_token") accessToken: String,
-        @Query("loanFolderId") loanFolderId: String
+        @Path("refId") quoteId: String?,
+        @Query("access_token") accessToken: String?,
+        @Query("loanFolderId") loanFolderId: String?
     ): Flowable<Response<Void>>
 
     @GET("/api/private/notifications")
     fun getNotifications(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<Notification>>>
 
     @DELETE("/api/private/notifications/{id}")
     fun deleteNotification(
-        @Path("id") notificationId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path("id") notificationId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Void>>
 
     @GET("/api/private/loanfolders/{id}")
     fun getLoanFolder(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Loan>>
 
     /**
@@ -405,23 +406,23 @@ interface PrideViaApi {
     @Multipart
     @POST("/api/private/loanfolders/{id}")
     fun setLoanFolderArchived(
-        @Path("id") loanFolderId: String,
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
+        @Path("id") loanFolderId: String?,
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
         @Part("isArchived") isArchived: RequestBody
     ): Flowable<MetaResponse<Void, Loan>>
 
     @GET("/api/private/user/positions")
     fun getUserPositions(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, List<Borrower>>>
 
     @GET("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}")
-    fun getTask(@Path(value = "loanFolderId") loanFolderId: String,
-                @Path(value = "taskId") taskId: String,
-                @Query("access_token") accessToken: String,
-                @Header("Current-Lender-Position") borrowerId: String
+    fun getTask(@Path(value = "loanFolderId") loanFolderId: String?,
+                @Path(value = "taskId") taskId: String?,
+                @Query("access_token") accessToken: String?,
+                @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<MetaResponse<Void, Task>>
 
     /**
@@ -429,18 +430,18 @@ interface PrideViaApi {
      * decoded as one FileItem or as a list.
      */
     @PUT("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}/filelinks")
-    fun createTaskFileLink(@Header("Current-Lender-Position") borrowerId: String,
-                           @Path(value = "loanFolderId") loanFolderId: String,
-                           @Path(value = "taskId") taskId: String,
-                           @Query("access_token") accessToken: String,
+    fun createTaskFileLink(@Header("Current-Lender-Position") borrowerId: String?,
+                           @Path(value = "loanFolderId") loanFolderId: String?,
+                           @Path(value = "taskId") taskId: String?,
+                           @Query("access_token") accessToken: String?,
                            @Body json: RequestBody
     ): Flowable<MetaResponse<Void, FileItem>>
 
     @PUT("/api/private/loanfolders/{loanFolderId}/tasks/{taskId}/filelinks")
-    fun createTaskFileLinks(@Header("Current-Lender-Position") borrowerId: String,
-                           @Path(value = "loanFolderId") loanFolderId: String,
-                           @Path(value = "taskId") taskId: String,
-                           @Query("access_token") accessToken: String,
+    fun createTaskFileLinks(@Header("Current-Lender-Position") borrowerId: String?,
+                           @Path(value = "loanFolderId") loanFolderId: String?,
+                           @Path(value = "taskId") taskId: String?,
+                           @Query("access_token") accessToken: String?,
                            @Body json: RequestBody
     ): Flowable<MetaResponse<Void, List<FileItem>>>
 
@@ -448,28 +449,28 @@ interface PrideViaApi {
      * The search term is sent under the email query name.
      */
     @GET("/api/private/users")
-    fun searchUsers(@Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") borrowerId: String,
-        @Query("email") query: String
-    ): Flowable<Response<MetaResponse<Void, List<User2>>>>
+    fun searchUsers(@Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") borrowerId: String?,
+        @Query("email") query: String?
+    ): Flowable<Response<MetaResponse<Void, List<User>>>>
 
     @POST("/api/private/users")
-    fun createUser(@Query("access_token") accessToken: String,
-                   @Header("Current-Lender-Position") borrowerId: String,
+    fun createUser(@Query("access_token") accessToken: String?,
+                   @Header("Current-Lender-Position") borrowerId: String?,
                    @Body json: RequestBody
-    ): Flowable<Response<MetaResponse<Void, User2>>>
+    ): Flowable<Response<MetaResponse<Void, User>>>
 
     @PUT("/api/private/users/{id}")
-    fun updateUser(@Path(value = "id") userId: String,
-                   @Query("access_token") accessToken: String,
-                   @Header("Current-Lender-Position") borrowerId: String,
+    fun updateUser(@Path(value = "id") userId: String?,
+                   @Query("access_token") accessToken: String?,
+                   @Header("Current-Lender-Position") borrowerId: String?,
                    @Body json: RequestBody
-    ): Flowable<Response<MetaResponse<Void, User2>>>
+    ): Flowable<Response<MetaResponse<Void, User>>>
 
     @POST("/api/private/users/{userId}/invitations")
-    fun inviteUser(@Path(value = "userId") userId: String,
-                @Query("access_token") accessToken: String,
-                @Header("Current-Lender-Position") borrowerId: String,
+    fun inviteUser(@Path(value = "userId") userId: String?,
+                @Query("access_token") accessToken: String?,
+                @Header("Current-Lender-Position") borrowerId: String?,
                 @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, Any>>>
 
@@ -478,29 +479,29 @@ interface PrideViaApi {
      */
     @GET("/api/private/contacts")
     fun getContacts(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") loanProfileId: String
-    ): Flowable<Response<MetaResponse<Void, List<User2>>>>
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") loanProfileId: String?
+    ): Flowable<Response<MetaResponse<Void, List<User>>>>
 
 
     /**
      * The path takes a pricing id. createQuickPricing returns a QuickPricingId.
      */
     @GET("/api/private/lospricings/{quickPricingId}/verify")
-    fun verifyQuickPricing(@Path(value = "quickPricingId") pricingId: String,
-                           @Query("access_token") accessToken: String,
-                           @Header("Current-Lender-Position") borrowerId: String
+    fun verifyQuickPricing(@Path(value = "quickPricingId") pricingId: String?,
+                           @Query("access_token") accessToken: String?,
+                           @Header("Current-Lender-Position") borrowerId: String?
     ): Flowable<Response<MetaResponse<Void, QuickPricingResponse>>>
 
     @POST("/api/private/lospricings/quickpricings")
-    fun createQuickPricing(@Query("access_token") accessToken: String,
-                           @Header("Current-Lender-Position") borrowerId: String,
+    fun createQuickPricing(@Query("access_token") accessToken: String?,
+                           @Header("Current-Lender-Position") borrowerId: String?,
                            @Body json: RequestBody
     ): Flowable<Response<MetaResponse<Void, QuickPricingId>>>
 
     @GET("/api/private/catalogs")
     fun getCatalogs(
-        @Query("access_token") accessToken: String,
-        @Header("Current-Lender-Position") loanProfileId: String
+        @Query("access_token") accessToken: String?,
+        @Header("Current-Lender-Position") loanProfileId: String?
     ): Flowable<MetaResponse<Void, List<PricingCatalog>>>
 }

@@ -25,26 +25,26 @@ interface UserAuthApi {
     @Multipart
     @POST("restapi/user/get_token")
     fun getToken(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Part("email") email: RequestBody,
         @Part("ref_token") refToken: RequestBody
     ): Flowable<ApiResponse<LoginResponse>>
 
     /**
-     * All four query parameters are required strings.
+     * All four are query parameters; Retrofit leaves a null one out.
      */
     @GET("restapi/user/logout")
     fun logout(
-        @Query("access_token") accessToken: String,
-        @Query("pushnotdeviceid") pushNotDeviceId: String,
-        @Query("pushnotplatform") pushNotPlatform: String,
-        @Query("identifierForVendor") identifierForVendor: String
+        @Query("access_token") accessToken: String?,
+        @Query("pushnotdeviceid") pushNotDeviceId: String?,
+        @Query("pushnotplatform") pushNotPlatform: String?,
+        @Query("identifierForVendor") identifierForVendor: String?
     ): Flowable<ApiResponse<Boolean>>
 
     @Multipart
     @POST("restapi/user/updatedeviceid")
     fun updateDeviceId(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Part("appid") appId: RequestBody,
         @Part("name") name: RequestBody,
         @Part("identifierForVendor") identifierForVendor: RequestBody,
@@ -97,7 +97,7 @@ interface UserAuthApi {
      * PUT to the same path as the two POST variants below.
      */
     @PUT("/api/public/tokens")
-    fun requestToken(@Header("Authorization") authToken: String,
+    fun requestToken(@Header("Authorization") authToken: String?,
                      @Body json: RequestBody): Flowable<Response<MetaResponse<Void, InviteToken>>>
 
     /**
@@ -105,11 +105,11 @@ interface UserAuthApi {
      * being ignored.
      */
     @POST("/api/public/tokens")
-    fun requestTokenWithMeta(@Header("Authorization") authToken: String,
+    fun requestTokenWithMeta(@Header("Authorization") authToken: String?,
                      @Body json: RequestBody): Flowable<Response<MetaResponse<EmailResponse, InviteToken>>>
 
     @POST("/api/public/tokens")
-    fun requestTokenVoid(@Header("Authorization") authToken: String,
+    fun requestTokenVoid(@Header("Authorization") authToken: String?,
                              @Body json: RequestBody): Flowable<Response<MetaResponse<Void, InviteToken>>>
 
     companion object {

@@ -5,17 +5,17 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class AccountBatchUnwrapper private constructor() :
-    Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
+class AccountBatchUnwrapper private constructor() :
+    Function<ApiResponse<List<Workspace>>, List<Workspace>> {
     /**
      * Fails with ApiException holding the server message when isSuccess is false, and otherwise
-     * hands back data unchanged, including null.
+     * hands back data unchanged.
      */
-    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

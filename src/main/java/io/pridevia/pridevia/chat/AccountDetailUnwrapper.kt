@@ -5,16 +5,15 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class AccountDetailUnwrapper private constructor() : Function<ApiResponse<Workspace>, Workspace?> {
+class AccountDetailUnwrapper private constructor() : Function<ApiResponse<Workspace>, Workspace> {
     /**
-     * Throws ApiException with the message on failure, and otherwise returns the single Workspace,
-     * which may be null.
+     * Throws ApiException with the message on failure, and otherwise returns the single Workspace.
      */
-    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -7,7 +7,7 @@ import io.pridevia.pridevia.model.Workspace
 /**
  * Pairs the account fixed at construction with each incoming string list.
  */
-private class AccountFilePairer(private val account: Workspace) : Function<List<String>, Pair<Workspace, List<String>>> {
+class AccountFilePairer(private val account: Workspace) : Function<List<String>, Pair<Workspace, List<String>>> {
     override fun apply(strings: List<String>): Pair<Workspace, List<String>> {
         return Pair(this.account, strings)
     }

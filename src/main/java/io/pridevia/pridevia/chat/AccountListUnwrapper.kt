@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class AccountListUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
+class AccountListUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>> {
     /**
      * Throws ApiException with the response message when isSuccess is false; otherwise returns
-     * data as is, which may be null.
+     * data as is.
      */
-    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<Workspace>>): List<Workspace> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

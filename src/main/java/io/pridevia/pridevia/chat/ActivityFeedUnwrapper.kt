@@ -1,20 +1,20 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.ActivityFeedItem
+import io.pridevia.pridevia.model.Message3
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class ActivityFeedUnwrapper private constructor() : Function<ApiResponse<List<ActivityFeedItem>>, List<ActivityFeedItem>?> {
+class ActivityFeedUnwrapper private constructor() : Function<ApiResponse<List<Message3>>, List<Message3>> {
     /**
      * Throws ApiException with the response message when the feed call failed. Otherwise returns
-     * the feed items, which may be null.
+     * the feed items.
      */
-    override fun apply(getActivityFeedAPIResponse: ApiResponse<List<ActivityFeedItem>>): List<ActivityFeedItem>? {
-        if (!getActivityFeedAPIResponse.isSuccess) {
+    override fun apply(getActivityFeedAPIResponse: ApiResponse<List<Message3>>): List<Message3> {
+        if (!getActivityFeedAPIResponse.success) {
             throw ApiException(getActivityFeedAPIResponse.message)
         }
-        return getActivityFeedAPIResponse.data
+        return getActivityFeedAPIResponse.data!!
     }
 
     companion object {

@@ -24,7 +24,7 @@ import io.pridevia.pridevia.data.models.deserializers.TaskDeserializer
 import io.pridevia.pridevia.data.models.deserializers.UserDeserializer
 import io.pridevia.pridevia.data.models.survey.Element
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.Message3
@@ -57,7 +57,7 @@ class ApiClient {
 
         fun getBaseUrl(): String {
             // Dev-stage tenants take their base URL from ServerConfig.getSessionId().
-            return if (TenantConfig.getIsDevStageTenant()) ServerConfig.getSessionId() else ServerConfig.getBaseUrl()
+            return if (TenantConfig.isDevStageTenant()) ServerConfig.getSessionId() else ServerConfig.baseUrl
         }
 
         /**
@@ -67,7 +67,7 @@ class ApiClient {
         private fun createGson(): Gson {
             val builder = GsonBuilder()
                 .registerTypeAdapter(LoginResponse::class.java, LoginInfoDeserializer())
-                .registerTypeAdapter(User2::class.java, UserDeserializer())
+                .registerTypeAdapter(User::class.java, UserDeserializer())
                 .registerTypeAdapter(Element::class.java, ElementDeserializer())
                 .registerTypeAdapter(DateTime::class.java, DateDeserializer())
                 .registerTypeAdapter(Boolean::class.java!!, BooleanDeserializer())
@@ -164,9 +164,9 @@ class ApiClient {
          */
         fun resetBaseUrl(baseUrl: String) {
             retrofit = createRetrofit(baseUrl)
-            AuthRepository.instance.reset()
+            AuthRepository.reset()
             LoanRepository.initApiService()
-            BaseApiV2Manager.getInstance().initService()
+            BaseApiV2Manager.initService()
             ChatManager.initChatApi()
         }
     }

@@ -10,6 +10,6 @@ internal object ApiResponseTransformer : FlowableTransformer<ApiResponse<*>, Any
      */
     override fun apply(upstream: Flowable<ApiResponse<*>>): Flowable<Any> {
         return upstream.map(ApiResponseUnwrapper)
-            .compose(AuthRepository.instance.commonTransformer())
+            .compose(AuthRepository.commonTransformer())
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.data.models.Chat
-import io.pridevia.pridevia.data.models.ChatMessage
-import io.pridevia.pridevia.data.models.responses.APIResponseV2
-import io.pridevia.pridevia.data.models.responses.meta.ChatListMeta
+import io.pridevia.pridevia.model.LoanFolder
+import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.api.model.MetaResponse
+import io.pridevia.pridevia.api.model.summary.ChatCount
 import io.pridevia.pridevia.api.PrideViaApi
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.StringUtils
@@ -41,15 +41,15 @@ object ChatManager {
         }
 
     @JvmStatic
-    fun getChatMessages(folderId: String?): Flowable<List<ChatMessage>> {
+    fun getChatMessages(folderId: String?): Flowable<List<Message2>> {
         // With no stored token this throws immediately, before any Flowable is returned, rather
         // than as a stream error.
-        val token = AppPreferences.getInstance()?.token!!
+        val token = AppPreferences.getInstance()?.getToken()!!
         val appVersion = RequestUtils.deviceId
 
         return chatService.getChatMessages(folderId, token, appVersion)
-            .compose(RequestUtils.errorCheckTransformer() as FlowableTransformer<Response<APIResponseV2<Void?, List<ChatMessage?>?>?>?, APIResponseV2<Void?, List<ChatMessage?>?>>)
-            .compose(RequestUtils.processResponseWithoutMeta())
+            .compose(RequestUtils.errorCheckTransformer())
+            .compose(RequestUtils.dataTransformer())
     }
 
     @JvmStatic
@@ -59,7 +59,7 @@ object ChatManager {
 
         // The early return above runs before the token is read, so an empty message id needs no
         // token.
-        val token = AppPreferences.getInstance()?.token!!
+        val token = AppPreferences.getInstance()?.getToken()!!
         val appVersion = RequestUtils.deviceId
         val data = JSONObject()
         val lastReadMessage = JSONObject()
@@ -73,15 +73,15 @@ object ChatManager {
             XLog.tag(TAG).e("Error creationg file JSON")
         }
 
-        val body = StringUtils.createJsonRequestBody(data.toString())
-        return chatService.setLastReadMessage(chatId, token, appVersion, body)
-            .compose(RequestUtils.errorCheckTransformer() as FlowableTransformer<Response<APIResponseV2<Void?, Void?>?>?, APIResponseV2<Void?, Void?>>)
-            .compose(RequestUtils.processResponseWithoutMeta())
+        val body = StringUtils.toJsonRequestBody(data.toString())
+        return chatService.updateChat(chatId, token, appVersion, body)
+            .compose(RequestUtils.errorCheckTransformer())
+            .compose(RequestUtils.dataTransformer())
     }
 
     @JvmStatic
-    fun createChat(folderId: String?, text: String?): Flowable<ChatMessage> {
-        val token = AppPreferences.getInstance()?.token!!
+    fun createChat(folderId: String?, text: String?): Flowable<Message2> {
+        val token = AppPreferences.getInstance()?.getToken()!!
         val appVersion = RequestUtils.deviceId
 
         val data = JSONObject()
@@ -92,31 +92,31 @@ object ChatManager {
             XLog.tag(TAG).e("Error creationg file JSON")
         }
 
-        val body = StringUtils.createJsonRequestBody(data.toString())
+        val body = StringUtils.toJsonRequestBody(data.toString())
         return chatService.createChatMessage(folderId, token, appVersion, body)
-            .compose(RequestUtils.errorCheckTransformer() as FlowableTransformer<Response<APIResponseV2<Void?, ChatMessage?>?>?, APIResponseV2<Void?, ChatMessage?>>)
-            .compose(RequestUtils.processResponseWithoutMeta())
+            .compose(RequestUtils.errorCheckTransformer())
+            .compose(RequestUtils.dataTransformer())
     }
 
     @JvmStatic
-    fun getChats2(query: DateTime?): Flowable<Pair<ChatListMeta, List<Chat>>> {
-        val token = AppPreferences.getInstance()?.token!!
+    fun getChats2(query: DateTime?): Flowable<Pair<ChatCount, List<LoanFolder>>> {
+        val token = AppPreferences.getInstance()?.getToken()!!
         val loanId = AuthorizedUserManager.getCurrentLenderPositionId()
-        val queryString = DateFormats.formatUtcTimestamp(query)
+        val queryString = DateFormats.instance.formatUtcTimestamp(query)
 
         // Uses the response check and keeps the meta, so callers get both meta and chats as a
         // Pair.
         return chatService.getChats(token, loanId, queryString)
-            .compose(RequestUtils.responseCheckTransformer() as FlowableTransformer<Response<APIResponseV2<ChatListMeta?, List<Chat?>?>?>?, APIResponseV2<ChatListMeta?, List<Chat?>?>>)
-            .compose(RequestUtils.processResponseWithMeta())
+            .compose(RequestUtils.responseCheckTransformer())
+            .compose(RequestUtils.pairTransformer())
     }
 
     @JvmStatic
     fun deleteChat(folderId: String?, messageId: String?): Flowable<Boolean> {
-        val token = AppPreferences.getInstance()?.token!!
+        val token = AppPreferences.getInstance()?.getToken()!!
         val appVersion = RequestUtils.deviceId
         // No error-check transformer here. The void response is turned straight into a Boolean.
         return chatService.deleteChatMessage(folderId, messageId, token, appVersion)
-            .compose(RequestUtils.processVoidResponseWithoutMeta())
+            .compose(RequestUtils.passThroughTransformer())
     }
 }

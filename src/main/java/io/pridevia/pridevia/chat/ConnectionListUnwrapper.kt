@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class ConnectionListUnwrapper private constructor() : Function<ApiResponse<List<Connection>>, List<Connection>?> {
+class ConnectionListUnwrapper private constructor() : Function<ApiResponse<List<Connection>>, List<Connection>> {
     /**
      * Throws ApiException with the message when isSuccess is false, and otherwise returns the
-     * Connection list, which can be null.
+     * Connection list.
      */
-    override fun apply(apiResponse: ApiResponse<List<Connection>>): List<Connection>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<Connection>>): List<Connection> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

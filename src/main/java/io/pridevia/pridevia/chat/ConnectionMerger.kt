@@ -5,7 +5,7 @@ import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.Workspace
 
 // Attaches each account's connection and file count; an account without a loaded connection gets one built from its connection id.
-private class ConnectionMerger private constructor() : BiFunction<Map<String, Connection>, List<Workspace>, List<Workspace>> {
+class ConnectionMerger private constructor() : BiFunction<Map<String, Connection>, List<Workspace>, List<Workspace>> {
     override fun apply(connections: Map<String, Connection>, accounts: List<Workspace>): List<Workspace> {
         // Mutates the given accounts in place and returns the same list.
         for (account in accounts) {

@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class ConnectionUnwrapper private constructor() : Function<ApiResponse<Connection>, Connection?> {
+class ConnectionUnwrapper private constructor() : Function<ApiResponse<Connection>, Connection> {
     /**
      * An unsuccessful response throws ApiException with its message, and otherwise the Connection
-     * is returned, possibly null.
+     * is returned.
      */
-    override fun apply(apiResponse: ApiResponse<Connection>): Connection? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<Connection>): Connection {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

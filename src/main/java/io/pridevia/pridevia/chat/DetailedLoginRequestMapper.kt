@@ -23,14 +23,14 @@ internal class DetailedLoginRequestMapper constructor(
     @Throws(Exception::class)
     override fun apply(geoLocation: GeoLocation): Flowable<InviteToken> {
         val tenantId =  TenantConfig.getTenantId().toString()
-        val name = DeviceInfo.getInstance().deviceName
-        val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()
+        val name = DeviceInfo.getDeviceName()
+        val sdkVersion = DeviceInfo.sdkVersion.toString()
         // The pushId!! below throws NullPointerException if AppPreferences has no instance or no
         // push id is stored.
         val pushId = AppPreferences.getInstance()?.getPushNotificationsDeviceId()
 
-        return AuthRepository.instance
+        return AuthRepository
             .detailedLoginRequest(geoLocation, tenantId, name, deviceFriendlyName, sdkVersion,
-                deviceName, DeviceInfo.getInstance().deviceName, caId, userName, password, verificationCode, pushId!!)
+                deviceName, DeviceInfo.getDeviceName(), caId, userName, password, verificationCode, pushId!!)
     }
 }

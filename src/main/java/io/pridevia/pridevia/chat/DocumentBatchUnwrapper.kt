@@ -1,20 +1,20 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class DocumentBatchUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+class DocumentBatchUnwrapper private constructor() : Function<ApiResponse<List<FileItem>>, List<FileItem>> {
     /**
      * Throws ApiException carrying the message when the call was unsuccessful, and otherwise
-     * passes data through, which may be null.
+     * passes data through.
      */
-    override fun apply(apiResponse: ApiResponse<List<FileInfo>>): List<FileInfo>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<FileItem>>): List<FileItem> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

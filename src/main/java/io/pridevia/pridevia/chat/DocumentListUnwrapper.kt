@@ -1,20 +1,20 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class DocumentListUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+class DocumentListUnwrapper private constructor() : Function<ApiResponse<List<FileItem>>, List<FileItem>> {
     /**
      * If isSuccess is false this throws ApiException with the message. Otherwise the document data
-     * is returned, possibly null.
+     * is returned.
      */
-    override fun apply(apiResponse: ApiResponse<List<FileInfo>>): List<FileInfo>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<FileItem>>): List<FileItem> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -10,7 +10,7 @@ internal object ErrorResponseFallback : io.reactivex.functions.Function<Throwabl
     @Throws(Exception::class)
     override fun apply(throwable: Throwable): GeoLocation {
         val geoLocation = GeoLocation()
-        geoLocation.ip = ""
+        geoLocation.setIp("")
         geoLocation.countryCode = ""
         geoLocation.countryName = ""
         geoLocation.regionName = ""
@@ -19,7 +19,7 @@ internal object ErrorResponseFallback : io.reactivex.functions.Function<Throwabl
         geoLocation.zip = ""
         // A fresh TimeZone2 must be assigned before zoneId is set on it.
         geoLocation.timeZone = GeoLocation.TimeZone2()
-        geoLocation.timeZone.zoneId = ""
+        geoLocation.timeZone!!.zoneId = ""
         geoLocation.latitude = 0f
         geoLocation.longitude = 0f
         geoLocation.metroCode = ""

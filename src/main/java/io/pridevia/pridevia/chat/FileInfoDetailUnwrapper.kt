@@ -1,20 +1,20 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileInfoDetailUnwrapper private constructor() : Function<ApiResponse<FileInfo>, FileInfo?> {
+class FileInfoDetailUnwrapper private constructor() : Function<ApiResponse<FileItem>, FileItem> {
     /**
      * On failure throws ApiException with both the message and losErrorData. On success returns
-     * the FileInfo, which may be null.
+     * the FileItem.
      */
-    override fun apply(apiResponse: ApiResponse<FileInfo>): FileInfo? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<FileItem>): FileItem {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message, apiResponse.losErrorData)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -1,20 +1,20 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class FileInfoListUnwrapper private constructor() : Function<ApiResponse<List<FileInfo>>, List<FileInfo>?> {
+class FileInfoListUnwrapper private constructor() : Function<ApiResponse<List<FileItem>>, List<FileItem>> {
     /**
      * Throws ApiException using the response message unless isSuccess holds, then returns the data
-     * list, which can be null.
+     * list.
      */
-    override fun apply(apiResponse: ApiResponse<List<FileInfo>>): List<FileInfo>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<FileItem>>): List<FileItem> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

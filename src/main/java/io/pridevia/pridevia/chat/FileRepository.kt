@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.Flowable
-import io.pridevia.pridevia.data.models.Account
-import io.pridevia.pridevia.data.models.FtConnection
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.domain.task.Task
 import java.io.File
 
@@ -30,12 +30,12 @@ class FileRepository {
         return LoanRepository.uploadFile(file, connectionId) as Flowable<File?>
     }
 
-    fun removeAccount(account: Account): Flowable<Account?> {
-        return LoanRepository.updateAccount(account) as Flowable<Account?>
+    fun removeAccount(account: Workspace): Flowable<Workspace?> {
+        return LoanRepository.updateAccount(account) as Flowable<Workspace?>
     }
 
-    fun addAccount(account: Account): Flowable<Account?> {
-        return LoanRepository.addAccount(account) as Flowable<Account?>
+    fun addAccount(account: Workspace): Flowable<Workspace?> {
+        return LoanRepository.addAccount(account) as Flowable<Workspace?>
     }
 
     fun fetchFtConnection(
@@ -44,8 +44,8 @@ class FileRepository {
         folderName: String?,
         filterType: String?,
         query: String?
-    ): Flowable<FtConnection?> {
-        return LoanRepository.sendFee(connectionId, fileId, folderName, filterType, query) as Flowable<FtConnection?>
+    ): Flowable<Connection?> {
+        return LoanRepository.sendFee(connectionId, fileId, folderName, filterType, query) as Flowable<Connection?>
     }
 
 }

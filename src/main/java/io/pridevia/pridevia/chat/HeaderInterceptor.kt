@@ -14,7 +14,7 @@ class HeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val tenantId = TenantConfig.getTenantId().toString()
-        val offset = DateFormats.getInstance().getTimeZoneOffsetMinutes().toString()
+        val offset = DateFormats.instance.timeZoneOffsetMinutes.toString()
         // addHeader appends rather than replaces, so a request that already carries these names
         // sends both values.
         val requestWithHeader = chain.request().newBuilder()

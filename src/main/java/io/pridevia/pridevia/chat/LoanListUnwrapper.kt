@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Interaction
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class LoanListUnwrapper private constructor() : Function<ApiResponse<List<Interaction>>, List<Interaction>?> {
+class LoanListUnwrapper private constructor() : Function<ApiResponse<List<Interaction>>, List<Interaction>> {
     /**
      * An unsuccessful response throws ApiException with its message. A successful one yields the
-     * Interaction list, possibly null.
+     * Interaction list.
      */
-    override fun apply(apiResponse: ApiResponse<List<Interaction>>): List<Interaction>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<Interaction>>): List<Interaction> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -14,15 +14,15 @@ internal class LoginInfoCacheMapper constructor(private val loginResponse: Login
     @Throws(Exception::class)
     override fun apply(borrowers: List<Borrower>): LoginResponse {
 
-        (loginResponse.user as LenderSummary).setMembers(borrowers)
+        (loginResponse.user as LenderSummary).members = borrowers
 
         // The cast throws ClassCastException unless user is a LenderSummary.
         val matchingBorrower = (loginResponse.user as LenderSummary).findMatchingMember()
         // With no matching member nothing is stored, and the response is still returned.
         if (matchingBorrower != null) {
-            AuthorizedUserManager.getInstance().setLenderPositionId(matchingBorrower.borrowerId)
-            AuthorizedUserManager.getInstance().setUserId(matchingBorrower.detailsValue)
-            AuthorizedUserManager.getInstance().setSessionToken(matchingBorrower.borrowerName)
+            AuthorizedUserManager.setLenderPositionId(matchingBorrower.borrowerId)
+            AuthorizedUserManager.userId = matchingBorrower.getDetailsValue()
+            AuthorizedUserManager.sessionToken = matchingBorrower.borrowerName
         }
         return loginResponse
     }

@@ -22,14 +22,14 @@ internal class LoginRequestMapper constructor(
     @Throws(Exception::class)
     override fun apply(geoLocation: GeoLocation): Flowable<ApiResponse<LoginResponse>> {
         val tenantId =  TenantConfig.getTenantId().toString()
-        val name = DeviceInfo.getInstance().deviceName
-        val sdkVersion = DeviceInfo.getInstance().sdkVersion.toString()
+        val name = DeviceInfo.getDeviceName()
+        val sdkVersion = DeviceInfo.sdkVersion.toString()
         // The pushId!! below throws NullPointerException if AppPreferences has no instance or no
         // push id is stored, and that error fails the stream.
         val pushId = AppPreferences.getInstance()?.getPushNotificationsDeviceId()
 
-        return AuthRepository.instance
+        return AuthRepository
             .loginRequest(geoLocation, tenantId, name, deviceFriendlyName, sdkVersion, deviceId,
-                DeviceInfo.getInstance().deviceName, userName, password, pushId!!)
+                DeviceInfo.getDeviceName(), userName, password, pushId!!)
     }
 }

@@ -11,7 +11,7 @@ internal object LoginStatusMapper : io.reactivex.functions.Function<LoginRespons
     @Throws(Exception::class)
     override fun apply(loginResponse: LoginResponse): Flowable<LoginResponse> {
         return if (!loginResponse.twostep) {
-            AuthRepository.instance.verifyLoginStatus(loginResponse)
+            AuthRepository.verifyLoginStatus(loginResponse)
         } else Flowable.just(loginResponse)
 
     }

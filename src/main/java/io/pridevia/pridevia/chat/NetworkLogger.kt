@@ -9,7 +9,7 @@ class NetworkLogger internal constructor(private val enabled: Boolean) : HttpLog
         if (enabled) {
             // Logcat truncates long entries, so each message is logged in pieces of at most 1024
             // characters.
-            for (chunk in StringUtils.LogChunker.chunk(message, 1024)) {
+            for (chunk in StringUtils.splitIntoChunks(message, 1024)) {
                 Log.i(ApiClient::class.java.simpleName, chunk)
             }
         }

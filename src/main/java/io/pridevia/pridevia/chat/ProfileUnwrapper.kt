@@ -5,16 +5,15 @@ import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.chats.ApiException
 
-private class ProfileUnwrapper private constructor() : Function<ApiResponse<Task>, Task?> {
+class ProfileUnwrapper private constructor() : Function<ApiResponse<Task>, Task> {
     /**
-     * Failure throws ApiException carrying the message. Success returns the Task data, which may
-     * be null.
+     * Failure throws ApiException carrying the message. Success returns the Task data.
      */
-    override fun apply(apiResponse: ApiResponse<Task>): Task? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<Task>): Task {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class PropertyListUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>?> {
+class PropertyListUnwrapper private constructor() : Function<ApiResponse<List<Workspace>>, List<Workspace>> {
     /**
      * A failed properties response throws ApiException with its message. A successful one returns
-     * the Workspace list as is, possibly null.
+     * the Workspace list as is.
      */
-    override fun apply(getPropertiesAPIResponse: ApiResponse<List<Workspace>>): List<Workspace>? {
-        if (!getPropertiesAPIResponse.isSuccess) {
+    override fun apply(getPropertiesAPIResponse: ApiResponse<List<Workspace>>): List<Workspace> {
+        if (!getPropertiesAPIResponse.success) {
             throw ApiException(getPropertiesAPIResponse.message)
         }
-        return getPropertiesAPIResponse.data
+        return getPropertiesAPIResponse.data!!
     }
 
     companion object {

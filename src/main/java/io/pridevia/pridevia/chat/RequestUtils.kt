@@ -26,7 +26,7 @@ internal object RequestUtils {
 
     @JvmStatic
     val currentUserToken: String?
-        get() = AppPreferences.instance?.token
+        get() = AppPreferences.getInstance()?.getToken()
 
     @JvmStatic
     val deviceId

@@ -10,7 +10,7 @@ class ResponseSuccessChecker private constructor() : Function<ApiResponse<List<V
      * returned.
      */
     override fun apply(apiResponse: ApiResponse<List<Void>>): Boolean {
-        if (!apiResponse.isSuccess) {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
         return true

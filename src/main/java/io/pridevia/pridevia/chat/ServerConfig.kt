@@ -30,7 +30,7 @@ object ServerConfig {
         val prefs = AppPreferences.getInstance()
         // Returns the stored baseUrl preference. Throws if the preferences or that value are
         // missing.
-        return prefs!!.baseUrl!!
+        return prefs!!.getBaseUrl()!!
     }
 
     fun findServerNameRes(): Int {

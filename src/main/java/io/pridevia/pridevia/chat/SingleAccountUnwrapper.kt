@@ -6,16 +6,16 @@ import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
 class SingleAccountUnwrapper private constructor() :
-    Function<ApiResponse<Workspace>, Workspace?> {
+    Function<ApiResponse<Workspace>, Workspace> {
     /**
      * A failed response throws ApiException carrying its message, and a successful one returns its
-     * data, possibly null.
+     * data.
      */
-    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<Workspace>): Workspace {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -5,16 +5,16 @@ import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-private class StatementListUnwrapper private constructor() : Function<ApiResponse<List<Provider>>, List<Provider>?> {
+class StatementListUnwrapper private constructor() : Function<ApiResponse<List<Provider>>, List<Provider>> {
     /**
      * Raises ApiException with the response message on failure. On success returns the Provider
-     * list, which may be null.
+     * list.
      */
-    override fun apply(apiResponse: ApiResponse<List<Provider>>): List<Provider>? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<List<Provider>>): List<Provider> {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -6,16 +6,16 @@ import io.pridevia.pridevia.api.model.AppInfo
 import io.pridevia.pridevia.chats.ApiException
 
 class UploadResultUnwrapper private constructor() :
-    Function<ApiResponse<AppInfo>, AppInfo?> {
+    Function<ApiResponse<AppInfo>, AppInfo> {
     /**
      * Unsuccessful responses throw ApiException with their message, and successful ones return the
-     * AppInfo data, possibly null.
+     * AppInfo data.
      */
-    override fun apply(apiResponse: ApiResponse<AppInfo>): AppInfo? {
-        if (!apiResponse.isSuccess) {
+    override fun apply(apiResponse: ApiResponse<AppInfo>): AppInfo {
+        if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        return apiResponse.data
+        return apiResponse.data!!
     }
 
     companion object {

@@ -64,7 +64,7 @@ object CredentialsManager {
     fun saveCredential(username: String?, password: String?, context: Context?): Single<Task<Void>> {
 
         try {
-            val credential = Credential.Builder(username)
+            val credential = Credential.Builder(username!!)
                 .setPassword(password)
                 .build()
             return Single.create<Task<Void>>({ emitter ->

@@ -506,7 +506,7 @@ class AppPreferences(context: Context) {
      * items are shown (hidden by default), or only pending invitations are shown.
      */
     fun shouldUseLoanFolderFilter(): Boolean {
-        return StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").isFilterApplied() || !isHideArchived() || getShowOnlyPendingInvitations()
+        return StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").getFilterApplied() || !isHideArchived() || getShowOnlyPendingInvitations()
     }
 
     fun getAuthorizedUserEmail(): String? {
@@ -518,7 +518,7 @@ class AppPreferences(context: Context) {
      * removes the key.
      */
     fun getBaseUrl(): String? {
-        return getPreferences().getString(BASE_URL, ServerConfig.getBaseUrl())
+        return getPreferences().getString(BASE_URL, ServerConfig.baseUrl)
     }
 
     fun getCurrentLenderPositionFullName(): String? {

@@ -5,8 +5,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.data.database.room.UserRepository
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.domain.model.user.User
-import io.pridevia.pridevia.domain.storage.UserStorage
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.StringUtils
 
 object AuthorizedUserManager {
@@ -21,14 +20,14 @@ object AuthorizedUserManager {
         if (authorizedUser == null) {
             // The migration flag decides the source. Both it and AppPreferences.instance must be
             // non-null here, or the `!!` throws.
-            val isMigrated = AppPreferences.instance!!.isMigratedDb
-            val userId = AppPreferences.instance!!.getAuthorizedUserId()
+            val isMigrated = AppPreferences.getInstance().getDatabaseMigration()
+            val userId = AppPreferences.getInstance().getAuthorizedUserId()
 
             // once migrated, the user is read from the Room database
             authorizedUser = if (isMigrated!!) {
                 UserRepository.findUserById(userId)?.blockingGet()
             }else{
-                UserStorage.findUserById(userId).blockingGet()
+                io.pridevia.pridevia.database.user.UserRepository.findUserById(userId).blockingGet()
             }
         }
         return authorizedUser
@@ -42,21 +41,21 @@ object AuthorizedUserManager {
             return null
         }
 
-        positionId = AppPreferences.instance!!.getCurrentLenderPositionId()!!
+        positionId = AppPreferences.getInstance().getCurrentLenderPositionId()!!
         // If no position is stored, a lender-role user falls back to the first member's borrower
         // id, and that choice is persisted.
         if (positionId.isEmpty()) {
-            if (authorizedUser!!.getRole() == User.UserRole.LENDER || authorizedUser!!.getRole() == User.UserRole.LENDER_ADMIN) {
+            if (authorizedUser!!.role == User.UserRole.LENDER || authorizedUser!!.role == User.UserRole.LENDER_ADMIN) {
                 // Lender roles are assumed to be LenderSummary instances; any other type makes the
                 // cast throw.
                 val lenderSummary = authorizedUser as LenderSummary
-                if (lenderSummary.getMembers() != null && !lenderSummary.getMembers()!!.isEmpty()) {
-                    if (lenderSummary.getMembers()!![0] != null) {
-                        positionId = lenderSummary.getMembers()!![0]!!.getBorrowerId()
+                if (lenderSummary.members != null && !lenderSummary.members!!.isEmpty()) {
+                    if (lenderSummary.members!![0] != null) {
+                        positionId = lenderSummary.members!![0]!!.borrowerId
                         selectLenderPosition(indexOfLenderPosition(positionId))
                     }
                 } else {
-                    XLog.tag(TAG).e("empty lender positions, user id: " + lenderSummary.getUserId() + " " + lenderSummary.getEmail())
+                    XLog.tag(TAG).e("empty lender positions, user id: " + lenderSummary.userId + " " + lenderSummary.email)
                 }
             }
         }
@@ -64,13 +63,13 @@ object AuthorizedUserManager {
     }
 
     fun hasLenderProfile(): Boolean {
-        return AppPreferences.instance!!.getPasscode() != null
+        return AppPreferences.getInstance().getPasscode() != null
     }
 
     @JvmStatic
     @SuppressLint("CheckResult")
     fun setAuthorizedUser(user: User?) {
-        var isMigrated = AppPreferences.instance!!.isMigratedDb
+        var isMigrated = AppPreferences.getInstance().getDatabaseMigration()
 
         authorizedUser = user
 
@@ -86,7 +85,7 @@ object AuthorizedUserManager {
     private object SaveSuccessHandler : Consumer<User> {
         override fun accept(user: User) {
             // After a successful save, getAuthorizedUser reads from the Room repository.
-            AppPreferences.instance!!.setIsMigratedDb(true)
+            AppPreferences.getInstance().setDatabaseMigration(true)
         }
     }
 
@@ -100,7 +99,7 @@ object AuthorizedUserManager {
     fun selectLenderPosition(id: Int) {
         // Index -1 stores an empty id, which getCurrentLenderPositionId then treats as no
         // position.
-        getPositionIdAt(id)?.let { AppPreferences.instance!!.setCurrentLenderPositionId(it, false) }
+        getPositionIdAt(id)?.let { AppPreferences.getInstance().setCurrentLenderPositionId(it, false) }
     }
 
     /**
@@ -108,10 +107,10 @@ object AuthorizedUserManager {
      */
     private fun indexOfLenderPosition(positionId: String?): Int {
         val lenderSummary = authorizedUser as LenderSummary
-        if (lenderSummary.getMembers() != null) {
-            for (i in lenderSummary.getMembers()!!.indices) {
-                val user = lenderSummary.getMembers()!![i]!!
-                if (positionId != null && positionId == user.getBorrowerId()) {
+        if (lenderSummary.members != null) {
+            for (i in lenderSummary.members!!.indices) {
+                val user = lenderSummary.members!![i]!!
+                if (positionId != null && positionId == user.borrowerId) {
                     return i
                 }
             }
@@ -125,28 +124,28 @@ object AuthorizedUserManager {
         // A non-negative index must be within the members list, or the lookup throws.
         if (id >= 0) {
             val lenderSummary = authorizedUser as LenderSummary?
-            val user = lenderSummary!!.getMembers()!![id]!!
-            positionId = user.getBorrowerId()
+            val user = lenderSummary!!.members!![id]!!
+            positionId = user.borrowerId
         }
 
         return positionId
     }
 
-    var userId: String
-        get() = AppPreferences.instance!!.getCurrentLenderPositionFullName()
+    var userId: String?
+        get() = AppPreferences.getInstance().getCurrentLenderPositionFullName()
         set(userId) {
-            AppPreferences.instance!!.setCurrentLenderPositionFullName(userId)
+            AppPreferences.getInstance().setCurrentLenderPositionFullName(userId)
         }
 
-    var sessionToken: String
-        get() = AppPreferences.instance!!.getCurrentLenderPositionName()
+    var sessionToken: String?
+        get() = AppPreferences.getInstance().getCurrentLenderPositionName()
         set(lenderPositionId) {
-            AppPreferences.instance!!.setCurrentLenderPositionName(lenderPositionId)
+            AppPreferences.getInstance().setCurrentLenderPositionName(lenderPositionId)
         }
 
     fun setLenderPositionId(borrowerId: String?) {
         // The id is normalized before storing, unlike selectLenderPosition, which stores the
         // member's borrower id as is.
-        AppPreferences.instance!!.setCurrentLenderPositionId(StringUtils.normalizeId(borrowerId), true)
+        AppPreferences.getInstance().setCurrentLenderPositionId(StringUtils.removeNullString(borrowerId), true)
     }
 }

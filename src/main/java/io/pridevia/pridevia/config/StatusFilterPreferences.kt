@@ -9,7 +9,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     init {
         // Every instance reassigns the one shared field, so all filter targets write to the same
         // preferences store.
-        sharedPrefManager_ = AppPreferences.instance!!
+        sharedPrefManager_ = AppPreferences.getInstance()
     }
 
     /**
@@ -32,28 +32,28 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
         get() = filterTargetName_ + "SORT_ORDER"
 
     fun setFirstStartFilterAfterLogin(value: Boolean) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
         editor.putBoolean(filterFirstStartKey, value)
         editor.apply()
     }
 
     fun isFirstStartFilterAfterLogin(): Boolean {
         // Defaults to true, so a target with nothing stored counts as a first start.
-        return sharedPrefManager_!!.preferences_.getBoolean(filterFirstStartKey, true)
+        return sharedPrefManager_!!.getPreferences().getBoolean(filterFirstStartKey, true)
     }
 
     fun setFilterApplied(value: Boolean) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
         editor.putBoolean(filterAppliedKey, value)
         editor.apply()
     }
 
     fun getFilterApplied(): Boolean {
-        return sharedPrefManager_!!.preferences_.getBoolean(filterAppliedKey, false)
+        return sharedPrefManager_!!.getPreferences().getBoolean(filterAppliedKey, false)
     }
 
     fun updateStatuses(statuses: Set<String>, flag: Boolean) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
 
         for (status in statuses) {
             editor.putBoolean(statusPrefKey + status, flag)
@@ -66,7 +66,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     fun enableAllStatuses() {
         val disabled = HashSet<String>()
 
-        val items = sharedPrefManager_!!.preferences_.all
+        val items = sharedPrefManager_!!.getPreferences().all
 
         for ((key, value) in items) {
             if (key.contains(statusPrefKey)) {
@@ -78,7 +78,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
             }
         }
 
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
 
         for (status in disabled) {
             editor.putBoolean(statusPrefKey + status, true)
@@ -90,7 +90,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     }
 
     fun setStatuses(status: String, flag: Boolean) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
         editor.putBoolean(statusPrefKey + status, flag)
         editor.apply()
     }
@@ -99,7 +99,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
 
         val applied = HashSet<String>()
 
-        val items = sharedPrefManager_!!.preferences_.all
+        val items = sharedPrefManager_!!.getPreferences().all
 
         for ((key, value) in items) {
             if (key.contains(statusPrefKey)) {
@@ -121,7 +121,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     }
 
     fun removeCurrentFilter() {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
 
         editor.remove(filterFirstStartKey)
         editor.remove(filterAppliedKey)
@@ -129,7 +129,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
 
         // Status keys have no fixed list, so they are found by scanning all keys. All removals are
         // applied together.
-        val items = sharedPrefManager_!!.preferences_.all
+        val items = sharedPrefManager_!!.getPreferences().all
 
         for ((key) in items) {
             if (key.contains(statusPrefKey)) {
@@ -141,7 +141,7 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     }
 
     fun removeStatuses(statusesForDelete: Set<String>) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
 
         for (item in statusesForDelete) {
             editor.remove(statusPrefKey + item)
@@ -151,13 +151,13 @@ class StatusFilterPreferences(private val filterTargetName_: String) {
     }
 
     fun setSortOrder(order: Int) {
-        val editor = sharedPrefManager_!!.preferences_.edit()
+        val editor = sharedPrefManager_!!.getPreferences().edit()
         editor.putInt(sortOrderKey, order)
         editor.apply()
     }
 
     fun getSortOrder(): Int {
         // Returns 0 when no order is stored.
-        return sharedPrefManager_!!.preferences_.getInt(sortOrderKey, 0)
+        return sharedPrefManager_!!.getPreferences().getInt(sortOrderKey, 0)
     }
 }

@@ -37,8 +37,8 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
     private var successCallback: Runnable? = null
 
     init {
-        if (DeviceInfo.instance.isFingerprintAvailable(context)) {
-            enabled = settings!!.touchIdOn
+        if (DeviceInfo.isFingerprintAvailable(context)) {
+            enabled = settings!!.isTouchIdOn()
         }
     }
 
@@ -47,7 +47,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
         set(enabled : Boolean) {
             this.enabled = enabled
             if (settings != null){
-                settings.touchIdOn = enabled
+                settings.setTouchIdOn(enabled)
             }
         }
 

@@ -33,25 +33,25 @@ interface ApiService {
     @GET("restapi/user/get_loan_officers")
     fun getLoanOfficers(
         @Query("access_token")
-        access_token: String
+        access_token: String?
     ): Flowable<ApiResponse<ArrayList<Borrower>>>
 
     @GET("/restapi/bundle/download")
     fun downloadBundle(
         @Query("access_token")
-        access_token: String,
+        access_token: String?,
         @Query("id")
-        agentFileId: String
+        agentFileId: String?
     ): Flowable<ResponseBody>
 
     @GET("/restapi/bundle/get_bundle_accounts")
     fun getBundleAccounts(
         @Query("bundle_id")
-        bundleID: String,
+        bundleID: String?,
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("current_lender_position_id")
-        currentLenderPositionId: String
+        currentLenderPositionId: String?
     ): Flowable<ApiResponse<List<Workspace>>>
 
     /**
@@ -61,25 +61,25 @@ interface ApiService {
     @PUT("/restapi/docsonline/respond_to_connection_interaction")
     fun respondToConnectionInteraction(
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("connection_id")
-        connectionId: String,
+        connectionId: String?,
         @Query("interaction_id")
-        interactionId: String,
+        interactionId: String?,
         @Body
-        body: InteractionPayload
+        body: InteractionPayload?
     ): Flowable<ApiResponse<Boolean>>
 
     @DELETE("restapi/bundle/delete_file")
     fun deleteBundleFile(
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("current_lender_position_id")
-        currentLenderPositionId: String,
+        currentLenderPositionId: String?,
         @Query("file_id")
-        fileId: String,
+        fileId: String?,
         @Query("bundle_id")
-        bundleId: String
+        bundleId: String?
     ): Flowable<ApiResponse<Void>>
 
     /**
@@ -89,64 +89,64 @@ interface ApiService {
     @POST("restapi/user/feedback")
     fun sendFeedback(
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("message")
-        message: String,
+        message: String?,
         @Query("subject")
-        subject: String,
+        subject: String?,
         @Query("name")
-        name: String,
+        name: String?,
         @Query("email")
-        email: String
+        email: String?
     ): Flowable<ApiResponse<Any>>
 
 
     @POST("restapi/account/create")
     fun createAccount(
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("name")
-        name: String,
+        name: String?,
         @Query("notes")
-        notes: String,
+        notes: String?,
         @Query("is_default_account")
-        isDefaultAccount: String,
+        isDefaultAccount: String?,
         @Query("connectionid")
-        connectionId: String,
+        connectionId: String?,
         @Query("connectionimg")
-        connectionImg: String,
+        connectionImg: String?,
         @Query("sourceid")
-        sourceId: String
+        sourceId: String?
     ): Flowable<ApiResponse<Workspace>>
 
     @PUT("restapi/account/edit")
     fun editAccount(
         @Query("access_token")
-        accessToken: String,
+        accessToken: String?,
         @Query("account_id")
-        accountId: String,
+        accountId: String?,
         @Query("name")
-        name: String,
+        name: String?,
         @Query("notes")
-        notes: String,
+        notes: String?,
         @Query("is_default_account")
-        isDefaultAccount: String,
+        isDefaultAccount: String?,
         @Query("connectionid")
-        connectionId: String,
+        connectionId: String?,
         @Query("connectionimg")
-        connectionImg: String,
+        connectionImg: String?,
         @Query("sourceid")
-        sourceId: String
+        sourceId: String?
     ): Flowable<ApiResponse<List<Void>>>
 
     @POST("restapi/account/add_files_and_link")
     @Multipart
     fun addFilesAndLinkAccount(
-        @Query("access_token") accessToken: String,
-        @Query("task_id") taskId: String,
-        @Query("account_id") accountId: String,
-        @Query("owner_id") ownerId: String,
-        @Query("override_files") overrideFiles: String,
+        @Query("access_token") accessToken: String?,
+        @Query("task_id") taskId: String?,
+        @Query("account_id") accountId: String?,
+        @Query("owner_id") ownerId: String?,
+        @Query("override_files") overrideFiles: String?,
         @Part file: MultipartBody.Part
     ): Flowable<ApiResponse<FileItem>>
 
@@ -156,22 +156,22 @@ interface ApiService {
      */
     @POST("restapi/bundle/share")
     fun shareBundle(
-        @Query("access_token") accessToken: String,
-        @Query("bundle_id") bundleId: String,
+        @Query("access_token") accessToken: String?,
+        @Query("bundle_id") bundleId: String?,
         @QueryMap options: Map<String, String>
     ): Flowable<ApiResponse<Any>>
 
     @POST("restapi/bundle/add_files")
     @Multipart
     fun addFilesToBundle(
-        @Query("access_token") accessToken: String,
-        @Query("bundle") bundleId: String,
+        @Query("access_token") accessToken: String?,
+        @Query("bundle") bundleId: String?,
         @Part file: MultipartBody.Part
     ): Flowable<ApiResponse<List<FileItem>>>
 
     @GET("/restapi/docsonline/get_accounts")
     fun getDocsAccounts(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @QueryMap options: Map<String, String>
     ): Flowable<ApiResponse<List<Workspace>>>
 
@@ -182,11 +182,11 @@ interface ApiService {
      */
     @POST("restapi/bundle/link_task_with_account")
     fun linkTaskWithAccount(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @QueryMap options: Map<String, String>,
-        @Query("account_id") accountId: String,
+        @Query("account_id") accountId: String?,
         @Query("override_files") overrideFiles: Int,
-        @Query("task_id") taskId: String
+        @Query("task_id") taskId: String?
     ): Flowable<ApiResponse<Task>>
 
 
@@ -197,7 +197,7 @@ interface ApiService {
     @POST("restapi/docsonline/create_account_connection")
     @Multipart
     fun createAccountConnection(
-        @Query("access_token") accessToken: String,
+        @Query("access_token") accessToken: String?,
         @Part("name") name: RequestBody,
         @Part("info") info: RequestBody,
         @Part("username") username: RequestBody,
@@ -208,20 +208,20 @@ interface ApiService {
 
     @GET("restapi/docsonline/get_connections_for_account")
     fun getConnectionsForAccount(
-            @Query("access_token") accessToken: String
+            @Query("access_token") accessToken: String?
     ): Flowable<ApiResponse<List<Connection>>>
 
     @GET("/restapi/account/get/{id}")
     fun getAccount(
-        @Path("id") id: String,
-        @Query("access_token") accessToken: String
+        @Path("id") id: String?,
+        @Query("access_token") accessToken: String?
     ): Flowable<ApiResponse<Workspace>>
 
     @POST("restapi/bundle/unlink_task_with_account")
     fun unlinkTaskFromAccount(
-        @Query("access_token") accessToken: String,
-        @Query("account_id") accountId: String,
-        @Query("task_id") taskId: String
+        @Query("access_token") accessToken: String?,
+        @Query("account_id") accountId: String?,
+        @Query("task_id") taskId: String?
     ): Flowable<ApiResponse<Task>>
 
     /**
@@ -230,20 +230,20 @@ interface ApiService {
     @POST("restapi/account/add_files")
     @Multipart
     fun addFilesToAccount(
-        @Query("access_token") accessToken: String,
-        @Query("account_id") accountId: String,
+        @Query("access_token") accessToken: String?,
+        @Query("account_id") accountId: String?,
         @Part file: MultipartBody.Part
     ): Flowable<ApiResponse<List<FileItem>>>
 
     @GET("/restapi/account/get/all")
     fun getAllAccounts(
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): Flowable<ApiResponse<List<Workspace>>>
 
     @GET("restapi/bundle/agent_files")
     fun getBundleAgentFiles(
-        @Query("access_token") accessToken: String,
-        @Query("bundleid") bundleId: String
+        @Query("access_token") accessToken: String?,
+        @Query("bundleid") bundleId: String?
     ): Flowable<ApiResponse<ArrayList<FileItem>>>
 
     /**
@@ -251,9 +251,9 @@ interface ApiService {
      */
     @POST("/restapi/feed/feeds")
     fun getFeeds(
-        @Query("access_token") accessToken: String,
-        @Query("limit") limit: String,
-        @Query("page") page: String
+        @Query("access_token") accessToken: String?,
+        @Query("limit") limit: String?,
+        @Query("page") page: String?
     ): Flowable<ApiResponse<List<Message3>>>
 
     /**
@@ -261,13 +261,13 @@ interface ApiService {
      */
     @GET("/restapi/application/get/{id}")
     fun getApplication(
-        @Path("id") id: String
+        @Path("id") id: String?
     ): Flowable<ApiResponse<AppInfo>>
 
     @GET("restapi/bundle/get_task_accounts")
     fun getTaskAccounts(
-        @Query("access_token") accessToken: String,
-        @Query("task_id") taskId: String
+        @Query("access_token") accessToken: String?,
+        @Query("task_id") taskId: String?
     ): Flowable<ApiResponse<List<Workspace>>>
 
     /**
@@ -275,69 +275,69 @@ interface ApiService {
      */
     @GET("restapi/account/rename_file")
     fun renameAccountFile(
-        @Query("access_token") accessToken: String,
-        @Query("file_id") fileId: String,
-        @Query("name") name: String
+        @Query("access_token") accessToken: String?,
+        @Query("file_id") fileId: String?,
+        @Query("name") name: String?
     ): Flowable<ApiResponse<List<Void>>>
 
     @GET("/restapi/docsonline/get_sources")
     fun getSources(
-        @Query("access_token") accessToken: String
+        @Query("access_token") accessToken: String?
     ): Flowable<ApiResponse<List<Provider>>>
 
     @GET("restapi/account/download_file")
     fun downloadAccountFile(
-        @Query("access_token") accessToken: String,
-        @Query("id") id: String
+        @Query("access_token") accessToken: String?,
+        @Query("id") id: String?
     ): Flowable<ResponseBody>
 
     @DELETE("restapi/account/delete_file")
     fun deleteAccountFile(
-        @Query("access_token") accessToken: String,
-        @Query("file_id") fileId: String,
-        @Query("account_id") accountId: String
+        @Query("access_token") accessToken: String?,
+        @Query("file_id") fileId: String?,
+        @Query("account_id") accountId: String?
     ): Flowable<ApiResponse<List<Void>>>
 
     @DELETE("/restapi/docsonline/delete_document")
     fun deleteDocument(
-        @Query("access_token") accessToken: String,
-        @Query("document_id") documentId: String
+        @Query("access_token") accessToken: String?,
+        @Query("document_id") documentId: String?
     ): Flowable<ApiResponse<String>>
 
     @POST("restapi/account/delete")
     fun deleteAccount(
-        @Query("access_token") accessToken: String,
-        @Query("account_id") accountId: String
+        @Query("access_token") accessToken: String?,
+        @Query("account_id") accountId: String?
     ): Flowable<ApiResponse<List<Void>>>
 
     @DELETE("/restapi/docsonline/delete_account_connections")
     fun deleteAccountConnections(
-        @Query("access_token") accessToken: String,
-        @Query("connection_id") connectionId: String
+        @Query("access_token") accessToken: String?,
+        @Query("connection_id") connectionId: String?
     ): Flowable<ApiResponse<String>>
 
     @GET("restapi/docsonline/get_connection_interactions")
     fun getConnectionInteractions(
-        @Query("access_token") accessToken: String,
-        @Query("connection_id") connectionId: String
+        @Query("access_token") accessToken: String?,
+        @Query("connection_id") connectionId: String?
     ): Flowable<ApiResponse<List<Interaction>>>
 
     @GET("restapi/account/files")
     fun getAccountFiles(
-        @Query("account_id") id: String,
-        @Query("access_token") accessToken: String
+        @Query("account_id") id: String?,
+        @Query("access_token") accessToken: String?
     ): Flowable<ApiResponse<List<FileItem>>>
 
     @POST("/restapi/user/withdraw_invitation")
     fun withdrawInvitation(
-        @Query("access_token") accessToken: String,
-        @Query("user_id") borrowerId: String
+        @Query("access_token") accessToken: String?,
+        @Query("user_id") borrowerId: String?
     ): Flowable<ApiResponse<Any>>
 
     @POST("restapi/bundle/delete/{id}")
     fun deleteBundle(
-        @Query("access_token") accessToken: String,
-        @Query("bundle_id") bundleId: String
+        @Query("access_token") accessToken: String?,
+        @Query("bundle_id") bundleId: String?
     ): Flowable<ApiResponse<Any>>
 
     companion object
