@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter
 import com.daimajia.swipe.util.Attributes
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.ClosedMilestoneItemBinding
@@ -127,7 +127,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             }
 
         if (result == ViewType.UNKNOWN) {
-            e_2.b(TAG).b("getItemViewType::unknown type of item")
+            XLog.tag(TAG).e("getItemViewType::unknown type of item")
         }
 
         return result
@@ -378,7 +378,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         }
         val itemPosition = items.indexOf(target)
         notifyItemChanged(itemPosition)
-        mItemManger.c(itemPosition)
+        mItemManger.closeItem(itemPosition)
     }
 
     fun setDisabledAction(disabledAction: Runnable?) {
@@ -448,8 +448,8 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                     candidate.taskState = state
                     val indexOfTask = items.indexOf(candidate)
                     notifyItemChanged(indexOfTask)
-                    if (!mItemManger.b(indexOfTask)) {
-                        mItemManger.c(indexOfTask)
+                    if (!mItemManger.isOpen(indexOfTask)) {
+                        mItemManger.closeItem(indexOfTask)
                     }
                 }
             }

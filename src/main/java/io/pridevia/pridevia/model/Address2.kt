@@ -8,7 +8,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.places.PlaceAddress
 import io.pridevia.pridevia.presentation.utils.NumberConverter
 import io.pridevia.pridevia.presentation.utils.StringUtils
-import logging.Logger
+import com.elvishew.xlog.XLog
 import java.util.UUID
 
 /**
@@ -179,7 +179,7 @@ class Address2 : Parcelable {
             Part.COUNTRY -> country = value as String?
             Part.LATITUDE -> latitude = (NumberConverter.toDouble(value))
             Part.LONGITUDE -> longitude = (NumberConverter.toDouble(value))
-            null -> Logger.tag(tag).log("fillFromPart: unknown address part")
+            null -> XLog.tag(tag).d("fillFromPart: unknown address part")
         }
     }
 
@@ -261,7 +261,7 @@ class Address2 : Parcelable {
                 Part.LONGITUDE -> {}
                 null -> {}
             }
-            Logger.tag(tag).log("getFieldLabelByPart: unknown address part")
+            XLog.tag(tag).d("getFieldLabelByPart: unknown address part")
             return ""
         }
     }

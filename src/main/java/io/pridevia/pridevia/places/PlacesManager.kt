@@ -16,11 +16,11 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import e.b.a.e_2
-import e.d.a.b.h.f_2
-import e.d.a.b.h.g_2
-import g.c.b0.d_2
-import g.c.x.b.a
+import com.elvishew.xlog.XLog
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.api.model.SearchResults
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -86,14 +86,14 @@ class PlacesManager private constructor(activity: BaseActivity) {
           .setQuery(query).build()
 
         val responseTask = placesClient.findAutocompletePredictions(request)
-        responseTask.a(object : g_2<FindAutocompletePredictionsResponse> {
+        responseTask.addOnSuccessListener(object : OnSuccessListener<FindAutocompletePredictionsResponse> {
             override fun onSuccess(response: FindAutocompletePredictionsResponse) {
                 val listener = getPredictionsListener(this@PlacesManager)
                 listener!!.onPredictions(response.autocompletePredictions)
             }
         })
         // On failure only an ApiException is logged and no listener is called.
-        responseTask.a(PlaceNotFoundListener)
+        responseTask.addOnFailureListener(PlaceNotFoundListener)
     }
 
     /**
@@ -102,14 +102,14 @@ class PlacesManager private constructor(activity: BaseActivity) {
      */
     fun requestAddress(context: Context, prediction: AutocompletePrediction?) {
         if (addressListener == null) {
-            e_2.b("GoogleApiManager").b("First you have to set listener setOnAddressResult(...)")
+            XLog.tag("GoogleApiManager").e("First you have to set listener setOnAddressResult(...)")
             return
         }
         if (prediction == null) {
-            e_2.b("GoogleApiManager").b("requestAddress - prediction is null")
+            XLog.tag("GoogleApiManager").e("requestAddress - prediction is null")
             return
         }
-        e_2.b("GoogleApiManager").a(
+        XLog.tag("GoogleApiManager").d(
           "requestAddress " + prediction
             .toString() + " " + prediction.placeId
         )
@@ -122,14 +122,14 @@ class PlacesManager private constructor(activity: BaseActivity) {
             // Construct a request object, passing the place ID and fields array.
             val request = FetchPlaceRequest.builder(placeId, placeFields).build()
             val responseTask = placesClient.fetchPlace(request)
-            responseTask.a(object : g_2<FetchPlaceResponse> {
+            responseTask.addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse> {
                 override fun onSuccess(response: FetchPlaceResponse) {
                     val place = response.place
                     resolveAddress(this@PlacesManager, context, prediction, place)
                 }
             })
             // A failed fetch is only logged, so the address listener gets no callback.
-            responseTask.a(PlaceFetchFailureListener)
+            responseTask.addOnFailureListener(PlaceFetchFailureListener)
         }
     }
 
@@ -156,9 +156,9 @@ class PlacesManager private constructor(activity: BaseActivity) {
                     getAddressListener(this)!!.onAddressResolved(buildAddress(prediction.getPrimaryText(null).toString(),
                     addresses[0]))
                     break
-                } else e_2.b("GoogleApiManager").b("geocoder: addresses array is empty")
+                } else XLog.tag("GoogleApiManager").e("geocoder: addresses array is empty")
             } catch (e: IOException) {
-                e_2.b("GoogleApiManager").b("requestAddress IOException", e)
+                XLog.tag("GoogleApiManager").e("requestAddress IOException", e)
             }
         }
         // Fall back to the geocoding service when the device geocoder gave no address
@@ -172,8 +172,8 @@ class PlacesManager private constructor(activity: BaseActivity) {
         // "40.712800,-74.006000".
         val observable = ApiClient.mapsApiService.geocode("%f,%f".format(
           Locale.US, latitude, longitude), "false", "US")!!
-        observable.a(a.a())
-          .a(d_2<SearchResults> { response ->
+        observable.observeOn(AndroidSchedulers.mainThread())
+          .subscribe(Consumer<SearchResults> { response ->
               val loadResults = response?.results
               // Empty or null results and errors all report null, so the listener always gets one
               // callback from this path.
@@ -184,7 +184,7 @@ class PlacesManager private constructor(activity: BaseActivity) {
               } else {
                   getAddressListener(this)!!.onAddressResolved(null)
               }
-          }, d_2<Throwable> {
+          }, Consumer<Throwable> {
               getAddressListener(this)!!.onAddressResolved(null)
           }
         )
@@ -257,14 +257,14 @@ class PlacesManager private constructor(activity: BaseActivity) {
     }
 
 
-    internal object PlaceFetchFailureListener : f_2 {
-        override fun a(exception2: Exception) {
+    internal object PlaceFetchFailureListener : OnFailureListener {
+        override fun onFailure(exception2: Exception) {
             // Only an ApiException is logged, with its message and status code. Other exceptions
             // are dropped.
             if (exception2 is ApiException) {
                 val exception = exception2 as ApiException
                 val statusCode = exception.statusCode
-                e_2.b("GoogleApiManager").b(
+                XLog.tag("GoogleApiManager").e(
                   ("Place not found: "
                           + exception.message) + " status code " + statusCode
                 )
@@ -272,11 +272,11 @@ class PlacesManager private constructor(activity: BaseActivity) {
         }
     }
 
-    internal object PlaceNotFoundListener : f_2 {
-        override fun a(exception2: Exception) {
+    internal object PlaceNotFoundListener : OnFailureListener {
+        override fun onFailure(exception2: Exception) {
             if (exception2 is ApiException) {
                 val exception = exception2 as ApiException
-                e_2.b("GoogleApiManager").b("Place not found: " + exception.statusCode)
+                XLog.tag("GoogleApiManager").e("Place not found: " + exception.statusCode)
             }
         }
     }

@@ -1,9 +1,10 @@
 package io.pridevia.pridevia.database.user;
 
-import e.f.a.a.f.c_2;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
 public class EntityProperties {
-    public static class ReferLinkProperty extends e.f.a.a.f.f.a<PartyEntity> {
+    public static class ReferLinkProperty extends AlterTableMigration<PartyEntity> {
         public ReferLinkProperty(Class<PartyEntity> table) {
             super(table);
         }
@@ -12,8 +13,8 @@ public class EntityProperties {
          * The "referLink" name and TEXT type passed here are what this property maps to.
          */
         @Override
-        public void b() {
-            a(c_2.TEXT, "referLink");
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "referLink");
         }
     }
 }

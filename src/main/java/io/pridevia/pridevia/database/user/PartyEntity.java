@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.database.user;
 
-import e.f.a.a.f.e.l_2;
-import e.f.a.a.f.e.m_2;
-import e.f.a.a.g.a;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import io.pridevia.pridevia.model.Borrower;
 import io.pridevia.pridevia.domain.user.LenderSummary;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-public class PartyEntity extends a {
+public class PartyEntity extends BaseModel {
     public String employerName;
 
     public int yearsAtAddress;
@@ -187,9 +187,9 @@ public class PartyEntity extends a {
     public List<PartyEntity> getLinkedParties() {
         if (linkedParties == null || linkedParties.size() == 0) {
             linkedParties = new ArrayList<>();
-            List<PartyLink> links = (List<PartyLink>) m_2.a().a(PartyLink.class)
-                    .a(new l_2[]{PartyLinkTable.leftUserIdProperty.a(userId)})
-                    .c();
+            List<PartyLink> links = (List<PartyLink>) SQLite.select().from(PartyLink.class)
+                    .where(new SQLOperator[]{PartyLinkTable.leftUserIdProperty.eq(userId)})
+                    .queryList();
             for (PartyLink link : links) {
                 // A link whose right column is NULL adds a null entry here.
                 linkedParties.add(link.getRightParty());

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.database.user;
 
-import e.f.a.a.g.a;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Package-private fields let PartyLinkTable read and assign both parties directly.
  */
-public final class PartyLink extends a {
+public final class PartyLink extends BaseModel {
     PartyEntity leftParty;
     PartyEntity rightParty;
 

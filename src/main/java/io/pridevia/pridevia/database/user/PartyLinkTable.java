@@ -1,48 +1,49 @@
 package io.pridevia.pridevia.database.user;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import e.f.a.a.f.e.e_2;
-import e.f.a.a.f.e.l_2;
-import e.f.a.a.f.e.m_2;
-import e.f.a.a.f.e.o_2;
-import e.f.a.a.f.e.q.d_2;
-import e.f.a.a.g.h_2;
-import e.f.a.a.g.m.f_2;
-import e.f.a.a.g.m.g_2;
+public final class PartyLinkTable extends ModelAdapter<PartyLink> {
+  public static final Property<String> leftUserIdProperty = new Property<>(PartyLink.class,"userDatabaseObject0_userId");
 
-public final class PartyLinkTable extends h_2<PartyLink> {
-  public static final d_2<String> leftUserIdProperty = new d_2<>(PartyLink.class,"userDatabaseObject0_userId");
+  public static final Property<String> rightUserIdProperty = new Property<>(PartyLink.class,"userDatabaseObject1_userId");
 
-  public static final d_2<String> rightUserIdProperty = new d_2<>(PartyLink.class,"userDatabaseObject1_userId");
-
-  public PartyLinkTable(com.raizlabs.android.dbflow.config.d_2 db, c_2 databaseDefinition) {
+  public PartyLinkTable(DatabaseHolder db, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
   @Override
-  public final String i() {
+  public final String getCreationQuery() {
     // The composite primary key allows each ordered pair of userIds only once. Deleting a party or
     // changing its userId does not cascade to link rows.
-    return "CREATE TABLE IF NOT EXISTS `UserDatabaseObject_UserDatabaseObject`(`userDatabaseObject0_userId` TEXT,`userDatabaseObject1_userId` TEXT, PRIMARY KEY(`userDatabaseObject0_userId`,`userDatabaseObject1_userId`), FOREIGN KEY(`userDatabaseObject0_userId`) REFERENCES "+ com.raizlabs.android.dbflow.config.g_2.f(PartyEntity.class)+"(`userId`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`userDatabaseObject1_userId`) REFERENCES "+ com.raizlabs.android.dbflow.config.g_2.f(PartyEntity.class)+"(`userId`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `UserDatabaseObject_UserDatabaseObject`(`userDatabaseObject0_userId` TEXT,`userDatabaseObject1_userId` TEXT, PRIMARY KEY(`userDatabaseObject0_userId`,`userDatabaseObject1_userId`), FOREIGN KEY(`userDatabaseObject0_userId`) REFERENCES "+ FlowManager.getTableName(PartyEntity.class)+"(`userId`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`userDatabaseObject1_userId`) REFERENCES "+ FlowManager.getTableName(PartyEntity.class)+"(`userId`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
-  public final String k() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `UserDatabaseObject_UserDatabaseObject`(`userDatabaseObject0_userId`,`userDatabaseObject1_userId`) VALUES (?,?)";
   }
 
   @Override
-  public final void a(ContentValues v,
+  public final void bindToContentValues(ContentValues v,
       PartyLink o) {
     putValues(v,o);
   }
 
   @Override
-  public final void a(f_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       PartyLink o, int start) {
     // Bind indices 1 and 2, offset by start, follow the column order of the INSERT statement; a
     // missing party binds NULL.
@@ -59,58 +60,58 @@ public final class PartyLinkTable extends h_2<PartyLink> {
   }
 
   @Override
-  public final void a(Cursor cursor, PartyLink o) {
+  public final void loadFromCursor(FlowCursor cursor, PartyLink o) {
     int index_leftParty = cursor.getColumnIndex("userDatabaseObject0_userId");
     // A column that is absent (index -1) or NULL leaves the party null; otherwise a PartyEntity is
     // fetched using the stored userId.
     if (index_leftParty != -1 && !cursor.isNull(index_leftParty)) {
-      o_2 builder = m_2.a().a(PartyEntity.class).e();
-      builder.a(UserDatabaseObjectAdapter.userIdProperty.a(cursor.getString(index_leftParty)));
-      o.leftParty = (PartyEntity) builder.d();
+      Where builder = SQLite.select().from(PartyEntity.class).where();
+      builder.and(UserDatabaseObjectAdapter.userIdProperty.eq(cursor.getString(index_leftParty)));
+      o.leftParty = (PartyEntity) builder.querySingle();
     } else {
       o.leftParty = null;
     }
     int index_rightParty = cursor.getColumnIndex("userDatabaseObject1_userId");
     if (index_rightParty != -1 && !cursor.isNull(index_rightParty)) {
-      o_2 builder = m_2.a().a(PartyEntity.class).e();
-      builder.a(UserDatabaseObjectAdapter.userIdProperty.a(cursor.getString(index_rightParty)));
-      o.rightParty = (PartyEntity) builder.d();
+      Where builder = SQLite.select().from(PartyEntity.class).where();
+      builder.and(UserDatabaseObjectAdapter.userIdProperty.eq(cursor.getString(index_rightParty)));
+      o.rightParty = (PartyEntity) builder.querySingle();
     } else {
       o.rightParty = null;
     }
   }
 
   @Override
-  public final boolean a(PartyLink o, g_2 wrapper) {
-    return m_2.b().a(PartyLink.class).a(new l_2[]{a(o)}).b(wrapper);
+  public final boolean exists(PartyLink o, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(PartyLink.class).where(new SQLOperator[]{getPrimaryConditionClause(o)}).hasData(wrapper);
   }
 
   @Override
-  public final e_2 a(
+  public final OperatorGroup getPrimaryConditionClause(
       PartyLink o) {
-    e_2 clause = e_2.j();
+    OperatorGroup clause = OperatorGroup.clause();
     // A null party contributes a null userId to the match instead of being skipped, so both
     // columns always take part.
     if(o.leftParty != null) {
-      clause.a(leftUserIdProperty.a(o.leftParty.userId));
+      clause.and(leftUserIdProperty.eq(o.leftParty.userId));
     } else {
-      clause.a(leftUserIdProperty.a((String)null));
+      clause.and(leftUserIdProperty.eq((String)null));
     }
     if(o.rightParty != null) {
-      clause.a(rightUserIdProperty.a(o.rightParty.userId));
+      clause.and(rightUserIdProperty.eq(o.rightParty.userId));
     } else {
-      clause.a(rightUserIdProperty.a((String)null));
+      clause.and(rightUserIdProperty.eq((String)null));
     }
     return clause;
   }
 
   @Override
-  public final String a() {
+  public final String getTableName() {
     return "`UserDatabaseObject_UserDatabaseObject`";
   }
 
   @Override
-  public final PartyLink h() {
+  public final PartyLink newInstance() {
     return new PartyLink();
   }
 
@@ -133,7 +134,7 @@ public final class PartyLinkTable extends h_2<PartyLink> {
   }
 
   @Override
-  public final Class<PartyLink> e() {
+  public final Class<PartyLink> getModelClass() {
     return PartyLink.class;
   }
 }

@@ -1,16 +1,19 @@
 package io.pridevia.pridevia.database.user;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 
-import e.f.a.a.c.a;
-import e.f.a.a.f.e.e_2;
-import e.f.a.a.f.e.l_2;
-import e.f.a.a.f.e.m_2;
-import e.f.a.a.f.e.q.c_2;
-import e.f.a.a.f.e.q.d_2;
-import e.f.a.a.g.m.f_2;
-import e.f.a.a.g.m.g_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.converter.BooleanConverter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import io.pridevia.pridevia.data.models.deserializers.DateTimeAdapter;
 import io.pridevia.pridevia.data.models.deserializers.ExtraDataConverter;
@@ -18,108 +21,108 @@ import io.pridevia.pridevia.data.models.deserializers.ExtraDataConverter;
 import org.joda.time.DateTime;
 
 // Maps PartyEntity to the `UserDatabaseObject` table.
-public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> {
+public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
     /**
      * Each column name string in these static fields must match the column name in the CREATE
      * TABLE query.
      */
-    public static final d_2<String> userIdProperty = new d_2<>(PartyEntity.class, "userId");
+    public static final Property<String> userIdProperty = new Property<>(PartyEntity.class, "userId");
 
-    public static final d_2<String> fileThisAccountIDProperty = new d_2<>(PartyEntity.class, "fileThisAccountID");
+    public static final Property<String> fileThisAccountIDProperty = new Property<>(PartyEntity.class, "fileThisAccountID");
 
-    public static final d_2<String> emailProperty = new d_2<>(PartyEntity.class, "email");
+    public static final Property<String> emailProperty = new Property<>(PartyEntity.class, "email");
 
-    public static final d_2<String> imageIDProperty = new d_2<>(PartyEntity.class, "imageID");
+    public static final Property<String> imageIDProperty = new Property<>(PartyEntity.class, "imageID");
 
-    public static final d_2<String> firstNameProperty = new d_2<>(PartyEntity.class, "firstName");
+    public static final Property<String> firstNameProperty = new Property<>(PartyEntity.class, "firstName");
 
-    public static final d_2<String> lastNameProperty = new d_2<>(PartyEntity.class, "lastName");
+    public static final Property<String> lastNameProperty = new Property<>(PartyEntity.class, "lastName");
 
     /**
      * String as the second type argument matches the TEXT column that holds the date after
      * dateTimeDeserializer converts it.
      */
-    public static final e.f.a.a.f.e.q.e_2<DateTime, String> lastLoginProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "lastLogin");
+    public static final TypeConvertedProperty<DateTime, String> lastLoginProperty = new TypeConvertedProperty<>(PartyEntity.class, "lastLogin");
 
-    public static final e.f.a.a.f.e.q.e_2<DateTime, String> registerDateProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "registerDate");
+    public static final TypeConvertedProperty<DateTime, String> registerDateProperty = new TypeConvertedProperty<>(PartyEntity.class, "registerDate");
 
-    public static final e.f.a.a.f.e.q.e_2<DateTime, String> invitationDateProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "invitationDate");
+    public static final TypeConvertedProperty<DateTime, String> invitationDateProperty = new TypeConvertedProperty<>(PartyEntity.class, "invitationDate");
 
-    public static final d_2<String> addressProperty = new d_2<>(PartyEntity.class, "address");
+    public static final Property<String> addressProperty = new Property<>(PartyEntity.class, "address");
 
-    public static final d_2<String> cityProperty = new d_2<>(PartyEntity.class, "city");
+    public static final Property<String> cityProperty = new Property<>(PartyEntity.class, "city");
 
-    public static final d_2<String> stateProperty = new d_2<>(PartyEntity.class, "state");
+    public static final Property<String> stateProperty = new Property<>(PartyEntity.class, "state");
 
-    public static final d_2<String> countryProperty = new d_2<>(PartyEntity.class, "country");
+    public static final Property<String> countryProperty = new Property<>(PartyEntity.class, "country");
 
-    public static final d_2<String> countryCodeProperty = new d_2<>(PartyEntity.class, "countryCode");
+    public static final Property<String> countryCodeProperty = new Property<>(PartyEntity.class, "countryCode");
 
-    public static final d_2<String> zipProperty = new d_2<>(PartyEntity.class, "zip");
+    public static final Property<String> zipProperty = new Property<>(PartyEntity.class, "zip");
 
-    public static final d_2<String> phoneProperty = new d_2<>(PartyEntity.class, "phone");
+    public static final Property<String> phoneProperty = new Property<>(PartyEntity.class, "phone");
 
-    public static final d_2<String> titleProperty = new d_2<>(PartyEntity.class, "title");
+    public static final Property<String> titleProperty = new Property<>(PartyEntity.class, "title");
 
-    public static final c_2 propertyCountProperty = new c_2(PartyEntity.class, "propertyCount");
+    public static final Property<Integer> propertyCountProperty = new Property<>(PartyEntity.class, "propertyCount");
 
-    public static final c_2 statusProperty = new c_2(PartyEntity.class, "status");
+    public static final Property<Integer> statusProperty = new Property<>(PartyEntity.class, "status");
 
-    public static final c_2 roleProperty = new c_2(PartyEntity.class, "role");
+    public static final Property<Integer> roleProperty = new Property<>(PartyEntity.class, "role");
 
-    public static final d_2<String> companyLogoUrlProperty = new d_2<>(PartyEntity.class, "companyLogoUrl");
+    public static final Property<String> companyLogoUrlProperty = new Property<>(PartyEntity.class, "companyLogoUrl");
 
-    public static final d_2<String> companyNameProperty = new d_2<>(PartyEntity.class, "companyName");
+    public static final Property<String> companyNameProperty = new Property<>(PartyEntity.class, "companyName");
 
-    public static final d_2<Boolean> isAvailableForSearchProperty = new d_2<>(PartyEntity.class, "isAvailableForSearch");
+    public static final Property<Boolean> isAvailableForSearchProperty = new Property<>(PartyEntity.class, "isAvailableForSearch");
 
-    public static final d_2<Boolean> isMemberProperty = new d_2<>(PartyEntity.class, "isMember");
+    public static final Property<Boolean> isMemberProperty = new Property<>(PartyEntity.class, "isMember");
 
-    public static final d_2<Boolean> smsAuthorizationEnabledProperty = new d_2<>(PartyEntity.class, "smsAuthorizationEnabled");
+    public static final Property<Boolean> smsAuthorizationEnabledProperty = new Property<>(PartyEntity.class, "smsAuthorizationEnabled");
 
-    public static final d_2<String> lenderPositionIDProperty = new d_2<>(PartyEntity.class, "lenderPositionID");
+    public static final Property<String> lenderPositionIDProperty = new Property<>(PartyEntity.class, "lenderPositionID");
 
-    public static final c_2 creditScoreProperty = new c_2(PartyEntity.class, "creditScore");
+    public static final Property<Integer> creditScoreProperty = new Property<>(PartyEntity.class, "creditScore");
 
-    public static final c_2 annualIncomeProperty = new c_2(PartyEntity.class, "annualIncome");
+    public static final Property<Integer> annualIncomeProperty = new Property<>(PartyEntity.class, "annualIncome");
 
-    public static final c_2 monthlyDebtProperty = new c_2(PartyEntity.class, "monthlyDebt");
+    public static final Property<Integer> monthlyDebtProperty = new Property<>(PartyEntity.class, "monthlyDebt");
 
     /**
      * Integer as the second type argument matches the INTEGER column that booleanConverter writes
      * for this nullable flag.
      */
-    public static final e.f.a.a.f.e.q.e_2<Boolean, Integer> bankruptcyProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "bankruptcy");
+    public static final TypeConvertedProperty<Boolean, Integer> bankruptcyProperty = new TypeConvertedProperty<>(PartyEntity.class, "bankruptcy");
 
-    public static final e.f.a.a.f.e.q.e_2<Boolean, Integer> foreclosureProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "foreclosure");
+    public static final TypeConvertedProperty<Boolean, Integer> foreclosureProperty = new TypeConvertedProperty<>(PartyEntity.class, "foreclosure");
 
-    public static final e.f.a.a.f.e.q.e_2<Boolean, Integer> selfEmployedProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "selfEmployed");
+    public static final TypeConvertedProperty<Boolean, Integer> selfEmployedProperty = new TypeConvertedProperty<>(PartyEntity.class, "selfEmployed");
 
-    public static final e.f.a.a.f.e.q.e_2<Boolean, Integer> militaryProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "military");
+    public static final TypeConvertedProperty<Boolean, Integer> militaryProperty = new TypeConvertedProperty<>(PartyEntity.class, "military");
 
     /**
      * String as the second type argument matches the TEXT column that holds positions after
      * positionsDeserializer converts it.
      */
-    public static final e.f.a.a.f.e.q.e_2<PartyEntity.LenderInfo, String> positionsProperty = new e.f.a.a.f.e.q.e_2<>(PartyEntity.class, "positions");
+    public static final TypeConvertedProperty<PartyEntity.LenderInfo, String> positionsProperty = new TypeConvertedProperty<>(PartyEntity.class, "positions");
 
-    public static final d_2<String> referLinkProperty = new d_2<>(PartyEntity.class, "referLink");
+    public static final Property<String> referLinkProperty = new Property<>(PartyEntity.class, "referLink");
 
     private final DateTimeAdapter dateTimeDeserializer = new DateTimeAdapter();
 
     private final ExtraDataConverter positionsDeserializer = new ExtraDataConverter();
 
-    private final a booleanConverter;
+    private final BooleanConverter booleanConverter;
 
-    public UserDatabaseObjectAdapter(com.raizlabs.android.dbflow.config.d_2 config, com.raizlabs.android.dbflow.config.c_2 customAdapters) {
+    public UserDatabaseObjectAdapter(DatabaseHolder config, DatabaseDefinition customAdapters) {
         super(customAdapters);
         // The converter is looked up from the config by Boolean.class. The cast throws
-        // ClassCastException if the registered object is not an `a`.
-        booleanConverter = (a) config.b(Boolean.class);
+        // ClassCastException if the registered object is not a BooleanConverter.
+        booleanConverter = (BooleanConverter) config.getTypeConverterForClass(Boolean.class);
     }
 
     // Writes every column of the model into the content values.
-    public final void b(ContentValues contentValues, PartyEntity model) {
+    public final void bindToInsertValues(ContentValues contentValues, PartyEntity model) {
         // These keys must match the column names in the CREATE TABLE query. The cursor reader
         // looks up the same names.
         contentValues.put("userId", model.userId == null ? null : model.userId);
@@ -130,7 +133,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         contentValues.put("lastName", model.lastName == null ? null : model.lastName);
         String dateValue = null;
         if (model.lastLogin != null) {
-            dateValue = dateTimeDeserializer.a(model.lastLogin);
+            dateValue = dateTimeDeserializer.getDBValue(model.lastLogin);
         }
 
         contentValues.put("lastLogin", dateValue == null ? null : dateValue);
@@ -138,14 +141,14 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // left over from lastLogin.
         dateValue = null;
         if (model.registerDate != null) {
-            dateValue = dateTimeDeserializer.a(model.registerDate);
+            dateValue = dateTimeDeserializer.getDBValue(model.registerDate);
         }
 
         contentValues.put("registerDate", dateValue == null ? null : dateValue);
         // Reset again, so that a null invitationDate does not reuse registerDate's string.
         dateValue = null;
         if (model.invitationDate != null) {
-            dateValue = dateTimeDeserializer.a(model.invitationDate);
+            dateValue = dateTimeDeserializer.getDBValue(model.invitationDate);
         }
 
         contentValues.put("invitationDate", dateValue == null ? null : dateValue);
@@ -177,7 +180,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // The converter is called only for a non-null flag. A null Boolean is stored as a NULL
         // column, which keeps it distinct from false.
         if (model.bankruptcy != null) {
-            booleanValue = booleanConverter.a(model.bankruptcy);
+            booleanValue = booleanConverter.getDBValue(model.bankruptcy);
         }
 
         contentValues.put("bankruptcy", booleanValue == null ? null : booleanValue);
@@ -185,26 +188,26 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // converted value.
         booleanValue = null;
         if (model.foreclosure != null) {
-            booleanValue = booleanConverter.a(model.foreclosure);
+            booleanValue = booleanConverter.getDBValue(model.foreclosure);
         }
 
         contentValues.put("foreclosure", booleanValue == null ? null : booleanValue);
         booleanValue = null;
         if (model.selfEmployed != null) {
-            booleanValue = booleanConverter.a(model.selfEmployed);
+            booleanValue = booleanConverter.getDBValue(model.selfEmployed);
         }
 
         contentValues.put("selfEmployed", booleanValue == null ? null : booleanValue);
         booleanValue = null;
         if (model.military != null) {
-            booleanValue = booleanConverter.a(model.military);
+            booleanValue = booleanConverter.getDBValue(model.military);
         }
 
         contentValues.put("military", booleanValue == null ? null : booleanValue);
         // Converted only when non-null; otherwise the positions column is stored as NULL.
         String positionsValue = null;
         if (model.positions != null) {
-            positionsValue = positionsDeserializer.a(model.positions);
+            positionsValue = positionsDeserializer.getDBValue(model.positions);
         }
 
         contentValues.put("positions", positionsValue == null ? null : positionsValue);
@@ -213,26 +216,26 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
     // Model class.
     @Override
-    public final Class<PartyEntity> e() {
+    public final Class<PartyEntity> getModelClass() {
         return PartyEntity.class;
     }
 
     // New empty model.
     @Override
-    public final PartyEntity h() {
+    public final PartyEntity newInstance() {
         return new PartyEntity();
     }
 
     @Override
-    public final void a(ContentValues contentValues, PartyEntity model) {
+    public final void bindToContentValues(ContentValues contentValues, PartyEntity model) {
         // Delegates so that both content-value paths write the same column set with the same
         // conversions.
-        b(contentValues, model);
+        bindToInsertValues(contentValues, model);
     }
 
     // Binds every column to the statement, starting after the given index.
     @Override
-    public final void a(f_2 statement, PartyEntity model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, PartyEntity model, int start) {
         // Bind slots run from 1+start to 35+start and must follow the column order of the INSERT
         // query exactly. Moving or adding a column means renumbering every later bind. With start
         // 0, userId goes to slot 1 and referLink to slot 35. With start 5, they go to slots 6 and
@@ -275,7 +278,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         String stringValue = null;
         if (model.lastLogin != null) {
-            stringValue = dateTimeDeserializer.a(model.lastLogin);
+            stringValue = dateTimeDeserializer.getDBValue(model.lastLogin);
         }
 
         if (stringValue != null) {
@@ -288,7 +291,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // lastLogin's string.
         stringValue = null;
         if (model.registerDate != null) {
-            stringValue = dateTimeDeserializer.a(model.registerDate);
+            stringValue = dateTimeDeserializer.getDBValue(model.registerDate);
         }
 
         if (stringValue != null) {
@@ -299,7 +302,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         stringValue = null;
         if (model.invitationDate != null) {
-            stringValue = dateTimeDeserializer.a(model.invitationDate);
+            stringValue = dateTimeDeserializer.getDBValue(model.invitationDate);
         }
 
         if (stringValue != null) {
@@ -389,7 +392,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         statement.bindLong(29 + start, model.monthlyDebt);
         Integer intValue = null;
         if (model.bankruptcy != null) {
-            intValue = booleanConverter.a(model.bankruptcy);
+            intValue = booleanConverter.getDBValue(model.bankruptcy);
         }
 
         if (intValue != null) {
@@ -402,7 +405,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // value.
         intValue = null;
         if (model.foreclosure != null) {
-            intValue = booleanConverter.a(model.foreclosure);
+            intValue = booleanConverter.getDBValue(model.foreclosure);
         }
 
         if (intValue != null) {
@@ -413,7 +416,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         intValue = null;
         if (model.selfEmployed != null) {
-            intValue = booleanConverter.a(model.selfEmployed);
+            intValue = booleanConverter.getDBValue(model.selfEmployed);
         }
 
         if (intValue != null) {
@@ -424,7 +427,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         intValue = null;
         if (model.military != null) {
-            intValue = booleanConverter.a(model.military);
+            intValue = booleanConverter.getDBValue(model.military);
         }
 
         if (intValue != null) {
@@ -437,7 +440,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
         // check.
         stringValue = null;
         if (model.positions != null) {
-            stringValue = positionsDeserializer.a(model.positions);
+            stringValue = positionsDeserializer.getDBValue(model.positions);
         }
 
         if (stringValue != null) {
@@ -456,7 +459,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
     // Reads the model from the current cursor row.
     @Override
-    public final void a(Cursor cursor, PartyEntity model) {
+    public final void loadFromCursor(FlowCursor cursor, PartyEntity model) {
         // A column missing from the cursor (index -1) is treated the same as SQL NULL. Every field
         // is assigned on each call, so a reused model never keeps values from an earlier row.
         int index = cursor.getColumnIndex("userId");
@@ -503,26 +506,26 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         index = cursor.getColumnIndex("lastLogin");
         if (index != -1 && !cursor.isNull(index)) {
-            model.lastLogin = dateTimeDeserializer.a(cursor.getString(index));
+            model.lastLogin = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
             // The converter is still called when the column is NULL or absent, so the field gets
             // whatever it returns for null rather than a plain null. The same pattern applies to
             // the other two dates.
-            model.lastLogin = dateTimeDeserializer.a((String) null);
+            model.lastLogin = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("registerDate");
         if (index != -1 && !cursor.isNull(index)) {
-            model.registerDate = dateTimeDeserializer.a(cursor.getString(index));
+            model.registerDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
-            model.registerDate = dateTimeDeserializer.a((String) null);
+            model.registerDate = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("invitationDate");
         if (index != -1 && !cursor.isNull(index)) {
-            model.invitationDate = dateTimeDeserializer.a(cursor.getString(index));
+            model.invitationDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
-            model.invitationDate = dateTimeDeserializer.a((String) null);
+            model.invitationDate = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("address");
@@ -672,41 +675,41 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
         index = cursor.getColumnIndex("bankruptcy");
         if (index != -1 && !cursor.isNull(index)) {
-            model.bankruptcy = booleanConverter.a(Integer.valueOf(cursor.getInt(index)));
+            model.bankruptcy = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
             // Like the dates, the nullable flags pass null through booleanConverter on a NULL or
             // missing column. The field takes its result for null.
-            model.bankruptcy = booleanConverter.a((Integer) null);
+            model.bankruptcy = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("foreclosure");
         if (index != -1 && !cursor.isNull(index)) {
-            model.foreclosure = booleanConverter.a(Integer.valueOf(cursor.getInt(index)));
+            model.foreclosure = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.foreclosure = booleanConverter.a((Integer) null);
+            model.foreclosure = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("selfEmployed");
         if (index != -1 && !cursor.isNull(index)) {
-            model.selfEmployed = booleanConverter.a(Integer.valueOf(cursor.getInt(index)));
+            model.selfEmployed = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.selfEmployed = booleanConverter.a((Integer) null);
+            model.selfEmployed = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("military");
         if (index != -1 && !cursor.isNull(index)) {
-            model.military = booleanConverter.a(Integer.valueOf(cursor.getInt(index)));
+            model.military = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.military = booleanConverter.a((Integer) null);
+            model.military = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("positions");
         if (index != -1 && !cursor.isNull(index)) {
-            model.positions = positionsDeserializer.a(cursor.getString(index));
+            model.positions = positionsDeserializer.getModelValue(cursor.getString(index));
         } else {
             // A NULL or missing column still goes through positionsDeserializer, so positions gets
             // its result for a null string.
-            model.positions = positionsDeserializer.a((String) null);
+            model.positions = positionsDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("referLink");
@@ -720,25 +723,25 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
     // Whether a row with the model's primary key exists.
     @Override
-    public final boolean a(PartyEntity model, g_2 wrapper) {
+    public final boolean exists(PartyEntity model, DatabaseWrapper wrapper) {
         // The existence check uses only the primary-key condition, so differences in other fields
         // do not affect the result.
-        return (m_2.b().a(PartyEntity.class).a(new l_2[]{a(model)}).b(wrapper));
+        return (SQLite.selectCountOf().from(PartyEntity.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper));
     }
 
     // Condition matching the model's primary key.
     @Override
-    public final e_2 a(PartyEntity model) {
-        e_2 conditions = e_2.j();
+    public final OperatorGroup getPrimaryConditionClause(PartyEntity model) {
+        OperatorGroup conditions = OperatorGroup.clause();
         // userId is the only primary key column in the schema, so the condition is built from it
         // alone.
-        conditions.a(userIdProperty.a(model.userId));
+        conditions.and(userIdProperty.eq(model.userId));
         return conditions;
     }
 
     // Table name.
     @Override
-    public final String a() {
+    public final String getTableName() {
         // The backticks quote the identifier, so SQL built from this name uses it exactly as
         // written.
         return "`UserDatabaseObject`";
@@ -746,7 +749,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
     // Table creation query.
     @Override
-    public final String i() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS leaves an existing table as it is, so editing the column list here does
         // not change a table that was already created. The column order here matches the INSERT
         // list and the bind slots.
@@ -755,7 +758,7 @@ public final class UserDatabaseObjectAdapter extends e.f.a.a.g.h_2<PartyEntity> 
 
     // Insert statement query.
     @Override
-    public final String k() {
+    public final String getInsertStatementQuery() {
         // This has 35 placeholders, one per bind slot in the statement binder. Their count and
         // order must match the binds one for one, or values land in the wrong columns.
         return "INSERT INTO `UserDatabaseObject`(`userId`,`fileThisAccountID`,`email`,`imageID`,`firstName`,`lastName`,`lastLogin`,`registerDate`,`invitationDate`,`address`,`city`,`state`,`country`,`countryCode`,`zip`,`phone`,`title`,`propertyCount`,`status`,`role`,`companyLogoUrl`,`companyName`,`isAvailableForSearch`,`isMember`,`smsAuthorizationEnabled`,`lenderPositionID`,`creditScore`,`annualIncome`,`monthlyDebt`,`bankruptcy`,`foreclosure`,`selfEmployed`,`military`,`positions`,`referLink`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

@@ -1,25 +1,25 @@
 package io.pridevia.pridevia.database.user;
 
-import e.f.a.a.f.e.l_2;
-import e.f.a.a.f.e.m_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import g.c.f0.a;
-import g.c.j_2;
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
 
 import io.pridevia.pridevia.domain.user.User2;
 
 public class UserRepository {
-    public static j_2<User2> findUserById(String uid) {
+    public static Maybe<User2> findUserById(String uid) {
 
-        return j_2
-                .a(m_2
-                        .a()
-                        .a(PartyEntity.class)
-                        .a(new l_2[]{UserDatabaseObjectAdapter.userIdProperty.a(uid)})
-                        .c())
-                .b(a.b())
-                .a(entities -> j_2
-                        .a(e -> {
+        return Maybe
+                .just(SQLite
+                        .select()
+                        .from(PartyEntity.class)
+                        .where(new SQLOperator[]{UserDatabaseObjectAdapter.userIdProperty.eq(uid)})
+                        .queryList())
+                .subscribeOn(Schedulers.io())
+                .flatMap(entities -> Maybe
+                        .<PartyEntity>create(e -> {
                             // An empty result completes without a value. Otherwise only the first
                             // match is used and then converted by toUser.
                             if (entities.isEmpty()) {
@@ -28,6 +28,6 @@ public class UserRepository {
                                 e.onSuccess(entities.get(0));
                             }
                         }))
-                .b(PartyEntity::toUser);
+                .map(PartyEntity::toUser);
     }
 }

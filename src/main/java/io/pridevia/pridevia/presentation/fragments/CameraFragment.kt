@@ -10,7 +10,16 @@ import android.view.LayoutInflater
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import com.theartofdev.edmodo.cropper.CropImageView
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.log.LoggersKt
+import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.FlashSelectorsKt
+import io.fotoapparat.selector.FocusModeSelectorsKt
+import io.fotoapparat.selector.LensPositionSelectorsKt
+import io.fotoapparat.selector.ResolutionSelectorsKt
+import io.fotoapparat.selector.SelectorsKt
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FragmentCameraBinding
 import io.pridevia.pridevia.pdf.PdfBuilder
@@ -25,7 +34,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
 
     private var binding: FragmentCameraBinding? = null
 
-    private var camera: g.b.a? = null
+    private var camera: Fotoapparat? = null
     private var cameraReady: Boolean = false
     private var pageCount: Int = 0
     private var capturing: Boolean = false
@@ -99,21 +108,21 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
             visibility = if (cameraReady) View.VISIBLE else View.GONE
         }
 
-        camera = g.b.a.h.a(context!!).apply {
-            a(binding!!.cameraView)
-            a(g.b.k.d.a())
-            a(g.b.l.g.CenterCrop)
-            d(g.b.p.i.a())
-            c(g.b.p.g.a())
-            b(g.b.p.j.a(g.b.p.e.b(), g.b.p.e.a(), g.b.p.e.c()))
-            a(g.b.p.j.a(g.b.p.d.b(), g.b.p.d.a(), g.b.p.d.d(), g.b.p.d.c()))
-        }.a()
+        camera = Fotoapparat.with(context!!).apply {
+            into(binding!!.cameraView)
+            logger(LoggersKt.logcat())
+            previewScaleType(ScaleType.CenterCrop)
+            photoResolution(ResolutionSelectorsKt.highestResolution())
+            lensPosition(LensPositionSelectorsKt.back())
+            focusMode(SelectorsKt.firstAvailable(FocusModeSelectorsKt.continuousFocusPicture(), FocusModeSelectorsKt.autoFocus(), FocusModeSelectorsKt.fixed()))
+            flash(SelectorsKt.firstAvailable(FlashSelectorsKt.autoRedEye(), FlashSelectorsKt.autoFlash(), FlashSelectorsKt.torch(), FlashSelectorsKt.off()))
+        }.build()
     }
 
     override fun onStart() {
         super.onStart()
         if (cameraReady)
-            camera!!.a()
+            camera!!.start()
         // The label shows the builder's page count minus one and is left blank at zero or below.
         // With no builder, this returns before touching the label.
         val remainingPages = pdfCreator?.pageCount?.minus(1) ?: return
@@ -123,7 +132,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         if (cameraReady)
-            camera!!.b()
+            camera!!.stop()
     }
 
     override fun onDestroyView() {
@@ -163,11 +172,11 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         capturing = true
 
         // Captures a photo as a bitmap and opens it for cropping as the next page
-        camera!!.c().a().b {
+        camera!!.takePicture().toBitmap().whenAvailable {
             if (it != null) {
                 // The page number is one past pageCount because pageCount only grows when a crop
                 // is confirmed. The rotation is passed negated to the crop view.
-                showCropPage(pageCount + 1, it.a, -it.b)
+                showCropPage(pageCount + 1, it.bitmap, -it.rotationDegrees)
             } else {
                 // A null result clears the guard so the shutter can be pressed again; otherwise it
                 // stays set until the crop layout is hidden.
@@ -220,7 +229,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         binding!!.apply {
             cropImageView.scaleType = CropImageView.ScaleType.CENTER_INSIDE
             cropImageView.setImageBitmap(pageImage)
-            cropImageView.a(rotation)
+            cropImageView.rotateImage(rotation)
             cropLayout.visibility = View.VISIBLE
             val rect = captureLayerView.insideRect
             // Scale the capture frame from view coordinates to bitmap coordinates
@@ -260,7 +269,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun rotateCrop() {
-        binding!!.cropImageView.a(90)
+        binding!!.cropImageView.rotateImage(90)
     }
 
     private fun cancelCrop() {
@@ -277,7 +286,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
     private fun hideCropLayout() {
         val activity = activity ?: return
         activity.title = originalTitle
-        binding!!.cropImageView.a()
+        binding!!.cropImageView.clearImage()
         binding!!.cropLayout.visibility = View.GONE
         updateFinishButton()
         // Clearing the guard after a confirm or a cancel re-allows capture.
@@ -303,7 +312,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
 
     private fun startCamera() {
         cameraReady = true
-        camera!!.a()
+        camera!!.start()
         binding!!.cameraView.visibility = View.VISIBLE
     }
 
@@ -313,14 +322,14 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
     }
 
     protected fun showErrorDialog(message: String) {
-        val builder = androidx.appcompat.app.d.a(context!!)
-        builder.b(R.string.error)
-        builder.a(message)
-        builder.a(true)
-        builder.c(getString(R.string.ok)) { _, _ ->
+        val builder = AlertDialog.Builder(context!!)
+        builder.setTitle(R.string.error)
+        builder.setMessage(message)
+        builder.setCancelable(true)
+        builder.setPositiveButton(getString(R.string.ok)) { _, _ ->
             activity!!.finish()
         }
-        val dialog = builder.a()
+        val dialog = builder.create()
         dialog.show()
     }
 

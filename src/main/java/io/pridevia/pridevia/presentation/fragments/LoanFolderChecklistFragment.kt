@@ -16,7 +16,7 @@ import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.daimajia.swipe.util.Attributes
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
@@ -80,7 +80,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         val layoutManager = LinearLayoutManagerWrapper(requireContext())
         binding.tasksRecyclerView.layoutManager = layoutManager
         adapter = TaskListAdapter()
-        adapter.setSwipeMode(Attributes.Mode.Single)
+        adapter.setMode(Attributes.Mode.Single)
         val isLender = AppConfig.userMode == AppConfig.UserMode.MODE_LENDER
         // The archive flag only counts for lenders here, so other modes always get the task
         // listener.
@@ -245,7 +245,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        e_2.b(TAG).a("onActivityResult" + resultCode)
+        XLog.tag(TAG).d("onActivityResult" + resultCode)
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Matches the request code passed to EditTaskActivity in onTaskLongClicked. With
@@ -342,7 +342,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                         requireContext().getString(R.string.task_has_not_approved_files),
                         requireContext().getString(R.string.please_take_actions_on_these_files),
                         true, R.string.approve_all, DialogInterface.OnClickListener { dialog, which ->
-                    e_2.b(TAG).a("requestFilesAndShowApprove")
+                    XLog.tag(TAG).d("requestFilesAndShowApprove")
                     fetchFilesAndApprove(task)
                 }, R.string.cancel, DialogInterface.OnClickListener { dialog, which -> })
             } else {
@@ -381,7 +381,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                         }
                         TasksAccountsActivity.start(requireContext(), task, tasks, selectedUser!!.userId, loanFolder,
                                 false)
-                        e_2.b(TAG).a("onItemClick on Document")
+                        XLog.tag(TAG).d("onItemClick on Document")
                     }
                     else -> {
                         // Every type other than DOCUMENT and NONE is treated as a SmartFormTask;
@@ -401,7 +401,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                             if (fragmentParent is LoanFolderFragment) {
                                 fragmentParent.openSmartForm(smartFormTask)
                             }
-                            e_2.b(TAG).a("onItemClick on SmartForm")
+                            XLog.tag(TAG).d("onItemClick on SmartForm")
                         }
                     }
                 }
@@ -472,7 +472,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                                     file.attachment = task
                                     file.setLocalPath(loanFolder.getMilestoneDateForTask(task))
                                 }
-                                e_2.b(TAG).a(String.format("Task account name: %s id: %s",
+                                XLog.tag(TAG).d(String.format("Task account name: %s id: %s",
                                         account.name, account.id))
                             }
                             accounts
@@ -489,11 +489,11 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                         val intent = buildApproveIntent(context,
                                 files as List<FileInfo>,
                                 loanFolder.packageId, loanFolder.owner!!.userId)
-                        e_2.b(TAG).a("Start Approve file activity")
+                        XLog.tag(TAG).d("Start Approve file activity")
                         startActivityForResult(intent, 2029)
                     }, { error: Throwable ->
                         hideProgress4()
-                        e_2.b(TAG).b("error approving file" + error.message, error)
+                        XLog.tag(TAG).e("error approving file" + error.message, error)
                     })
                     .also { compositeDisposable!!.add(it) }
         }
@@ -511,7 +511,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                     pendingTask = null
                 }, { error ->
                     adapter.setTaskApproved(task, !approved)
-                    e_2.b(TAG).b("error " + error.message, error)
+                    XLog.tag(TAG).e("error " + error.message, error)
                     busy = false
                 })
     }

@@ -1,9 +1,10 @@
 package io.pridevia.pridevia.presentation.utils
 
 import android.content.Context
-import e.h.a.a
-import e.h.a.n_2
-import e.h.a.s
+import com.segment.analytics.Analytics
+import com.segment.analytics.Properties
+import com.segment.analytics.Traits
+import com.segment.analytics.android.integrations.mixpanel.MixpanelIntegration
 import io.pridevia.pridevia.TenantConfig.AppConfig
 import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.domain.task.Task
@@ -19,8 +20,8 @@ object AnalyticsTracker {
      * Shared by sign-up and sign-in. The role is resolved through the context, so a null context
      * cannot be used here.
      */
-    private fun buildUserProperties(context: Context, user: User): s {
-        val userProperties = s()
+    private fun buildUserProperties(context: Context, user: User): Traits {
+        val userProperties = Traits()
         userProperties.put("email", user.email)
         userProperties.put("firstName", user.firstName)
         userProperties.put("lastName", user.lastName)
@@ -35,7 +36,7 @@ object AnalyticsTracker {
      */
     fun trackSignedUp(context: Context, user: User) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).b(user.userId, buildUserProperties(context, user), null)
+            Analytics.with(context).identify(user.userId, buildUserProperties(context, user), null)
         }
     }
 
@@ -44,30 +45,30 @@ object AnalyticsTracker {
      */
     fun trackSignedOut(context: Context?, user: User?) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).a(AppConfig.tenantId.toString())
-            val signedOutEventProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val signedOutEventProperties = Properties()
             signedOutEventProperties.put("email", user?.email)
-            a.b(context).a("Signed Out", signedOutEventProperties)
+            Analytics.with(context).track("Signed Out", signedOutEventProperties)
 
-            a.b(context).d()
+            Analytics.with(context).reset()
         }
     }
 
     fun trackPasswordReset(context: Context?, user: User) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).a(AppConfig.tenantId.toString())
-            val passwordResetProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val passwordResetProperties = Properties()
             passwordResetProperties.put("email", user.email)
-            a.b(context).a("Password Reset", passwordResetProperties)
+            Analytics.with(context).track("Password Reset", passwordResetProperties)
         }
     }
 
     fun trackSignUp(context: Context, user: User) {
         if (AppConfig.getIsNonDemoTenant()) {
             // The user properties go out before the "Signed Up" event.
-            a.b(context).b(user.userId, buildUserProperties(context, user), null)
-            a.b(context).a(AppConfig.tenantId.toString())
-            val signUpEventProperties = n_2()
+            Analytics.with(context).identify(user.userId, buildUserProperties(context, user), null)
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val signUpEventProperties = Properties()
             signUpEventProperties.put("email", user.email)
             signUpEventProperties.put("firstName", user.firstName)
             signUpEventProperties.put("lastName", user.lastName)
@@ -76,7 +77,7 @@ object AnalyticsTracker {
             // The 'Z' pattern letter writes a numeric UTC offset such as +0000, so the value keeps
             // its zone.
             signUpEventProperties.put("createdAt", DateFormats.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ"))
-            a.b(context).a("Signed Up", signUpEventProperties)
+            Analytics.with(context).track("Signed Up", signUpEventProperties)
         }
     }
 
@@ -87,11 +88,11 @@ object AnalyticsTracker {
         }
 
         if (loginInfo.user != null) {
-            val mixpanelApi = a.b(context)
-            mixpanelApi.b(loginInfo.user!!.userId, buildUserProperties(context, loginInfo.user!!), null)
+            val mixpanelApi = Analytics.with(context)
+            mixpanelApi.identify(loginInfo.user!!.userId, buildUserProperties(context, loginInfo.user!!), null)
 
-            a.b(context).a(AppConfig.tenantId.toString())
-            val signInEventProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val signInEventProperties = Properties()
             signInEventProperties.put("email", loginInfo.user!!.email)
             val now = DateTime.now()
             signInEventProperties.put(
@@ -99,7 +100,7 @@ object AnalyticsTracker {
                 DateFormats.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ")
             )
 
-            a.b(context).a("Signed In", signInEventProperties)
+            Analytics.with(context).track("Signed In", signInEventProperties)
         }
     }
 
@@ -107,32 +108,32 @@ object AnalyticsTracker {
      * Reached only through initialize, and therefore only for non-demo tenants.
      */
     private fun setUpMixpanel(context: Context) {
-        val options = a.l_2(context, AppConfig.apiToken)
-        options.a(e.h.a.u.a.a.a.c)
-        options.c()
-        options.b()
-        a.a(options.a())
+        val options = Analytics.Builder(context, AppConfig.apiToken)
+        options.use(MixpanelIntegration.FACTORY)
+        options.trackApplicationLifecycleEvents()
+        options.recordScreenViews()
+        Analytics.setSingletonInstance(options.build())
     }
 
     @JvmStatic
     fun trackTaskOpened(context: Context?, user: User, task: Task) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).a(AppConfig.tenantId.toString())
-            val taskOpenedProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val taskOpenedProperties = Properties()
             taskOpenedProperties.put("email", user.email)
             // Lower-cased with Locale.ENGLISH so the value does not change with the device locale.
             // taskType must be non-null.
             taskOpenedProperties.put("task_type", task.taskType!!.typeString.toLowerCase(Locale.ENGLISH))
             taskOpenedProperties.put("task_id", task.taskId)
             taskOpenedProperties.put("onboarding", task.isOnboardingTask)
-            a.b(context).a("Task Opened", taskOpenedProperties)
+            Analytics.with(context).track("Task Opened", taskOpenedProperties)
         }
     }
 
     fun trackUserInvited(context: Context?, invitingUser: User, invitedUser: User, isCoBorrower: Boolean) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).a(AppConfig.tenantId.toString())
-            val invitedProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val invitedProperties = Properties()
             invitedProperties.put("email", invitingUser.email)
             // context must be non-null here, because both role lookups need it.
             invitedProperties.put("role", invitingUser.getRoleName(context!!))
@@ -141,7 +142,7 @@ object AnalyticsTracker {
             invitedProperties.put("invitee_last_name", invitedUser.lastName)
             invitedProperties.put("invitee_role", invitedUser.role!!.getRoleString(context))
             invitedProperties.put("invitee_coborrower", isCoBorrower)
-            a.b(context).a("User Invited", invitedProperties)
+            Analytics.with(context).track("User Invited", invitedProperties)
         }
     }
 
@@ -153,13 +154,13 @@ object AnalyticsTracker {
         partnerName: String?
     ) {
         if (AppConfig.getIsNonDemoTenant()) {
-            a.b(context).a(AppConfig.tenantId.toString())
-            val invitedProperties = n_2()
+            Analytics.with(context).group(AppConfig.tenantId.toString())
+            val invitedProperties = Properties()
             invitedProperties.put("email", user.email)
             invitedProperties.put("integration_type", integrationType)
             invitedProperties.put("partner_id", partnerId)
             invitedProperties.put("partner_name", partnerName)
-            a.b(context).a("Connect Integration", invitedProperties)
+            Analytics.with(context).track("Connect Integration", invitedProperties)
         }
     }
 

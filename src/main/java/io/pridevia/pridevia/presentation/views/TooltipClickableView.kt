@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import com.daasuu.bl.ArrowDirection
 import com.daasuu.bl.BubbleLayout
 import com.daasuu.bl.BubblePopupHelper
-import common.util.logging.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.StyleableAttributes
 
@@ -102,7 +102,7 @@ class TooltipClickableView @JvmOverloads constructor(context: Context, attrs: At
     private fun showBubble(){
         // Empty text is logged and returns with no popup, leaving the icon unchecked.
         if (TextUtils.isEmpty(text)) {
-            Logger.log(TAG, "showTooltip: the text_ is empty")
+            XLog.tag(TAG).d("showTooltip: the text_ is empty")
             return
         }
 
@@ -192,7 +192,7 @@ class TooltipClickableView @JvmOverloads constructor(context: Context, attrs: At
                     // icon centre.
                     val arrowPosition = -offsetX + (anchor.width - bubbleLayout.arrowWidth)/2
 
-                    bubbleLayout.a(arrowPosition)
+                    bubbleLayout.setArrowPosition(arrowPosition)
 
                     // MATCH_PARENT is -1, which update treats as keeping the current size.
                     popupWindow!!.update(imageView, offsetX, offsetY, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.daasuu.bl.ArrowDirection
 import com.daasuu.bl.BubbleLayout
 import com.daasuu.bl.BubblePopupHelper
-import common.util.logging.Logger
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.StyleableAttributes
 
@@ -94,7 +94,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun showBubble(){
         // Empty text only logs, so no popup appears and the icon is not checked.
         if (TextUtils.isEmpty(text)) {
-            Logger.log(TAG, "showTooltip: the text_ is empty")
+            XLog.tag(TAG).d("showTooltip: the text_ is empty")
             return
         }
 
@@ -178,7 +178,7 @@ class TooltipView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // centred under the icon.
                     val arrowPosition = -offsetX + (anchor.width - bubbleLayout.arrowWidth)/2
 
-                    bubbleLayout.a(arrowPosition)
+                    bubbleLayout.setArrowPosition(arrowPosition)
 
                     // MATCH_PARENT is -1, which update reads as leaving the size unchanged.
                     popupWindow!!.update(imageView, offsetX, offsetY, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -1,11 +1,11 @@
 package io.pridevia.pridevia.data.models.deserializers
 
-import e.f.a.a.c.e_2
+import com.raizlabs.android.dbflow.converter.TypeConverter
 import org.joda.time.DateTime
 
-class DateTimeAdapter : e_2<String, DateTime>() {
+class DateTimeAdapter : TypeConverter<String, DateTime>() {
 
-    fun parse(value: String?): DateTime? {
+    override fun getModelValue(value: String?): DateTime? {
         return if (value != null) {
             try {
                 DateDeserializer.dateTimeFormatter.parseDateTime(value)
@@ -17,7 +17,7 @@ class DateTimeAdapter : e_2<String, DateTime>() {
         }
     }
 
-    override fun a(value: DateTime?): String? {
+    override fun getDBValue(value: DateTime?): String? {
         return value?.toString(DateDeserializer.dateTimeFormatter)
     }
 }

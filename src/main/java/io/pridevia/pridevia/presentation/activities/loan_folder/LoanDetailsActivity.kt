@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.google.android.libraries.places.api.model.AutocompletePrediction
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.AsyncSubject
@@ -65,7 +65,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
          * dialog.
          */
         fun start(context: Context, loanFolder: Loan?, fromSelectFolder: Boolean) {
-            e_2.b(tag()).a("Start ${tag()}")
+            XLog.tag(tag()).d("Start ${tag()}")
             val intent = Intent(context, LoanDetailsActivity::class.java).apply {
                 putExtra(LoanDetailsActivity.EXTRA_LOAN_FOLDER, loanFolder)
                 putExtra(LoanDetailsActivity.EXTRA_FROM_LOAN, fromSelectFolder)
@@ -110,7 +110,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                         // The server's image replaces the FileRef set in save(). A null response
                         // keeps that FileRef.
                         loanFolder!!.customPropertyImage = loan.customPropertyImage
-                    e_2.b(tag()).a("Updated property: ${loanFolder!!.loanId}")
+                    XLog.tag(tag()).d("Updated property: ${loanFolder!!.loanId}")
                     // After success, fromLoan decides whether the button returns to the caller or
                     // resets to the root screen.
                     showDialogWithButton(getString(R.string.you_have_updated_property,loanFolder!!.name),
@@ -124,7 +124,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                 }) { throwable ->
                     unblockTouches()
                     hideProgress()
-                    e_2.b(tag()).b("Update property error", throwable)
+                    XLog.tag(tag()).e("Update property error", throwable)
                     showError(throwable)
                 }
     }

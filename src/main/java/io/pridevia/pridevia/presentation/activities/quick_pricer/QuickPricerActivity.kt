@@ -654,7 +654,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
         binding = QuickPricerBinding.inflate(layoutInflater)
         title = getString(R.string.quick_pricer)
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setContentView(binding.root)
     }
 
@@ -710,10 +710,10 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
     override fun showErrorMessage(message: String) {
         val builder = AlertDialog.Builder(this)
-        builder.b("Error")
-        builder.a(message)
-        builder.c("Ok", ErrorDismissListener)
-        val dialog = builder.a()
+        builder.setTitle("Error")
+        builder.setMessage(message)
+        builder.setPositiveButton("Ok", ErrorDismissListener)
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -747,8 +747,8 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         val builder = AlertDialog.Builder(this)
 
         val inflater = this.layoutInflater
-        builder.b(inflater.inflate(R.layout.dialog_running_pricing_process, null))
-        runningDialog = builder.a()
+        builder.setView(inflater.inflate(R.layout.dialog_running_pricing_process, null))
+        runningDialog = builder.create()
         runningDialog?.show()
     }
 

@@ -28,8 +28,9 @@ import io.pridevia.pridevia.presentation.fragments.tasks.TasksByStatusFragment;
 import io.pridevia.pridevia.adapters.SingleLineSpinnerAdapter;
 import io.pridevia.pridevia.dialogs.NewConditionDialogFragment;
 
-import logging.core.api.Logger;
-import reactive.core.Sequence;
+import com.elvishew.xlog.XLog;
+
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LoanFolderFragment extends BaseFragment
-        implements View.OnClickListener, TabLayout.d_2 {
+        implements View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     private static final String TAG = LoanFolderFragment.class.getSimpleName();
     private Loan loanFolder = null;
@@ -105,8 +106,8 @@ public class LoanFolderFragment extends BaseFragment
 
     private void initViews() {
 
-        binding.tabFolderOptions.a(this);
-        binding.tabFolderOptions.c(binding.tabFolderOptions.a(0));
+        binding.tabFolderOptions.addOnTabSelectedListener(this);
+        binding.tabFolderOptions.selectTab(binding.tabFolderOptions.getTabAt(0));
 
         buildParticipantList();
 
@@ -157,7 +158,7 @@ public class LoanFolderFragment extends BaseFragment
 
             // Each spinner entry pairs a participant's full name with whether any milestone is in
             // ISSUE status for them.
-            List<Pair<String, Boolean>> memberNames = Sequence.from(participants).map(elem -> new Pair<>(elem.getFullName(), hasIssuedCondition(elem))).toList().get();
+            List<Pair<String, Boolean>> memberNames = Flowable.fromIterable(participants).map(elem -> new Pair<>(elem.getFullName(), hasIssuedCondition(elem))).toList().blockingGet();
             SingleLineSpinnerAdapter dropdownMenuAdapter =
                     new SingleLineSpinnerAdapter(getContext(), R.layout.spinner_item_single_line, memberNames);
             dropdownMenuAdapter.setDropDownViewResource(R.layout.spinner_item_single_line);
@@ -195,7 +196,7 @@ public class LoanFolderFragment extends BaseFragment
                     @Override
                     public void onClick(View v) {
                         NewConditionDialogFragment dialog = NewConditionDialogFragment.newInstance(loanFolder);
-                        dialog.a(getActivity().getSupportFragmentManager(), "NewConditionDialogFragment");
+                        dialog.show(getActivity().getSupportFragmentManager(), "NewConditionDialogFragment");
                     }
                 });
             }
@@ -259,9 +260,9 @@ public class LoanFolderFragment extends BaseFragment
         // stays in place.
         if (fragmentToReplace != null) {
             FragmentTransaction ft =
-                    getChildFragmentManager().a();
-            ft.b(com.google.android.libraries.places.R.id.content, fragmentToReplace);
-            ft.a();
+                    getChildFragmentManager().beginTransaction();
+            ft.replace(com.google.android.libraries.places.R.id.content, fragmentToReplace);
+            ft.commit();
         }
     }
 
@@ -326,7 +327,7 @@ public class LoanFolderFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.tag(TAG).log("onViewCreated");
+        XLog.tag(TAG).d("onViewCreated");
         super.onViewCreated(view, savedInstanceState);
 
     }
@@ -337,19 +338,19 @@ public class LoanFolderFragment extends BaseFragment
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The stored value must be 0, 1 or 2 for showSelectedTab to swap the content.
-        selectedTab = tab.c();
+        selectedTab = tab.getPosition();
         showSelectedTab();
     }
 
@@ -381,15 +382,15 @@ public class LoanFolderFragment extends BaseFragment
     public void showError(String errorStr) {
         AlertDialog.Builder alert =
                 new AlertDialog.Builder(getContext());
-        alert.b(R.string.error)
-                .a(errorStr)
-                .a(false)
-                .c(getString(R.string.ok), (dialog, id) -> {
+        alert.setTitle(R.string.error)
+                .setMessage(errorStr)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.ok), (dialog, id) -> {
                     dialog.cancel();
                     getActivity().onBackPressed();
                 });
 
-        alert.a().show();
+        alert.create().show();
 
     }
 }

@@ -138,20 +138,20 @@ class AddressFormView(
         // position given earlier is still drawn once the map loads.
         googleMap?.let { map ->
 
-            marker?.a()
+            marker?.remove()
 
             // A position of exactly (0.0, 0.0) is treated the same as null, so a reset, which
             // reports 0.0, falls back to the default view.
             if (lng == null || lng.latitude == 0.0 && lng.longitude == 0.0) {
                 // No usable coordinates: show a fully zoomed-out default view
-                map.a(CameraUpdateFactory.newLatLngZoom(LatLng(41.850033, -87.6500523), 1f))
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(41.850033, -87.6500523), 1f))
             } else {
                 val markerOptions = MarkerOptions()
                 markerOptions.position(lng)
                 // The new marker is kept so the next call can act on it.
                 marker = map.addMarker(markerOptions)
-                map.b(CameraUpdateFactory.newLatLng(lng))
-                map.a(CameraUpdateFactory.newLatLngZoom(lng, 12f))
+                map.moveCamera(CameraUpdateFactory.newLatLng(lng))
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 12f))
             }
         }
     }
@@ -357,11 +357,11 @@ class AddressFormView(
 
     private fun addMapView(parent: LinearLayout, lng: LatLng?) {
         mapView = MapView(context)
-        mapView.a(null as Bundle?)
+        mapView.onCreate(null as Bundle?)
         mapView.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(map: GoogleMap?) {
                 googleMap = map
-                mapView.a()
+                mapView.onResume()
                 setGoogleMapLanLng(lng)
             }
         })

@@ -5,6 +5,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import com.tsongkha.spinnerdatepicker.DatePicker
+import com.tsongkha.spinnerdatepicker.DatePickerDialog
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
 import io.pridevia.pridevia.presentation.utils.DateFormats
@@ -85,22 +87,22 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
             // The day wheel shows only when the display format contains "d". Otherwise the day is
             // fixed at 1, so "MM/yyyy" always yields the first of the month.
             val displayDays = format != null && format.contains("d")
-            val builder = com.tsongkha.spinnerdatepicker.g_2()
-            builder.a(context)
-            builder.a(R.style.NumberPickerStyle)
-            builder.a(DateSetListener(format))
-            builder.b(true)
-            builder.a(displayDays)
+            val builder = SpinnerDatePickerDialogBuilder()
+            builder.context(context)
+            builder.spinnerTheme(R.style.NumberPickerStyle)
+            builder.callback(DateSetListener(format))
+            builder.showTitle(true)
+            builder.showDaySpinner(displayDays)
             // Joda months run 1–12 while the picker's are 0-based. One is subtracted here and
             // added back in DateSetListener.
-            builder.a(date!!.year, date.monthOfYear - 1,
+            builder.defaultDate(date!!.year, date.monthOfYear - 1,
                     if (displayDays) date.dayOfMonth else 1)
-            builder.a().show()
+            builder.build().show()
         }
 
-        private inner class DateSetListener(private val pattern: String?) : com.tsongkha.spinnerdatepicker.a.a_2 {
+        private inner class DateSetListener(private val pattern: String?) : DatePickerDialog.OnDateSetListener {
 
-            override fun a(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+            override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 // The picked date is set to midnight, so any earlier time of day is dropped.
                 selectedDate = DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0)
 

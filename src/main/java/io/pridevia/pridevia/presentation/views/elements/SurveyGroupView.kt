@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.libraries.places.api.model.AutocompletePrediction
-import e.b.a.e_2
+import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.PlacesAdapter
 import io.pridevia.pridevia.data.models.survey.CheckboxControl
@@ -89,7 +89,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     }
 
     private fun showDecodeErrorDialog() {
-        e_2.b(logTag).a("showAddressDecodeErrorDialog")
+        XLog.tag(logTag).d("showAddressDecodeErrorDialog")
     }
 
     override fun getCtx(): Context {
@@ -153,7 +153,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         // addAddressSubgroup calls this for every address element, so every call after the first
         // returns here.
         if (googlePlacesRecyclerView != null) {
-            e_2.a(logTag, "addGooglePlacesViews: must be only one Google Places Recycler View in the class")
+            XLog.d(logTag, "addGooglePlacesViews: must be only one Google Places Recycler View in the class")
             return
         }
         val adapter = PlacesAdapter()
@@ -252,7 +252,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                            values: Map<String, Any?>?, pageQty: Int, completedDate: DateTime?,
                            username: String?) {
         if (element == null || element.isHidden) {
-            e_2.b(logTag).b("Empty or hidden element")
+            XLog.tag(logTag).e("Empty or hidden element")
             return
         }
         if (element is MapElement) {
@@ -349,7 +349,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                     }
                 })
         } else {
-            e_2.b(logTag).b("Unknown element type: " + element.javaClass.simpleName)
+            XLog.tag(logTag).e("Unknown element type: " + element.javaClass.simpleName)
         }
         return elementView
     }
@@ -526,7 +526,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                             // A resolved place with empty fullText is handled the same as a failed
                             // lookup.
                             if (address != null && !TextUtils.isEmpty(address.fullText)) {
-                                e_2.b(logTag).a("setOnAddressResult " + address.fullText)
+                                XLog.tag(logTag).d("setOnAddressResult " + address.fullText)
                                 // Keeps the text change caused by filling in the address from starting a new search
                                 addressSelected = true
                                 setSelectedAddress(address, this@SurveyGroupView.addressId)
@@ -570,7 +570,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
 
 
     private fun onPredictionClicked(activity: BaseActivity?, prediction: AutocompletePrediction) {
-        e_2.b(logTag).a("predictionClicked")
+        XLog.tag(logTag).d("predictionClicked")
         // Throws when the view is not hosted in a SurveyActivity.
         PlacesManager.factory.getInstance(activity)!!.requestAddress(activity!!, prediction)
     }
