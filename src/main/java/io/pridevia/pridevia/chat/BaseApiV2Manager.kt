@@ -134,7 +134,7 @@ object BaseApiV2Manager {
 
     }
 
-    class PairedMilestoneLoader(private val taskId: String) : Function<Loan, Flowable<Pair<Loan, Task>>> {
+    class PairedMilestoneLoader(private val taskId: String?) : Function<Loan, Flowable<Pair<Loan, Task>>> {
 
         @Throws(Exception::class)
         override fun apply(loan: Loan): Flowable<Pair<Loan, Task>> {
@@ -306,10 +306,10 @@ object BaseApiV2Manager {
      * The response has no body (Void). locationTransformer derives the emitted String from the raw
      * Response.
      */
-    fun getExport(loanFolderId: String?, adresss: String?): Flowable<String> {
+    fun getExport(loanFolderId: String?, adresss: String?): Flowable<String?> {
         return getService()!!
                 .getExternalQuoteProgress(loanFolderId, RequestUtils.currentUserToken, adresss)!!
-                .compose(RequestUtils.locationTransformer())
+                .compose(RequestUtils.locationTransformer<Void>())
     }
 
     fun getTasks(loanFolderId: String?): Flowable<List<Task>> {

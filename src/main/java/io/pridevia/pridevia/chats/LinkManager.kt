@@ -273,7 +273,7 @@ object LinkManager {
         XLog.tag(TAG).d("loanFolderId = $loanFolderId")
 
         if (loanFolderId != null) {
-            return BaseApiV2Manager.getLoanFolderByIdWithTasksAndFiles(loanFolderId)
+            return BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolderId)
                 .take(1)
                 .map { loan -> MainActivity.getForLoanFolderIntent(context, loan, null) }
         } else {
@@ -353,7 +353,7 @@ object LinkManager {
         if (losId != null) {
             // losId is compared as a string with each Integration's getId(), so ids must match
             // exactly, including case.
-            return BaseApiV2Manager.lOSSystems
+            return BaseApiV2Manager.getLosAccounts()
                 .take(1)
                 .flatMap(LosSystemsFlattener)
                 .filter { it -> losId == it.getId() }
@@ -464,11 +464,11 @@ object LinkManager {
         if (accountId != null && mode != null) {
 
             if (mode == "account") {
-                return LoanRepository.LenderRepository.getAccount(accountId).take(1)
+                return LoanRepository.getAccount(accountId).take(1)
                     .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
                     .map { account -> AccountFilesActivity.getIntent(context, account) }
             } else if (mode == "interaction") {
-                return LoanRepository.LenderRepository.getAccount(accountId).take(1)
+                return LoanRepository.getAccount(accountId).take(1)
                     .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
                     .map { account ->
                         AccountInteractionsActivity.getIntent(

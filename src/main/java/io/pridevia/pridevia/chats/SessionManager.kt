@@ -9,7 +9,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 import io.pridevia.pridevia.presentation.utils.ZendeskSupport
@@ -24,20 +24,20 @@ object SessionManager {
         AppPreferences.getInstance()?.clearSession()
         // Read before clearing the authorized user, so sign-out analytics still gets the user who
         // is leaving.
-        val authorizedUser = AuthorizedUserManager.getUser()
+        val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
         AuthorizedUserManager.setAuthorizedUser(null)
 
         resetFilters()
 
         AnalyticsTracker.trackSignedOut(context, authorizedUser)
         // Requires a non-null context; by this point the session has already been cleared.
-        IntroActivity.navigator.start(context!!)
+        IntroActivity.start(context!!)
         ChatCache.stopPolling()
         ChatCache.clearChats()
         NotificationsUpdateManager.stopUpdates()
 
         // Remove credentials
-        CredentialsManager.repository
+        CredentialsManager
             .deleteCredential(context)
             .subscribe(CredentialDeleteSuccess, CredentialDeleteError)
     }
@@ -45,8 +45,8 @@ object SessionManager {
     fun logIn(loginInfo: LoginResponse, context: Context?) {
         // Requires a non-null user in the response; a null user throws here before anything is
         // saved.
-        val subscriberId = loginInfo.getUser()!!.getUserId()
-        val username = loginInfo.getUser()!!.getFirstName() + " " + loginInfo.getUser()!!.getLastName()
+        val subscriberId = loginInfo.user!!.userId
+        val username = loginInfo.user!!.firstName + " " + loginInfo.user!!.lastName
         XLog.tag(tag).d(
             "c in with id: $subscriberId" +
                     "; username: $username" +
@@ -56,22 +56,22 @@ object SessionManager {
 
         // Save
         saveSession(
-            loginInfo.getToken(),
-            loginInfo.getRefreshToken(),
-            loginInfo.getUser(),
-            if (loginInfo.getUser() != null) loginInfo.getUser()!!.getNewLoanFolderCount() else 0
+            loginInfo.token,
+            loginInfo.refreshToken,
+            loginInfo.user,
+            if (loginInfo.user != null) loginInfo.user!!.newLoanFolderCount else 0
         )
 
         // Per-account flags start over on each login, so a new account does not inherit the
         // previous one's state.
-        AppPreferences.getInstance()?.shouldShowFinishTasks = false
-        AppPreferences.getInstance()?.skipBorrowerAuthorization = false
-        AppPreferences.getInstance()?.isOnboardingFinished = false
-        ZendeskSupport.updateIdentity(loginInfo.getUser())
+        AppPreferences.getInstance()?.setShouldShowFinishTasks(false)
+        AppPreferences.getInstance()?.setSkipBorrowerAuthorization(false)
+        AppPreferences.getInstance()?.setOnboardingFinished(false)
+        ZendeskSupport.updateIdentity(loginInfo.user)
         // Only lenders get these two dialogs queued.
-        if (loginInfo.getUser() is LenderSummary) {
-            AppPreferences.getInstance()?.shouldShowLosConnectionDialog = true
-            AppPreferences.getInstance()?.shouldShowReaInviteDialog = true
+        if (loginInfo.user is LenderSummary) {
+            AppPreferences.getInstance()?.setShouldShowLosConnectionDialog(true)
+            AppPreferences.getInstance()?.setShouldShowReaInviteDialog(true)
         }
 
         // resetFilters
@@ -81,24 +81,24 @@ object SessionManager {
     /**
      * Save information into app preferences
      */
-    fun saveSession(token: String?, refreshToken: String?, user: User2?, unreadCountersJsonElement: Int?) {
+    fun saveSession(token: String?, refreshToken: String?, user: User?, unreadCountersJsonElement: Int?) {
         val preferences = AppPreferences.getInstance()!!
-        preferences.token = token
-        preferences.refreshToken = refreshToken
+        preferences.setToken(token)
+        preferences.setRefreshToken(refreshToken)
         // Requires a non-null user.
-        preferences.authorizedUserId = user!!.getUserId()
-        preferences.authorizedUserEmail = user.getEmail()
+        preferences.setAuthorizedUserId(user!!.userId)
+        preferences.setAuthorizedUserEmail(user.email)
         // A null count is stored as -1, not 0.
-        preferences.newLoansCount = unreadCountersJsonElement ?: -1
+        preferences.setNewLoansCount(unreadCountersJsonElement ?: -1)
         AuthorizedUserManager.setAuthorizedUser(user)
     }
 
     fun resetFilters() {
-        StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").clearAll()
-        StatusFilterPreferences("KEY_CONTACTS_FILTERING").clearAll()
+        StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").removeCurrentFilter()
+        StatusFilterPreferences("KEY_CONTACTS_FILTERING").removeCurrentFilter()
         // Filters return to their defaults: archived hidden, all invitations shown.
-        AppPreferences.getInstance()?.hideArchived = true
-        AppPreferences.getInstance()?.showOnlyPendingInvitations = false
+        AppPreferences.getInstance()?.setHideArchived(true)
+        AppPreferences.getInstance()?.setShowOnlyPendingInvitations(false)
     }
 
     /**

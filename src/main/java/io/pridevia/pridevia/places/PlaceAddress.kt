@@ -5,15 +5,15 @@ import io.pridevia.pridevia.presentation.utils.StringUtils
 
 class PlaceAddress {
     var fullText: String = ""
-        get() = StringUtils.facade.nullToEmpty(field)
+        get() = StringUtils.nullToEmpty(field)
     var address: String = ""
-        get() = StringUtils.facade.nullToEmpty(field)
+        get() = StringUtils.nullToEmpty(field)
     var city: String = ""
-        get() = StringUtils.facade.nullToEmpty(field)
+        get() = StringUtils.nullToEmpty(field)
     var state: String = ""
-        get() = StringUtils.facade.nullToEmpty(field)
+        get() = StringUtils.nullToEmpty(field)
     var zip: String = ""
-        get() = StringUtils.facade.nullToEmpty(field)
+        get() = StringUtils.nullToEmpty(field)
     /**
      * Stays at 0.0, 0.0 until a resolved address sets real coordinates.
      */
@@ -23,6 +23,6 @@ class PlaceAddress {
      * Uses address, city, state and zip only; fullText is left out.
      */
     fun formatAddress(): String {
-        return StringUtils.facade.formatAddress(address, city, state, zip)
+        return StringUtils.formatAddress(address, city, state, zip)
     }
 }

@@ -24,6 +24,7 @@ import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.api.model.SearchResults
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import io.pridevia.pridevia.presentation.utils.StringUtils
 import java.io.IOException
 import java.util.Locale
 
@@ -170,7 +171,7 @@ class PlacesManager private constructor(activity: BaseActivity) {
     private fun geocodeLatLng(fullText: String, latitude: Double, longitude: Double) {
         // Locale.US forces a dot separator. %f gives six decimals, so 40.7128, -74.006 becomes
         // "40.712800,-74.006000".
-        val observable = ApiClient.mapsApiService.geocode("%f,%f".format(
+        val observable = ApiClient.getMapsApiService().geocode("%f,%f".format(
           Locale.US, latitude, longitude), "false", "US")!!
         observable.observeOn(AndroidSchedulers.mainThread())
           .subscribe(Consumer<SearchResults> { response ->
@@ -237,7 +238,7 @@ class PlacesManager private constructor(activity: BaseActivity) {
         if (address.adminArea != null) place.state = address.adminArea
         place.latLng = LatLng(address.latitude, address.longitude)
         // fullText is rebuilt from the parts, not copied from fullAddress.
-        place.fullText = StringUtils.facade.formatAddress(place.address, place.city, place.state, place.zip)
+        place.fullText = StringUtils.formatAddress(place.address, place.city, place.state, place.zip)
         return place
     }
 

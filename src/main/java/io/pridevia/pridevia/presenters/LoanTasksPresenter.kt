@@ -99,7 +99,7 @@ class LoanTasksPresenter(
 
     override fun showStatusMessage(status: String?, newUser: User2?) {
         view.showLoading(true)
-        var disposable = BaseApiV2Manager.instance.getLoan(status)
+        var disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(status)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loan ->
                     loanTasks = loan
@@ -125,7 +125,7 @@ class LoanTasksPresenter(
         val user = AuthorizedUserManager.getAuthorizedUser()
         val currentUser = taskId?.responsibleUserName == user!!.userId
         view.showLoading(true)
-        val disposable = BaseApiV2Manager.instance.getSurvey(taskId)
+        val disposable = BaseApiV2Manager.getSurvey(taskId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ survey ->
                     view.showLoading(false)
@@ -159,7 +159,7 @@ class LoanTasksPresenter(
                 // the id.
                 val id = parts2[1]
                 view.showLoading(true)
-                val disposable = BaseApiV2Manager.instance.getExternalQuote(id, userName)
+                val disposable = BaseApiV2Manager.getExport(id, userName)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ quote ->
                             view.showLoading(false)

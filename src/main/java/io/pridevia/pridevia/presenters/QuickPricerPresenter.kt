@@ -22,7 +22,7 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
 
     override fun loadPricingCatalogs() {
         view.showProgress(R.string.consulting_catalogs_service)
-        val capturasLoans = BaseApiV2Manager.instance.getPricingCatalogs()!!
+        val capturasLoans = BaseApiV2Manager.getPricingCatalogs()!!
         val subscription = capturasLoans
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -39,7 +39,7 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
 
     override fun requestQuickPricing(request: QuickPricingRequest) {
         view.showProgress(R.string.consulting_quickpricing_service)
-        val loanPricing = BaseApiV2Manager.instance.requestQuickPricing(request)!!
+        val loanPricing = BaseApiV2Manager.submitQuickPricing(request)!!
 
         val subscription = loanPricing
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
 
     fun verifyQuickPricingId(request: QuickPricingId) {
         view.showProgress(R.string.consulting_quickpricing_verifyId_service)
-        val loanPricingResponse = BaseApiV2Manager.instance.getQuickPricing(request)!!
+        val loanPricingResponse = BaseApiV2Manager.getQuickPricingResponse(request)!!
 
         val subscription = loanPricingResponse
                 .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,6 @@ import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chats.NotificationsUpdateManager
 import io.pridevia.pridevia.chats.SessionManager
-import io.pridevia.pridevia.data.manager.api.ApiUrls
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.model.Loan
@@ -463,12 +462,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (!imageUrl.isNullOrEmpty()) {
                 if (showBlur) {
                     Glide.with(toolbarBinding.propertyImageView.context)
-                        .load(ApiUrls.getImageBaseUrl() + imageUrl)
+                        .load(imageUrl)
                         .apply(RequestOptions().transform(BlurTransformation(2, 20)))
                         .into(toolbarBinding.propertyImageView)
                 } else {
                     Glide.with(toolbarBinding.propertyImageView.context)
-                        .load(ApiUrls.getImageBaseUrl() + imageUrl)
+                        .load(imageUrl)
                         .into(toolbarBinding.propertyImageView)
                 }
             } else {
@@ -1121,7 +1120,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun setLoanFolderId(folderId: String?) {
         XLog.tag(TAG).d("requestLoanFolderTasks")
-        val disposable: Disposable = BaseApiV2Manager.getLoanFolder(folderId)
+        val disposable: Disposable = BaseApiV2Manager.getLoanFolderByIdWithTasks(folderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folder ->
                 if (isOnboardingComplete(folder!!)) {

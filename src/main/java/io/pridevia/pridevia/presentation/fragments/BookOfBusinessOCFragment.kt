@@ -144,7 +144,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                     setMessage(getString(R.string.delete_confirmation))
                     setPositiveButton(R.string.ok) { _, _ ->
                         this@BookOfBusinessOCFragment.showProgressDialog()
-                        BaseApiV2Manager.getInstance().removeLoanFolder(loanFolder.loanId)
+                        BaseApiV2Manager.removeLoanFolder(loanFolder.loanId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ result ->
                                 this@BookOfBusinessOCFragment.hideProgressDialog()
@@ -533,7 +533,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             } else {
                 // The cached members of the lender are used when present. Otherwise the positions
                 // are fetched. In lender mode the authorized user must be a LenderSummary.
-                BaseApiV2Manager.getInstance().lenderPositions
+                BaseApiV2Manager.getLenderPositions()
             }
             val disposable = getPositions
                 .observeOn(AndroidSchedulers.mainThread())
@@ -562,7 +562,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      */
     private fun loadLosSystems() {
         XLog.tag(TAG).d("requestLosSystems")
-        val disposable = BaseApiV2Manager.getInstance()
+        val disposable = BaseApiV2Manager
             .losSystems
             .flatMapIterable { it }
             .filter { it.isActive }
@@ -1122,7 +1122,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         callback?.onError()
 
         val allowed = isLoanFoldersAllowed
-        val disposable = BaseApiV2Manager.getInstance()
+        val disposable = BaseApiV2Manager
             .getAllLoanFolders(!allowed)!!
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -1161,7 +1161,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     ) {
         // On failure only onComplete is called, so no screen is opened.
         callback?.onError()
-        val api = BaseApiV2Manager.getInstance()
+        val api = BaseApiV2Manager
         val disposable = api
             .getLoanFolderWithTasksAndFiles(folder!!.loanId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -1232,7 +1232,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
 
     private fun setArchivedState(folder: LoanFolder, isArchived: Boolean) {
         folder.isArchived = isArchived
-        BaseApiV2Manager.getInstance().editLoanFolder(folder)
+        BaseApiV2Manager.editLoanFolder(folder)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { })
     }

@@ -126,7 +126,7 @@ class FilesFragment : BaseFragment() {
         showLoading()
 
         // Each account is logged on its own before results reach the subscriber.
-        val disposable = LoanRepository.getActiveAccounts()
+        val disposable = LoanRepository.getAllAccounts()
             .flatMap { Flowable.fromIterable(it) }
             .flatMap(Function<Account, Flowable<Account>> {
                 XLog.tag(logTag).d("account: ${it.name} id: ${it.id}")

@@ -502,7 +502,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     private fun approveTask(task: Task, approved: Boolean) {
         val approvalState = if (approved)
             Task.ApprovalState.MANUALLY_APPROVED else Task.ApprovalState.UNAPPROVED
-        BaseApiV2Manager.instance.editTaskApproval(task.packageId, task.taskId,
+        BaseApiV2Manager.editTaskApproval(task.packageId, task.taskId,
                 task.title, approvalState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

@@ -11,7 +11,7 @@ import io.pridevia.pridevia.model.FileRef
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.User2
 import io.pridevia.pridevia.chats.ChatCache
-import io.pridevia.pridevia.chat.LoanRepository
+import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.base.MediaPickerPresenter
 import java.io.File
 
@@ -32,7 +32,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
 
     private fun uploadFile(path : String) {
         val file = File(path)
-        val disposable = LoanRepository.uploadImage(file)
+        val disposable = BaseApiV2Manager.uploadImage(file)
             .map(FileRef::id)
             .flatMap { value ->
                 val fileRef = FileRef()
@@ -40,7 +40,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                 // before saving, so the saved folder points at the new image.
                 fileRef.id = value
                 loanFolder!!.customPropertyImage = fileRef
-                LoanRepository.saveLoanFolder(loanFolder!!)
+                BaseApiV2Manager.saveLoanFolder(loanFolder!!)
              }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -153,7 +153,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     override fun hideProgress() {
         view3.loading = true
         // Loading is set before the request and cleared on both success and error.
-        val disposable = LoanRepository.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
+        val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ value ->
                    loanFolder = value
@@ -178,7 +178,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                 setPositiveButton(io.pridevia.colonialinternacional.R.string.ok) { _, _ ->
                     loading = true
                     // Removal runs only after OK; cancel does nothing.
-                    val disposable = LoanRepository.removeLoanFolder(loanFolder!!.loanId)
+                    val disposable = BaseApiV2Manager.removeLoanFolder(loanFolder!!.loanId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                                loading = false

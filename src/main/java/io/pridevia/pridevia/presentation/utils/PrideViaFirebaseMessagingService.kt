@@ -52,7 +52,7 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
         prefs.pushNotificationsDeviceId = token
         // The server is updated only when a passcode is set.
         if (prefs.passcode != null) {
-            AuthRepository.loginInfoCacheMapper.updatePushDeviceId(
+            AuthRepository.updatePushNotificationDeviceId(
                 prefs.token,
                 token,
                 this.baseContext

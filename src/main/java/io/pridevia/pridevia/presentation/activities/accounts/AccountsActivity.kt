@@ -102,7 +102,7 @@ class AccountsActivity : BaseActivity() {
     val observableAccounts = LoanRepository.getAccounts(task!!.taskId)
 
     // default account + files
-    val defaultAccountsObservable = LoanRepository.getActiveAccounts()
+    val defaultAccountsObservable = LoanRepository.getAllAccounts()
       .flatMap { Flowable.fromIterable(it) }
       .flatMap { account ->
         XLog.tag(TAG).d("account: ${account.name} id: ${account.id}")

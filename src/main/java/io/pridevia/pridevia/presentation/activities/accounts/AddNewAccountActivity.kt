@@ -150,7 +150,7 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
             getString(R.string.please_wait), getString(R.string.loading)
         )
 
-        val disposable = LoanRepository.getAllItems()
+        val disposable = LoanRepository.allItems
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<List<Provider>> {

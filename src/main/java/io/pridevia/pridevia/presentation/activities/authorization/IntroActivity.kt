@@ -130,7 +130,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                             true -> openVerification(loginInfo.phone, loginInfo.token,
                                     username, password)
                             false -> {
-                                SessionManager.instance.logIn(loginInfo, this@IntroActivity)
+                                SessionManager.logIn(loginInfo, this@IntroActivity)
 
                                 val prefs = AccountPrefs.getInstance(this@IntroActivity)!!
                                 prefs.setEnabled(false)

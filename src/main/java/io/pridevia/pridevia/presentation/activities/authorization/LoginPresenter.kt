@@ -149,7 +149,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
         view.setButtonText(view.context!!.getString(R.string.logging))
         XLog.tag(TAG).d("Send login request")
 
-        val loginApi = AuthRepository.instance
+        val loginApi = AuthRepository
         // email and password must be non-null here, or the !! throws.
         val disposable = loginApi.login(email!!, password!!, view.context)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                     if (loginInfo.twostep) {
                         view.showLoginInfo(loginInfo.phone, loginInfo.token, email, password)
                     } else {
-                        SessionManager.instance.logIn(loginInfo, view.context)
+                        SessionManager.logIn(loginInfo, view.context)
                         val prefs = AccountPrefs.getInstance(view.context!!)!!
                         prefs.setEnabled(false)
                         view.openMainScreen()

@@ -137,13 +137,13 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
         XLog.tag(logTag).d("Update password...")
         // Reset, save token, log in and completeLogin run in sequence; only the final callbacks
         // are moved to the main thread. A failed !! inside a flatMap reaches the error callback.
-        val disposable = AuthRepository.instance.resetPassword(resetToken, password)
+        val disposable = AuthRepository.resetPassword(resetToken, password)
                 .flatMap { resetPasswordMetaHeaderTokenPair ->
                     // Save the token from the reset response, then log in with the new password
                     val appPreferences: AppPreferences = AppPreferences.getInstance()!!
                     // The token is stored before login is called.
                     appPreferences.setToken(resetPasswordMetaHeaderTokenPair.second!!.value)
-                    AuthRepository.instance.login(resetPasswordMetaHeaderTokenPair.first!!.email, password!!, this@NewPasswordActivity)
+                    AuthRepository.login(resetPasswordMetaHeaderTokenPair.first!!.email, password!!, this@NewPasswordActivity)
                 }
                 .flatMap(LoginInfoToPublisherMapper)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                     hideLoading()
                     XLog.tag(logTag).d("Update password success!")
                     AnalyticsTracker.instance.trackPasswordReset(this@NewPasswordActivity, loginInfo.user!!)
-                    SessionManager.instance.logIn(loginInfo, this@NewPasswordActivity)
+                    SessionManager.logIn(loginInfo, this@NewPasswordActivity)
                     val accountPrefs = AccountPrefs.getInstance(this@NewPasswordActivity)!!
                     accountPrefs.setEnabled(false)
                     PasscodeActivity.launcher.navigateAfterLogin(this@NewPasswordActivity)
@@ -169,7 +169,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
      */
     private object LoginInfoToPublisherMapper : Function<LoginInfo, Publisher<LoginInfo>> {
         override fun apply(obj: LoginInfo): Publisher<LoginInfo> {
-            return AuthRepository.instance.completeLogin(obj) as Publisher<LoginInfo>
+            return AuthRepository.completeLogin(obj) as Publisher<LoginInfo>
         }
 
     }

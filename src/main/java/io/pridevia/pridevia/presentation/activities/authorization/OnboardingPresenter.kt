@@ -113,7 +113,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
      */
     private fun loadLenders() {
         view.setLoading(true)
-        val disposable = BaseApiV2Manager.instance.lenderInfos
+        val disposable = BaseApiV2Manager.getLenderInfos()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     meta ->
@@ -140,7 +140,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
         val info = buildRequest()
         view.setLoading(true)
-        val disposable = BaseApiV2Manager.instance.assignLoanOfficer(info, loanOfficer.officerId)
+        val disposable = BaseApiV2Manager.assignLoanOfficer(info, loanOfficer.officerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     view.setLoading(false)
@@ -166,7 +166,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
         view.setLoading(true)
         val info = buildRequest()
-        val disposable = BaseApiV2Manager.instance.assignLoanOfficer(info, loanOfficer.officerId)
+        val disposable = BaseApiV2Manager.assignLoanOfficer(info, loanOfficer.officerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     view.setLoading(false)

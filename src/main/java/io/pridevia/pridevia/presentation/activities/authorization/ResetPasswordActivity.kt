@@ -94,7 +94,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
             setState(ResetState.EMAIL_SENDING)
             XLog.tag(logTag).d("Reset password ...")
             val email = binding!!.emailNeonField.getInputText()
-            val disposable = AuthRepository.instance.sendResetPasswordEmail(email)
+            val disposable = AuthRepository.sendResetPasswordEmail(email)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyCompletionConsumer(), { throwable: Throwable ->
                         setState(ResetState.READY_TO_RESET)

@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 showLoading(getBaseContext().getString(R.string.please_wait),
                         getBaseContext().getString(R.string.loading)))
                 .flatMap(integer -> {
-                    return LoanRepository.deleteLoan(TenantConfig.INSTANCE.getTenantId());
+                    return LoanRepository.getApiVersionInfo(TenantConfig.INSTANCE.getTenantId());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<AppInfo>) c -> hideProgress())

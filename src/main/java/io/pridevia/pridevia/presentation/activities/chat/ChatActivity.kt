@@ -276,7 +276,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading_messages))
         XLog.tag(TAG).d("ChatManager.getChatMessages...")
-        val disposable = BaseApiV2Manager.instance.getLoanFolderWithTasksAndFiles(chat!!.folderId)
+        val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(chat!!.folderId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { loan: Loan? ->

@@ -54,7 +54,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
         XLog.tag(TAG).i("getContacts...")
 
         // Callbacks are moved to the main thread because they update the view.
-        val d = BaseApiV2Manager.LoanRepository.getInstance().getContacts(1L)
+        val d = BaseApiV2Manager.getCompanyUsers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { items ->
                     if(contacts!=null) {

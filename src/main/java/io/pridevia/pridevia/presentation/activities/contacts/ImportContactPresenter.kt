@@ -47,7 +47,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
   private fun loadContacts() {
     XLog.tag(TAG).i("getContacts...")
     // take(1) uses only the first emission, so later updates to companyUsers are ignored.
-    val disposable = BaseApiV2Manager.companyUsers
+    val disposable = BaseApiV2Manager.getCompanyUsers()
       .take(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ users ->

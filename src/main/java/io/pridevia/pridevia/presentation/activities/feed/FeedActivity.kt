@@ -77,7 +77,7 @@ class FeedActivity : BaseActivity() {
         showProgress(getString(R.string.please_wait), getString(R.string.loading_messages))
         // retry(1) resubscribes once on error, so the error handler runs only after two failed
         // attempts. Touches stay blocked until one of the handlers runs.
-        val subscription = LoanRepository.getActivities()
+        val subscription = LoanRepository.activities
             .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ messages: List<FeedMessage> ->

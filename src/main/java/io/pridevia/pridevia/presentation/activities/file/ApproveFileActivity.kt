@@ -253,9 +253,9 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
         compositeDisposable.add(Flowable.just(approvedFiles).flatMap { approved ->
             if (approved != null && approved.size == 1) {
-                LoanRepository.updateFileStatus(loanFolderId, files!![0]).toList().toFlowable()
+                BaseApiV2Manager.updateFileStatus(loanFolderId, files!![0]).toList().toFlowable()
             } else {
-                LoanRepository.updateFilesStatuses(loanFolderId, files!!)
+                BaseApiV2Manager.updateFilesStatuses(loanFolderId, files!!)
             }
         }.observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
@@ -299,9 +299,9 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             // reported through the error callback.
             if (filePath != null) {
                 val file = File(filePath)
-                BaseApiV2Manager.uploadLoanDocument(responsibleUserId, file, fileName!!, "", task!!.taskId)
+                LoanRepository.uploadLoanDocument(responsibleUserId, file, fileName!!, "", task!!.taskId)
             } else if (documentUri != null) {
-                BaseApiV2Manager.uploadFileFromUri(this, responsibleUserId, documentUri, fileName!!, "", task!!.taskId)
+                LoanRepository.uploadFileFromUri(this, responsibleUserId, documentUri, fileName!!, "", task!!.taskId)
             } else {
                 throw ApiException("FileInfo not found")
             }

@@ -102,7 +102,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
             fileInfo.comment = comment
             view.setProcessing(true)
             // retry(1) resubscribes once after a failure, so there are at most two attempts.
-            val disposable = BaseApiV2Manager.instance.updateFileStatus(loanFolder.loanId, fileInfo)
+            val disposable = BaseApiV2Manager.updateFileStatus(loanFolder.loanId, fileInfo)
                     .retry(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -194,7 +194,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
         // Cleared before the request, so reprocessing never sends it again, even if this request
         // fails.
         fileInfo.isNew = false
-        val disposable = BaseApiV2Manager.instance.updateFileStatus(loanFolder.loanId, fileInfo)
+        val disposable = BaseApiV2Manager.updateFileStatus(loanFolder.loanId, fileInfo)
                 .retry(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { e ->

@@ -29,7 +29,7 @@ class SelectDocumentTypePresenter constructor(selectBucketView_: SelectDocumentT
         // Loading is cleared on both success and failure.
         view.setLoading(true)
         // retry(1) gives at most two attempts before the error reaches the view.
-        val disposable = BaseApiV2Manager.instance.getDocumentTypes(loanFolderId, forceReload)
+        val disposable = BaseApiV2Manager.getDocumentTypes(loanFolderId, forceReload)
                 .retry(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ namedEntities ->

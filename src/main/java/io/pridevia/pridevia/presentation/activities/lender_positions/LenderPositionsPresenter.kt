@@ -65,7 +65,7 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
     // Members already on the summary are emitted directly. The network is used only when there are
     // none.
     val observable = if (members == null || members.isEmpty())
-      BaseApiV2Manager.instance.lenderPositions
+      BaseApiV2Manager.getLenderPositions()
     else
       Observable.just(members)
 

@@ -600,7 +600,7 @@ class ProfileActivity : MediaPickerActivity(),
             null,
             cloudImageID
         )
-    ) else BaseApiV2Manager.instance.uploadImage(customImageFile))
+    ) else BaseApiV2Manager.uploadImage(customImageFile))
         .onErrorReturn(ImageErrorFallback())
 
     showSavingProgress()
@@ -699,7 +699,7 @@ class ProfileActivity : MediaPickerActivity(),
     @Throws(Exception::class)
     override fun apply(uploadedImage: FileRef): Flowable<User2> {
 
-      return BaseApiV2Manager.instance.updateUser(user, uploadedImage.id)
+      return BaseApiV2Manager.updateUser(user, uploadedImage.id)
     }
   }
 

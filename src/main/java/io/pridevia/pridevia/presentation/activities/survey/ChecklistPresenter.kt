@@ -8,7 +8,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.task.Task
 import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.data.network.loans.LoanFolderManager
+import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 import com.elvishew.xlog.XLog
 
@@ -76,7 +76,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
      */
     private fun loadSurvey() {
         view.setLoading(true)
-        val observable = LoanFolderManager.getLoanFolderOnce(folder!!.loanId)
+        val observable = BaseApiV2Manager.getLoanFolderByIdWithTasks(folder!!.loanId)
                 .take(1L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ folder ->

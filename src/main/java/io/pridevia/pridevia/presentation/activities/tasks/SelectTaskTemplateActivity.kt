@@ -108,7 +108,7 @@ class SelectTaskTemplateActivity : BaseActivity() {
         // Both the success and error branches hide this progress indicator, so it cannot stay on
         // screen after the request ends.
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
-        val loadingShortDescriptions = BaseApiV2Manager.instance.surveyShortDescriptions
+        val loadingShortDescriptions = BaseApiV2Manager.getSurveyShortDescriptions()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items: List<SurveyShortDescription?>? ->
                 adapter!!.setItems(items as List<SurveyShortDescription>)

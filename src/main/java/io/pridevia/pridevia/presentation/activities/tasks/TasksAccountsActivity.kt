@@ -1,5 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.LoanRepository
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -41,8 +43,6 @@ import io.pridevia.pridevia.data.models.task.FileUploadTask
 import io.pridevia.pridevia.data.models.task.Task
 import io.pridevia.pridevia.data.models.task.TaskFilesStatus
 import io.pridevia.pridevia.data.models.user.User
-import io.pridevia.pridevia.data.network.services.AccountsService
-import io.pridevia.pridevia.data.network.services.TasksService
 import io.pridevia.pridevia.data.session.SessionManager
 import io.pridevia.pridevia.databinding.ActivityTasksAccountsBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
@@ -154,7 +154,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
         // fileName must already be set, which the photo-name dialog does before calling this.
-        val disposable = AccountsService.getAccountsAndUploadFile(filePath, fileName!!, currentTask!!.id, getString(R.string.account_files_manually_uploaded))
+        val disposable = LoanRepository.uploadToWorkspaceTask(filePath, fileName!!, currentTask!!.id, getString(R.string.account_files_manually_uploaded))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { taskReceived: Task? ->
                     hideLoading()
@@ -184,7 +184,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             return Flowable.just<List<Task>>(tasks!!)
         }
 
-        return TasksService.getLoanFolderTasks(currentTask!!.loanFolderId)
+        return BaseApiV2Manager.getTasks(currentTask!!.loanFolderId)
                 .take(1L)
                 .flatMapIterable(Function<List<Task>, Iterable<Task>> { loadedTasks -> loadedTasks })
                 .filter(Predicate<Task> { task -> task is FileUploadTask })
@@ -198,7 +198,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadAccounts(): Flowable<Boolean> {
 
-        return AccountsService.getAccounts()
+        return LoanRepository.getAccounts()
                 .take(1L)
                 .map(Function<List<Account>, Boolean> { accounts -> accounts.isNotEmpty() })
     }
@@ -209,7 +209,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         // account at all, while passing the task's accounts on unchanged. It then loads their
         // statuses, pairs them with the task list (reusing a non-empty cached list) and recomputes
         // filesStatus.
-        val disposable = AccountsService.getAccountsForTask(currentTask!!.id)
+        val disposable = LoanRepository.getAccounts(currentTask!!.id)
                 .flatMap(Function { accounts: List<Account> ->
                     loadAccounts()
                             .doOnNext(Consumer { hasAccounts: Boolean -> canSelectFromFiles = hasAccounts })
@@ -568,7 +568,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadFileInfosForTask() {
 
-        val disposable = AccountsService.getAccountsForTask(currentTask!!.id)
+        val disposable = LoanRepository.getAccounts(currentTask!!.id)
                 .flatMap(Function { accounts: List<Account> ->
                     loadAccountStatusesIfNotEmpty(accounts)
                 })
@@ -593,7 +593,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      * receives these same account objects.
      */
     private fun loadAccountStatuses(accounts: List<Account>?): Flowable<List<Account>> {
-        return AccountsService.getAccountStatuses(accounts!!)
+        return LoanRepository.getAccountsByIds(accounts!!)
                 .map(Function<Any?, List<Account>> { accounts })
     }
 
@@ -1039,7 +1039,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 val newName = newNameTxt.text.toString()
 
                 showProgress(getString(R.string.please_wait), getString(R.string.loading))
-                val disposable = AccountsService.renameFile(fileInfo.fileId, newName)
+                val disposable = LoanRepository.renameFile(fileInfo.fileId, newName)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { _: Boolean ->
                             XLog.tag(TAG).d("rename fileInfo success")
@@ -1062,7 +1062,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          */
         private fun deleteFileFromLoanFolder(account: Account, file: FileInfo) {
             val sourceId = account.id
-            val deletedSource = AccountsService.deleteSource(sourceId, currentTask!!.id)
+            val deletedSource = LoanRepository.deleteAttachment(sourceId, currentTask!!.id)
 
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.are_you_sure_delete_file_from_loan_folder)
@@ -1078,7 +1078,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
                 showProgress(getString(R.string.please_wait), getString(R.string.loading))
                 XLog.tag(TAG).d("deleting fileInfo...")
-                val disposable = AccountsService.updateSourceFiles(remainingFiles, account.id, 1, currentTask!!.id)
+                val disposable = LoanRepository.linkTask(remainingFiles, account.id, 1, currentTask!!.id)
                         .take(1L)
                         .flatMap(Function<Task, Flowable<Boolean>> {
                             if (account.isManuallyUploaded && remainingFiles.isEmpty()) {

@@ -70,11 +70,11 @@ class UploadFilesActivity : MediaPickerActivity() {
     private fun uploadFileFor() {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
-        disposables.add(LoanRepository.uploadToAccount(
-                filePath = filePath,
+        disposables.add(LoanRepository.uploadToWorkspaceTask(
+                absolutePath = filePath,
                 fileName = fileName!!,
-                taskId = task!!.taskId,
-                sourceName = getString(R.string.account_files_manually_uploaded))
+                item = task!!.taskId,
+                type = getString(R.string.account_files_manually_uploaded))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { task ->

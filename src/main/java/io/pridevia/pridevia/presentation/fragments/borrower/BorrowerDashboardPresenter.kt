@@ -30,7 +30,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
     private var selectedIndex: Int = 0
     fun loadLoanFolder(loanFolderId: String?) {
         view.showProgress(true)
-        val disposable: Disposable = BaseApiV2Manager.instance.getLoanFolderWithTasksAndFiles(loanFolderId).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Loan?> {
+        val disposable: Disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolderId).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Loan?> {
             override fun accept(loanFolder: Loan?) {
                 view.showLoanFolder(loanFolder)
                 view.showProgress(false)
@@ -57,7 +57,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
         if (!hideArchived) {
             hideArchived = AppPreferences.getInstance()!!.isHideArchived()
         }
-        val disposable: Disposable = BaseApiV2Manager.instance.getLoanFoldersWithoutFilter(!hideArchived).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Pair<ArchiveStatus, List<Loan>>> {
+        val disposable: Disposable = BaseApiV2Manager.getLoanFoldersWithoutFilter(!hideArchived).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Pair<ArchiveStatus, List<Loan>>> {
             override fun accept(loanFoldersListMetaListPair: Pair<ArchiveStatus, List<Loan>>) {
                 val allLoanFolders: List<Loan>? = loanFoldersListMetaListPair.second
                 // An empty result keeps the earlier folders and selection and only stops the
@@ -94,7 +94,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
         // both be non-null.
         val isMyTask: Boolean = smartFormTask!!.getResponsibleUser()!!.getUserId() == AuthorizedUserManager.getAuthorizedUser()!!.getUserId()
         view.showProgress(true)
-        val disposable: Disposable = BaseApiV2Manager.instance.getSurvey(smartFormTask).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Survey?> {
+        val disposable: Disposable = BaseApiV2Manager.getSurvey(smartFormTask).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Survey?> {
             override fun accept(survey: Survey?) {
                 view.showProgress(false)
                 if (null != survey) {
@@ -134,7 +134,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
 
         val refId: String = url.split(externalQuotePrefix.toRegex()).toTypedArray().get(1)
         view.showProgress(true)
-        val disposable: Disposable = BaseApiV2Manager.instance.getExternalQuote(refId, exportType).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<String?> {
+        val disposable: Disposable = BaseApiV2Manager.getExport(refId, exportType).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<String?> {
             override fun accept(views: String?) {
                 view.showProgress(false)
                 view.showExternalQuote(views)

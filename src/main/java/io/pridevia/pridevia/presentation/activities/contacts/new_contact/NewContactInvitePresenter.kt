@@ -85,7 +85,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
         invite.type = InviteUserModel.InviteRole.REAL_ESTATE_AGENT
         // When sendEmail is false, InvitationType.NONE is used, so the user is created without an
         // email invitation.
-        val observable = BaseApiV2Manager.instance.inviteUser(invite, if (sendEmail) InvitationType.EMAIL else InvitationType.NONE)
+        val observable = BaseApiV2Manager.inviteUser(invite, if (sendEmail) InvitationType.EMAIL else InvitationType.NONE)
 
         val disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { newContact ->

@@ -19,7 +19,6 @@ import io.pridevia.pridevia.domain.user.User2
 import io.pridevia.pridevia.domain.user.User2.UserRole
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.chat.BaseApiV2Manager
-import io.pridevia.pridevia.chat.LenderRepository
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 
 /**
@@ -98,7 +97,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         disposables!!.clear()
         view.setBusy(true)
         // Only the first emission of connections is used, so later changes do not update the form.
-        val disposable = BaseApiV2Manager.instance.connections
+        val disposable = BaseApiV2Manager.getLosAccounts()
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(LosAccountsMapper.instance)
@@ -132,7 +131,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
     private fun loadLenderPositions() {
         // An empty result leaves lenderPositions null, so the next onShown requests the positions
         // again.
-        val disposable = LenderRepository.getLenderPositions()
+        val disposable = BaseApiV2Manager.getLenderPositions()
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ positions ->
@@ -174,9 +173,9 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         // With no selected position the default lead call is used. Otherwise the lead is added
         // under that position's borrowerId.
         val singleObservable = if (selectedLenderPosition == null) {
-            BaseApiV2Manager.instance.addLeadInfoDefault(leadInfo)
+            BaseApiV2Manager.addLeadInfoDefault(leadInfo)
         } else {
-            BaseApiV2Manager.instance.addLeadInfo(
+            BaseApiV2Manager.addLeadInfo(
                     leadInfo, selectedLenderPosition!!.borrowerId)
         }
 

@@ -77,7 +77,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
 
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
-        val templatesObservable = BaseApiV2Manager.instance.getTemplates(loanFolder!!.loanId)
+        val templatesObservable = BaseApiV2Manager.getTemplates(loanFolder!!.loanId)
 
         val subscription = templatesObservable!!.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ workflowsList ->
@@ -152,7 +152,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 val t = TemplatesRequest()
                 t.templates = selectedIds
 
-                val milestones = BaseApiV2Manager.instance.getMilestonesFromTemplate(loanFolder!!.loanId, t)
+                val milestones = BaseApiV2Manager.getMilestonesFromTemplate(loanFolder!!.loanId, t)
 
 
                 milestones!!.observeOn(AndroidSchedulers.mainThread())

@@ -249,7 +249,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
         // Success and failure run the same local cleanup, so the user always ends up logged out on
         // the intro screen.
-        AuthRepository.logOutFromServer(
+        AuthRepository.logOut(
                 this
         )
                 .observeOn(AndroidSchedulers.mainThread())
