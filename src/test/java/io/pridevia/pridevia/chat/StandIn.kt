@@ -1,0 +1,34 @@
+package io.pridevia.pridevia.chat
+
+import io.pridevia.pridevia.api.model.LoginResponse
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.stubs.server.StandInServer
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the stand-in server on a free port of localhost and points the app at it the way SelectBaseUrlActivity
+ * does (BASE_URL preference, ApiClient.resetBaseUrl); logs in through AuthRepository and keeps the token as a
+ * session would.
+ */
+object StandIn {
+
+    const val LENDER = "lender@example.com"
+    const val LENDER_PASSWORD = "lender-pass-1"
+    const val BORROWER = "borrower@example.com"
+    const val BORROWER_PASSWORD = "borrower-pass-1"
+
+    fun start(): StandInServer {
+        val server = StandInServer()
+        server.start(0)
+        AppPreferences.initInstance(RuntimeEnvironment.getApplication())
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl())
+        ApiClient.resetBaseUrl(server.baseUrl())
+        return server
+    }
+
+    fun logIn(email: String, password: String): LoginResponse {
+        val loginInfo = AuthRepository.login(email, password, RuntimeEnvironment.getApplication()).blockingFirst()
+        AppPreferences.getInstance().setToken(loginInfo.token)
+        return loginInfo
+    }
+}
