@@ -589,7 +589,7 @@ object BaseApiV2Manager {
         if (survey.pages != null) {
             val pages: ArrayList<Page> = survey.pages!!
             for (page in pages) {
-                if (page != null && page.groups != null && !page.isHidden) {
+                if (page != null && page.groups != null && !page.hidden) {
                     val groups = page.groups!!
                     for (group in groups) {
                         if (group.isHidden) {
@@ -611,7 +611,7 @@ object BaseApiV2Manager {
                                     // Hidden elements are skipped, except ones whose name2
                                     // contains "applicationTakenMethodType". Those are always
                                     // sent. A key with no matching element (null) is sent as well.
-                                    if (element != null && element.isHidden && !element.name2.contains("applicationTakenMethodType")) {
+                                    if (element != null && element.isHidden && !element.name!!.contains("applicationTakenMethodType")) {
                                         continue
                                     }
                                     // For example, group "borrower", instance 0, key "phone" gives
@@ -681,7 +681,7 @@ object BaseApiV2Manager {
                 if (elements != null) {
                     for (element in elements) {
                         if (element is PhoneRule) {
-                            pairs.add(Pair(group.name, element.name2))
+                            pairs.add(Pair(group.name, element.name!!))
                         }
                     }
                 }

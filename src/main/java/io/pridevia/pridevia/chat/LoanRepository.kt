@@ -444,7 +444,7 @@ object LoanRepository {
         // userId goes under "contacts[i]".
         for (i in loanFolder.members!!.indices) {
             val saveUrl = loanFolder.members!![i]
-            paramsMap["contacts[$i]"] = saveUrl.userId
+            paramsMap["contacts[$i]"] = saveUrl.userId!!
         }
         return getApiService().shareBundle(
             AppPreferences.getInstance().getToken(),
