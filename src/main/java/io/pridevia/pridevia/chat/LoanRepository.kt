@@ -61,8 +61,8 @@ object LoanRepository {
     }
 
     /**
-     * Lists the connection's files, keeps those marked downloadable that have a fileId, fetches
-     * each file's URL in order, then syncs the account once. Emits true only if the sync reports
+     * Lists the account's files, keeps those the user has access to that have a fileId, deletes
+     * each such document in order, then the connection once. Emits true only if that reports
      * success.
      */
     fun fetchLoan(connectionId: String, account: Workspace): Flowable<Boolean> {
@@ -79,13 +79,13 @@ object LoanRepository {
                         val emptyResponse = ApiResponse<String>()
                         emptyResponse.success = true
                     }
-                    // Errors from a URL request reach the subscriber as ApiException carrying the
-                    // original message, and the account sync is not attempted.
+                    // Errors from a document request reach the subscriber as ApiException carrying the
+                    // original message, and the connection is not deleted.
                     throw ApiException(throwable.message)
                 }
                 .map { apiResponse ->
                     if (!apiResponse.success) {
-                        // A response with success false ends the stream before the sync step.
+                        // A response with success false ends the stream before the connection step.
                         throw ApiException(apiResponse.message)
                     }
                     apiResponse.data
@@ -93,8 +93,8 @@ object LoanRepository {
         }.toList().toFlowable().concatMap { list ->
             apiService!!.deleteAccountConnections(AppPreferences.getInstance().getToken(), connectionId).map { apiResponse ->
                 if (!apiResponse.success) {
-                    // The sync starts only once every URL has arrived, because toList waits for
-                    // the whole list. The collected URLs are not passed to it.
+                    // The connection is deleted only once every document is, because toList waits for
+                    // the whole list. The collected answers are not passed to it.
                     throw ApiException(apiResponse.message)
                 }
                 true
