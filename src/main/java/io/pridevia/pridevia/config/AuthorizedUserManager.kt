@@ -25,7 +25,7 @@ object AuthorizedUserManager {
 
             // once migrated, the user is read from the Room database
             authorizedUser = if (isMigrated!!) {
-                UserRepository.findUserById(userId)?.blockingGet()
+                UserRepository.findUserById(userId.orEmpty())?.blockingGet()
             }else{
                 io.pridevia.pridevia.database.user.UserRepository.findUserById(userId).blockingGet()
             }
