@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.chat
 
+import android.provider.Settings
 import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.stubs.server.StandInServer
@@ -20,6 +21,8 @@ object StandIn {
     fun start(): StandInServer {
         val server = StandInServer()
         server.start(0)
+        // a device has an ANDROID_ID (DeviceInfo.getAndroidId); Robolectric's settings start without one
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AppPreferences.initInstance(RuntimeEnvironment.getApplication())
         AppPreferences.getInstance().setBaseUrl(server.baseUrl())
         ApiClient.resetBaseUrl(server.baseUrl())
