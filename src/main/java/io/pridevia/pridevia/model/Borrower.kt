@@ -49,12 +49,12 @@ class Borrower : Parcelable {
         dest.writeString(borrowerName)
         // A null details is written as six empty strings so the reader always finds the same
         // number of entries.
-        dest.writeString(if (details != null) details!!.getUserId() else "")
-        dest.writeString(if (details != null) details!!.getEmail() else "")
-        dest.writeString(if (details != null) details!!.getTitle() else "")
-        dest.writeString(if (details != null) details!!.getFirstName() else "")
-        dest.writeString(if (details != null) details!!.getLastName() else "")
-        dest.writeString(if (details != null) details!!.getAvatarUrl() else "")
+        dest.writeString(if (details != null) details!!.userId else "")
+        dest.writeString(if (details != null) details!!.email else "")
+        dest.writeString(if (details != null) details!!.title else "")
+        dest.writeString(if (details != null) details!!.firstName else "")
+        dest.writeString(if (details != null) details!!.lastName else "")
+        dest.writeString(if (details != null) details!!.avatarUrl else "")
     }
 
     override fun describeContents(): Int {

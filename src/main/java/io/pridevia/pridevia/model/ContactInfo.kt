@@ -2,7 +2,7 @@ package io.pridevia.pridevia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 
 class ContactInfo () : Parcelable {
     var firstName: String? = null

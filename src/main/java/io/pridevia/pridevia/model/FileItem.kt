@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
 /**

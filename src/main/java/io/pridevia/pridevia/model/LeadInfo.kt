@@ -39,7 +39,7 @@ class LeadInfo : Parcelable {
             try {
                 // Putting a null value into an org.json JSONObject removes the key, so unset
                 // fields are left out of the output.
-                json.put("loanPurpose", purpose?.purposeString)
+                json.put("loanPurpose", purpose?.getPurposeString())
                 json.put("sum", sum)
                 json.put("state", state)
                 json.put("address", address)

@@ -6,10 +6,10 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.data.models.task.Milestone
+import io.pridevia.pridevia.domain.task.TaskSection
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.data.models.user.Lender
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.user.LenderSummary
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
 /**
@@ -104,18 +104,18 @@ class Loan : Parcelable {
   var creator: User? = null
     private set
 
-  var milestones: List<Milestone>? = null
+  var milestones: List<TaskSection>? = null
 
   @SerializedName("members")
   var members: List<User>? = null
     get() = if (field == null) ArrayList() else field
 
   @SerializedName("loanOfficers")
-  var loanOfficers: List<Lender>? = null
+  var loanOfficers: List<LenderSummary>? = null
     get() = if (field == null) ArrayList() else field
     private set
 
-  var files: List<FileInfo>? = null
+  var files: List<FileItem>? = null
 
   @SerializedName("isArchived")
   var archived: Boolean = false
@@ -126,7 +126,7 @@ class Loan : Parcelable {
   constructor()
 
   // The primary loan officer, or the first one when none is marked primary
-  val primaryLoanOfficer: Lender?
+  val primaryLoanOfficer: LenderSummary?
     get() {
       val lenderSummaries = loanOfficers ?: return null
 
@@ -169,8 +169,8 @@ class Loan : Parcelable {
       var countAllTasks = 0
       var countDoneTasks = 0
       milestones?.forEach { milestone ->
-        countAllTasks += milestone?.tasks?.size ?: 0
-        milestone?.tasks?.forEach { countDoneTasks += if (it?.isCompleted == true) 1 else 0 }
+        countAllTasks += milestone?.getTasks()?.size ?: 0
+        milestone?.getTasks()?.forEach { countDoneTasks += if (it?.isCompleted == true) 1 else 0 }
       }
       // Integer division truncates, e.g. 2 of 3 tasks gives 66; no tasks at all gives 0 rather
       // than dividing by zero.
@@ -209,12 +209,12 @@ class Loan : Parcelable {
     this.permissions = `in`.readParcelable(Permissions::class.java.classLoader)
     this.owner = `in`.readParcelable(User::class.java.classLoader)
     this.creator = `in`.readParcelable(User::class.java.classLoader)
-    this.milestones = `in`.createTypedArrayList(Milestone.CREATOR)
+    this.milestones = `in`.createTypedArrayList(TaskSection.CREATOR)
     // The members and loanOfficers getters never return null, so these two lists come back empty
     // rather than null, while milestones and files can come back null.
     this.members = `in`.createTypedArrayList(User.CREATOR)
-    this.loanOfficers = `in`.createTypedArrayList(Lender.CREATOR)
-    this.files = `in`.createTypedArrayList(FileInfo.CREATOR)
+    this.loanOfficers = `in`.createTypedArrayList(LenderSummary.CREATOR)
+    this.files = `in`.createTypedArrayList(FileItem.CREATOR)
     // Booleans travel as one byte each, and any non-zero byte reads as true.
     this.archived = `in`.readByte().toInt() != 0
     this.viewedByUser = `in`.readByte().toInt() != 0
@@ -289,7 +289,7 @@ class Loan : Parcelable {
       && milestones != null
     ) {
       milestones?.forEach { milestone ->
-        if (milestoneId == milestone.id) return milestone.name
+        if (milestoneId == milestone.getId()) return milestone.getName()
       }
     }
     return null
@@ -299,8 +299,8 @@ class Loan : Parcelable {
     // Returns the first task with a matching id, searching milestones in list order and skipping
     // null entries.
     milestones?.forEach { milestone ->
-      milestone?.tasks?.forEach { task ->
-        if (task != null && taskId == task.id) return task
+      milestone?.getTasks()?.forEach { task ->
+        if (task != null && taskId == task.taskId) return task
       }
     }
     return null

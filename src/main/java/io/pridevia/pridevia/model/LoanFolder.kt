@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import java.util.Objects
 

@@ -5,16 +5,16 @@ package io.pridevia.pridevia.model;
  * An unlisted constant keeps 0 and matches no case.
  */
 public final class LoanTypeSwitchMap {
-  public static final int[] $SwitchMap$io$pridevia$pridevia$model$Loan$Type = new int[Loan.Type.values().length];
+  public static final int[] $SwitchMap$io$pridevia$pridevia$model$Loan$Type = new int[Loan.LoanPurpose.values().length];
 
   static {
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.PURCHASE.ordinal()] = 1;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.REFINANCE.ordinal()] = 2;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.CONSTRUCTION.ordinal()] = 3;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.CONSTRUCTION_PERMANENT.ordinal()] = 4;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.HOME_EQUITY.ordinal()] = 5;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.OTHER.ordinal()] = 6;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.FHA_STREAMLINED_REFINANCE.ordinal()] = 7;
-    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.Type.VA_IRRRL.ordinal()] = 8;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.PURCHASE.ordinal()] = 1;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.REFINANCE.ordinal()] = 2;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.CONSTRUCTION.ordinal()] = 3;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.CONSTRUCTION_PERMANENT.ordinal()] = 4;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.HOME_EQUITY.ordinal()] = 5;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.OTHER.ordinal()] = 6;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.FHA_STREAMLINED_REFINANCE.ordinal()] = 7;
+    $SwitchMap$io$pridevia$pridevia$model$Loan$Type[Loan.LoanPurpose.VA_IRRRL.ordinal()] = 8;
   }
 }

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
 class Message2() : Parcelable, Comparable<Message2> {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
 /**
@@ -74,7 +74,7 @@ class Workspace : Parcelable {
     var files: List<FileItem>? = null
     @SerializedName("members")
     @Expose
-    var members: List<User2>? = null
+    var members: List<User>? = null
 
     val fullName: String
         get() = "$firstName $lastName"
@@ -89,7 +89,7 @@ class Workspace : Parcelable {
      * Matches on userId only. A member with a null userId never matches, even when the user's
      * userId is also null.
      */
-    fun hasMember(user: User2?): Boolean {
+    fun hasMember(user: User?): Boolean {
         if (user == null) return false
 
         if (members != null) {
@@ -170,7 +170,7 @@ class Workspace : Parcelable {
         // An ordinal outside the current enum range throws ArrayIndexOutOfBoundsException.
         permission = if (tmpPermission == -1) null else Permission.values()[tmpPermission]
         files = `in`.createTypedArrayList(FileItem.CREATOR)
-        members = `in`.createTypedArrayList(User2.CREATOR)
+        members = `in`.createTypedArrayList(User.CREATOR)
         profile = `in`.readParcelable(Connection::class.java.classLoader)
         val tmpStatus: Int = `in`.readInt()
         status = if (tmpStatus == -1) null else Connection.ConnectionStatus.values()[tmpStatus]

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.api.model
 
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 class LoginResponse {
     @SerializedName("twostep")
@@ -9,7 +9,7 @@ class LoginResponse {
         private set
 
     @SerializedName("user")
-    var user: User2? = null
+    var user: User? = null
         private set
 
     @SerializedName("token")

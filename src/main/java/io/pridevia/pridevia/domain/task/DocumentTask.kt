@@ -3,8 +3,8 @@ package io.pridevia.pridevia.domain.task
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.data.models.task.Task.TaskStatus
-import io.pridevia.pridevia.data.models.task.Task.TaskType
+import io.pridevia.pridevia.domain.task.Task.TaskStatus
+import io.pridevia.pridevia.domain.task.Task.TaskType
 
 class DocumentTask : Task, Parcelable {
     @SerializedName("document")
@@ -41,7 +41,7 @@ class DocumentTask : Task, Parcelable {
     }
 
     constructor() : super() {
-        setTaskType(TaskType.DOCUMENT)
+        taskType = TaskType.DOCUMENT
     }
 
     /**
@@ -49,20 +49,20 @@ class DocumentTask : Task, Parcelable {
      * needed 3 and approved 3 this is true when initial is 0 and false when it is 1. Throws if
      * document is null.
      */
-    override fun isSurveyComplete(): Boolean {
+    override val isSurveyComplete: Boolean get() {
         return this.document!!.getFilesNeeded() <= this.document!!.getApprovedStateFiles() && this.document!!.getInitialStateFiles() <= 0
     }
 
-    override fun getStatus(): TaskStatus {
+    override val status: TaskStatus get() {
         // This null check must come before isSurveyComplete, which dereferences document.
         val tempDocument = this.document ?: return TaskStatus.ISSUE
 
-        if (isManuallyApproved() || isSurveyComplete() || isAutomaticallyClosed()) return TaskStatus.COMPLETE
+        if (isManuallyApproved || isSurveyComplete || isAutomaticallyClosed) return TaskStatus.COMPLETE
 
-        if (getError() != null) {
+        if (error != null) {
             return TaskStatus.ISSUE
         } else if (tempDocument.getStateFileTotal() >= tempDocument.getFilesNeeded()) return TaskStatus.LENDER_REVIEWING
-        else if (getDueDate() != null) {
+        else if (dueDate != null) {
             return TaskStatus.DUE_IN
         } else if (tempDocument.getAccountsLinked() > 0 || tempDocument.getStateFileTotal() > 0) return TaskStatus.IN_PROGRESS
         else return TaskStatus.START
@@ -71,13 +71,13 @@ class DocumentTask : Task, Parcelable {
     override fun toString(): String {
         return "DocumentTask{" +
                 "document_=" + document +
-                ", type_=" + getTaskType() +
+                ", type_=" + taskType +
                 '}'
     }
 
-    override fun isCompleted(): Boolean {
+    override val isCompleted: Boolean get() {
         // LENDER_REVIEWING also counts as completed.
-        return getStatus() == TaskStatus.COMPLETE || getStatus() == TaskStatus.LENDER_REVIEWING
+        return status == TaskStatus.COMPLETE || status == TaskStatus.LENDER_REVIEWING
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -3,8 +3,8 @@ package io.pridevia.pridevia.domain.task
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.data.models.task.Task.TaskStatus
-import io.pridevia.pridevia.data.models.task.Task.TaskType
+import io.pridevia.pridevia.domain.task.Task.TaskStatus
+import io.pridevia.pridevia.domain.task.Task.TaskType
 
 class ExternalQuotesTask : Task, Parcelable {
 
@@ -29,12 +29,12 @@ class ExternalQuotesTask : Task, Parcelable {
 
     constructor() : super()
 
-    override fun getStatus(): TaskStatus {
+    override val status: TaskStatus get() {
         // Never yields START, DUE_IN or LENDER_REVIEWING. Any task that is not complete and has no
         // error is IN_PROGRESS.
-        if (isManuallyApproved() || isSurveyComplete() || isAutomaticallyClosed()) return TaskStatus.COMPLETE
+        if (isManuallyApproved || isSurveyComplete || isAutomaticallyClosed) return TaskStatus.COMPLETE
 
-        if (getError() != null) return TaskStatus.ISSUE
+        if (error != null) return TaskStatus.ISSUE
 
         return TaskStatus.IN_PROGRESS
     }
@@ -53,9 +53,9 @@ class ExternalQuotesTask : Task, Parcelable {
         return image
     }
 
-    override fun isCompleted(): Boolean {
+    override val isCompleted: Boolean get() {
         // Since getStatus never returns LENDER_REVIEWING, this is true only for COMPLETE.
-        return getStatus() == TaskStatus.COMPLETE || getStatus() == TaskStatus.LENDER_REVIEWING
+        return status == TaskStatus.COMPLETE || status == TaskStatus.LENDER_REVIEWING
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

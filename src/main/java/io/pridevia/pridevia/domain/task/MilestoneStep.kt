@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.domain.task
 
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import org.joda.time.Days
 import java.util.Objects
@@ -24,14 +24,14 @@ class MilestoneStep {
             // The DUE_IN pass runs after the ISSUE pass, so a task due soon overrides ISSUE.
             // statusValue is never reset, so a status found once persists on later calls; it stays
             // null until something matches.
-            if (milestone?.tasks != null) {
-                for (task in milestone?.tasks!!) {
+            if (milestone?.getTasks() != null) {
+                for (task in milestone?.getTasks()!!) {
                     if (task.status == Task.TaskStatus.ISSUE) {
                         statusValue = Task.TaskStatus.ISSUE
                         break
                     }
                 }
-                for (task in milestone?.tasks!!) {
+                for (task in milestone?.getTasks()!!) {
                     if (task.status == Task.TaskStatus.DUE_IN) {
                         val dueDate = task.dueDate
                         if (dueDate != null) {
@@ -74,7 +74,7 @@ class MilestoneStep {
          * Requires a non-null task list. An empty list has nothing pending and returns false.
          */
         private fun hasPendingTasks(taskMilestone: TaskSection?): Boolean {
-            val tasks = taskMilestone?.tasks
+            val tasks = taskMilestone?.getTasks()
 
             for (task in tasks!!) {
                 if (task.status != Task.TaskStatus.COMPLETE && task.status != Task.TaskStatus.LENDER_REVIEWING) {
@@ -89,7 +89,7 @@ class MilestoneStep {
          * Each milestone's tasks list must be non-null. With a null currentUser, every milestone
          * counts as both closed and accessible.
          */
-        fun buildSteps(milestones: List<TaskSection>, currentUser: User2?): List<MilestoneStep> {
+        fun buildSteps(milestones: List<TaskSection>, currentUser: User?): List<MilestoneStep> {
             val milestoneSteps = ArrayList<MilestoneStep>()
             val count = milestones.size
             var prevStep: MilestoneStep? = null
@@ -103,7 +103,7 @@ class MilestoneStep {
                 milestoneStep.isFirst = i == 0
                 milestoneStep.isLast = i == milestones.size - 1
                 milestoneStep.milestone = taskMilestone
-                milestoneStep.isNoTasks = taskMilestone.tasks!!.isEmpty()
+                milestoneStep.isNoTasks = taskMilestone.getTasks()!!.isEmpty()
 
                 val closed = currentUser == null || taskMilestone.isClosed(currentUser)
                 val accessible = currentUser == null || taskMilestone.hasStartedTasks()

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.domain.task
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import org.joda.time.Days
 
@@ -25,7 +25,7 @@ open class Task : Parcelable {
         private set
 
     @SerializedName("responsibleUser")
-    var responsibleUser: User2? = null
+    var responsibleUser: User? = null
 
     @SerializedName(value = "loanFolderId", alternate = ["bundleid"])
     var loanFolderId: String? = null
@@ -215,7 +215,7 @@ open class Task : Parcelable {
         taskId = `in`.readString()
         val type = `in`.readInt()
         taskType = if (type == -1) null else TaskType.fromValue(type)
-        responsibleUser = `in`.readParcelable<User2>(User2::class.java.classLoader)
+        responsibleUser = `in`.readParcelable<User>(User::class.java.classLoader)
         loanFolderId = `in`.readString()
         title = `in`.readString()
         createdDate = `in`.readSerializable() as DateTime?
@@ -299,8 +299,8 @@ open class Task : Parcelable {
                     DocumentTask(`in`)
                 } else if (className == SmartFormTask::class.java.getName()) {
                     SmartFormTask(`in`)
-                } else if (className == ExternalQuoteTask::class.java.name){
-                    ExternalQuoteTask(`in`)
+                } else if (className == ExternalQuotesTask::class.java.name){
+                    ExternalQuotesTask(`in`)
                 } else {
                     Task(`in`)
                 }

@@ -3,9 +3,9 @@ package io.pridevia.pridevia.domain.task
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import io.pridevia.pridevia.data.models.task.Task.TaskState
-import io.pridevia.pridevia.data.models.task.Task.TaskStatus
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.task.Task.TaskState
+import io.pridevia.pridevia.domain.task.Task.TaskStatus
+import io.pridevia.pridevia.domain.entities.user.User
 import java.util.Objects
 import org.joda.time.DateTime
 
@@ -90,7 +90,7 @@ class TaskSection() : Parcelable {
     fun hasStartedTasks(): Boolean {
         // Throws if tasks is null. An empty list returns false.
         for (task in tasks!!) {
-            if (task.getStatus() == TaskStatus.COMPLETE || task.getStatus() == TaskStatus.LENDER_REVIEWING || task.getStatus() == TaskStatus.IN_PROGRESS) {
+            if (task.status == TaskStatus.COMPLETE || task.status == TaskStatus.LENDER_REVIEWING || task.status == TaskStatus.IN_PROGRESS) {
                 return true
             }
         }
@@ -150,7 +150,7 @@ class TaskSection() : Parcelable {
         this.completionDate = completionDate
     }
 
-    fun isClosed(user: User2?): Boolean {
+    fun isClosed(user: User?): Boolean {
         // True only for CLOSED; OPEN and null give false.
         return this.status == TaskSectionStatus.CLOSED
     }
@@ -163,41 +163,41 @@ class TaskSection() : Parcelable {
         this.tasks = tasks
     }
 
-    fun getStatusForUser(user: User2): TaskStatus? {
+    fun getStatusForUser(user: User): TaskStatus? {
         // Two passes so that an ISSUE for this user outranks any DUE_IN, whatever the task order.
         // DRAFT tasks are skipped in both. Returns null when neither applies. Throws if tasks is
         // null.
         for (task in tasks!!) {
-            if (task.getTaskState() == TaskState.DRAFT) {
+            if (task.taskState == TaskState.DRAFT) {
                 continue
             }
 
             // If any task has an ISSUE
-            if (task.getStatus() != TaskStatus.ISSUE) {
+            if (task.status != TaskStatus.ISSUE) {
                 continue
             }
 
             // Check if the task is for a responsible user
-            val potentialResponsibleUser = task.getResponsibleUser()
+            val potentialResponsibleUser = task.responsibleUser
             // A task with no responsible user gives null here, which matches only if
             // user.getUserId() is also null.
-            if (potentialResponsibleUser?.getUserId() == user.getUserId()) {
+            if (potentialResponsibleUser?.userId == user.userId) {
                 return TaskStatus.ISSUE
             }
         }
 
         for (task in tasks!!) {
-            if (task.getTaskState() == TaskState.DRAFT) {
+            if (task.taskState == TaskState.DRAFT) {
                 continue
             }
 
-            if (task.getStatus() != TaskStatus.DUE_IN) {
+            if (task.status != TaskStatus.DUE_IN) {
                 continue
             }
 
-            val potentialResponsibleUser = task.getResponsibleUser()
+            val potentialResponsibleUser = task.responsibleUser
             // Strictly under 5 days: 4 qualifies, 5 does not.
-            if (potentialResponsibleUser?.getUserId() == user.getUserId() && Task.daysUntilDue(task) < 5) {
+            if (potentialResponsibleUser?.userId == user.userId && Task.daysUntilDue(task) < 5) {
                 return TaskStatus.DUE_IN
             }
         }

@@ -7,6 +7,7 @@ import com.elvishew.xlog.XLog
 import java.util.Objects
 import org.json.JSONException
 import org.json.JSONObject
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * Person to invite. Equality and hash use only email, so two models with the same email are equal
@@ -59,18 +60,18 @@ open class InviteUserModel : Parcelable {
          * Both lender roles become LENDER, third-party professionals become REAL_ESTATE_AGENT, and
          * any other role becomes BORROWER.
          */
-        fun fromUser(user: User2): InviteUserModel {
+        fun fromUser(user: User): InviteUserModel {
             val model = InviteUserModel()
             model.firstName = user.firstName
             model.lastName = user.lastName
             model.email = user.email
             model.phone = user.phone
             model.type = when(user.role) {
-                User2.UserRole.BORROWER -> InviteRole.BORROWER
-                User2.UserRole.LENDER -> InviteRole.LENDER
-                User2.UserRole.LENDER_ADMIN -> InviteRole.LENDER
-                User2.UserRole.THIRD_PARTY_PROFESSIONAL -> InviteRole.REAL_ESTATE_AGENT
-                User2.UserRole.REAL_ESTATE_AGENT -> InviteRole.REAL_ESTATE_AGENT
+                User.UserRole.BORROWER -> InviteRole.BORROWER
+                User.UserRole.LENDER -> InviteRole.LENDER
+                User.UserRole.LENDER_ADMIN -> InviteRole.LENDER
+                User.UserRole.THIRD_PARTY_PROFESSIONAL -> InviteRole.REAL_ESTATE_AGENT
+                User.UserRole.REAL_ESTATE_AGENT -> InviteRole.REAL_ESTATE_AGENT
                 else -> InviteRole.BORROWER
             }
             return model

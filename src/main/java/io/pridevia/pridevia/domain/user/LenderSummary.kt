@@ -4,11 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import io.pridevia.pridevia.model.Borrower
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * Lender with its members and company, parcelled after the User2 fields.
  */
-class LenderSummary : User2, Parcelable {
+class LenderSummary : User, Parcelable {
 
     var members: List<Borrower>? = null
 

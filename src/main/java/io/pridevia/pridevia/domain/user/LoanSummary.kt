@@ -3,12 +3,13 @@ package io.pridevia.pridevia.domain.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * Loan with its lenders. User2 fields are parcelled first, then the fields below, in the same
  * order on write and read.
  */
-class LoanSummary : User2, Parcelable {
+class LoanSummary : User, Parcelable {
 
     @SerializedName("LEFKCF14PK01")
     var code: String? = null

@@ -3,8 +3,9 @@ package io.pridevia.pridevia.domain.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import io.pridevia.pridevia.domain.entities.user.User
 
-class Position : User2, Parcelable {
+class Position : User, Parcelable {
 
 
     @SerializedName("position")

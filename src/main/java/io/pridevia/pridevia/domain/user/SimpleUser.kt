@@ -2,11 +2,12 @@ package io.pridevia.pridevia.domain.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * User2 with no fields of its own; only the User2 part is parcelled.
  */
-class SimpleUser : User2, Parcelable {
+class SimpleUser : User, Parcelable {
 
     constructor() : super()
 

@@ -1,19 +1,19 @@
 package io.pridevia.pridevia.data.database.room
 
 import io.pridevia.pridevia.App
-import io.pridevia.pridevia.data.models.Member
-import io.pridevia.pridevia.data.models.user.Borrower
-import io.pridevia.pridevia.data.models.user.Lender
+import io.pridevia.pridevia.model.Borrower
+import io.pridevia.pridevia.domain.user.LenderSummary
+import io.pridevia.pridevia.domain.user.LoanSummary
 import io.pridevia.pridevia.domain.user.Position
 import io.pridevia.pridevia.domain.user.SimpleUser
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
-import io.pridevia.pridevia.domain.user.User2.UserRole.BORROWER
-import io.pridevia.pridevia.domain.user.User2.UserRole.LENDER
-import io.pridevia.pridevia.domain.user.User2.UserRole.LENDER_ADMIN
-import io.pridevia.pridevia.domain.user.User2.UserRole.REAL_ESTATE_AGENT
-import io.pridevia.pridevia.domain.user.User2.UserRole.THIRD_PARTY_PROFESSIONAL
-import io.pridevia.pridevia.domain.user.User2.UserStatus
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.BORROWER
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.LENDER
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.LENDER_ADMIN
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.REAL_ESTATE_AGENT
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.THIRD_PARTY_PROFESSIONAL
+import io.pridevia.pridevia.domain.entities.user.User.UserStatus
 import org.joda.time.DateTime
 
 /**
@@ -65,7 +65,7 @@ class UserDBObject {
     private var childUsers: MutableList<UserDBObject>? = null
 
     class LenderGroup {
-        var lenders: List<Member>? = null
+        var lenders: List<Borrower>? = null
     }
 
     /**
@@ -76,18 +76,18 @@ class UserDBObject {
         if (childUsers == null || childUsers!!.size == 0) {
             childUsers = ArrayList()
             val database = App.instance.database
-            childUsers!!.addAll(database?.userDao?.findUsersByUserId(userId) as List<UserDBObject>)
+            childUsers!!.addAll(database?.userDao()?.findUsersByUserId(userId) as List<UserDBObject>)
         }
         return childUsers!!
     }
 
-    fun toUser(): User2 {
+    fun toUser(): User {
 
         // Role is read from userTypeValue. Each branch fills only its role's fields, then applyTo
         // sets the shared ones and returns the object.
-        return when (UserRole.findByValue(userTypeValue)) {
+        return when (UserRole.fromValue(userTypeValue)) {
             BORROWER -> {
-                val user = Borrower()
+                val user = LoanSummary()
                 user.index = index
                 user.total = total
                 user.pending = pending
@@ -95,7 +95,7 @@ class UserDBObject {
                 user.enabled = enabled
                 user.code = fullName
                 user.active = active
-                user.verified2 = verified2
+                user.verified = verified2
 
                 // Each child is converted recursively. Only children whose role is LENDER or
                 // LENDER_ADMIN are kept; other roles are dropped.
@@ -104,7 +104,7 @@ class UserDBObject {
                 for (child in childUsers) {
                     val childUser = child.toUser()
                     if (childUser.role == LENDER || childUser.role == LENDER_ADMIN) {
-                        (user.lenders as ArrayList<Lender>).add(childUser as Lender)
+                        (user.lenders as ArrayList<LenderSummary>).add(childUser as LenderSummary)
                     }
                 }
 
@@ -112,7 +112,7 @@ class UserDBObject {
 
             }
             LENDER, LENDER_ADMIN -> {
-                val lender = Lender()
+                val lender = LenderSummary()
                 // Requires lenderGroup to be set. copyFrom sets it only when the saved user was a
                 // Lender instance.
                 lender.members = lenderGroup!!.lenders
@@ -137,8 +137,8 @@ class UserDBObject {
     /**
      * Inverse of copyFrom. role is derived again from userTypeValue, and status from roleValue.
      */
-    private fun User2.applyTo(): User2 {
-        role = UserRole.findByValue(userTypeValue)
+    private fun User.applyTo(): User {
+        role = UserRole.fromValue(userTypeValue)
         userId = this@UserDBObject.userId
         avatarUrl = this@UserDBObject.address
         firstName = this@UserDBObject.email
@@ -156,15 +156,15 @@ class UserDBObject {
         title = bankName
         zipCode = contactNumber
         propertyCount = loanTermMonths
-        status = UserStatus.findByValue(roleValue)
+        status = UserStatus.fromValue(roleValue)
         companyLogoUrl = middleName
         companyName = this@UserDBObject.lastName
-        verified = termsAccepted
-        flagged = archived
+        isVerified = termsAccepted
+        isFlagged = archived
         return this
     }
 
-    fun copyFrom(user: User2) {
+    fun copyFrom(user: User) {
         // role and userId must be non-null, or this throws before any field is written.
         userTypeValue = user.role!!.value
         userId = user.userId!!
@@ -180,8 +180,8 @@ class UserDBObject {
         occupation = user.state
         street = user.country
         zipCode = user.countryCode
-        termsAccepted = user.verified
-        archived = user.flagged
+        termsAccepted = user.isVerified
+        archived = user.isFlagged
         // A null status is stored as -1.
         roleValue = if (user.status != null) user.status!!.value else -1
         bankName = user.title
@@ -196,7 +196,7 @@ class UserDBObject {
         // they keep their defaults, and toUser then cannot rebuild them.
         when (user.role) {
             BORROWER -> {
-                if (user is Borrower) {
+                if (user is LoanSummary) {
                     fullName = user.code
                     index = user.index
                     total = user.total
@@ -204,11 +204,11 @@ class UserDBObject {
                     size = user.size
                     enabled = user.enabled
                     active = user.active
-                    verified2 = user.verified2
+                    verified2 = user.verified
                 }
             }
             LENDER, LENDER_ADMIN -> {
-                if (user is Lender) {
+                if (user is LenderSummary) {
                     lenderGroup = LenderGroup()
                     lenderGroup!!.lenders = user.members
                     lenderName = user.selfRegistrationLink

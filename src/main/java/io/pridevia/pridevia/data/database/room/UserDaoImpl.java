@@ -182,17 +182,17 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     statement.bindString(27, value.getFullName());
                 }
-                statement.bindLong(28, value.getEmploymentYears());
-                statement.bindLong(29, value.getDependentCount());
-                statement.bindLong(30, value.getSalary());
+                statement.bindLong(28, value.getIndex());
+                statement.bindLong(29, value.getTotal());
+                statement.bindLong(30, value.getSize());
                 // Nullable Booleans keep three states: null becomes NULL, true becomes 1, false
                 // becomes 0. The queries check isNull first so that NULL comes back as null rather
                 // than false.
                 final Integer _tmp_6;
-                if (value.getVerified() == null) {
+                if (value.getActive() == null) {
                     _tmp_6 = null;
                 } else {
-                    _tmp_6 = value.getVerified() ? 1 : 0;
+                    _tmp_6 = value.getActive() ? 1 : 0;
                 }
                 if (_tmp_6 == null) {
                     statement.bindNull(31);
@@ -200,10 +200,10 @@ public final class UserDaoImpl implements UserDao {
                     statement.bindLong(31, _tmp_6);
                 }
                 final Integer _tmp_7;
-                if (value.getSubscribed() == null) {
+                if (value.getVerified2() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.getSubscribed() ? 1 : 0;
+                    _tmp_7 = value.getVerified2() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     statement.bindNull(32);
@@ -211,10 +211,10 @@ public final class UserDaoImpl implements UserDao {
                     statement.bindLong(32, _tmp_7);
                 }
                 final Integer _tmp_8;
-                if (value.getApproved() == null) {
+                if (value.getPending() == null) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = value.getApproved() ? 1 : 0;
+                    _tmp_8 = value.getPending() ? 1 : 0;
                 }
                 if (_tmp_8 == null) {
                     statement.bindNull(33);
@@ -222,10 +222,10 @@ public final class UserDaoImpl implements UserDao {
                     statement.bindLong(33, _tmp_8);
                 }
                 final Integer _tmp_9;
-                if (value.getLocked() == null) {
+                if (value.getEnabled() == null) {
                     _tmp_9 = null;
                 } else {
-                    _tmp_9 = value.getLocked() ? 1 : 0;
+                    _tmp_9 = value.getEnabled() ? 1 : 0;
                 }
                 if (_tmp_9 == null) {
                     statement.bindNull(34);
@@ -290,7 +290,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public void insert(final UserDBObject userDBObject) {
+    public void accept(final UserDBObject userDBObject) {
         // __db.setTransactionSuccessful() is reached only when the insert returns without
         // throwing, and __db.endTransaction() runs on every path. The insert call has to stay
         // between them inside the try.
@@ -466,13 +466,13 @@ public final class UserDaoImpl implements UserDao {
                 _item.setFullName(_tmpFullName);
                 final int _tmpEmploymentYears;
                 _tmpEmploymentYears = _cursor.getInt(_cursorIndexOfEmploymentYears);
-                _item.setEmploymentYears(_tmpEmploymentYears);
+                _item.setIndex(_tmpEmploymentYears);
                 final int _tmpDependentCount;
                 _tmpDependentCount = _cursor.getInt(_cursorIndexOfDependentCount);
-                _item.setDependentCount(_tmpDependentCount);
+                _item.setTotal(_tmpDependentCount);
                 final int _tmpSalary;
                 _tmpSalary = _cursor.getInt(_cursorIndexOfSalary);
-                _item.setSalary(_tmpSalary);
+                _item.setSize(_tmpSalary);
                 // isNull is checked before getInt so that a NULL column stays null instead of
                 // collapsing to false. A stored 0 becomes false and any other number becomes true.
                 final Boolean _tmpVerified;
@@ -487,7 +487,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpVerified = _tmp_6 != 0;
                 }
-                _item.setVerified(_tmpVerified);
+                _item.setActive(_tmpVerified);
                 final Boolean _tmpSubscribed;
                 final Integer _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfSubscribed)) {
@@ -500,7 +500,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpSubscribed = _tmp_7 != 0;
                 }
-                _item.setSubscribed(_tmpSubscribed);
+                _item.setVerified2(_tmpSubscribed);
                 final Boolean _tmpApproved;
                 final Integer _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfApproved)) {
@@ -513,7 +513,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpApproved = _tmp_8 != 0;
                 }
-                _item.setApproved(_tmpApproved);
+                _item.setPending(_tmpApproved);
                 final Boolean _tmpLocked;
                 final Integer _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfLocked)) {
@@ -526,7 +526,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpLocked = _tmp_9 != 0;
                 }
-                _item.setLocked(_tmpLocked);
+                _item.setEnabled(_tmpLocked);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
                 // The positions JSON is decoded with fromJson2, the counterpart of toJson2 used on
@@ -704,13 +704,13 @@ public final class UserDaoImpl implements UserDao {
                 _item.setFullName(_tmpFullName);
                 final int _tmpEmploymentYears;
                 _tmpEmploymentYears = _cursor.getInt(_cursorIndexOfEmploymentYears);
-                _item.setEmploymentYears(_tmpEmploymentYears);
+                _item.setIndex(_tmpEmploymentYears);
                 final int _tmpDependentCount;
                 _tmpDependentCount = _cursor.getInt(_cursorIndexOfDependentCount);
-                _item.setDependentCount(_tmpDependentCount);
+                _item.setTotal(_tmpDependentCount);
                 final int _tmpSalary;
                 _tmpSalary = _cursor.getInt(_cursorIndexOfSalary);
-                _item.setSalary(_tmpSalary);
+                _item.setSize(_tmpSalary);
                 // Nullable Booleans check isNull first so NULL stays null. 0 becomes false and any
                 // other number becomes true.
                 final Boolean _tmpVerified;
@@ -725,7 +725,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpVerified = _tmp_6 != 0;
                 }
-                _item.setVerified(_tmpVerified);
+                _item.setActive(_tmpVerified);
                 final Boolean _tmpSubscribed;
                 final Integer _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfSubscribed)) {
@@ -738,7 +738,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpSubscribed = _tmp_7 != 0;
                 }
-                _item.setSubscribed(_tmpSubscribed);
+                _item.setVerified2(_tmpSubscribed);
                 final Boolean _tmpApproved;
                 final Integer _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfApproved)) {
@@ -751,7 +751,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpApproved = _tmp_8 != 0;
                 }
-                _item.setApproved(_tmpApproved);
+                _item.setPending(_tmpApproved);
                 final Boolean _tmpLocked;
                 final Integer _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfLocked)) {
@@ -764,7 +764,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpLocked = _tmp_9 != 0;
                 }
-                _item.setLocked(_tmpLocked);
+                _item.setEnabled(_tmpLocked);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
                 // Decoded with fromJson2, the pair of toJson2 used when the row was written.

@@ -10,9 +10,9 @@ import io.reactivex.MaybeOnSubscribe
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.pridevia.App
-import io.pridevia.pridevia.data.models.user.Borrower
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole.BORROWER
+import io.pridevia.pridevia.domain.user.LoanSummary
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole.BORROWER
 
 object UserRepository {
 
@@ -20,7 +20,7 @@ object UserRepository {
      * Emits the saved user once and completes. A null user still writes a default row but emits
      * nothing.
      */
-    fun saveUser(user: User2?): Flowable<User2> {
+    fun saveUser(user: User?): Flowable<User> {
         return Flowable.create(
             SaveUserOnSubscribe(user),
             BackpressureStrategy.LATEST
@@ -32,10 +32,10 @@ object UserRepository {
      * Maybe.just evaluates its argument right away, so the DAO query runs on the calling thread;
      * subscribeOn does not move it.
      */
-    fun findUserById(accountId: String): Maybe<User2> {
+    fun findUserById(accountId: String): Maybe<User> {
         val db = App.instance.database!!
         return Maybe.just(
-            db.userDao.findUsersByAccountId(accountId))
+            db.userDao().findUsersByAccountId(accountId))
             .subscribeOn(Schedulers.io())
             .flatMap(FirstUserMapper)
             .map(UserDbToUserMapper)
@@ -63,9 +63,9 @@ object UserRepository {
     }
 
 
-    class SaveUserOnSubscribe(private val user: User2?) : FlowableOnSubscribe<User2> {
+    class SaveUserOnSubscribe(private val user: User?) : FlowableOnSubscribe<User> {
 
-        override fun subscribe(flowableEmitter: FlowableEmitter<User2>) {
+        override fun subscribe(flowableEmitter: FlowableEmitter<User>) {
 
             // Skips all writes if the subscriber has already cancelled.
             if (flowableEmitter.isCancelled){
@@ -81,16 +81,16 @@ object UserRepository {
                 userDatabaseObject.parentId = "0"
 
                 val db = App.instance.database!!
-                db.userDao.accept(userDatabaseObject)
+                db.userDao().accept(userDatabaseObject)
                 if (user?.role == BORROWER) {
-                    val lenders = (user as Borrower).lenders
+                    val lenders = (user as LoanSummary).lenders
                     // A borrower with null lenders throws here after its own row is already
                     // written, and the error goes to onError.
                     for (lender2 in lenders!!) {
                         val childUser = UserDBObject()
                         childUser.copyFrom(lender2)
                         childUser.parentId = user.userId!!
-                        App.instance.database!!.userDao.accept(childUser)
+                        App.instance.database!!.userDao().accept(childUser)
                     }
                 }
                 if (user != null) {
@@ -103,8 +103,8 @@ object UserRepository {
         }
     }
 
-    object UserDbToUserMapper:Function<UserDBObject, User2> {
-        override fun apply(userDatabaseObject: UserDBObject): User2 {
+    object UserDbToUserMapper:Function<UserDBObject, User> {
+        override fun apply(userDatabaseObject: UserDBObject): User {
             return userDatabaseObject.toUser()
         }
 

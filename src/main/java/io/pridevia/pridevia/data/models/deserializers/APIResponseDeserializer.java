@@ -17,7 +17,7 @@ import io.pridevia.pridevia.api.model.ApiResponse;
 import io.pridevia.pridevia.api.model.LoginResponse;
 import io.pridevia.pridevia.data.models.survey.Element;
 import io.pridevia.pridevia.domain.task.Task;
-import io.pridevia.pridevia.domain.user.User2;
+import io.pridevia.pridevia.domain.entities.user.User;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,7 +35,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
     static {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(LoginResponse.class, new LoginInfoDeserializer());
-        builder.registerTypeAdapter(User2.class, new UserDeserializer());
+        builder.registerTypeAdapter(User.class, new UserDeserializer());
         builder.registerTypeAdapter(Element.class, new ElementDeserializer());
         builder.registerTypeAdapter(DateTime.class, new DateDeserializer());
         builder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());

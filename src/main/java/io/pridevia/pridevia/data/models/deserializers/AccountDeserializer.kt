@@ -7,7 +7,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import io.pridevia.pridevia.model.Workspace
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import java.lang.reflect.Type
 
@@ -40,7 +40,7 @@ class AccountDeserializer : JsonDeserializer<Workspace> {
 
                 val isOwnerJson = properties.get("is_owner")
                 if (isOwnerJson != null && isOwnerJson.isJsonPrimitive) {
-                    account.isOwner = isOwnerJson.asBoolean
+                    account.owner = isOwnerJson.asBoolean
                 }
 
                 val ownerJson = properties.get("owner")
@@ -53,27 +53,27 @@ class AccountDeserializer : JsonDeserializer<Workspace> {
                     // A missing or JSON-null name becomes an empty string.
                     if (ownerFirstNameJson != null && (ownerFirstNameJson.isJsonObject || ownerFirstNameJson is JsonPrimitive)) {
                         try {
-                            account.ownerFirstName = ownerFirstNameJson.asString
+                            account.firstName = ownerFirstNameJson.asString
                         } catch (e: ClassCastException) {
-                            account.ownerFirstName = ""
+                            account.firstName = ""
                         } catch (e: IllegalStateException) {
-                            account.ownerFirstName = ""
+                            account.firstName = ""
                         }
                     } else {
-                        account.ownerFirstName = ""
+                        account.firstName = ""
                     }
 
                     val ownerLastNameJson = ownerJson.asJsonObject.get("last_name")
                     if (ownerLastNameJson != null && (ownerLastNameJson.isJsonObject || ownerLastNameJson is JsonPrimitive)) {
                         try {
-                            account.ownerLastName = ownerLastNameJson.asString
+                            account.lastName = ownerLastNameJson.asString
                         } catch (e: ClassCastException) {
-                            account.ownerLastName = ""
+                            account.lastName = ""
                         } catch (e: IllegalStateException) {
-                            account.ownerLastName = ""
+                            account.lastName = ""
                         }
                     } else {
-                        account.ownerLastName = ""
+                        account.lastName = ""
                     }
                 }
 
@@ -91,10 +91,10 @@ class AccountDeserializer : JsonDeserializer<Workspace> {
         if (ownerJson != null && ownerJson.isJsonPrimitive) {
             val ownerJsonPrimitive = ownerJson.asJsonPrimitive
             if (ownerJsonPrimitive.isBoolean) {
-                account.isOwner = ownerJsonPrimitive.asBoolean
+                account.owner = ownerJsonPrimitive.asBoolean
             }
             if (ownerJsonPrimitive.isNumber) {
-                account.isOwner = ownerJson.asInt == 1
+                account.owner = ownerJson.asInt == 1
             }
         }
 
@@ -110,7 +110,7 @@ class AccountDeserializer : JsonDeserializer<Workspace> {
                 // set by hand above.
                 excludeFieldsWithoutExposeAnnotation()
                 registerTypeAdapter(DateTime::class.java, DateDeserializer())
-                registerTypeAdapter(User2::class.java, UserDeserializer())
+                registerTypeAdapter(User::class.java, UserDeserializer())
                 // Lets primitive boolean fields accept 1/0 and "true"/"1".
                 registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
                 registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())

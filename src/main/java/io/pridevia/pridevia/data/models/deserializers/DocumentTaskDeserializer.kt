@@ -8,8 +8,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import io.pridevia.pridevia.domain.task.DocumentStats
 import io.pridevia.pridevia.domain.task.DocumentTask
-import io.pridevia.pridevia.domain.model.user.SimpleUser
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.user.SimpleUser
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import java.lang.reflect.Type
 
@@ -31,24 +31,24 @@ class DocumentTaskDeserializer : JsonDeserializer<DocumentTask> {
 
         // The flat counters apply only when no nested document was present; absent counters keep
         // the DocumentStats defaults. "filesLinked" goes into initialStateFiles.
-        if(task.document == null) {
+        if(task.getDocument() == null) {
             val documentStats = DocumentStats()
 
             val filesNeeded = jsonObject.get("filesNeeded")
             val accountsLinked = jsonObject.get("accountsLinked")
             val filesLinked = jsonObject.get("filesLinked")
 
-            if(filesNeeded != null) documentStats.filesNeeded = filesNeeded.asInt
-            if(accountsLinked != null) documentStats.accountsLinked = accountsLinked.asInt
-            if (filesLinked != null) documentStats.initialStateFiles = filesLinked.asInt
+            if(filesNeeded != null) documentStats.setFilesNeeded(filesNeeded.asInt)
+            if(accountsLinked != null) documentStats.setAccountsLinked(accountsLinked.asInt)
+            if (filesLinked != null) documentStats.setInitialStateFiles(filesLinked.asInt)
 
-            task.document = documentStats
+            task.setDocument(documentStats)
         }
 
         // Here "responsibleUser" is a bare id, and the user's names come from the top-level
         // first_name and last_name.
         if (task.responsibleUser == null) {
-            var user: User2 = SimpleUser()
+            var user: User = SimpleUser()
 
             jsonObject.get("responsibleUser")?.let {
                 user.userId = it.asString
@@ -77,7 +77,7 @@ class DocumentTaskDeserializer : JsonDeserializer<DocumentTask> {
                 registerTypeAdapter(DateTime::class.java, DateDeserializer())
                 registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
                 registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
-                registerTypeAdapter(User2::class.java, UserDeserializer())
+                registerTypeAdapter(User::class.java, UserDeserializer())
             }
 
             gson = builder.create()

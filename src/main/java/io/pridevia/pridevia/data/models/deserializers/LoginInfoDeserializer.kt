@@ -7,7 +7,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import io.pridevia.pridevia.api.model.LoginResponse
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import java.lang.reflect.Type
 
 class LoginInfoDeserializer : JsonDeserializer<LoginResponse> {
@@ -35,7 +35,7 @@ class LoginInfoDeserializer : JsonDeserializer<LoginResponse> {
 
         init {
             val gb = GsonBuilder()
-            gb.registerTypeAdapter(User2::class.java, UserDeserializer())
+            gb.registerTypeAdapter(User::class.java, UserDeserializer())
             gson = gb.create()
         }
     }

@@ -12,7 +12,7 @@ import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.Task.TaskState
 import io.pridevia.pridevia.domain.task.Task.TaskType
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import java.lang.reflect.Type
 
@@ -53,12 +53,12 @@ class TaskDeserializer : JsonDeserializer<Task> {
                     element = gson.fromJson(json, DocumentTask::class.java)
                     // The state is set after the read, so it overrides any state the subclass
                     // reader assigned.
-                    element!!.setTaskState(state)
+                    element!!.taskState = state
                 }
 
                 TaskType.DOCUMENT -> {
                     element = gson.fromJson(json, DocumentTask::class.java)
-                    element!!.setTaskState(state)
+                    element!!.taskState = state
                 }
 
                 TaskType.SMART_FORM -> {
@@ -66,22 +66,22 @@ class TaskDeserializer : JsonDeserializer<Task> {
                     // reflection. Only their nested DateTime, boolean and User2 fields use the
                     // adapters below.
                     element = gson.fromJson(json, SmartFormTask::class.java)
-                    element!!.setTaskState(state)
+                    element!!.taskState = state
                 }
 
                 TaskType.EXTERNALQUOTES -> {
                     element = gson.fromJson(json, ExternalQuotesTask::class.java)
-                    element!!.setTaskState(state)
+                    element!!.taskState = state
                 }
 
                 else -> {
                     element = gson.fromJson(json, DocumentTask::class.java)
-                    element!!.setTaskState(state)
+                    element!!.taskState = state
                 }
             }
         } else {
             element = gson.fromJson(json, DocumentTask::class.java)
-            element!!.setTaskState(state)
+            element!!.taskState = state
         }
 
         return element
@@ -96,7 +96,7 @@ class TaskDeserializer : JsonDeserializer<Task> {
             gb.registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
             gb.registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
             gb.registerTypeAdapter(DocumentTask::class.java, DocumentTaskDeserializer())
-            gb.registerTypeAdapter(User2::class.java, UserDeserializer())
+            gb.registerTypeAdapter(User::class.java, UserDeserializer())
             gson = gb.create()
         }
     }

@@ -10,35 +10,35 @@ import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.domain.user.LoanSummary
 import io.pridevia.pridevia.domain.user.Position
 import io.pridevia.pridevia.domain.user.SimpleUser
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 import java.lang.reflect.Type
 
 /**
  * Reads a user as the concrete class for its role.
  */
-class UserDeserializer : JsonDeserializer<User2> {
+class UserDeserializer : JsonDeserializer<User> {
 
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): User2? {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): User? {
 
         if (json.isJsonObject) {
             val jobj = json.asJsonObject
             val roleJson = jobj.get("role")
             val typeJson = jobj.get("type")
             // The role is taken from "role", else from "type", and defaults to borrower
-            var role: User2.UserRole? = User2.UserRole.BORROWER
+            var role: User.UserRole? = User.UserRole.BORROWER
             if (roleJson != null) {
                 // When "role" is present it wins even if its value is unrecognised, and "type" is
                 // then never consulted.
-                role = gson.fromJson(roleJson, User2.UserRole::class.java)
+                role = gson.fromJson(roleJson, User.UserRole::class.java)
             } else if (typeJson != null) {
-                role = gson.fromJson(typeJson, User2.UserRole::class.java)
+                role = gson.fromJson(typeJson, User.UserRole::class.java)
             }
 
             // An unrecognised or JSON null role reaches here, and the user is read as a borrower
             // rather than failing.
             if (role == null) {
-                role = User2.UserRole.BORROWER
+                role = User.UserRole.BORROWER
                 XLog.tag(tag).e("Error deserializing: " + json)
             }
 
@@ -46,17 +46,17 @@ class UserDeserializer : JsonDeserializer<User2> {
             if (null != role) {
                 when (role) {
 
-                    User2.UserRole.BORROWER -> return gson.fromJson(json, LoanSummary::class.java)
+                    User.UserRole.BORROWER -> return gson.fromJson(json, LoanSummary::class.java)
 
                     // LenderSummary goes through LenderDeserializer, registered below, so its
                     // "position" array is filled as borrowers.
-                    User2.UserRole.LENDER -> return gson.fromJson(json, LenderSummary::class.java)
+                    User.UserRole.LENDER -> return gson.fromJson(json, LenderSummary::class.java)
 
-                    User2.UserRole.THIRD_PARTY_PROFESSIONAL -> return gson.fromJson(json, Position::class.java)
+                    User.UserRole.THIRD_PARTY_PROFESSIONAL -> return gson.fromJson(json, Position::class.java)
 
-                    User2.UserRole.REAL_ESTATE_AGENT -> return gson.fromJson(json, SimpleUser::class.java)
+                    User.UserRole.REAL_ESTATE_AGENT -> return gson.fromJson(json, SimpleUser::class.java)
 
-                    User2.UserRole.LENDER_ADMIN -> return gson.fromJson(json, LenderSummary::class.java)
+                    User.UserRole.LENDER_ADMIN -> return gson.fromJson(json, LenderSummary::class.java)
                 }
             }
             // Reached only for a role with no branch above.

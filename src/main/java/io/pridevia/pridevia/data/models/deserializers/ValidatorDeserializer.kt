@@ -20,8 +20,8 @@ class ValidatorDeserializer : JsonDeserializer<Validator> {
                 validator.constraint = it
                 get("params")?.let {
                     when (constraint) {
-                        Validator.ConstraintType.REGEX -> validator.regexParams = context.deserialize(it, Validator.RegexParams::class.java)
-                        Validator.ConstraintType.NONE -> validator.emptyParams = context.deserialize(it, Validator.EmptyParams::class.java)
+                        Validator.ConstraintType.REGEX -> validator.params = context.deserialize(it, Validator.RegexParams::class.java)
+                        Validator.ConstraintType.NONE -> validator.params = context.deserialize(it, Validator.EmptyParams::class.java)
                         else -> {
                         }
                     }

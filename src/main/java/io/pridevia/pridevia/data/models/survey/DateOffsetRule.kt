@@ -24,7 +24,7 @@ class DateOffsetRule : Comparison {
         this.offsetDays = parcel.readInt()
     }
 
-    override fun isValid(elementValue: Any?): Boolean {
+    override fun matches(elementValue: Any?): Boolean {
         // A DateTime is used as is; any other non-null value is parsed from its string form as
         // yyyy-MM-dd HH:mm:ss, and null or a null parse result fails the rule.
         val elementDate = when (elementValue) {

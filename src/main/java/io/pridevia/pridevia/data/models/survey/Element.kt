@@ -78,10 +78,10 @@ open class Element : Parcelable {
             val stringValue: String = elementValue
             if (validators != null) {
                 for (validator in validators!!) {
-                    if (validator.constraintType === Validator.ConstraintType.REGEX) {
+                    if (validator.constraint === Validator.ConstraintType.REGEX) {
                         // A REGEX validator is expected to carry RegexParams; any other params
                         // type throws here.
-                        val regex = (validator.params as Validator.RegexParams).regex
+                        val regex = (validator.params as Validator.RegexParams).normalizePattern()
                         // An empty string skips the pattern. Otherwise the whole string must
                         // match, so "\\d+" rejects "12a".
                         if (stringValue.isNotEmpty() && !Pattern.compile(regex).matcher(stringValue).matches()) {

@@ -8,15 +8,15 @@ public final class ElementTypeSwitchMap {
     static {
         // Both tables hold the same entries: ELEMENT 1, GROUP 2, PAGE 3. Unlisted constants keep 0
         // in each.
-        int[] iArr = new int[Action.TargetType.values().length];
+        int[] iArr = new int[SurveyTarget.TargetType.values().length];
         targetTypeMap = iArr;
-        iArr[Action.TargetType.ELEMENT.ordinal()] = 1;
-        targetTypeMap[Action.TargetType.GROUP.ordinal()] = 2;
-        targetTypeMap[Action.TargetType.PAGE.ordinal()] = 3;
-        int[] iArr2 = new int[Action.TargetType.values().length];
+        iArr[SurveyTarget.TargetType.ELEMENT.ordinal()] = 1;
+        targetTypeMap[SurveyTarget.TargetType.GROUP.ordinal()] = 2;
+        targetTypeMap[SurveyTarget.TargetType.PAGE.ordinal()] = 3;
+        int[] iArr2 = new int[SurveyTarget.TargetType.values().length];
         targetTypeMapAlt = iArr2;
-        iArr2[Action.TargetType.ELEMENT.ordinal()] = 1;
-        targetTypeMapAlt[Action.TargetType.GROUP.ordinal()] = 2;
-        targetTypeMapAlt[Action.TargetType.PAGE.ordinal()] = 3;
+        iArr2[SurveyTarget.TargetType.ELEMENT.ordinal()] = 1;
+        targetTypeMapAlt[SurveyTarget.TargetType.GROUP.ordinal()] = 2;
+        targetTypeMapAlt[SurveyTarget.TargetType.PAGE.ordinal()] = 3;
     }
 }

@@ -287,13 +287,13 @@ public class FormGroup implements Parcelable {
     }
 
     /**
-     * Matches on getName2() and returns the first hit. Returns null when elements is null or
+     * Matches on getName() and returns the first hit. Returns null when elements is null or
      * nothing matches.
      */
     public Element findElement(String name) {
         if (elements != null)
             for (Element element : elements) {
-                String currentName = element.getName2();
+                String currentName = element.getName();
                 if (currentName != null && currentName.equals(name))
                     return element;
             }

@@ -28,7 +28,7 @@ class Page : Parcelable {
    * An ordered list of the groups that belong to this page
    */
   @SerializedName("groups")
-  var groups: ArrayList<Group>? = null
+  var groups: ArrayList<FormGroup>? = null
     private set
 
   /**
@@ -46,7 +46,7 @@ class Page : Parcelable {
   protected constructor(parcel: Parcel) {
     pageName = parcel.readString()
     title = parcel.readString()
-    groups = parcel.createTypedArrayList(Group.CREATOR) as ArrayList<Group>
+    groups = parcel.createTypedArrayList(FormGroup.CREATOR) as ArrayList<FormGroup>
     // hidden travels as a single byte; any nonzero value reads back as true.
     hidden = parcel.readByte().toInt() != 0
   }

@@ -31,11 +31,11 @@ class RegexRule : Condition, Parcelable {
    * matches() requires the whole input to match, so "12" fails against "1". A null input is tested
    * as the text "null".
    */
-  override fun matches2(o: Any?): Boolean {
-    val regexp = Pattern.compile(pattern, if (isCaseInsensitive()) Pattern.CASE_INSENSITIVE else 0)
+  override fun matches(o: Any?): Boolean {
+    val regexp = Pattern.compile(pattern, if (caseInsensitive) Pattern.CASE_INSENSITIVE else 0)
     var rvalue = o.toString()
     // In case-insensitive mode the input is also lowercased, using the default locale.
-    if (isCaseInsensitive()) {
+    if (caseInsensitive) {
       rvalue = rvalue.toLowerCase()
     }
     return regexp.matcher(rvalue).matches()

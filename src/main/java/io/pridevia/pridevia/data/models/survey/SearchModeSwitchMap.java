@@ -6,9 +6,9 @@ public final class SearchModeSwitchMap {
 
     static {
         // Sized by values(), so any mode added later keeps 0 and matches no case.
-        int[] iArr = new int[Rule.RuleMatchMode.values().length];
+        int[] iArr = new int[VisibilityRule.RuleMatchMode.values().length];
         ruleMatchModeMap = iArr;
-        iArr[Rule.RuleMatchMode.ALL.ordinal()] = 1;
-        ruleMatchModeMap[Rule.RuleMatchMode.ANY.ordinal()] = 2;
+        iArr[VisibilityRule.RuleMatchMode.ALL.ordinal()] = 1;
+        ruleMatchModeMap[VisibilityRule.RuleMatchMode.ANY.ordinal()] = 2;
     }
 }

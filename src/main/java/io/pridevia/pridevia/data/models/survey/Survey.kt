@@ -148,10 +148,10 @@ class Survey : SurveyShortDescription, Parcelable {
     fun setChecked(target: SurveyTarget, newState: Boolean) {
         when (target.type) {
             SurveyTarget.TargetType.ELEMENT -> {
-                findElement(target)?.hidden = !newState
+                findElement(target)?.isHidden = !newState
             }
             SurveyTarget.TargetType.GROUP -> {
-                findGroup(target)?.hidden = !newState
+                findGroup(target)?.isHidden = !newState
             }
             SurveyTarget.TargetType.PAGE -> {
                 findPage(target)?.hidden = !newState

@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.App
 import io.pridevia.pridevia.data.models.deserializers.DateTimeAdapter
+import io.pridevia.pridevia.domain.user.LenderSummary
+import io.pridevia.pridevia.domain.user.LoanSummary
+import io.pridevia.pridevia.domain.user.Position
+import io.pridevia.pridevia.domain.user.SimpleUser
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import org.joda.time.DateTime
 
@@ -197,6 +201,7 @@ open class User : Parcelable {
                         status!!.getStatusString()
                     }
                 }
+                else -> {}
             }
 
             if (statusDescription.isNotEmpty()) {
@@ -217,7 +222,7 @@ open class User : Parcelable {
                 if (role == UserRole.LENDER || role == UserRole.LENDER_ADMIN) {
                     // Assumes any user whose role is LENDER or LENDER_ADMIN is a Lender instance.
                     // The lender's company name is used only when companyName itself is null.
-                    val lender = (this as Lender)
+                    val lender = (this as LenderSummary)
                     companyName = lender.company?.name
                 }
 
@@ -415,9 +420,9 @@ open class User : Parcelable {
         dest.writeString(this.avatarUrl)
         dest.writeString(this.firstName)
         dest.writeString(this.lastName)
-        dest.writeString(dateTimeAdapter.convert(this.registrationDate))
-        dest.writeString(dateTimeAdapter.convert(this.lastLoginDate))
-        dest.writeString(dateTimeAdapter.convert(this.updatedDate))
+        dest.writeString(dateTimeAdapter.getDBValue(this.registrationDate))
+        dest.writeString(dateTimeAdapter.getDBValue(this.lastLoginDate))
+        dest.writeString(dateTimeAdapter.getDBValue(this.updatedDate))
         dest.writeString(this.address)
         dest.writeString(this.city)
         dest.writeString(this.state)
@@ -457,9 +462,9 @@ open class User : Parcelable {
         this.avatarUrl = parcel.readString()
         this.firstName = parcel.readString()
         this.lastName = parcel.readString()
-        this.registrationDate = dateTimeAdapter.convert(parcel.readString())
-        this.lastLoginDate = dateTimeAdapter.convert(parcel.readString())
-        this.updatedDate = dateTimeAdapter.convert(parcel.readString())
+        this.registrationDate = dateTimeAdapter.getModelValue(parcel.readString())
+        this.lastLoginDate = dateTimeAdapter.getModelValue(parcel.readString())
+        this.updatedDate = dateTimeAdapter.getModelValue(parcel.readString())
         this.address = parcel.readString()
         this.city = parcel.readString()
         this.state = parcel.readString()
@@ -487,19 +492,19 @@ open class User : Parcelable {
 
     companion object {
 
-        private val LENDER_CLASS_NAME = Lender::class.java.name
+        private val LENDER_CLASS_NAME = LenderSummary::class.java.name
         val lenderClassName: String
             get() = LENDER_CLASS_NAME
 
-        private val BORROWER_CLASS_NAME = Borrower::class.java.name
+        private val BORROWER_CLASS_NAME = LoanSummary::class.java.name
         val borrowerClassName: String
             get() = BORROWER_CLASS_NAME
 
-        private val THIRD_PARTY_AGENT_CLASS_NAME = ThirdPartyAgent::class.java.name
+        private val THIRD_PARTY_AGENT_CLASS_NAME = Position::class.java.name
         val thirdPartyAgentClassName: String
             get() = THIRD_PARTY_AGENT_CLASS_NAME
 
-        private val REAL_ESTATE_AGENT_CLASS_NAME = RealEstateAgent::class.java.name
+        private val REAL_ESTATE_AGENT_CLASS_NAME = SimpleUser::class.java.name
         val realEstateAgentClassName: String
             get() = REAL_ESTATE_AGENT_CLASS_NAME
 
@@ -511,10 +516,10 @@ open class User : Parcelable {
                 val className = source.readString() ?: return User(source)
 
                 return when (className) {
-                    lenderClassName -> Lender(source)
-                    borrowerClassName -> Borrower(source)
-                    thirdPartyAgentClassName -> ThirdPartyAgent(source)
-                    realEstateAgentClassName -> RealEstateAgent(source)
+                    lenderClassName -> LenderSummary(source)
+                    borrowerClassName -> LoanSummary(source)
+                    thirdPartyAgentClassName -> Position(source)
+                    realEstateAgentClassName -> SimpleUser(source)
                     else -> User(source)
                 }
             }

@@ -45,6 +45,7 @@ class BorrowerInformation : Parcelable {
                 GOOD -> return GOOD_STRING_PARAMETER
                 FAIR -> return FAIR_CASHOUT_STRING_PARAMETER
                 POOR -> return POOR_STRING_PARAMETER
+                else -> {}
             }
             return NONE_STRING_PARAMETER
         }

@@ -5,12 +5,12 @@ package io.pridevia.pridevia.model.loan.detail;
  * stays 0 and matches no case.
  */
 public final class CreditScoreSwitchMap {
-  public static final int[] $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating = new int[CreditScore.Rating.values().length];
+  public static final int[] $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating = new int[BorrowerInformation.FicoScore.values().length];
 
   static {
-    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.EXCELLENT.ordinal()] = 1;
-    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.GOOD.ordinal()] = 2;
-    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.FAIR.ordinal()] = 3;
-    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[CreditScore.Rating.POOR.ordinal()] = 4;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[BorrowerInformation.FicoScore.EXCELLENT.ordinal()] = 1;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[BorrowerInformation.FicoScore.GOOD.ordinal()] = 2;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[BorrowerInformation.FicoScore.FAIR.ordinal()] = 3;
+    $SwitchMap$io$pridevia$pridevia$model$loan$detail$CreditScore$Rating[BorrowerInformation.FicoScore.POOR.ordinal()] = 4;
   }
 }

@@ -1,0 +1,30 @@
+package io.pridevia.pridevia
+
+import android.app.Application
+import androidx.room.Room
+import io.pridevia.pridevia.data.database.room.PrideviaDatabase
+
+class App : Application() {
+
+    /**
+     * The Room store of the signed-in user; built in onCreate.
+     */
+    var database: PrideviaDatabase? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        APPLICATION_INSTANCE = this
+        database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
+    }
+
+    companion object {
+        private const val DATABASE_NAME = "pridevia-database"
+
+        lateinit var instance: App
+            private set
+
+        var APPLICATION_INSTANCE: App? = null
+            private set
+    }
+}
