@@ -3,6 +3,7 @@ package io.pridevia.pridevia
 import android.app.Application
 import androidx.room.Room
 import io.pridevia.pridevia.data.database.room.PrideviaDatabase
+import io.pridevia.pridevia.presentation.utils.LogHelper
 
 class App : Application() {
 
@@ -15,6 +16,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         APPLICATION_INSTANCE = this
+        LogHelper.setUpLogging(this)
         database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
     }
 

@@ -79,7 +79,7 @@ class ContactInfo () : Parcelable {
             if (isPreferred) {
                 val u = user
                 if (u != null) {
-                    return u.fullName
+                    return u.getFullName()
                 }
             }
 

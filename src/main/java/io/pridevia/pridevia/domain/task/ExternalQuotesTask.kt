@@ -11,7 +11,7 @@ class ExternalQuotesTask : Task, Parcelable {
     @SerializedName("image") private var image: String? = null
     @SerializedName("buttons") private var buttons: ArrayList<ExternalQuoteButton>? = null
 
-    private var type: TaskType? = TaskType.EXTERNALQUOTES
+    @Transient private var type: TaskType? = TaskType.EXTERNALQUOTES
 
     companion object ExternalQuotesTaskCompanion {
         @JvmField

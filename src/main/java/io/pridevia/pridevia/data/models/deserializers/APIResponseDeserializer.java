@@ -65,7 +65,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
             if (json.getAsJsonObject().has("success")) {
                 responseBase.setSuccess(json.getAsJsonObject().get("success").getAsBoolean());
             }
-            return responseBase.isSuccess() ? gson.fromJson(json, typeOfT) : parseErrorResponse(json);
+            return responseBase.getSuccess() ? gson.fromJson(json, typeOfT) : parseErrorResponse(json);
         }
         return null;
     }

@@ -62,11 +62,11 @@ class Survey : SurveyShortDescription, Parcelable {
         var el: Element? = null
         for (page in pages!!) {
             for (group in page.groups!!) {
-                // An element matches only if its group name equals target.groupName and its name2
+                // An element matches only if its group name equals target.groupName and its name
                 // equals target.name. The first match across pages wins.
                 if (group.name != null && group.name == target.groupName) {
                     for (element in group.elements!!) {
-                        if (element.name2 != null && element.name2 == target.name) {
+                        if (element.name != null && element.name == target.name) {
                             el = element
                             break
                         }
@@ -175,7 +175,7 @@ class Survey : SurveyShortDescription, Parcelable {
                     for (g in p.groups!!) {
                         if (g.name != null && g.name == target.groupName) {
                             for (e in g.elements!!) {
-                                if (e.name2 != null && e.name2 == target.name) {
+                                if (e.name != null && e.name == target.name) {
                                     result = i
                                     break
                                 }
