@@ -57,7 +57,7 @@ class AccountViewHolder private constructor(view: View) : RecyclerView.ViewHolde
         if (account!!.link != null && account!!.link!!.isNotEmpty()) {
             Glide.with(context)
                 .load(ApiClient.getBaseUrl() + account!!.link)
-                .apply(RequestOptions().c())
+                .apply(RequestOptions().centerInside())
                 .into(iconView)
         }
 

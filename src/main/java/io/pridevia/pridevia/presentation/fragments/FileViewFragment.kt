@@ -97,18 +97,18 @@ class FileViewFragment : BaseFragment(), UploadView {
         // The page index is passed through unchanged, and the presenter adds 1 for display. The
         // callback below reports the page total to showBadge.
         binding!!.pdfView.fromFile(file)
-                .c(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(false)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .enableAnnotationRendering(false)
                 .password(null)
                 .scrollHandle(null)
-                .b(5)
+                .spacing(5)
                 .onPageChange { page: Int, pageCount: Int ->
                     presenter!!.updateCounts(page, pageCount)
                 }
-                .a(com.github.barteksc.pdfviewer.h.c_2 { pages: Int ->
+                .onLoad(com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener { pages: Int ->
                     presenter!!.showBadge(pages)
                 })
                 .load();
@@ -120,11 +120,11 @@ class FileViewFragment : BaseFragment(), UploadView {
         // The document is read from the app's assets rather than the cache directory. No page
         // callbacks are set, so the page label is not updated.
         binding!!.pdfView.fromAsset(label)
-                .c(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(false)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .enableAnnotationRendering(false)
                 .password(null)
                 .scrollHandle(null)
                 .load();

@@ -39,12 +39,12 @@ object AvatarImageLoader {
     fun loadAvatarImage(avatarUrl: String?, firstName: String?, lastName: String?, imageView: ImageView) {
         // avatarUrl is treated as a path under ApiClient.getBaseUrl(). A null or empty URL loads a
         // null model rather than the bare base URL.
-        Glide.d(imageView.context)
+        Glide.with(imageView.context)
             .load(if (TextUtils.isEmpty(avatarUrl)) null else ApiClient.getBaseUrl() + avatarUrl)
             .apply(RequestOptions()
-                .a(createAvatarDrawable(imageView.context, firstName, lastName))
-                .b(createAvatarDrawable(imageView.context, firstName, lastName))
-                .a(CircleTransformation()))
+                .error(createAvatarDrawable(imageView.context, firstName, lastName))
+                .fallback(createAvatarDrawable(imageView.context, firstName, lastName))
+                .transform(CircleTransformation()))
             .into(imageView)
     }
 }

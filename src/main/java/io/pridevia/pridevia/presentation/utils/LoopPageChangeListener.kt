@@ -11,11 +11,11 @@ class LoopPageChangeListener(private val viewPager: ViewPager) : ViewPager.OnPag
         viewPager.setCurrentItem(1, false)
     }
 
-    override fun k(position: Int) {
+    override fun onPageScrollStateChanged(position: Int) {
         dispatchPageSelected(position)
     }
 
-    override fun l(state: Int) {
+    override fun onPageSelected(state: Int) {
         scheduleLoopJump(state)
         dispatchPageScrollState(state)
     }
@@ -27,7 +27,7 @@ class LoopPageChangeListener(private val viewPager: ViewPager) : ViewPager.OnPag
     private fun jumpToLoopPosition(state: Int) {
         // An adapter must be set before this runs, or !! throws.
         val adapter = viewPager.getAdapter()!!
-        val lastIndex = adapter.a() - 1
+        val lastIndex = adapter.count - 1
 
         // special side-effect handling for positions at the edge
         when (state) {
@@ -49,11 +49,11 @@ class LoopPageChangeListener(private val viewPager: ViewPager) : ViewPager.OnPag
     }
 
     private fun dispatchPageSelected(position: Int) {
-        delegate?.k(position)
+        delegate?.onPageScrollStateChanged(position)
     }
 
     private fun dispatchPageScrollState(state: Int) {
-        delegate?.l(state - 1)
+        delegate?.onPageSelected(state - 1)
     }
 
     fun setDelegate(listener: ViewPager.OnPageChangeListener?) {

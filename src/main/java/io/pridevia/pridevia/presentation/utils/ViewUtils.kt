@@ -97,7 +97,7 @@ object ViewUtils {
         for (d: Drawable? in drawables) {
             // ctx must be non-null. SRC_IN replaces each drawable's colors while keeping its alpha
             // shape, and each drawable gets its own filter instance.
-            d?.colorFilter = PorterDuffColorFilter(ContextCompat.a(ctx!!, colorStateListResId), PorterDuff.Mode.SRC_IN)
+            d?.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(ctx!!, colorStateListResId), PorterDuff.Mode.SRC_IN)
         }
     }
 }

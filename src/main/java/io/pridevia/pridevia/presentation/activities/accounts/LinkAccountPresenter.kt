@@ -58,7 +58,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
     }
 
     override fun onHidden() {
-        disposables!!.a()
+        disposables!!.clear()
     }
 
     override fun hideLoading() {
@@ -115,7 +115,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
         val source = source!!.providerName
 
         return repository.fetchFtConnection(source, user, password, this.source!!.providerId, "1")!!
-                .b(Function { ftConnection ->
+                .flatMap(Function { ftConnection ->
                     ftConnection.provider = this@LinkAccountPresenter.source
                     ftConnection.username = user
                     ftConnection.setFetchAll(true)
@@ -143,7 +143,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
 
                         repository.removeAccount(this@LinkAccountPresenter.account!!) as Flowable<Workspace>
                     }
-                }).b(Function { workspace ->
+                }).flatMap(Function { workspace ->
                     workspace.profile = this@LinkAccountPresenter.account!!.profile
                     workspace.connectionId = this@LinkAccountPresenter.account!!.connectionId
                     workspace.connectionImg = this@LinkAccountPresenter.account!!.connectionImg
@@ -151,7 +151,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
 
                     // Each result is paired with this same workspace. task must be non-null here.
                     repository.fetchFiles(ArrayList(), workspace.id, 1, task!!.taskId)!!
-                            .e(TaskAccountPairMapper(workspace))
+                            .map(TaskAccountPairMapper(workspace))
                 }) as Flowable<Pair<Task, Workspace>>
     }
 
@@ -162,8 +162,8 @@ class LinkAccountPresenter : LinkingAccountActivityView {
         val password = view.accountName
         view.setLoading(true)
 
-        val subscription = this.buildLinkObservable(userName!!, password!!).a(AndroidSchedulers.mainThread())
-                .a({ taskAccountPair ->
+        val subscription = this.buildLinkObservable(userName!!, password!!).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ taskAccountPair ->
                     AnalyticsTracker.instance.trackIntegrationConnected(view.context2,
                             AuthorizedUserManager.getAuthorizedUser()!!,
                             "FINANCIAL",
@@ -176,7 +176,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
                     view.setLoading(false)
                     view.showMessage(StringUtils.getErrorMessage(view.context2!!, error!!))
                 })
-        this.disposables!!.b(subscription)
+        this.disposables!!.add(subscription)
     }
 
     /**

@@ -41,7 +41,7 @@ class LoanProgramsQPActivity : AppCompatActivity(), View.OnClickListener, Produc
         response = intent.getSerializableExtra(responseExtraKey) as QuickPricingResponse?
 
         setContentView(binding!!.rootView)
-        this.supportActionBar!!.d(true)
+        this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

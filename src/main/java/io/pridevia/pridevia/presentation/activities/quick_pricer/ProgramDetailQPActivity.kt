@@ -76,7 +76,7 @@ class ProgramDetailQPActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProgramDetailBinding.inflate(layoutInflater)
-        this.supportActionBar!!.d(true)
+        this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         product = intent.getSerializableExtra(productExtraKey) as Product?
         title = product?.productName
