@@ -2,7 +2,10 @@ package io.pridevia.pridevia
 
 import android.app.Application
 import androidx.room.Room
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
 import io.pridevia.pridevia.data.database.room.PrideviaDatabase
+import io.pridevia.pridevia.database.user.UserDatabase
 import io.pridevia.pridevia.presentation.utils.LogHelper
 
 class App : Application() {
@@ -17,6 +20,7 @@ class App : Application() {
         instance = this
         APPLICATION_INSTANCE = this
         LogHelper.setUpLogging(this)
+        FlowManager.init(FlowConfig.Builder(this).addDatabaseHolder(UserDatabase.Holder::class.java).build())
         database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
     }
 

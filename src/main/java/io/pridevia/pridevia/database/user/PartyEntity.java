@@ -9,7 +9,7 @@ import io.pridevia.pridevia.domain.user.LenderSummary;
 import io.pridevia.pridevia.domain.user.LoanSummary;
 import io.pridevia.pridevia.domain.user.Position;
 import io.pridevia.pridevia.domain.user.SimpleUser;
-import io.pridevia.pridevia.domain.user.User2;
+import io.pridevia.pridevia.domain.entities.user.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class PartyEntity extends BaseModel {
      * Copies the shared columns onto any User2 subtype and returns the same object. toUser calls
      * it after setting the subtype's own fields.
      */
-    private User2 fillBaseFields(User2 user) {
-        user.setRole(User2.UserRole.fromValue(userRole));
+    private User fillBaseFields(User user) {
+        user.setRole(User.UserRole.fromValue(userRole));
         user.setUserId(userId);
         user.setEmail(firstName);
         user.setAvatarUrl(lastName);
@@ -119,7 +119,7 @@ public class PartyEntity extends BaseModel {
         user.setPhone(employmentStatus);
         user.setTitle(incomeSource);
         user.setPropertyCount(income);
-        user.setStatus(User2.UserStatus.fromValue(roleType));
+        user.setStatus(User.UserStatus.fromValue(roleType));
         user.setCompanyLogoUrl(bankName);
         user.setCompanyName(bankAccountNumber);
         user.setVerified(isVerified);
@@ -130,8 +130,8 @@ public class PartyEntity extends BaseModel {
     /**
      * The stored role picks the returned subtype; a role not listed below gives null.
      */
-    public User2 toUser() {
-        User2.UserRole role = User2.UserRole.fromValue(userRole);
+    public User toUser() {
+        User.UserRole role = User.UserRole.fromValue(userRole);
         switch (role) {
             case BORROWER:
                 LoanSummary loan = new LoanSummary();
@@ -148,9 +148,9 @@ public class PartyEntity extends BaseModel {
                 // Each linked party is converted in turn and kept only if it converts to a lender
                 // role.
                 for (PartyEntity entity : parties) {
-                    User2 user = entity.toUser();
-                    if (user.getRole() == User2.UserRole.LENDER ||
-                            user.getRole() == User2.UserRole.LENDER_ADMIN) {
+                    User user = entity.toUser();
+                    if (user.getRole() == User.UserRole.LENDER ||
+                            user.getRole() == User.UserRole.LENDER_ADMIN) {
                         // The cast holds because toUser builds a LenderSummary for both LENDER and
                         // LENDER_ADMIN.
                         loan.getLenders().add((LenderSummary) user);

@@ -126,92 +126,92 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         // These keys must match the column names in the CREATE TABLE query. The cursor reader
         // looks up the same names.
         contentValues.put("userId", model.userId == null ? null : model.userId);
-        contentValues.put("fileThisAccountID", model.fileThisAccountID == null ? null : model.fileThisAccountID);
-        contentValues.put("email", model.email == null ? null : model.email);
-        contentValues.put("imageID", model.imageID == null ? null : model.imageID);
-        contentValues.put("firstName", model.firstName == null ? null : model.firstName);
-        contentValues.put("lastName", model.lastName == null ? null : model.lastName);
+        contentValues.put("fileThisAccountID", model.emailAddress == null ? null : model.emailAddress);
+        contentValues.put("email", model.firstName == null ? null : model.firstName);
+        contentValues.put("imageID", model.lastName == null ? null : model.lastName);
+        contentValues.put("firstName", model.middleName == null ? null : model.middleName);
+        contentValues.put("lastName", model.phoneNumber == null ? null : model.phoneNumber);
         String dateValue = null;
-        if (model.lastLogin != null) {
-            dateValue = dateTimeDeserializer.getDBValue(model.lastLogin);
+        if (model.dateOfBirth != null) {
+            dateValue = dateTimeDeserializer.getDBValue(model.dateOfBirth);
         }
 
         contentValues.put("lastLogin", dateValue == null ? null : dateValue);
         // Reset before each converted date, so that a null registerDate does not write the string
         // left over from lastLogin.
         dateValue = null;
-        if (model.registerDate != null) {
-            dateValue = dateTimeDeserializer.getDBValue(model.registerDate);
+        if (model.registeredDate != null) {
+            dateValue = dateTimeDeserializer.getDBValue(model.registeredDate);
         }
 
         contentValues.put("registerDate", dateValue == null ? null : dateValue);
         // Reset again, so that a null invitationDate does not reuse registerDate's string.
         dateValue = null;
-        if (model.invitationDate != null) {
-            dateValue = dateTimeDeserializer.getDBValue(model.invitationDate);
+        if (model.lastLoginDate != null) {
+            dateValue = dateTimeDeserializer.getDBValue(model.lastLoginDate);
         }
 
         contentValues.put("invitationDate", dateValue == null ? null : dateValue);
-        contentValues.put("address", model.address == null ? null : model.address);
-        contentValues.put("city", model.city == null ? null : model.city);
+        contentValues.put("address", model.streetAddress == null ? null : model.streetAddress);
+        contentValues.put("city", model.suburb == null ? null : model.suburb);
         contentValues.put("state", model.state == null ? null : model.state);
-        contentValues.put("country", model.country == null ? null : model.country);
-        contentValues.put("countryCode", model.countryCode == null ? null : model.countryCode);
-        contentValues.put("zip", model.zip == null ? null : model.zip);
-        contentValues.put("phone", model.phone == null ? null : model.phone);
-        contentValues.put("title", model.title == null ? null : model.title);
+        contentValues.put("country", model.postcode == null ? null : model.postcode);
+        contentValues.put("countryCode", model.country == null ? null : model.country);
+        contentValues.put("zip", model.occupation == null ? null : model.occupation);
+        contentValues.put("phone", model.employmentStatus == null ? null : model.employmentStatus);
+        contentValues.put("title", model.incomeSource == null ? null : model.incomeSource);
         // Primitive ints are always written, so these columns never receive NULL from this
         // adapter.
-        contentValues.put("propertyCount", model.propertyCount);
-        contentValues.put("status", model.status);
-        contentValues.put("role", model.role);
-        contentValues.put("companyLogoUrl", model.companyLogoUrl == null ? null : model.companyLogoUrl);
-        contentValues.put("companyName", model.companyName == null ? null : model.companyName);
+        contentValues.put("propertyCount", model.income);
+        contentValues.put("status", model.roleType);
+        contentValues.put("role", model.userRole);
+        contentValues.put("companyLogoUrl", model.bankName == null ? null : model.bankName);
+        contentValues.put("companyName", model.bankAccountNumber == null ? null : model.bankAccountNumber);
         // Primitive booleans are always stored as 1 or 0 and never as NULL. Only the four Boolean
         // objects further down can store NULL.
-        contentValues.put("isAvailableForSearch", model.isAvailableForSearch ? 1 : 0);
-        contentValues.put("isMember", model.isMember ? 1 : 0);
-        contentValues.put("smsAuthorizationEnabled", model.smsAuthorizationEnabled ? 1 : 0);
-        contentValues.put("lenderPositionID", model.lenderPositionID == null ? null : model.lenderPositionID);
-        contentValues.put("creditScore", model.creditScore);
-        contentValues.put("annualIncome", model.annualIncome);
-        contentValues.put("monthlyDebt", model.monthlyDebt);
+        contentValues.put("isAvailableForSearch", model.isVerified ? 1 : 0);
+        contentValues.put("isMember", model.isActive ? 1 : 0);
+        contentValues.put("smsAuthorizationEnabled", model.isDeleted ? 1 : 0);
+        contentValues.put("lenderPositionID", model.employerName == null ? null : model.employerName);
+        contentValues.put("creditScore", model.yearsAtAddress);
+        contentValues.put("annualIncome", model.monthsAtAddress);
+        contentValues.put("monthlyDebt", model.dependants);
         Integer booleanValue = null;
         // The converter is called only for a non-null flag. A null Boolean is stored as a NULL
         // column, which keeps it distinct from false.
-        if (model.bankruptcy != null) {
-            booleanValue = booleanConverter.getDBValue(model.bankruptcy);
+        if (model.hasOtherIncome != null) {
+            booleanValue = booleanConverter.getDBValue(model.hasOtherIncome);
         }
 
         contentValues.put("bankruptcy", booleanValue == null ? null : booleanValue);
         // Reset before each nullable flag, so that a null foreclosure does not write bankruptcy's
         // converted value.
         booleanValue = null;
-        if (model.foreclosure != null) {
-            booleanValue = booleanConverter.getDBValue(model.foreclosure);
+        if (model.isSmoker != null) {
+            booleanValue = booleanConverter.getDBValue(model.isSmoker);
         }
 
         contentValues.put("foreclosure", booleanValue == null ? null : booleanValue);
         booleanValue = null;
-        if (model.selfEmployed != null) {
-            booleanValue = booleanConverter.getDBValue(model.selfEmployed);
+        if (model.hasVehicle != null) {
+            booleanValue = booleanConverter.getDBValue(model.hasVehicle);
         }
 
         contentValues.put("selfEmployed", booleanValue == null ? null : booleanValue);
         booleanValue = null;
-        if (model.military != null) {
-            booleanValue = booleanConverter.getDBValue(model.military);
+        if (model.hasPets != null) {
+            booleanValue = booleanConverter.getDBValue(model.hasPets);
         }
 
         contentValues.put("military", booleanValue == null ? null : booleanValue);
         // Converted only when non-null; otherwise the positions column is stored as NULL.
         String positionsValue = null;
-        if (model.positions != null) {
-            positionsValue = positionsDeserializer.getDBValue(model.positions);
+        if (model.lenderInfo != null) {
+            positionsValue = positionsDeserializer.getDBValue(model.lenderInfo);
         }
 
         contentValues.put("positions", positionsValue == null ? null : positionsValue);
-        contentValues.put("referLink", model.referLink == null ? null : model.referLink);
+        contentValues.put("referLink", model.lenderNote == null ? null : model.lenderNote);
     }
 
     // Model class.
@@ -246,39 +246,39 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
             statement.bindNull(1 + start);
         }
 
-        if (model.fileThisAccountID != null) {
-            statement.bindString(2 + start, model.fileThisAccountID);
+        if (model.emailAddress != null) {
+            statement.bindString(2 + start, model.emailAddress);
         } else {
             statement.bindNull(2 + start);
         }
 
-        if (model.email != null) {
-            statement.bindString(3 + start, model.email);
+        if (model.firstName != null) {
+            statement.bindString(3 + start, model.firstName);
         } else {
             statement.bindNull(3 + start);
         }
 
-        if (model.imageID != null) {
-            statement.bindString(4 + start, model.imageID);
+        if (model.lastName != null) {
+            statement.bindString(4 + start, model.lastName);
         } else {
             statement.bindNull(4 + start);
         }
 
-        if (model.firstName != null) {
-            statement.bindString(5 + start, model.firstName);
+        if (model.middleName != null) {
+            statement.bindString(5 + start, model.middleName);
         } else {
             statement.bindNull(5 + start);
         }
 
-        if (model.lastName != null) {
-            statement.bindString(6 + start, model.lastName);
+        if (model.phoneNumber != null) {
+            statement.bindString(6 + start, model.phoneNumber);
         } else {
             statement.bindNull(6 + start);
         }
 
         String stringValue = null;
-        if (model.lastLogin != null) {
-            stringValue = dateTimeDeserializer.getDBValue(model.lastLogin);
+        if (model.dateOfBirth != null) {
+            stringValue = dateTimeDeserializer.getDBValue(model.dateOfBirth);
         }
 
         if (stringValue != null) {
@@ -290,8 +290,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         // Reused for the next date, so it must be cleared first or a null registerDate would bind
         // lastLogin's string.
         stringValue = null;
-        if (model.registerDate != null) {
-            stringValue = dateTimeDeserializer.getDBValue(model.registerDate);
+        if (model.registeredDate != null) {
+            stringValue = dateTimeDeserializer.getDBValue(model.registeredDate);
         }
 
         if (stringValue != null) {
@@ -301,8 +301,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         }
 
         stringValue = null;
-        if (model.invitationDate != null) {
-            stringValue = dateTimeDeserializer.getDBValue(model.invitationDate);
+        if (model.lastLoginDate != null) {
+            stringValue = dateTimeDeserializer.getDBValue(model.lastLoginDate);
         }
 
         if (stringValue != null) {
@@ -311,14 +311,14 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
             statement.bindNull(9 + start);
         }
 
-        if (model.address != null) {
-            statement.bindString(10 + start, model.address);
+        if (model.streetAddress != null) {
+            statement.bindString(10 + start, model.streetAddress);
         } else {
             statement.bindNull(10 + start);
         }
 
-        if (model.city != null) {
-            statement.bindString(11 + start, model.city);
+        if (model.suburb != null) {
+            statement.bindString(11 + start, model.suburb);
         } else {
             statement.bindNull(11 + start);
         }
@@ -329,70 +329,70 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
             statement.bindNull(12 + start);
         }
 
-        if (model.country != null) {
-            statement.bindString(13 + start, model.country);
+        if (model.postcode != null) {
+            statement.bindString(13 + start, model.postcode);
         } else {
             statement.bindNull(13 + start);
         }
 
-        if (model.countryCode != null) {
-            statement.bindString(14 + start, model.countryCode);
+        if (model.country != null) {
+            statement.bindString(14 + start, model.country);
         } else {
             statement.bindNull(14 + start);
         }
 
-        if (model.zip != null) {
-            statement.bindString(15 + start, model.zip);
+        if (model.occupation != null) {
+            statement.bindString(15 + start, model.occupation);
         } else {
             statement.bindNull(15 + start);
         }
 
-        if (model.phone != null) {
-            statement.bindString(16 + start, model.phone);
+        if (model.employmentStatus != null) {
+            statement.bindString(16 + start, model.employmentStatus);
         } else {
             statement.bindNull(16 + start);
         }
 
-        if (model.title != null) {
-            statement.bindString(17 + start, model.title);
+        if (model.incomeSource != null) {
+            statement.bindString(17 + start, model.incomeSource);
         } else {
             statement.bindNull(17 + start);
         }
 
         // These primitive fields always bind a number, never NULL. On read, NULL becomes 0, so
         // writing back stores 0.
-        statement.bindLong(18 + start, model.propertyCount);
-        statement.bindLong(19 + start, model.status);
-        statement.bindLong(20 + start, model.role);
-        if (model.companyLogoUrl != null) {
-            statement.bindString(21 + start, model.companyLogoUrl);
+        statement.bindLong(18 + start, model.income);
+        statement.bindLong(19 + start, model.roleType);
+        statement.bindLong(20 + start, model.userRole);
+        if (model.bankName != null) {
+            statement.bindString(21 + start, model.bankName);
         } else {
             statement.bindNull(21 + start);
         }
 
-        if (model.companyName != null) {
-            statement.bindString(22 + start, model.companyName);
+        if (model.bankAccountNumber != null) {
+            statement.bindString(22 + start, model.bankAccountNumber);
         } else {
             statement.bindNull(22 + start);
         }
 
         // Stored as 1 or 0, which matches the read side, where only 1 counts as true.
-        statement.bindLong(23 + start, model.isAvailableForSearch ? 1L : 0L);
-        statement.bindLong(24 + start, model.isMember ? 1L : 0L);
-        statement.bindLong(25 + start, model.smsAuthorizationEnabled ? 1L : 0L);
-        if (model.lenderPositionID != null) {
-            statement.bindString(26 + start, model.lenderPositionID);
+        statement.bindLong(23 + start, model.isVerified ? 1L : 0L);
+        statement.bindLong(24 + start, model.isActive ? 1L : 0L);
+        statement.bindLong(25 + start, model.isDeleted ? 1L : 0L);
+        if (model.employerName != null) {
+            statement.bindString(26 + start, model.employerName);
         } else {
             statement.bindNull(26 + start);
         }
 
-        statement.bindLong(27 + start, model.creditScore);
+        statement.bindLong(27 + start, model.yearsAtAddress);
         // annualIncome is bound as a long here but read back with getInt.
-        statement.bindLong(28 + start, model.annualIncome);
-        statement.bindLong(29 + start, model.monthlyDebt);
+        statement.bindLong(28 + start, model.monthsAtAddress);
+        statement.bindLong(29 + start, model.dependants);
         Integer intValue = null;
-        if (model.bankruptcy != null) {
-            intValue = booleanConverter.getDBValue(model.bankruptcy);
+        if (model.hasOtherIncome != null) {
+            intValue = booleanConverter.getDBValue(model.hasOtherIncome);
         }
 
         if (intValue != null) {
@@ -404,8 +404,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         // Cleared for the same reason: a null foreclosure must bind NULL, not the bankruptcy
         // value.
         intValue = null;
-        if (model.foreclosure != null) {
-            intValue = booleanConverter.getDBValue(model.foreclosure);
+        if (model.isSmoker != null) {
+            intValue = booleanConverter.getDBValue(model.isSmoker);
         }
 
         if (intValue != null) {
@@ -415,8 +415,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         }
 
         intValue = null;
-        if (model.selfEmployed != null) {
-            intValue = booleanConverter.getDBValue(model.selfEmployed);
+        if (model.hasVehicle != null) {
+            intValue = booleanConverter.getDBValue(model.hasVehicle);
         }
 
         if (intValue != null) {
@@ -426,8 +426,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         }
 
         intValue = null;
-        if (model.military != null) {
-            intValue = booleanConverter.getDBValue(model.military);
+        if (model.hasPets != null) {
+            intValue = booleanConverter.getDBValue(model.hasPets);
         }
 
         if (intValue != null) {
@@ -439,8 +439,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
         // The positions column reuses the date string variable, so it is cleared before the null
         // check.
         stringValue = null;
-        if (model.positions != null) {
-            stringValue = positionsDeserializer.getDBValue(model.positions);
+        if (model.lenderInfo != null) {
+            stringValue = positionsDeserializer.getDBValue(model.lenderInfo);
         }
 
         if (stringValue != null) {
@@ -449,8 +449,8 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
             statement.bindNull(34 + start);
         }
 
-        if (model.referLink != null) {
-            statement.bindString(35 + start, model.referLink);
+        if (model.lenderNote != null) {
+            statement.bindString(35 + start, model.lenderNote);
         } else {
             statement.bindNull(35 + start);
         }
@@ -471,75 +471,75 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
 
         index = cursor.getColumnIndex("fileThisAccountID");
         if (index != -1 && !cursor.isNull(index)) {
-            model.fileThisAccountID = cursor.getString(index);
+            model.emailAddress = cursor.getString(index);
         } else {
-            model.fileThisAccountID = null;
+            model.emailAddress = null;
         }
 
         index = cursor.getColumnIndex("email");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.email = cursor.getString(index);
-        } else {
-            model.email = null;
-        }
-
-        index = cursor.getColumnIndex("imageID");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.imageID = cursor.getString(index);
-        } else {
-            model.imageID = null;
-        }
-
-        index = cursor.getColumnIndex("firstName");
         if (index != -1 && !cursor.isNull(index)) {
             model.firstName = cursor.getString(index);
         } else {
             model.firstName = null;
         }
 
-        index = cursor.getColumnIndex("lastName");
+        index = cursor.getColumnIndex("imageID");
         if (index != -1 && !cursor.isNull(index)) {
             model.lastName = cursor.getString(index);
         } else {
             model.lastName = null;
         }
 
+        index = cursor.getColumnIndex("firstName");
+        if (index != -1 && !cursor.isNull(index)) {
+            model.middleName = cursor.getString(index);
+        } else {
+            model.middleName = null;
+        }
+
+        index = cursor.getColumnIndex("lastName");
+        if (index != -1 && !cursor.isNull(index)) {
+            model.phoneNumber = cursor.getString(index);
+        } else {
+            model.phoneNumber = null;
+        }
+
         index = cursor.getColumnIndex("lastLogin");
         if (index != -1 && !cursor.isNull(index)) {
-            model.lastLogin = dateTimeDeserializer.getModelValue(cursor.getString(index));
+            model.dateOfBirth = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
             // The converter is still called when the column is NULL or absent, so the field gets
             // whatever it returns for null rather than a plain null. The same pattern applies to
             // the other two dates.
-            model.lastLogin = dateTimeDeserializer.getModelValue((String) null);
+            model.dateOfBirth = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("registerDate");
         if (index != -1 && !cursor.isNull(index)) {
-            model.registerDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
+            model.registeredDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
-            model.registerDate = dateTimeDeserializer.getModelValue((String) null);
+            model.registeredDate = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("invitationDate");
         if (index != -1 && !cursor.isNull(index)) {
-            model.invitationDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
+            model.lastLoginDate = dateTimeDeserializer.getModelValue(cursor.getString(index));
         } else {
-            model.invitationDate = dateTimeDeserializer.getModelValue((String) null);
+            model.lastLoginDate = dateTimeDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("address");
         if (index != -1 && !cursor.isNull(index)) {
-            model.address = cursor.getString(index);
+            model.streetAddress = cursor.getString(index);
         } else {
-            model.address = null;
+            model.streetAddress = null;
         }
 
         index = cursor.getColumnIndex("city");
         if (index != -1 && !cursor.isNull(index)) {
-            model.city = cursor.getString(index);
+            model.suburb = cursor.getString(index);
         } else {
-            model.city = null;
+            model.suburb = null;
         }
 
         index = cursor.getColumnIndex("state");
@@ -551,172 +551,172 @@ public final class UserDatabaseObjectAdapter extends ModelAdapter<PartyEntity> {
 
         index = cursor.getColumnIndex("country");
         if (index != -1 && !cursor.isNull(index)) {
+            model.postcode = cursor.getString(index);
+        } else {
+            model.postcode = null;
+        }
+
+        index = cursor.getColumnIndex("countryCode");
+        if (index != -1 && !cursor.isNull(index)) {
             model.country = cursor.getString(index);
         } else {
             model.country = null;
         }
 
-        index = cursor.getColumnIndex("countryCode");
-        if (index != -1 && !cursor.isNull(index)) {
-            model.countryCode = cursor.getString(index);
-        } else {
-            model.countryCode = null;
-        }
-
         index = cursor.getColumnIndex("zip");
         if (index != -1 && !cursor.isNull(index)) {
-            model.zip = cursor.getString(index);
+            model.occupation = cursor.getString(index);
         } else {
-            model.zip = null;
+            model.occupation = null;
         }
 
         index = cursor.getColumnIndex("phone");
         if (index != -1 && !cursor.isNull(index)) {
-            model.phone = cursor.getString(index);
+            model.employmentStatus = cursor.getString(index);
         } else {
-            model.phone = null;
+            model.employmentStatus = null;
         }
 
         index = cursor.getColumnIndex("title");
         if (index != -1 && !cursor.isNull(index)) {
-            model.title = cursor.getString(index);
+            model.incomeSource = cursor.getString(index);
         } else {
-            model.title = null;
+            model.incomeSource = null;
         }
 
         index = cursor.getColumnIndex("propertyCount");
         if (index != -1 && !cursor.isNull(index)) {
-            model.propertyCount = cursor.getInt(index);
+            model.income = cursor.getInt(index);
         } else {
             // NULL and a missing column both become 0 here. After a round trip, a NULL count
             // cannot be told apart from a stored 0. The same holds for status, role, creditScore,
             // annualIncome and monthlyDebt.
-            model.propertyCount = 0;
+            model.income = 0;
         }
 
         index = cursor.getColumnIndex("status");
         if (index != -1 && !cursor.isNull(index)) {
-            model.status = cursor.getInt(index);
+            model.roleType = cursor.getInt(index);
         } else {
-            model.status = 0;
+            model.roleType = 0;
         }
 
         index = cursor.getColumnIndex("role");
         if (index != -1 && !cursor.isNull(index)) {
-            model.role = cursor.getInt(index);
+            model.userRole = cursor.getInt(index);
         } else {
-            model.role = 0;
+            model.userRole = 0;
         }
 
         index = cursor.getColumnIndex("companyLogoUrl");
         if (index != -1 && !cursor.isNull(index)) {
-            model.companyLogoUrl = cursor.getString(index);
+            model.bankName = cursor.getString(index);
         } else {
-            model.companyLogoUrl = null;
+            model.bankName = null;
         }
 
         index = cursor.getColumnIndex("companyName");
         if (index != -1 && !cursor.isNull(index)) {
-            model.companyName = cursor.getString(index);
+            model.bankAccountNumber = cursor.getString(index);
         } else {
-            model.companyName = null;
+            model.bankAccountNumber = null;
         }
 
         index = cursor.getColumnIndex("isAvailableForSearch");
         if (index != -1 && !cursor.isNull(index)) {
             // Only a stored 1 reads as true. A stored 0, 2 or any other integer reads as false,
             // while this adapter itself only ever writes 1 or 0.
-            model.isAvailableForSearch = cursor.getInt(index) == 1;
+            model.isVerified = cursor.getInt(index) == 1;
         } else {
-            model.isAvailableForSearch = false;
+            model.isVerified = false;
         }
 
         index = cursor.getColumnIndex("isMember");
         if (index != -1 && !cursor.isNull(index)) {
-            model.isMember = cursor.getInt(index) == 1;
+            model.isActive = cursor.getInt(index) == 1;
         } else {
-            model.isMember = false;
+            model.isActive = false;
         }
 
         index = cursor.getColumnIndex("smsAuthorizationEnabled");
         if (index != -1 && !cursor.isNull(index)) {
-            model.smsAuthorizationEnabled = cursor.getInt(index) == 1;
+            model.isDeleted = cursor.getInt(index) == 1;
         } else {
-            model.smsAuthorizationEnabled = false;
+            model.isDeleted = false;
         }
 
         index = cursor.getColumnIndex("lenderPositionID");
         if (index != -1 && !cursor.isNull(index)) {
-            model.lenderPositionID = cursor.getString(index);
+            model.employerName = cursor.getString(index);
         } else {
-            model.lenderPositionID = null;
+            model.employerName = null;
         }
 
         index = cursor.getColumnIndex("creditScore");
         if (index != -1 && !cursor.isNull(index)) {
-            model.creditScore = cursor.getInt(index);
+            model.yearsAtAddress = cursor.getInt(index);
         } else {
-            model.creditScore = 0;
+            model.yearsAtAddress = 0;
         }
 
         index = cursor.getColumnIndex("annualIncome");
         if (index != -1 && !cursor.isNull(index)) {
-            model.annualIncome = cursor.getInt(index);
+            model.monthsAtAddress = cursor.getInt(index);
         } else {
-            model.annualIncome = 0;
+            model.monthsAtAddress = 0;
         }
 
         index = cursor.getColumnIndex("monthlyDebt");
         if (index != -1 && !cursor.isNull(index)) {
-            model.monthlyDebt = cursor.getInt(index);
+            model.dependants = cursor.getInt(index);
         } else {
-            model.monthlyDebt = 0;
+            model.dependants = 0;
         }
 
         index = cursor.getColumnIndex("bankruptcy");
         if (index != -1 && !cursor.isNull(index)) {
-            model.bankruptcy = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
+            model.hasOtherIncome = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
             // Like the dates, the nullable flags pass null through booleanConverter on a NULL or
             // missing column. The field takes its result for null.
-            model.bankruptcy = booleanConverter.getModelValue((Integer) null);
+            model.hasOtherIncome = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("foreclosure");
         if (index != -1 && !cursor.isNull(index)) {
-            model.foreclosure = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
+            model.isSmoker = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.foreclosure = booleanConverter.getModelValue((Integer) null);
+            model.isSmoker = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("selfEmployed");
         if (index != -1 && !cursor.isNull(index)) {
-            model.selfEmployed = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
+            model.hasVehicle = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.selfEmployed = booleanConverter.getModelValue((Integer) null);
+            model.hasVehicle = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("military");
         if (index != -1 && !cursor.isNull(index)) {
-            model.military = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
+            model.hasPets = booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(index)));
         } else {
-            model.military = booleanConverter.getModelValue((Integer) null);
+            model.hasPets = booleanConverter.getModelValue((Integer) null);
         }
 
         index = cursor.getColumnIndex("positions");
         if (index != -1 && !cursor.isNull(index)) {
-            model.positions = positionsDeserializer.getModelValue(cursor.getString(index));
+            model.lenderInfo = positionsDeserializer.getModelValue(cursor.getString(index));
         } else {
             // A NULL or missing column still goes through positionsDeserializer, so positions gets
             // its result for a null string.
-            model.positions = positionsDeserializer.getModelValue((String) null);
+            model.lenderInfo = positionsDeserializer.getModelValue((String) null);
         }
 
         index = cursor.getColumnIndex("referLink");
         if (index != -1 && !cursor.isNull(index)) {
-            model.referLink = cursor.getString(index);
+            model.lenderNote = cursor.getString(index);
         } else {
-            model.referLink = null;
+            model.lenderNote = null;
         }
 
     }

@@ -6,10 +6,10 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
-import io.pridevia.pridevia.domain.user.User2;
+import io.pridevia.pridevia.domain.entities.user.User;
 
 public class UserRepository {
-    public static Maybe<User2> findUserById(String uid) {
+    public static Maybe<User> findUserById(String uid) {
 
         return Maybe
                 .just(SQLite

@@ -8,7 +8,7 @@ class DateTimeAdapter : TypeConverter<String, DateTime>() {
     override fun getModelValue(value: String?): DateTime? {
         return if (value != null) {
             try {
-                DateDeserializer.dateTimeFormatter.parseDateTime(value)
+                DateDeserializer.getFormatter().parseDateTime(value)
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -18,6 +18,6 @@ class DateTimeAdapter : TypeConverter<String, DateTime>() {
     }
 
     override fun getDBValue(value: DateTime?): String? {
-        return value?.toString(DateDeserializer.dateTimeFormatter)
+        return value?.toString(DateDeserializer.getFormatter())
     }
 }

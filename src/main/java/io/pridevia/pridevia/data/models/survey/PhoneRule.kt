@@ -3,8 +3,7 @@ package io.pridevia.pridevia.data.models.survey
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvishew.xlog.XLog
-import io.pridevia.pridevia.presentation.utils.strings.nullToEmpty
-import io.pridevia.pridevia.presentation.utils.strings.stripNonDigits
+import io.pridevia.pridevia.presentation.utils.StringUtils
 
 class PhoneRule : TextInputElement {
 
@@ -17,8 +16,8 @@ class PhoneRule : TextInputElement {
   override fun isValid(elementValue: Any): Boolean {
     XLog.tag("GroupView").d("isElementValid phone $elementValue")
     if (elementValue is String) {
-      XLog.tag("GroupView").d("isElementValid phone ${elementValue.stripNonDigits()}")
-      if (!elementValue.nullToEmpty() && !elementValue.stripNonDigits())
+      XLog.tag("GroupView").d("isElementValid phone ${StringUtils.isValidPhoneNumber(elementValue)}")
+      if (!StringUtils.isEmpty(elementValue) && !StringUtils.isValidPhoneNumber(elementValue))
         return false
     }
     return true
