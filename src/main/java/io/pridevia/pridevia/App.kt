@@ -1,0 +1,36 @@
+package io.pridevia.pridevia
+
+import android.app.Application
+import androidx.room.Room
+import com.raizlabs.android.dbflow.config.FlowConfig
+import com.raizlabs.android.dbflow.config.FlowManager
+import io.pridevia.pridevia.data.database.room.PrideviaDatabase
+import io.pridevia.pridevia.database.user.UserDatabase
+import io.pridevia.pridevia.presentation.utils.LogHelper
+
+class App : Application() {
+
+    /**
+     * The Room store of the signed-in user; built in onCreate.
+     */
+    var database: PrideviaDatabase? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        APPLICATION_INSTANCE = this
+        LogHelper.setUpLogging(this)
+        FlowManager.init(FlowConfig.Builder(this).addDatabaseHolder(UserDatabase.Holder::class.java).build())
+        database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
+    }
+
+    companion object {
+        private const val DATABASE_NAME = "pridevia-database"
+
+        lateinit var instance: App
+            private set
+
+        var APPLICATION_INSTANCE: App? = null
+            private set
+    }
+}
