@@ -20,7 +20,7 @@ import io.pridevia.pridevia.adapters.ChatAdapter
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.Integration
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountFilesActivity
@@ -136,7 +136,7 @@ object LinkManager {
 
         if (loanFolderId != null && taskId != null) {
             return BaseApiV2Manager
-                .getLoanFolderByIdWithTask(loanFolderId, taskId)
+                .getLoanFolderAndTask(loanFolderId, taskId)
                 .take(1)
                 .map { loanFolderTaskPair ->
                     TasksAccountsActivity.NAVIGATOR.createIntent(
@@ -329,7 +329,7 @@ object LinkManager {
     private fun getLosIntegrationIntent(data: Uri, context: Context): Flowable<Intent> {
         val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
         if (authorizedUser == null ||
-            authorizedUser.getRole() !== User2.UserRole.LENDER && authorizedUser.getRole() !== User2.UserRole.LENDER_ADMIN
+            authorizedUser.role !== User.UserRole.LENDER && authorizedUser.role !== User.UserRole.LENDER_ADMIN
         ) {
             // Only lenders and lender admins may open the LOS connection screen.
             return Flowable.error<Intent>(Exception("Los systems can be connected only for borrower"))
@@ -356,7 +356,7 @@ object LinkManager {
             return BaseApiV2Manager.getLosAccounts()
                 .take(1)
                 .flatMap(LosSystemsFlattener)
-                .filter { it -> losId == it.getId() }
+                .filter { it -> losId == it.id }
                 .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $losId")))
                 .take(1)
                 .map { losAccount ->
