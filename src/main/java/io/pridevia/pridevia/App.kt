@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.room.Room
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
+import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.data.database.room.PrideviaDatabase
 import io.pridevia.pridevia.database.user.UserDatabase
 import io.pridevia.pridevia.presentation.utils.LogHelper
@@ -20,6 +21,7 @@ class App : Application() {
         instance = this
         APPLICATION_INSTANCE = this
         LogHelper.setUpLogging(this)
+        AppPreferences.initInstance(this)
         FlowManager.init(FlowConfig.Builder(this).addDatabaseHolder(UserDatabase.Holder::class.java).build())
         database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
     }

@@ -23,7 +23,6 @@ object StandIn {
         server.start(0)
         // a device has an ANDROID_ID (DeviceInfo.getAndroidId); Robolectric's settings start without one
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        AppPreferences.initInstance(RuntimeEnvironment.getApplication())
         AppPreferences.getInstance().setBaseUrl(server.baseUrl())
         ApiClient.resetBaseUrl(server.baseUrl())
         return server
