@@ -42,7 +42,7 @@ class TaskResultFragment : DialogFragment() {
                 val intent = activity?.intent
                 intent?.putExtra("task", task)
                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
-                v()
+                dismiss()
             }
         })
         BindingHolder.binding!!.skipApprovalsButton.setOnClickListener(object : OnClickListener {
@@ -52,7 +52,7 @@ class TaskResultFragment : DialogFragment() {
                 // This is the same as approve except for RESULT_CANCELED, so the target
                 // distinguishes the two by result code only.
                 targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_CANCELED, intent)
-                v()
+                dismiss()
             }
         })
     }
