@@ -33,7 +33,7 @@ class CoborrowerPresenterImpl : CoborrowerPresenter {
    * Throws if lead is null. The title is set only when the lead has an owner.
    */
   private fun populateView() {
-    view.showCoborrowers(lead!!.orCreateMembers)
+    view.showCoborrowers(lead!!.getOrCreateMembers()!!)
     view.showCoborrower(lead!!.owner)
     if (lead!!.owner != null) {
       view.setTitle2(view.context.getString(R.string.please_add_coborrowers, lead!!.owner!!.lastName))

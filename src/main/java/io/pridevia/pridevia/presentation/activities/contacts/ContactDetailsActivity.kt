@@ -11,7 +11,7 @@ import android.view.View
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityContactDetailsBinding
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.profile.EditContactActivity
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
@@ -141,7 +141,7 @@ class ContactDetailsActivity : BaseActivity(), ContactsView, View.OnClickListene
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putParcelable(EXTRA_PRESENTER_STATE, presenter!!.state)
+        savedInstanceState.putParcelable(EXTRA_PRESENTER_STATE, presenter!!.getState())
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -167,7 +167,7 @@ class ContactDetailsActivity : BaseActivity(), ContactsView, View.OnClickListene
 
     override fun updateBorrower(borrower: User?, actionsVisible: Boolean, associatedVisible: Boolean) {
         // Borrower must be non-null.
-        binding!!.fullNameTextView.setText(borrower!!.fullName)
+        binding!!.fullNameTextView.setText(borrower!!.getFullName())
         binding!!.descriptionTextView.setText(borrower!!.getRoleName(this))
 
         binding!!.phoneTextView.text = borrower.phone
@@ -208,12 +208,12 @@ class ContactDetailsActivity : BaseActivity(), ContactsView, View.OnClickListene
         if (requestCode == 2041 && resultCode == Activity.RESULT_OK) {
             val contact = EditContactActivity.getContact(data)
             if (contact != null) {
-                presenter!!.setBorrower(contact)
+                presenter!!.updateUser(contact)
             }
         } else if (requestCode == 2043) {
-            val contact = InvitationOptionsActivity.getContact(data)
+            val contact = InvitationOptionsActivity.getUserFromResult(data)
             if (contact != null) {
-                presenter!!.setBorrower(contact)
+                presenter!!.updateUser(contact)
             }
         }
     }

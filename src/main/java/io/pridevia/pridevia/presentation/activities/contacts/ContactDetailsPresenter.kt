@@ -7,7 +7,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.MainActivity
 
 /**
@@ -20,9 +20,9 @@ class ContactDetailsPresenter: ContactsPresenter {
 
     private var disposables: CompositeDisposable ?= null
 
-    private var user: User2 ?= null
+    private var user: User ?= null
 
-    constructor(view: ContactsView, user: User2) {
+    constructor(view: ContactsView, user: User) {
         this.view = view
         this.user = user
     }
@@ -69,9 +69,9 @@ class ContactDetailsPresenter: ContactsPresenter {
         val text: String
 
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
-            text = view.viewContext!!.getString(R.string.send_link_text, this.user!!.fullName, this.user!!.companyName, (this.user as LenderSummary?)!!.selfRegistrationLink)
+            text = view.viewContext!!.getString(R.string.send_link_text, this.user!!.getFullName(), this.user!!.companyName, (this.user as LenderSummary?)!!.selfRegistrationLink)
         } else {
-            text = view.viewContext!!.getString(R.string.send_link_text_from_lender, this.user!!.fullName, view.viewContext!!.getString(R.string.app_label), url)
+            text = view.viewContext!!.getString(R.string.send_link_text_from_lender, this.user!!.getFullName(), view.viewContext!!.getString(R.string.app_label), url)
         }
 
         view.showMessage(text)
@@ -107,12 +107,12 @@ class ContactDetailsPresenter: ContactsPresenter {
     /**
      * True only in lender mode, and only for a non-active agent or borrower.
      */
-    private fun isLenderInvitable(user: User2?): Boolean {
+    private fun isLenderInvitable(user: User?): Boolean {
         var result = false
 
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
-            if (      user!!.getStatus() != User2.UserStatus.ACTIVE
-                    && (user.getRole()  == User2.UserRole.REAL_ESTATE_AGENT || user.getRole() == User2.UserRole.BORROWER)) {
+            if (      user!!.status != User.UserStatus.ACTIVE
+                    && (user.role  == User.UserRole.REAL_ESTATE_AGENT || user.role == User.UserRole.BORROWER)) {
                 result = true
             }
         }
@@ -124,11 +124,11 @@ class ContactDetailsPresenter: ContactsPresenter {
      * Like isLenderInvitable, but agents may invite too, and a user never invites themselves.
      * Requires an authorized user, or !! throws.
      */
-    private fun isInvitableByCurrentUser(user: User2?): Boolean {
+    private fun isInvitableByCurrentUser(user: User?): Boolean {
 
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER || AppConfig.getUserMode() == AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
-            if (      user!!.getStatus() != User2.UserStatus.ACTIVE
-                    && (user.getRole()  == User2.UserRole.REAL_ESTATE_AGENT || user.getRole() == User2.UserRole.BORROWER)
+            if (      user!!.status != User.UserStatus.ACTIVE
+                    && (user.role  == User.UserRole.REAL_ESTATE_AGENT || user.role == User.UserRole.BORROWER)
                     &&  AuthorizedUserManager.getAuthorizedUser()!!.userId != user.userId) {
                 return true
             }
@@ -146,10 +146,10 @@ class ContactDetailsPresenter: ContactsPresenter {
 
     override fun hideProgress() {
         // Requires a view context and a non-null user.
-        MainActivity.navigator.openAssociated(view.viewContext!!, "associated:" + user!!.email)
+        MainActivity.startWithSearch(view.viewContext!!, "associated:" + user!!.email)
     }
 
-    override fun updateUser(user: User2?) {
+    override fun updateUser(user: User?) {
         this.user = user
         view.updateBorrower(user, isInvitableByCurrentUser(user), isLenderInvitable(this.user))
     }

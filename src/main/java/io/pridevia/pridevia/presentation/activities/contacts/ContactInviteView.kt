@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.content.Context
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 
 interface ContactInviteView {
 
@@ -20,9 +20,9 @@ interface ContactInviteView {
 
   fun showTitle(title: String)
 
-  fun addContact(user: User)
+  fun addContact(user: User?)
 
-  fun updateContact(position: Int, user: User)
+  fun updateContact(position: Int, user: User?)
 
   fun setNextEnabled(enabled: Boolean)
 
@@ -40,7 +40,7 @@ interface ContactInviteView {
 
   fun setHint(text: CharSequence)
 
-  fun showPhoneError(error: String)
+  fun showPhoneError(error: String?)
 
   fun showNameError(error: String)
 
@@ -48,7 +48,7 @@ interface ContactInviteView {
 
   fun showWarning(error: String)
 
-  fun showInfo(message: String)
+  fun showInfo(message: String?)
 
   /**
    * The two bulk actions are enabled independently by separate flags.

@@ -15,7 +15,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactAdapter
 import io.pridevia.pridevia.binding.ActivityContactListBinding
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 import io.pridevia.pridevia.presentation.activities.base.ScreenPresenterActivity
@@ -27,7 +27,7 @@ import io.pridevia.pridevia.presentation.activities.loan_folder.LoanFolderUpdate
 /**
  * Screen with list of all user's contacts.
  */
-class ContactsActivity : ScreenPresenterActivity(), ContactsView,
+class ContactsActivity : ScreenPresenterActivity(), ContactsView2,
                          View.OnClickListener, ContactAdapter.OnContactClickListener
 {
     private lateinit var presenter: ContactsPresenterContract
@@ -72,8 +72,16 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
         this.filterVisible = filterVisible
     }
 
-    override fun showNewContact(position: Int) {
+    override fun openScreen(position: Int) {
         NewContactActivity.start(this, ContactMode.CONTACT)
+    }
+
+    override fun showMessage(message: String?) {
+        showErrorDialog(message)
+    }
+
+    override fun setRefreshing(isRefreshing: Boolean) {
+        setLoading(isRefreshing)
     }
 
 
@@ -83,17 +91,17 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
 
         showBackButton()
         setTitle(R.string.contact_list_title)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // creating recycler view adapter.
         adapter = ContactAdapter(
-            isMultiCheckMode = false,
-            isActionsAvailable = false,
-            isCallsAvailable = true,
-            listener = contactClickListener,
-            onCallClickListener = this,
-            onRemoveContactListener = this,
-            onSIOListener = this)
+            showPhone = true,
+            showAvatar = false,
+            groupedByRole = true,
+            onClickItemListener = contactClickListener,
+            onClickPhoneListener = this,
+            onClickInfoListener = this,
+            context = this)
 
         val layoutManager = LinearLayoutManager(this)
         binding.contactRecyclerView.layoutManager = layoutManager
@@ -132,7 +140,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
         // presenter query.
         if (filterVisible) {
             filterMenu.isVisible = true
-            filterMenu.setIcon(if(presenter.isFilterEnabled) R.drawable.filter_full else R.drawable.filter_empty)
+            filterMenu.setIcon(if(presenter.isFilterEnabled()) R.drawable.filter_full else R.drawable.filter_empty)
         } else {
             filterMenu.isVisible = false
         }
@@ -166,7 +174,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // This is stored under the key that onCreate reads with a non-null assertion.
-        savedInstanceState.putBundle(EXTRA_PRESENTER_STATE, presenter.state)
+        savedInstanceState.putBundle(EXTRA_PRESENTER_STATE, presenter.getState())
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -177,9 +185,9 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
         invalidateOptionsMenu()
     }
 
-    override fun showContacts(contactList: List<User>?, roles: Set<User.UserRole>?, sortMode: Int) {
+    override fun showContacts(contactList: List<User>?, roles: Set<User.UserRole?>?, sortMode: Int) {
         // roles must be non-null. The cast throws on null.
-        adapter.updateWithRoles(contactList, roles as Set<User.UserRole>, sortMode)
+        adapter.updateWithRoles(contactList.orEmpty(), roles as Set<User.UserRole>, sortMode)
     }
 
     override fun showUserDetails(user: User?, loan: Loan?) {
@@ -192,9 +200,9 @@ class ContactsActivity : ScreenPresenterActivity(), ContactsView,
         ContactDetailsActivity.start(this, user)
     }
 
-    override fun showSelectedRoles(selectedRoles: ArrayList<Int>?, screenMode: Int) {
+    override fun showSelectedRoles(selectedRoles: ArrayList<Int>, screenMode: Int) {
         // open sort and filter screen
-        SortAndFilterActivity.start(this, selectedRoles, screenMode)
+        SortAndFilterActivity.startForContacts(this, selectedRoles, screenMode)
     }
 
     override fun showError(message: String?) {

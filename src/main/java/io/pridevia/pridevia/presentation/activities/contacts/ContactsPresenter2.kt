@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.config.StatusFilterPreferences
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import java.util.Arrays
@@ -20,20 +20,20 @@ class ContactsPresenter2 : ContactsPresenterContract {
 
     private var filterPreference: StatusFilterPreferences
     private var view: ContactsView2
-    private val selectedRoles: MutableSet<User2.UserRole> = HashSet<User2.UserRole>()
+    private val selectedRoles: MutableSet<User.UserRole> = HashSet<User.UserRole>()
     override fun isFilterEnabled(): Boolean {
-        return   filterPreference.isFilterApplied
+        return   filterPreference.getFilterApplied()
     }
 
     private var disposables: CompositeDisposable? = null
 
     private var filterMode = 0
 
-    private var contacts: MutableList<User2>? = null
+    private var contacts: MutableList<User>? = null
 
     constructor(view: ContactsView2) {
         this.view = view
-        this.contacts = ArrayList<User2>()
+        this.contacts = ArrayList<User>()
         this.filterPreference = StatusFilterPreferences("KEY_CONTACTS_FILTERING")
     }
 
@@ -75,7 +75,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
         disposables!!.add(d)
     }
 
-    override fun onContactSelected(user: User2?) {
+    override fun onContactSelected(user: User?) {
         view.showContactDetails(user)
     }
 
@@ -111,7 +111,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
      */
     override fun onShown() {
         disposables = CompositeDisposable()
-        filterMode = filterPreference.sortOrder
+        filterMode = filterPreference.getSortOrder()
         loadSelectedRoles()
         view.setFilterState(canFilterContacts(), true)
         loadContacts()
@@ -123,13 +123,13 @@ class ContactsPresenter2 : ContactsPresenterContract {
         // With no filter applied, every role is selected. An applied filter with no saved statuses
         // leaves the set empty.
         if (isFilterEnabled()) {
-            filterPreference.getStatuses(true).forEach {
-              selectedRoles.add(User2.UserRole.fromName(it))
-                XLog.tag(TAG).d(" rolesSelected add " + User2.UserRole.fromName(it).toString() + " " + it)
+            filterPreference.getAppliedStatuses(true).forEach {
+              selectedRoles.add(User.UserRole.parseRole(it))
+                XLog.tag(TAG).d(" rolesSelected add " + User.UserRole.parseRole(it).toString() + " " + it)
 
             }
         } else {
-            selectedRoles.addAll(Arrays.asList(*User2.UserRole.values()))
+            selectedRoles.addAll(Arrays.asList(*User.UserRole.values()))
         }
         XLog.tag(TAG).d("SelectedRoles " + selectedRoles.size)
     }

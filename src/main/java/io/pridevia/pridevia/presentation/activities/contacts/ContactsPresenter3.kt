@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.StringUtils
 
 /**
@@ -21,7 +21,7 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
     private var disposables : CompositeDisposable? = null
     private var mode : Int = 0
     private var loan : Loan? = null
-    private var contacts : ArrayList<User2>? = null
+    private var contacts : ArrayList<User>? = null
 
     constructor(view: ContactsView2, loan: Loan?) : this(view){
         contacts = ArrayList()
@@ -38,40 +38,40 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
      * once.
      */
     private fun clearPendingRefresh(){
-        if (AppPreferences.getInstance()!!.shouldShowReaInviteDialog){
-            AppPreferences.getInstance()!!.shouldShowReaInviteDialog = false
+        if (AppPreferences.getInstance()!!.getShouldShowReaInviteDialog()){
+            AppPreferences.getInstance()!!.setShouldShowReaInviteDialog(false)
             view.showEmptyState()
         }
     }
 
     /**
-     * Users already among the loan's members are left out, matched by User2 equality; loan and its
+     * Users already among the loan's members are left out, matched by User equality; loan and its
      * members must be non-null.
      */
     private fun loadContacts(){
         view.setRefreshing(true)
         XLog.tag(TAG).i("getContacts...")
         val subscription = BaseApiV2Manager
-            .companyUsers
+            .getCompanyUsers()
             .take(1)
-            .flatMap<User2> { users -> Flowable.fromIterable(users) }
+            .flatMap<User> { users -> Flowable.fromIterable(users) }
             .filter { s -> !loan!!.members!!.contains(s) }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({contacts : List<User2> ->
+            .subscribe({contacts : List<User> ->
                 if (this.contacts != null) {
                     this.contacts!!.clear()
                     this.contacts!!.addAll(contacts)
                 }
                 view.setRefreshing(false)
-                val filter: MutableSet<User2.UserRole?> = HashSet()
-                filter.add(User2.UserRole.REAL_ESTATE_AGENT)
+                val filter: MutableSet<User.UserRole?> = HashSet()
+                filter.add(User.UserRole.REAL_ESTATE_AGENT)
                 view.showContacts(contacts, filter, mode)
                 XLog.tag(TAG).i("getContacts [SUCCESS], loaded " + contacts.size + " contacts")
             }, {e ->
                 view.setRefreshing(false)
                 XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + e.message, e)
-                view.showError(StringUtils.getErrorMessage(view.ctx!!, e))
+                view.showMessage(StringUtils.getErrorMessage(view.getCtx()!!, e))
             })
         disposables!!.add(subscription)
     }
@@ -103,12 +103,12 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
 
     override fun restoreState(state: Bundle?) {
         if (state != null){
-            contacts = state.getParcelableArrayList<User2>("EXTRA_CONTACTS")
+            contacts = state.getParcelableArrayList<User>("EXTRA_CONTACTS")
             loan = state.getParcelable("EXTRA_LOAN_FODER")
         }
     }
 
-    override fun onContactSelected(contact: User2?) {
+    override fun onContactSelected(contact: User?) {
         view.showUserDetails(contact, loan)
     }
 

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.os.Bundle
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 /**
@@ -18,7 +18,7 @@ interface ContactsPresenterContract: ScreenCallbacks {
 
     fun onMessage(message: String?)
 
-    fun onContactSelected(user: User2?)
+    fun onContactSelected(user: User?)
 
     fun onFilterClick()
 }

@@ -2,21 +2,21 @@ package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.content.Context
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 interface ContactsView2 {
     /**
      * selectRule receives the presenter's filterMode, which is loaded from the saved sort order.
      */
-    fun showContacts(contacts: List<User2>?, selectedRoles: Set<User2.UserRole>, selectRule: Int)
+    fun showContacts(contacts: List<User>?, selectedRoles: Set<User.UserRole?>?, selectRule: Int)
 
     fun showSelectedRoles(roles: ArrayList<Int>, filterMode: Int  )
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     fun setRefreshing(isRefreshing: Boolean)
 
-    fun showContactDetails(contact: User2?)
+    fun showContactDetails(contact: User?)
 
     fun setFilterState(isFilterEnabled: Boolean, isFilterApplied: Boolean)
 
@@ -25,7 +25,7 @@ interface ContactsView2 {
      */
     fun openScreen(screen: Int)
 
-    fun showUserDetails(user: User2?, aLoan: Loan?)
+    fun showUserDetails(user: User?, aLoan: Loan?)
 
     fun showEmptyState()
 

@@ -16,7 +16,7 @@ import io.pridevia.pridevia.adapters.ContactsAdapter2
 import io.pridevia.pridevia.binding.ImportContactBinding
 import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
@@ -110,7 +110,7 @@ internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen
         // The fast scroller needs the recycler view to jump, the indicator to show section titles,
         // and the scroll listener to follow manual scrolling.
         binding.fastScroller.setRecyclerView(binding.contactRecyclerView)
-        binding.fastScroller.setSectionIndicator(binding.sectionTitleIndicator)
+        binding.fastScroller.setSectionIndicator(binding.fastScrollerSectionTitleIndicator)
         binding.contactRecyclerView.addOnScrollListener(binding.fastScroller.onScrollListener)
 
         binding.placeHolderLayout.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen
                 } else {
                     showDialogWithButton(
                         getString(R.string.please_grant_contacts_permission_in_settings),
-                        R.string.ok, runnable = { finish()}
+                        R.string.ok, Runnable { finish()}
                     )
                 }
                 return
@@ -166,7 +166,7 @@ internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        savedInstanceState.putBundle(EXTRA_PRESENTER_STATE, presenter.state)
+        savedInstanceState.putBundle(EXTRA_PRESENTER_STATE, presenter.getState())
         super.onSaveInstanceState(savedInstanceState)
     }
 

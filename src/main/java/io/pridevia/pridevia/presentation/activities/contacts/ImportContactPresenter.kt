@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.pridevia.model.ContactInfo
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.ContactsLoader
 
@@ -169,9 +169,9 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
   override fun onBack() {
     // Starts the loader only if it is missing or not started, so returning to the screen doesn't
     // start a second load.
-    if (view.activity?.loaderManager?.getLoader<Any>(LOADER_ID) == null || !view.activity!!.loaderManager
+    if (view.getActivity()?.loaderManager?.getLoader<Any>(LOADER_ID) == null || !view.getActivity()!!.loaderManager
         .getLoader<Any>(LOADER_ID).isStarted) {
-      view.activity!!.loaderManager.initLoader(LOADER_ID, Bundle(), this)
+      view.getActivity()!!.loaderManager.initLoader(LOADER_ID, Bundle(), this)
     }
 
     // Skips the network call when app users are already present, for example after a state
@@ -198,14 +198,14 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
     return bundle
   }
 
-  override fun showSearchError(msg: String) {
+  override fun showSearchError(msg: String?) {
     // msg is passed in the phone slot of showContactAction.
     view.showContactAction(selectedContact, msg, displayName)
     view.close()
   }
 
   override fun onCreateLoader(id: Int, args: Bundle): Loader<List<ContactInfo>> {
-    return ContactsLoader(view.activity, ContactsContract.Data
+    return ContactsLoader(view.getActivity(), ContactsContract.Data
       .CONTENT_URI, null, null, null)
   }
 
@@ -224,7 +224,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
 
   }
 
-  override fun showResultCount(msg: String) {
+  override fun showResultCount(msg: String?) {
     displayName = msg
     // Needs selectedContact, which is set by onContactPicked for contacts that are not preferred.
     selectEmailAddress(selectedContact!!)
@@ -243,9 +243,9 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
     }
   }
 
-  override fun onContactPicked(contactInfo: ContactInfo) {
+  override fun onContactPicked(contactInfo: ContactInfo?) {
     // Preferred contacts are already linked to an app user and skip the email and phone choice.
-    if (contactInfo.isPreferred) {
+    if (contactInfo!!.isPreferred) {
       view.showUser(contactInfo.user)
     } else {
       selectedContact = contactInfo
@@ -253,8 +253,8 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
     }
   }
 
-  override fun onQueryChanged(query: String) {
-    this.query = query
+  override fun onQueryChanged(query: String?) {
+    this.query = query.orEmpty()
     view.showToast(query)
   }
 }

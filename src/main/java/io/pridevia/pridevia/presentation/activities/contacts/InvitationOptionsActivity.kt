@@ -23,7 +23,7 @@ import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ButtonCardBinding
 import io.pridevia.pridevia.binding.InvitationOptionsBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.profile.EditContactActivity
 import io.pridevia.pridevia.presentation.fragments.BaseFragment
@@ -46,9 +46,9 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
 
     override fun setTitleVisible(visible: Boolean) {
         if (visible) {
-            binding!!.buttonDone.setTextColor(resources.getColor(R.color.greyish))
+            binding!!.doneButton.setTextColor(resources.getColor(R.color.greyish))
         } else {
-            binding!!.buttonDone.setTextColor(resources.getColor(R.color.dark_text))
+            binding!!.doneButton.setTextColor(resources.getColor(R.color.dark_text))
         }
     }
 
@@ -82,7 +82,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
             hideKeyboard()
             // The presenter receives the normalized number, not the formatted text shown in the
             // field.
-            val phone = StringUtils.normalizePhone(input.text.toString())
+            val phone = StringUtils.formatUsPhone(input.text.toString())
             presenter!!.showSearchQuery(phone)
         }
         builder.setNegativeButton(R.string.item_cancel) { dialog, which ->
@@ -130,31 +130,31 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         if (enabled && !checked) {
             emailCard!!.cardElevation = cardElevation.toFloat()
             emailCard!!.setCardBackgroundColor(resources.getColor(R.color.white))
-            binding!!.inviteWithEmailLayout.textViewButtonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
-            binding!!.inviteWithEmailLayout.imageView.setImageResource(R.drawable.airplanecircle)
-            binding!!.inviteWithEmailLayout.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
+            binding!!.inviteWithEmailRow.buttonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
+            binding!!.inviteWithEmailRow.image.setImageResource(R.drawable.airplanecircle)
+            binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
         } else {
             emailCard!!.cardElevation = 0f
             // This replaces the card background drawable. The enabled branch sets the colour again
             // with setCardBackgroundColor, so both branches must keep setting it.
             emailCard!!.setBackgroundResource(R.drawable.selector_dialog_image_button_background)
-            binding!!.inviteWithEmailLayout.textViewButtonTitle.setTextColor(resources.getColor(R.color.greyish))
-            binding!!.inviteWithEmailLayout.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
+            binding!!.inviteWithEmailRow.buttonTitle.setTextColor(resources.getColor(R.color.greyish))
+            binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
             if (checked) {
-                binding!!.inviteWithEmailLayout.imageView.setImageResource(R.drawable.checkcircle)
-                binding!!.inviteWithEmailLayout.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
+                binding!!.inviteWithEmailRow.image.setImageResource(R.drawable.checkcircle)
+                binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
             } else {
-                binding!!.inviteWithEmailLayout.imageView.setImageResource(R.drawable.airplanecircle)
-                binding!!.inviteWithEmailLayout.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
+                binding!!.inviteWithEmailRow.image.setImageResource(R.drawable.airplanecircle)
+                binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
             }
         }
     }
 
     override fun showNameError(errorText: String) {
-        inviteWithSmsBinding!!.textViewButtonTitle.setText(errorText)
+        inviteWithSmsBinding!!.buttonTitle.setText(errorText)
     }
 
-    override fun showPhoneError(errorText: String) {
+    override fun showPhoneError(errorText: String?) {
         binding!!.textViewEmail.setText(errorText)
     }
 
@@ -164,7 +164,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         // use the same value.
         if (requestCode == 2041) {
             if (resultCode == RESULT_OK) {
-                val result = EditContactActivity.getUserFromResult(data)
+                val result = EditContactActivity.getContact(data)
                 if (result != null) {
                     // A cancelled edit or a result without a user leaves the presenter untouched.
                     presenter!!.showSelectedContact(result)
@@ -197,20 +197,20 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         binding = InvitationOptionsBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        inviteWithSmsBinding = binding!!.inviteWithSMSLayout
-        emailCard = binding!!.inviteWithEmailLayout.root
-        smsCard = binding!!.inviteWithSMSLayout.root
+        inviteWithSmsBinding = binding!!.inviteWithSmsRow
+        emailCard = binding!!.inviteWithEmailRow.root
+        smsCard = binding!!.inviteWithSmsRow.root
 
         binding!!.viewStartLoan.setOnClickListener(this)
         emailCard!!.setOnClickListener(this)
         smsCard!!.setOnClickListener(this)
-        binding!!.buttonDone.setOnClickListener(this)
+        binding!!.doneButton.setOnClickListener(this)
         binding!!.textViewEdit.setOnClickListener(this)
 
         val intent: Intent = getIntent()
-        // EXTRA_USER must be present. The value is assigned to a non-null User2, so a missing or
+        // EXTRA_USER must be present. The value is assigned to a non-null User, so a missing or
         // null extra throws here even though createIntent accepts a null user.
-        val user: User2 = intent.getParcelableExtra("EXTRA_USER")
+        val user: User = intent.getParcelableExtra("EXTRA_USER")
         val modeOrdinal: Int = intent.getIntExtra("EXTRA_MODE", -1)
         // EXTRA_MODE holds the enum ordinal, and -1 means the extra is absent. An ordinal from an
         // older build maps to a different constant if the enum is reordered, and an index past the
@@ -240,7 +240,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         // The presenter is only saved when one exists. The restore side then receives a null
         // bundle.
         if (presenter != null) {
-            outState.putBundle("EXTRA_PRESENTER_STATE", presenter!!.state)
+            outState.putBundle("EXTRA_PRESENTER_STATE", presenter!!.getState())
         }
         super.onSaveInstanceState(outState)
     }
@@ -259,8 +259,8 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         presenter!!.onHidden()
     }
 
-    override fun showEmailErrorText(errorText: String) {
-        binding!!.inviteWithEmailLayout.textViewButtonTitle.setText(errorText)
+    override fun showEmailError(errorText: String) {
+        binding!!.inviteWithEmailRow.buttonTitle.setText(errorText)
     }
 
     override fun setNextEnabled(enabled: Boolean) {
@@ -288,15 +288,15 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         if (enabled && !checked) {
             smsCard!!.cardElevation = cardElevation.toFloat()
             smsCard!!.setCardBackgroundColor(resources.getColor(R.color.white))
-            inviteWithSmsBinding!!.textViewButtonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
-            inviteWithSmsBinding!!.imageView.setImageResource(R.drawable.chatbubble)
-            inviteWithSmsBinding!!.imageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
+            inviteWithSmsBinding!!.buttonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
+            inviteWithSmsBinding!!.image.setImageResource(R.drawable.chatbubble)
+            inviteWithSmsBinding!!.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
         } else {
             smsCard!!.cardElevation = 0f
             smsCard!!.setBackgroundResource(R.drawable.selector_dialog_image_button_background)
-            inviteWithSmsBinding!!.textViewButtonTitle.setTextColor(resources.getColor(R.color.greyish))
-            inviteWithSmsBinding!!.imageView.setImageResource(if (checked) R.drawable.checkcircle else R.drawable.chatbubble)
-            inviteWithSmsBinding!!.imageView.imageTintList = if (checked) {
+            inviteWithSmsBinding!!.buttonTitle.setTextColor(resources.getColor(R.color.greyish))
+            inviteWithSmsBinding!!.image.setImageResource(if (checked) R.drawable.checkcircle else R.drawable.chatbubble)
+            inviteWithSmsBinding!!.image.imageTintList = if (checked) {
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
             } else {
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
@@ -313,10 +313,10 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
     }
 
     override fun setHint(hint: CharSequence) {
-        binding!!.buttonDone.setText(hint)
+        binding!!.doneButton.setText(hint)
     }
 
-    override fun showInfo(message: String) {
+    override fun showInfo(message: String?) {
         showErrorDialog(message)
     }
 
@@ -324,22 +324,21 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
      * The user goes back under EXTRA_USER, which getUserFromResult reads. The caller receives the
      * given result code.
      */
-    override fun updateContact(result: Int, user: User2) {
+    override fun updateContact(result: Int, user: User?) {
         val intent = Intent()
         intent.putExtra("EXTRA_USER", user)
         setResult(result, intent)
         finish()
     }
 
-    override fun addContact(user: User2) {
+    override fun addContact(user: User?) {
         EditContactActivity.start(this, user, 2041)
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
-    fun setPresenter(presenter: InvitationOptionsPresenter) {
+    fun setPresenter(presenter: ContactSelectionView) {
         this.presenter = presenter
     }
 
@@ -358,31 +357,31 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
             // The validity check reads the EditText's full current content rather than the
             // Editable argument. Earlier watchers on the same field have already run by the time
             // this check executes.
-            positive.setEnabled(StringUtils.isValidPhone(phone))
+            positive.setEnabled(StringUtils.isValidPhoneNumber(phone))
         }
     }
 
     companion object {
         private val logTag = InvitationOptionsActivity::class.java.simpleName
 
-        fun start(activity: Activity, user: User2?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
+        fun start(activity: Activity, user: User?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
             XLog.tag(logTag).d("Start for result " + logTag)
             // The intent is built from the activity's base context. The launch itself goes through
             // the activity, so the result returns to it.
             activity.startActivityForResult(createIntent(activity.baseContext, user, mode, emailSent, smsSent, emailEnabled, smsEnabled), requestCode)
         }
 
-        fun startFromFragment(fragment: BaseFragment, user: User2?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
+        fun startFromFragment(fragment: BaseFragment, user: User?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean, requestCode: Int) {
             XLog.tag(logTag).d("Start for result " + logTag)
             fragment.startActivityForResult(createIntent(fragment.activity, user, mode, emailSent, smsSent, emailEnabled, smsEnabled), requestCode)
         }
 
-        fun getUserFromResult(resultIntent: Intent?): User2? {
+        fun getUserFromResult(resultIntent: Intent?): User? {
             // A null intent, as from a cancelled result, yields null rather than throwing.
-            return if (resultIntent != null) resultIntent.getParcelableExtra("EXTRA_USER") as User2? else null
+            return if (resultIntent != null) resultIntent.getParcelableExtra("EXTRA_USER") as User? else null
         }
 
-        fun createIntent(context: Context?, user: User2?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean): Intent {
+        fun createIntent(context: Context?, user: User?, mode: ContactActionType, emailSent: Boolean, smsSent: Boolean, emailEnabled: Boolean, smsEnabled: Boolean): Intent {
             val intent = Intent(context, InvitationOptionsActivity::class.java)
             // This is stored as an ordinal, and onCreate indexes ContactActionType.values() with
             // it. Reordering or removing enum constants changes what older intents decode to.

@@ -11,7 +11,7 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.domain.user.InvitationType
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.presentation.activities.contacts.new_contact.ContactMode
 import io.pridevia.pridevia.presentation.activities.contacts.new_contact.NewContactActivity
@@ -128,7 +128,7 @@ internal class InvitationOptionsPresenter(
     }
 
     private fun showContactDetails() {
-        view.showSubtitle(contact!!.fullName)
+        view.showSubtitle(contact!!.getFullName())
     }
 
     override fun showRemindDialog() {
@@ -150,7 +150,7 @@ internal class InvitationOptionsPresenter(
         view.updateContact(resultCode, contact)
     }
 
-    override fun getState(): Bundle? {
+    override fun getState(): Bundle {
         val bundle = Bundle()
 
         // The mode is stored by ordinal, so the restored value depends on the enum's declaration
@@ -254,10 +254,10 @@ internal class InvitationOptionsPresenter(
         // In the reminder flow, "done" appears only when both email and SMS were sent; otherwise
         // either one is enough.
         if (reminderSelected) {
-            view.setHint(view.getContext()!!.getText(if (emailSent && smsSent) R.string.done_underlined else R.string.cancel))
+            view.setHint(view.context!!.getText(if (emailSent && smsSent) R.string.done_underlined else R.string.cancel))
             view.setTitleVisible(!(emailSent && smsSent))
         } else {
-            view.setHint(view.getContext()!!.getText(if (emailSent || smsSent) R.string.done_underlined else R.string.cancel))
+            view.setHint(view.context!!.getText(if (emailSent || smsSent) R.string.done_underlined else R.string.cancel))
             view.setTitleVisible(!(emailSent || smsSent))
         }
     }
@@ -286,7 +286,7 @@ internal class InvitationOptionsPresenter(
 
                 invitation.user = inviteUserModel
 
-                NewContactActivity.launchForUser(view.getContext()!!, invitation, ContactMode.LEAD, false)
+                NewContactActivity.launchForUser(view.context!!, invitation, ContactMode.LEAD, false)
 
                 resultCode = Activity.RESULT_OK
                 view.updateContact(resultCode, contact)
@@ -310,18 +310,18 @@ internal class InvitationOptionsPresenter(
         // With a null contact the header is skipped, but the buttons and labels below still
         // update.
         contact?.apply {
-            val context = view.getContext()!!
+            val context = view.context!!
 
             view.showWarning(context.getString(R.string.contact_added))
             view.setSearchEnabled(false)
             view.setNextEnabled(false)
 
-            view.showTitle(context.getString(R.string.new_contact_added, fullName))
+            view.showTitle(context.getString(R.string.new_contact_added, getFullName()))
         }
 
         updateEmailButtons()
 
-        with(view.getContext()!!) {
+        with(view.context!!) {
             view.setRefreshing(true)
             view.showEmailError(
                     if (emailEnabled) getString(if (emailSent) R.string.email_sent_button_text else R.string.email_invitation) else getString(R.string.not_available))
@@ -366,21 +366,21 @@ internal class InvitationOptionsPresenter(
             // In invite mode, once either channel is sent, the header switches to "invited" and
             // editing is locked; reminder mode always stays editable.
             if ((emailSent || smsSent) && !reminding) {
-                val context = view.getContext()!!
+                val context = view.context!!
 
                 view.showWarning(context.getString(R.string.user_invited))
                 view.setSearchEnabled(false)
                 view.setNextEnabled(false)
 
-                view.showTitle(context.getString(R.string.you_just_invited_user, fullName, context.getString(R.string.app_label)))
+                view.showTitle(context.getString(R.string.you_just_invited_user, getFullName(), context.getString(R.string.app_label)))
             } else {
-                val context = view.getContext()!!
+                val context = view.context!!
 
                 view.showWarning(context.getString(if (reminding) R.string.send_reminder else R.string.send_invitation))
                 view.setSearchEnabled(true)
                 view.setNextEnabled(AppConfig.isContactValid(this))
 
-                view.showMessage(contact!!.fullName)
+                view.showMessage(contact!!.getFullName())
                 view.showPhoneError(contact!!.email)
                 // This branch requires a non-null phone on the contact.
                 view.showDialogText(StringUtils.formatPhoneNumberDisplay(contact!!.phone!!))
@@ -391,7 +391,7 @@ internal class InvitationOptionsPresenter(
     private fun showSentState(reminding: Boolean) {
         updateEmailButtons()
 
-        with(view.getContext()!!) {
+        with(view.context!!) {
             view.setRefreshing(true)
 
             var resId = if (emailEnabled) R.string.email_sent_button_text else R.string.not_available
@@ -436,20 +436,20 @@ internal class InvitationOptionsPresenter(
 
     private fun showRemindOrCloseState() {
         contact?.let {
-            with(view.getContext()!!) {
+            with(view.context!!) {
                 view.showWarning(getString(if (it.invitationCounter > 0) R.string.send_reminder else R.string.send_invitation))
                 view.setNextEnabled(false)
                 view.setSearchEnabled(false)
 
-                view.showTitle(getString(R.string.user_has_not_joined, it.fullName, getString(R.string.app_label)))
+                view.showTitle(getString(R.string.user_has_not_joined, it.getFullName(), getString(R.string.app_label)))
                 view.showEmailError(getString(if (it.invitationCounter <= 0) R.string.send_invitation else R.string.send_reminder))
             }
         }
 
-        view.setProgressVisible(visible = true, increment = false)
+        view.setProgressVisible(true, false)
         view.setRefreshing(true)
         view.setSelectAllVisible(true)
-        view.setHint(view.getContext()!!.getText(R.string.cancel))
+        view.setHint(view.context!!.getText(R.string.cancel))
         view.setTitleVisible(true)
     }
 

@@ -7,7 +7,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.LeadInfo
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 
@@ -21,8 +21,9 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
     private var disposables : CompositeDisposable? = null
     private var sending = false
 
-    override var lead: LeadInfo? = null
-        private set
+    private var lead: LeadInfo? = null
+
+    override fun getLead(): LeadInfo = lead!!
 
     /**
      * Both constructors render at once, so the lead must be set first; a null lead makes setupView
@@ -71,7 +72,7 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
 
             }
         }
-        val members:MutableList<UserWithInvitationOptions> = lead!!.orCreateMembers!!
+        val members:MutableList<UserWithInvitationOptions> = lead!!.getOrCreateMembers()!!
         for (member in members){
             if (!member.isSendSmsInvite) continue
             if (member.phoneNumber == null || member.phoneNumber!!.isEmpty()) {
@@ -85,12 +86,12 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
     }
 
     private fun setupView(){
-        view.showContacts(this.lead!!.members)
-        view.showOwner(this.lead!!.owner)
+        view.showContacts(this.lead!!.getOrCreateMembers()!!)
+        view.addCoborrower(this.lead!!.owner!!)
         val owner = this.lead!!.owner
-        owner?.let { view.setSearchTitle(view.ctx!!.getString(R.string.please_add_coborrowers, owner.lastName)) }
-        view.showPhoneNumber(view.ctx!!.getString(R.string.invite_borrowers))
-        view.setButtonText(view.ctx!!.getString(R.string.button_finish))
+        owner?.let { view.setSearchTitle(view.context.getString(R.string.please_add_coborrowers, owner.lastName)) }
+        view.showPhoneNumber(view.context.getString(R.string.invite_borrowers))
+        view.setButtonText(view.context.getString(R.string.button_finish))
         syncInvitations()
         updateFinishButton()
     }
@@ -122,7 +123,7 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
                 }
             }
         }
-        val members:MutableList<UserWithInvitationOptions> = lead!!.orCreateMembers!!
+        val members:MutableList<UserWithInvitationOptions> = lead!!.getOrCreateMembers()!!
         for (member in members){
             if (!member.isSendSmsInvite) continue
             if (invitations.containsKey(member)){
@@ -142,12 +143,12 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
                             view.setLoading(false)
                             sending = false
                             inviteBorrower(owner, false)
-                            for (member in lead!!.orCreateMembers!!) inviteBorrower(member,true)
-                            view.showContactInfo(view.ctx!!.getString(R.string.success), view.ctx!!.getString(R.string.ok))
+                            for (member in lead!!.getOrCreateMembers()!!) inviteBorrower(member,true)
+                            view.showContactInfo(view.context.getString(R.string.success), view.context.getString(R.string.ok))
                         }, {
                     view.setLoading(false)
                     sending = false
-                    view.showError(it.message)
+                    view.showError(it.message.orEmpty())
                 }
                 )
         disposables!!.add(subscription)
@@ -182,7 +183,7 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
     /**
      * Turning SMS off drops the person's status, which can make the search view visible.
      */
-    override fun showContactDetails(user: UserWithInvitationOptions?, useEmail: Boolean, sendSms: Boolean) {
+    override fun showContactDetails(user: UserWithInvitationOptions, useEmail: Boolean, sendSms: Boolean) {
         if (!sendSms) invitations.remove(user)
         user!!.isSendSmsInvite = sendSms
         user!!.isSendEmailInvite = useEmail
@@ -191,21 +192,21 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
     }
 
     private fun inviteBorrower(borrower: UserWithInvitationOptions?, sendSms : Boolean){
-        val role = User2()
-        role.email = borrower!!.firstName
-        role.firstName = borrower.lastName
-        role.lastName = borrower.email
-        role.role = User2.UserRole.BORROWER
+        val role = User()
+        role.email = borrower!!.email
+        role.firstName = borrower.firstName
+        role.lastName = borrower.lastName
+        role.role = User.UserRole.BORROWER
 
         // Throws if there is no authorized user.
-        AnalyticsTracker.trackUserInvited(view.ctx, AuthorizedUserManager.getAuthorizedUser()!!,role,sendSms)
+        AnalyticsTracker.trackUserInvited(view.context, AuthorizedUserManager.getAuthorizedUser()!!,role,sendSms)
     }
 
     override fun showContactDetailsWithRelation(
-            user: UserWithInvitationOptions?,
+            user: UserWithInvitationOptions,
             useEmail: Boolean,
             sendSms: Boolean,
-            selectedRelationType: String?,
+            selectedRelationType: String,
             reSendSms: Boolean
     ) {
         // The selected relation type becomes the status message and reSendSms its sent flag;

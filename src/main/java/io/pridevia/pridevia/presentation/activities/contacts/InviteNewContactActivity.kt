@@ -16,7 +16,7 @@ import io.pridevia.pridevia.binding.ActivityInviteNewContactBinding
 import io.pridevia.pridevia.domain.user.InvitationType
 import io.pridevia.pridevia.domain.user.InviteUserModel
 import io.pridevia.pridevia.domain.user.LoanSummary
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -39,7 +39,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
         super.onCreate(savedInstanceState)
         binding = ActivityInviteNewContactBinding.inflate(layoutInflater)
         setTitle(R.string.invite_new_contact_title)
-        setContentView(binding!!.root)
+        setContentView(binding!!.rootView)
         // Without the extra, mode is -1. In this class mode is only logged and saved.
         mode = intent.getIntExtra("EXTRA_MODE", -1)
         setupViews()
@@ -65,8 +65,8 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
     }
 
     private fun setupViews() {
-        binding!!.headerCreateFlowLayout.visibility = View.GONE
-        binding!!.headerUpdateFlowLayout.visibility = View.VISIBLE
+        binding!!.headerCreateFlow.visibility = View.GONE
+        binding!!.headerUpdateFlow.visibility = View.VISIBLE
         binding!!.sendInviteButton.visibility = View.GONE
         binding!!.sendInvitationButton.visibility = View.VISIBLE
 
@@ -80,24 +80,24 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
         // The pattern needs at least one non-whitespace character, so "   " fails while " Ann "
         // passes.
         binding!!.firstNameField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
-        binding!!.firstNameField.setOnStatusChangeListener(this)
-        binding!!.firstNameField.setIndicationEnabled(true)
+        binding!!.firstNameField.onStatusChangeListener = this
+        binding!!.firstNameField.indicationEnabled = true
         binding!!.lastNameField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
-        binding!!.lastNameField.setOnStatusChangeListener(this)
-        binding!!.lastNameField.setIndicationEnabled(true)
+        binding!!.lastNameField.onStatusChangeListener = this
+        binding!!.lastNameField.indicationEnabled = true
         binding!!.companyField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
-        binding!!.companyField.setOnStatusChangeListener(this)
-        binding!!.companyField.setIndicationEnabled(true)
+        binding!!.companyField.onStatusChangeListener = this
+        binding!!.companyField.indicationEnabled = true
         binding!!.emailField.setValidatonPattern(Patterns.EMAIL_ADDRESS)
-        binding!!.emailField.setOnStatusChangeListener(this)
-        binding!!.emailField.setIndicationEnabled(true)
+        binding!!.emailField.onStatusChangeListener = this
+        binding!!.emailField.indicationEnabled = true
         binding!!.phoneField.setValidatonPattern(Patterns.PHONE)
-        binding!!.phoneField.setOnStatusChangeListener(this)
-        binding!!.phoneField.setIndicationEnabled(true)
+        binding!!.phoneField.onStatusChangeListener = this
+        binding!!.phoneField.indicationEnabled = true
         binding!!.phoneField.enableNumericInput(false)
         // Phone is the last field, so the keyboard offers Done instead of Next.
         binding!!.phoneField.setImeOptions(EditorInfo.IME_ACTION_DONE)
-        binding!!.roleLinearLayout.visibility = View.GONE
+        binding!!.roleLayout.visibility = View.GONE
 
         binding!!.sendInvitationButton.setOnClickListener(this)
         binding!!.sendInviteButton.setOnClickListener(this)
@@ -171,13 +171,13 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
             // Company and phone are optional: empty passes, otherwise they must match their
             // pattern. The role row is hidden in setupViews, yet the spinner's selected entry must
             // still be non-empty. The `!!` calls throw if a field reports null input text.
-            if (binding!!.firstNameField.isInputValid()
-                    && binding!!.lastNameField.isInputValid() &&
+            if (binding!!.firstNameField.isInputValid
+                    && binding!!.lastNameField.isInputValid &&
                     (binding!!.companyField.inputText!!.isEmpty()
-                            || binding!!.companyField.isInputValid())
-                    && binding!!.emailField.isInputValid() &&
+                            || binding!!.companyField.isInputValid)
+                    && binding!!.emailField.isInputValid &&
                     (binding!!.phoneField.inputText!!.isEmpty()
-                            || binding!!.phoneField.isInputValid())
+                            || binding!!.phoneField.isInputValid)
                     && binding!!.roleSpinner.selectedItem
                             .toString().isNotEmpty()) {
                 return true
@@ -196,10 +196,10 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
         // Only first name, last name and e-mail go into the invitation. Company and phone affect
         // only whether the button is enabled.
         val inviteUser = InviteUserModel()
-        inviteUser.setType(InviteUserModel.InviteRole.BORROWER)
-        inviteUser.setFirstName(borrowerFirstName)
-        inviteUser.setLastName(borrowerLastName)
-        inviteUser.setEmail(borrowerEmail)
+        inviteUser.type = InviteUserModel.InviteRole.BORROWER
+        inviteUser.firstName = borrowerFirstName
+        inviteUser.lastName = borrowerLastName
+        inviteUser.email = borrowerEmail
         XLog.tag(tag).d("inviteBorrower... " + inviteUser.getFullName() + " email: " + borrowerEmail)
 
         compositeDisposable.add(BaseApiV2Manager.inviteUser(inviteUser, InvitationType.EMAIL)
@@ -212,8 +212,8 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
                         val loan = invitedUser as LoanSummary
                         // The dialog cannot be dismissed by cancelling (false), so the screen
                         // closes only through its OK action, which returns the user.
-                        showMessageDialog(getString(R.string.your_invitation_to_user_has_been_sent
-                                        , loan.displayName), R.string.ok, false, Runnable { finishWithUser(loan) })
+                        showDismissableDialog(getString(R.string.your_invitation_to_user_has_been_sent
+                                        , loan.getFullName()), R.string.ok, false, Runnable { finishWithUser(loan) })
                     }
                 }, object : Consumer<Throwable> {
                     @Throws(Exception::class)

@@ -9,7 +9,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FeedBinding
-import io.pridevia.pridevia.data.model.FeedMessage
+import io.pridevia.pridevia.model.Message3
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.adapters.MessageFeedAdapter
@@ -33,7 +33,7 @@ class FeedActivity : BaseActivity() {
      * Starts empty so applyMessages and onSaveInstanceState have a list to use before any state is
      * restored.
      */
-    private var messages: List<FeedMessage>? = ArrayList()
+    private var messages: List<Message3>? = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class FeedActivity : BaseActivity() {
         loadMessages()
     }
 
-    private fun showMessages(messages: List<FeedMessage>) = adapter!!.setMessages(messages)
+    private fun showMessages(messages: List<Message3>) = adapter!!.setMessages(messages.toMutableList())
 
     private fun loadMessages() {
         blockTouches()
@@ -80,7 +80,7 @@ class FeedActivity : BaseActivity() {
         val subscription = LoanRepository.activities
             .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ messages: List<FeedMessage> ->
+            .subscribe({ messages: List<Message3> ->
                 unblockTouches()
                 hideProgress()
                 showMessages(messages)
@@ -91,8 +91,8 @@ class FeedActivity : BaseActivity() {
                 XLog.tag(tag).e("getActivityFeed [FAILURE], error: %s" + error.message, error)
                 showError(error)
             })
-        disposable.add(subscription)
+        compositeDisposable.add(subscription)
     }
 
-    private fun applyMessages() = adapter!!.setMessages(messages!!)
+    private fun applyMessages() = adapter!!.setMessages(messages!!.toMutableList())
 }

@@ -2,7 +2,14 @@ package io.pridevia.pridevia.presentation.activities.filter
 
 import android.content.Context
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
+
+/**
+ * The top-level form that LoanFolderListBuilder imports.
+ */
+fun filterLoans(context: Context?, loans: List<Loan>?, statuses: Set<String>, hideArchived: Boolean,
+                onlyPending: Boolean, onlyRegistered: Boolean): List<Loan> =
+    LoanFilter.filterLoans(context, loans, statuses, hideArchived, onlyPending, onlyRegistered)
 
 object LoanFilter {
 
@@ -10,7 +17,7 @@ object LoanFilter {
     fun filterLoans(
         context: Context?,
         loans: List<Loan>?,
-        statuses: MutableSet<String>,
+        statuses: Set<String>,
         hideArchived: Boolean,
         onlyPending: Boolean,
         onlyRegistered: Boolean
@@ -26,12 +33,12 @@ object LoanFilter {
         for (loan in loans) {
             // A loan without an owner passes both owner filters
             val owner = loan.owner
-            val ownerInvited = owner == null || owner.status == User2.UserStatus.INVITED
-            val ownerActive = owner == null || owner.status == User2.UserStatus.ACTIVE
+            val ownerInvited = owner == null || owner.status == User.UserStatus.INVITED
+            val ownerActive = owner == null || owner.status == User.UserStatus.ACTIVE
             // Matching is by the displayed label text, so statuses must hold the same labels the
             // presenter stores.
             val statusLabel = loan.getLosStatusLabel(context!!)
-            val isArchived = loan.isArchived
+            val isArchived = loan.archived
 
             // Each flag narrows the result only when set. For example, onlyPending keeps invited
             // owners and loans without an owner.

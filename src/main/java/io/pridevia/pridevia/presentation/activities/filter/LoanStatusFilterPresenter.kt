@@ -61,7 +61,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
         renderView()
     }
 
-    override fun getStatusOptions(): List<String>? = sortedStatuses
+    override fun getStatusOptions(): List<String> = sortedStatuses!!
 
     override fun getSection1Title(): String = view.context!!.getString(R.string.activity_statuses_filter_label_loan_status)
 
@@ -69,7 +69,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
      * While archived loans are shown and more loans can still be loaded, a count would be
      * incomplete, so the "see more" text is shown instead of a number.
      */
-    override fun getAmountText(): String = if (showArchived && !AppFlags.isAllLoansLoaded() && AppFlags.hasMoreLoans()) {
+    override fun getAmountText(): String = if (showArchived && !AppFlags.secondFlag && AppFlags.thirdFlag) {
         view.context!!.getString(R.string.activity_statuses_filter_bottom_see_more_loans)
     } else {
         view.context!!.getString(R.string.activity_statuses_filter_bottom_see_amount_loans, countMatchingLoans())
@@ -91,18 +91,18 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
     override fun renderView() {
         super.renderView()
 
-        showArchived = !filterSettings!!.isHideArchived
-        showPendingInvitations = filterSettings!!.isShowOnlyPendingInvitations
-        showRegisteredUsers = filterSettings!!.isShowOnlyRegistered
+        showArchived = !filterSettings!!.isHideArchived()
+        showPendingInvitations = filterSettings!!.getShowOnlyPendingInvitations()
+        showRegisteredUsers = filterSettings!!.getShowOnlyRegistered()
 
-        view.sortLabel = view.context!!.getString(R.string.reset)
+        view.setSortLabel(view.context!!.getString(R.string.reset))
 
         // Role row indices depend on the mode. Lender rows are 0 archived, 1 pending and 2
         // registered. Agent rows are 0 pending and 1 registered. onItemChecked and
         // applyModeSelection must use the same mapping.
         when (AppConfig.getUserMode()) {
             AppConfig.UserMode.MODE_LENDER -> {
-                view.applyEnabled = true
+                view.setApplyEnabled(true)
                 view.setHeader(view.context!!.getString(R.string.loan_visibility_settings))
 
                 val options = ArrayList<String>()
@@ -119,7 +119,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
             }
 
             AppConfig.UserMode.MODE_REAL_ESTATE_AGENT -> {
-                view.applyEnabled = true
+                view.setApplyEnabled(true)
                 view.setHeader(view.context!!.getString(R.string.loan_visibility_settings))
 
                 val options = ArrayList<String>()
@@ -133,7 +133,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
                 view.setRoleState(selected)
             }
 
-            else -> view.applyEnabled = false
+            else -> view.setApplyEnabled(false)
         }
 
         view.setResultsSummary(getAmountText())
@@ -150,9 +150,9 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
         showPendingInvitations = false
         showRegisteredUsers = false
 
-        filterSettings!!.isHideArchived = true
-        filterSettings!!.isShowOnlyPendingInvitations = showPendingInvitations
-        filterSettings!!.isShowOnlyRegistered = showRegisteredUsers
+        filterSettings!!.setHideArchived(true)
+        filterSettings!!.setShowOnlyPendingInvitations(showPendingInvitations)
+        filterSettings!!.setShowOnlyRegistered(showRegisteredUsers)
 
         // The reset selection is written to preferences before the view is updated, so it also
         // survives reopening.
@@ -165,13 +165,13 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
 
     override fun applyFilter(position: Int, selected: Boolean) {
         // position indexes the sorted status list, not the constructor's loanStatuses order.
-        filterPrefs.setStatus(getStatusOptions()!![position], selected)
+        filterPrefs.setStatuses(getStatusOptions()!![position], selected)
     }
 
     override fun onSortSelected(which: Int) {
         super.onSortSelected(which)
         // super updates selectedSortIndex first, so the new index is the one persisted.
-        filterPrefs.sortOrder = selectedSortIndex
+        filterPrefs.setSortOrder(selectedSortIndex)
     }
 
     override fun onItemToggled(position: Int, selected: Boolean) {
@@ -185,17 +185,17 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
                 when (position) {
                     0 -> {
                         showArchived = isChecked
-                        filterSettings!!.isHideArchived = !isChecked
+                        filterSettings!!.setHideArchived(!isChecked)
                         view.setResultsSummary(getAmountText())
                     }
                     1 -> {
                         showPendingInvitations = isChecked
-                        filterSettings!!.isShowOnlyPendingInvitations = isChecked
+                        filterSettings!!.setShowOnlyPendingInvitations(isChecked)
                         view.setResultsSummary(getAmountText())
                     }
                     2 -> {
                         showRegisteredUsers = isChecked
-                        filterSettings!!.isShowOnlyRegistered = isChecked
+                        filterSettings!!.setShowOnlyRegistered(isChecked)
                         view.setResultsSummary(getAmountText())
                     }
                 }
@@ -206,12 +206,12 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
                 when (position) {
                     0 -> {
                         showPendingInvitations = isChecked
-                        filterSettings!!.isShowOnlyPendingInvitations = isChecked
+                        filterSettings!!.setShowOnlyPendingInvitations(isChecked)
                         view.setResultsSummary(getAmountText())
                     }
                     1 -> {
                         showRegisteredUsers = isChecked
-                        filterSettings!!.isShowOnlyRegistered = isChecked
+                        filterSettings!!.setShowOnlyRegistered(isChecked)
                         view.setResultsSummary(getAmountText())
                     }
                 }
@@ -266,7 +266,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
 
     fun saveSelection() {
         for (i in 0 until getStatusOptions()!!.size) {
-            filterPrefs.setStatus(getStatusOptions()!![i], selectedFilters!!.contains(i))
+            filterPrefs.setStatuses(getStatusOptions()!![i], selectedFilters!!.contains(i))
         }
     }
 
@@ -303,15 +303,15 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
         sortedStatuses = options
 
         // On the first start every status is selected and stored
-        if (filterPrefs.isFirstStartAfterLogin) {
+        if (filterPrefs.isFirstStartFilterAfterLogin()) {
             setAllSelected(true)
             saveSelection()
-            filterPrefs.isFirstStartAfterLogin = false
+            filterPrefs.setFirstStartFilterAfterLogin(false)
         } else {
             // Runs first so that stored keys for statuses absent from the current list are removed
             // before their indices are looked up.
             reconcileStoredKeys()
-            for (key in filterPrefs.getStatuses(true)) {
+            for (key in filterPrefs.getAppliedStatuses(true)) {
                 selectedFilters!!.add(getStatusOptions()!!.indexOf(key))
             }
         }
@@ -321,7 +321,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
     private fun reconcileStoredKeys() {
         // New and orphaned keys are both computed from this single snapshot, taken before any
         // write.
-        val stored = filterPrefs.getStatuses(false)
+        val stored = filterPrefs.getAppliedStatuses(false)
         val orphaned = HashSet<String>()
         for (key in stored) {
             if (!getStatusOptions()!!.contains(key)) orphaned.add(key)
@@ -330,8 +330,8 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
         for (opt in getStatusOptions()!!) {
             if (!stored.contains(opt)) newOnes.add(opt)
         }
-        filterPrefs.setStatuses(newOnes, true)
-        filterPrefs.deleteStatuses(orphaned)
+        filterPrefs.updateStatuses(newOnes, true)
+        filterPrefs.removeStatuses(orphaned)
     }
 
     /**
@@ -340,9 +340,9 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
      * selected, it is applied.
      */
     private fun refreshDirtyState() {
-        filterPrefs.isFilterApplied =
+        filterPrefs.setFilterApplied(
             (getStatusOptions()!!.size != selectedFilters!!.size) ||
-                    showRegisteredUsers || showPendingInvitations
+                    showRegisteredUsers || showPendingInvitations)
     }
 
     /**

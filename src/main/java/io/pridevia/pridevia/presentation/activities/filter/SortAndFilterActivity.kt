@@ -22,7 +22,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
 
     private var binding: StatusesFilterBinding? = null
 
-    private var presenter: FilterPresenter? = null
+    private var presenter: SortAndFilterBasePresenter? = null
 
     /**
      * Each switch's tag holds its position in the list it was built from, so the presenter's sets
@@ -81,39 +81,40 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         }
     }
 
-    override fun getContext() = baseContext
+    override val context: Context?
+        get() = baseContext
 
-    fun setPresenter(presenter: FilterPresenter?) {
+    fun setPresenter(presenter: SortAndFilterBasePresenter?) {
         this.presenter = presenter
     }
 
-    override fun setTitle(title: String?) {
-        binding!!.filterSection1TitleTextView.text = title
+    override fun setTitle3(title: String) {
+        binding!!.filterSection1Title.text = title
     }
 
-    override fun setResultsText(resultsText: String?) {
+    override fun setResultsText(resultsText: String) {
         setTitle(R.string.activity_statuses_filter_title)
     }
 
-    override fun setResultsSummary(summary: String?) {
-        binding!!.activityStatusesFilterBottomAmountTextView.text = summary
+    override fun setResultsSummary(summary: String) {
+        binding!!.bottomAmountText.text = summary
     }
 
     override fun setApplyEnabled(applyEnabled: Boolean) {
-        binding!!.filterSection2TitleTextView.visibility = if (applyEnabled) View.VISIBLE else View.GONE
-        binding!!.statusesFilterSection2Container.visibility = if (applyEnabled) View.VISIBLE else View.GONE
+        binding!!.filterSection2Title.visibility = if (applyEnabled) View.VISIBLE else View.GONE
+        binding!!.filterSection2Container.visibility = if (applyEnabled) View.VISIBLE else View.GONE
     }
 
-    override fun setButtonText(buttonText: String?) {
-        binding!!.sortSectionTitleTextView.text = buttonText
+    override fun setButtonText(buttonText: String) {
+        binding!!.sortSectionTitle.text = buttonText
     }
 
-    override fun setSortLabel(sortLabel: String?) {
-        binding!!.activityStatusesFilterBottomToggleAllTextView.text = sortLabel
+    override fun setSortLabel(sortLabel: String) {
+        binding!!.bottomToggleAllText.text = sortLabel
     }
 
-    override fun setHeader(header: String?) {
-        binding!!.filterSection2TitleTextView.text = header
+    override fun setHeader(header: String) {
+        binding!!.filterSection2Title.text = header
     }
 
     /**
@@ -127,14 +128,14 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
     }
 
     override fun setSelectedSort(selectedSort: Int) {
-        binding!!.activityStatusesFilterSortSpinner.setSelection(selectedSort)
+        binding!!.sortSpinner.setSelection(selectedSort)
     }
 
     /**
      * Rows are appended, not replaced. Each call adds one row per item to the container and to
      * statusSwitches.
      */
-    override fun setRoleItems(items: List<String>?) {
+    override fun setRoleItems(items: List<String>) {
         XLog.tag(className).d("initStatusesViews $className")
         items!!.forEachIndexed { index, s ->
             val itemView = layoutInflater.inflate(R.layout.activity_statuses_filter_item, null)
@@ -155,17 +156,17 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         }
     }
 
-    override fun setSortOptions(options: List<String>?) {
+    override fun setSortOptions(options: List<String>) {
         XLog.tag(className).d("initSortSpinner $className")
         val spinnerArrayAdapter = ArrayAdapter<String>(this,
                 R.layout.spinner_sort_statuses_filter_item, options!!)
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_sort_dropdown_item)
-        binding!!.activityStatusesFilterSortSpinner.adapter = spinnerArrayAdapter
+        binding!!.sortSpinner.adapter = spinnerArrayAdapter
 
         // Spinner reports its first selection once it is laid out, and setSelectedSort triggers
         // this as well. So onSortSelected can run without any user input, and it needs a presenter
         // by then.
-        binding!!.activityStatusesFilterSortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding!!.sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 presenter!!.onSortSelected(position)
             }
@@ -179,7 +180,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
     /**
      * Works like setSelectedRoles, but for the section 2 switches that setRoleNames builds.
      */
-    override fun setRoleState(role: Set<Int>?) {
+    override fun setRoleState(role: Set<Int>) {
         filterSwitches.forEach {
             val index = it.tag as Int
             if (role!!.contains(index)) {
@@ -193,7 +194,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
     /**
      * A null list adds nothing. These rows report to onItemChecked, not onItemToggled.
      */
-    override fun setRoleNames(roleNames: List<String>?) {
+    override fun setRoleNames(roleNames: List<String>) {
         roleNames?.forEachIndexed { index, it ->
             val itemView = layoutInflater.inflate(R.layout.activity_statuses_filter_item, null)
             val textView: TextView = itemView.findViewById(R.id.activityStatusesFilterItemLabelTextView)
@@ -208,7 +209,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
                 }
             }
 
-            binding!!.statusesFilterSection2Container.addView(itemView)
+            binding!!.filterSection2Container.addView(itemView)
         }
     }
 
@@ -230,7 +231,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
      * absent, and getBundle(...)!! there throws.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        presenter?.let { outState.putBundle(EXTRA_PRESENTER_STATE, it.state) }
+        presenter?.let { outState.putBundle(EXTRA_PRESENTER_STATE, it.getState()) }
         super.onSaveInstanceState(outState)
     }
 
@@ -246,8 +247,8 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
 
         showBackButton()
 
-        binding!!.activityStatusesFilterBottomAmountTextView.setOnClickListener(this)
-        binding!!.activityStatusesFilterBottomToggleAllTextView.setOnClickListener(this)
+        binding!!.bottomAmountText.setOnClickListener(this)
+        binding!!.bottomToggleAllText.setOnClickListener(this)
 
         // A first launch builds the presenter from the intent extras. After recreation it is
         // rebuilt from its saved bundle and the intent is not read.

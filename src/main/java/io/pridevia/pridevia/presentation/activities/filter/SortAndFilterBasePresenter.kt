@@ -68,7 +68,7 @@ abstract class SortAndFilterBasePresenter : FilterPresenter {
         return state
     }
 
-    override fun reloadData() {
+    fun reloadData() {
         this.view.dismiss()
     }
 
@@ -102,12 +102,12 @@ abstract class SortAndFilterBasePresenter : FilterPresenter {
         this.selectedSortIndex = selectedSort
     }
 
-    protected open fun renderView() {
+    override fun renderView() {
         this.view.setResultsText(getTitle())
         this.view.setButtonText(getSortSectionTitle())
 
-        this.view.setTitle(getSection1Title())
-        this.view.setSortOptions(this.sortOptions)
+        this.view.setTitle3(getSection1Title())
+        this.view.setSortOptions(this.sortOptions!!)
         this.view.setSelectedSort(this.selectedSortIndex)
         this.view.setRoleItems(getStatusOptions())
         this.view.setSelectedRoles(this.selectedFilters)

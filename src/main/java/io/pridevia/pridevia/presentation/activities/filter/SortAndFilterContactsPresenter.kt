@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.filter
 import android.os.Bundle
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.StatusFilterPreferences
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.functions.Predicate
@@ -34,7 +34,7 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
         this.contactRoles = mutableListOf<Int>().apply { addAll(contactRoles!!) }
         this.filterStore = StatusFilterPreferences("KEY_CONTACTS_FILTERING")
         initSelection()
-        initView()
+        renderView()
     }
 
     /**
@@ -49,7 +49,7 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
         restoreState(state)
         filterStore = StatusFilterPreferences("KEY_CONTACTS_FILTERING")
         initSelection()
-        initView()
+        renderView()
     }
 
     private fun initSelection() {
@@ -63,16 +63,16 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
 
         // On the first start after login every role is selected and persisted. The flag is then
         // cleared so later starts read the stored selection.
-        if (filterStore.isFirstStartAfterLogin) {
+        if (filterStore.isFirstStartFilterAfterLogin()) {
             setAllSelected(true)
             saveSelection()
-            filterStore.isFirstStartAfterLogin = false
+            filterStore.setFirstStartFilterAfterLogin(false)
         } else {
             syncSelectionWithStorage()
             // syncSelectionWithStorage runs first so stored statuses that are no longer roles are
             // removed before lookup. indexOf would return -1 for them and add an index that
             // matches no role.
-            filterStore.getStatuses(true)
+            filterStore.getAppliedStatuses(true)
                 .forEach { value -> selectedFilters!!.add(roleValues!!.indexOf(value.toInt())) }
         }
     }
@@ -81,7 +81,7 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
      * Removes stored statuses that are no longer roles and stores missing roles as selected.
      */
     private fun syncSelectionWithStorage() {
-        val statusesStorage = filterStore!!.getStatuses(false)
+        val statusesStorage = filterStore!!.getAppliedStatuses(false)
         val handledStatuses = HashSet<String>()
         for (status in statusesStorage) {
             // Integer.parseInt throws NumberFormatException if a stored status is not numeric.
@@ -95,14 +95,14 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
                 missingStatuses.add(statusSaved.toString())
             }
         }
-        filterStore!!.setStatuses(missingStatuses, true)
-        filterStore!!.deleteStatuses(handledStatuses)
+        filterStore!!.updateStatuses(missingStatuses, true)
+        filterStore!!.removeStatuses(handledStatuses)
     }
 
     override fun getStatusOptions(): List<String> {
         val result = ArrayList<String>()
         for (roleValue in roleValues!!) {
-            result.add(User.UserRole.findByValue(roleValue).getRoleString(view.context!!))
+            result.add(User.UserRole.fromValue(roleValue).getRoleString(view.context!!))
         }
 
         return result
@@ -133,10 +133,10 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
     }
 
     override fun applyFilter(position: Int, isSelected: Boolean) {
-        filterStore.setStatus(roleValues!!.get(position).toString(), isSelected)
+        filterStore.setStatuses(roleValues!!.get(position).toString(), isSelected)
     }
 
-    override fun getResultsCount(): Int {
+    fun getResultsCount(): Int {
         return Flowable.fromIterable<Int>(contactRoles)
             .filter(object : Predicate<Int> {
                 override fun test(role: Int): Boolean {
@@ -149,10 +149,10 @@ internal class SortAndFilterContactsPresenter : SortAndFilterBasePresenter {
             .blockingGet().toInt()
     }
 
-    override fun saveSelection() {
+    fun saveSelection() {
         // Writes every role, unselected ones as false, so storage matches the full selection.
         for (i in roleValues!!.indices) {
-            filterStore.setStatus(roleValues!![i].toString(), selectedFilters!!.contains(i))
+            filterStore.setStatuses(roleValues!![i].toString(), selectedFilters!!.contains(i))
         }
     }
 

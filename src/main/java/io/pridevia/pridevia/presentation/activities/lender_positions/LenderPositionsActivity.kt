@@ -11,7 +11,7 @@ import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.LenderPositionsAdapter
 import io.pridevia.pridevia.binding.ActivityLenderPositionsBinding
-import io.pridevia.pridevia.data.models.LenderPosition
+import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 
 /**
@@ -41,7 +41,9 @@ class LenderPositionsActivity : BaseActivity(), LenderPositionsView {
    * The argument becomes the adapter's selected id. The presenter passes the current lender
    * position id here.
    */
-  override fun showMessage(message: String?) = adapter!!.setSelectedId(message)
+  override fun showMessage(message: String?) {
+    adapter!!.selectedId = message
+  }
 
   override fun showProgress() {
     showProgress(getString(R.string.please_wait), getString(R.string.loading))
@@ -55,9 +57,9 @@ class LenderPositionsActivity : BaseActivity(), LenderPositionsView {
     binding!!.recyclerView.layoutManager = LinearLayoutManager(this)
     adapter = LenderPositionsAdapter()
     binding!!.recyclerView.adapter = adapter
-    adapter!!.setItemClickListener(object : LenderPositionsAdapter.OnItemClickListener {
-      override fun onItemClick(position: LenderPosition?) = presenter!!.onPositionClicked(position)
-    })
+    adapter!!.itemClickListener = object : LenderPositionsAdapter.OnItemClickListener {
+      override fun onItemClick(position: Borrower) = presenter!!.onPositionClicked(position)
+    }
 
     val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
@@ -79,12 +81,12 @@ class LenderPositionsActivity : BaseActivity(), LenderPositionsView {
     }
   }
 
-  override fun showPositions(positions: List<LenderPosition>?) = adapter!!.setUsers(positions as List<LenderPosition>)
+  override fun showPositions(positions: List<Borrower>?) = adapter!!.setUsers(positions as List<Borrower>)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityLenderPositionsBinding.inflate(layoutInflater)
-    setContentView(binding!!.root)
+    setContentView(binding!!.rootView)
     setPresenter(LenderPositionsPresenter(this))
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import com.elvishew.xlog.XLog
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -12,7 +12,7 @@ import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.data.models.LenderPosition
+import io.pridevia.pridevia.model.Borrower
 import java.util.ArrayList
 import java.util.Locale
 
@@ -27,7 +27,7 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
   }
 
   private var disposable: Disposable? = null
-  private val positions = ArrayList<LenderPosition>()
+  private val positions = ArrayList<Borrower>()
 
   private var handlerInstance: Handler? = null
 
@@ -60,14 +60,14 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
     disposeRequest()
 
     // Throws ClassCastException unless the authorized user is a LenderSummary.
-    val lenderSummary = AuthorizedUserManager.authorizedUser as LenderSummary
+    val lenderSummary = AuthorizedUserManager.getAuthorizedUser() as LenderSummary
     val members = lenderSummary.members
     // Members already on the summary are emitted directly. The network is used only when there are
     // none.
     val observable = if (members == null || members.isEmpty())
       BaseApiV2Manager.getLenderPositions()
     else
-      Observable.just(members)
+      Flowable.just(members)
 
     disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ o ->
       XLog.tag(TAG).d("requestLenderPositions onNext userPositions = ${o.size}")
@@ -93,10 +93,10 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
       // A null or empty search shows every position. Otherwise a position matches on detailsValue,
       // the details title, or borrowerName.
       if (!TextUtils.isEmpty(searchString) && !positions.isEmpty()) {
-        val filteredPositions = ArrayList<LenderPosition>()
+        val filteredPositions = ArrayList<Borrower>()
         for (borrower in positions) {
           val details = borrower.details
-          if (matches(borrower.detailsValue) || details != null && matches(details
+          if (matches(borrower.getDetailsValue()) || details != null && matches(details
               .title) || matches(borrower.borrowerName)) {
             filteredPositions.add(borrower)
           }
@@ -139,7 +139,7 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
 
   override fun onShown() {
     view.initViews()
-    view.showMessage(AuthorizedUserManager.currentLenderPositionId)
+    view.showMessage(AuthorizedUserManager.getCurrentLenderPositionId())
     requestPositions()
     // Puts the saved search text back into the field after the load starts.
     view.setSearchQuery(searchString)
@@ -151,8 +151,8 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
   //</editor-fold >
 
   //<editor-fold desc="Callbacks">
-  override fun onPositionClicked(position: LenderPosition?) {
-    val currentPositionId = AuthorizedUserManager.currentLenderPositionId
+  override fun onPositionClicked(position: Borrower?) {
+    val currentPositionId = AuthorizedUserManager.getCurrentLenderPositionId()
     // Tapping the current position just closes the screen. Otherwise the stored position and
     // cached chats are cleared before closing.
     if (currentPositionId != null && currentPositionId == position!!.borrowerId) {
@@ -160,7 +160,7 @@ class LenderPositionsPresenter(private val view: LenderPositionsView) : LenderPo
       return
     }
     AuthorizedUserManager.setLenderPositionId(position!!.borrowerId)
-    AppPreferences.instance!!.clearCurrentLenderPosition()
+    AppPreferences.getInstance().clearCurrentLenderPosition()
     ChatCache.clearChats()
 
     view.finish()

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.lender_positions
 
 import android.os.Bundle
-import io.pridevia.pridevia.data.models.LenderPosition
+import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 interface LenderPositionsPresenterContract : ScreenCallbacks {
@@ -11,5 +11,5 @@ interface LenderPositionsPresenterContract : ScreenCallbacks {
   val state: Bundle
   fun restoreState(state: Bundle?)
   fun onSearchTextChanged(searchText: String)
-  fun onPositionClicked(position: LenderPosition?)
+  fun onPositionClicked(position: Borrower?)
 }

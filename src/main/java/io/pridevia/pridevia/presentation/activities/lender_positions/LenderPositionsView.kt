@@ -1,9 +1,9 @@
 package io.pridevia.pridevia.presentation.activities.lender_positions
 
-import io.pridevia.pridevia.data.models.LenderPosition
+import io.pridevia.pridevia.model.Borrower
 
 interface LenderPositionsView {
-  fun showPositions(positions: List<LenderPosition>?)
+  fun showPositions(positions: List<Borrower>?)
   fun setSearchQuery(query: String?)
   fun initViews()
   fun showProgress()

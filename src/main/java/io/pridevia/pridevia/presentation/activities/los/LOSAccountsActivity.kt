@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.SelectFromListBinding
-import io.pridevia.pridevia.data.models.LOSAccount
+import io.pridevia.pridevia.model.Integration
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.settings.ContactUsActivity
 import io.pridevia.pridevia.adapters.AccountListAdapter
@@ -50,7 +50,7 @@ class LOSAccountsActivity : BaseActivity(), LosAccountsView {
     }
 
     private val itemListener = object : AccountViewHolder.OnItemClickListener {
-        override fun onItemClick(account: LOSAccount?, position: Int) {
+        override fun onItemClick(account: Integration?, position: Int) {
             // The presenter is created in onCreate, and every presenter!! in this class relies on
             // that.
             presenter!!.linkAccount(account)
@@ -91,7 +91,7 @@ class LOSAccountsActivity : BaseActivity(), LosAccountsView {
             isConnected = true
             isSearchable = false
             invalidateOptionsMenu()
-            adapter!!.mode = AccountListAdapter.DisplayMode.FULL
+            adapter!!.setMode(AccountListAdapter.DisplayMode.FULL)
         } else {
             setTitle(R.string.connect_to_los_title)
             binding!!.fastScroller.visibility = View.VISIBLE
@@ -99,7 +99,7 @@ class LOSAccountsActivity : BaseActivity(), LosAccountsView {
             isConnected = false
             isSearchable = true
             invalidateOptionsMenu()
-            adapter!!.mode = AccountListAdapter.DisplayMode.SHORT
+            adapter!!.setMode(AccountListAdapter.DisplayMode.SHORT)
         }
     }
 
@@ -115,14 +115,14 @@ class LOSAccountsActivity : BaseActivity(), LosAccountsView {
 
     override fun getContext(): Context = this
 
-    override fun openLinkAccount(account: LOSAccount?) {
+    override fun openLinkAccount(account: Integration?) {
         val intent = LinkLOSAccountActivity.LinkAccountLauncher.createIntent(this, account)
         // request code 123: a successful link closes this screen in onActivityResult
         startActivityForResult(intent, 123)
     }
 
-    override fun showAccounts(accounts: List<LOSAccount>?) {
-        adapter!!.setItems(accounts as List<LOSAccount>)
+    override fun showAccounts(accounts: List<Integration>?) {
+        adapter!!.setItems(accounts as List<Integration>)
     }
 
     private var binding: SelectFromListBinding? = null

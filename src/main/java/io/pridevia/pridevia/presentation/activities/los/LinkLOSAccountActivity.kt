@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LinkLosAccountBinding
-import io.pridevia.pridevia.data.models.LOSAccount
+import io.pridevia.pridevia.model.Integration
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -26,7 +26,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
 
         private val TAG: String = LinkLOSAccountActivity::class.java.simpleName
 
-        fun createIntent(context: Context?, account: LOSAccount?): Intent {
+        fun createIntent(context: Context?, account: Integration?): Intent {
             XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, LinkLOSAccountActivity::class.java)
             // The cast makes putExtra take the Parcelable overload, and onCreate reads the same
@@ -35,7 +35,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
             return intent
         }
 
-        fun start(context: Context, account: LOSAccount?) {
+        fun start(context: Context, account: Integration?) {
             XLog.tag(TAG).d("Start $TAG")
             context.startActivity(createIntent(context, account))
         }
@@ -60,10 +60,11 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         presenter!!.updateSubmitEnabled()
     }
 
-    override fun getContext(): Context = this
+    override val context: Context
+        get() = this
 
-    override fun setPasswordPattern(pattern: Pattern?) {
-        binding!!.passCodeNeonField.validatonPattern = pattern
+    override fun setPasswordPattern(pattern: Pattern) {
+        binding!!.passCodeNeonField.setValidatonPattern(pattern)
     }
 
     override fun isUsernameValid(): Boolean {
@@ -78,16 +79,18 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
     /**
      * The field's text must be non-null here, otherwise this throws.
      */
-    override fun getPassword(): String = binding!!.passCodeNeonField.inputText!!
+    override val password: String
+        get() = binding!!.passCodeNeonField.inputText!!
 
-    override fun getId(): String = binding!!.onlineIdNeonField.inputText!!
+    override val id: String
+        get() = binding!!.onlineIdNeonField.inputText!!
 
     override fun onConnectionLost() {
         // Requesting focus on closeKeyboardView moves focus off the input fields.
         binding!!.closeKeyboardView.requestFocus()
     }
 
-    override fun setActivityResult(resultCode: Int) {
+    fun setActivityResult(resultCode: Int) {
         // LOSAccountsActivity closes itself when this result is RESULT_OK.
         setResult(resultCode)
     }
@@ -110,7 +113,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         binding = LinkLosAccountBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        val lSAccount: LOSAccount = intent.getParcelableExtra("EXTRA_LOS_ACCOUNT")
+        val lSAccount: Integration = intent.getParcelableExtra("EXTRA_LOS_ACCOUNT")
 
         // An account extra builds a fresh presenter, and without one the presenter is rebuilt from
         // saved state. If neither is present, the presenter stays null.
@@ -126,9 +129,9 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         showBackButton()
 
         binding!!.onlineIdNeonField.onStatusChangeListener = this
-        binding!!.onlineIdNeonField.isIndicationEnabled = true
+        binding!!.onlineIdNeonField.indicationEnabled = true
         binding!!.passCodeNeonField.onStatusChangeListener = this
-        binding!!.passCodeNeonField.isIndicationEnabled = true
+        binding!!.passCodeNeonField.indicationEnabled = true
 
         binding!!.linkAccountButton.setOnClickListener(this)
         binding!!.forgotPasswordButton.setOnClickListener(this)
@@ -159,7 +162,7 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         presenter!!.onHidden()
     }
 
-    override fun openConnectedSystems() {
+    fun openConnectedSystems() {
         // Opens the list in connected mode and closes this form.
         LOSAccountsActivity.start(this, LosMode.MODE_SHOW_CONNECTED_SYSTEMS)
         finish()
@@ -175,18 +178,18 @@ class LinkLOSAccountActivity : BaseActivity(), LinkLosAccountView, BaseInlineFie
         }
     }
 
-    override fun setUsernamePattern(pattern: Pattern?) {
-        binding!!.onlineIdNeonField.validatonPattern = pattern
+    override fun setUsernamePattern(pattern: Pattern) {
+        binding!!.onlineIdNeonField.setValidatonPattern(pattern)
     }
 
     override fun showError(message: String?) {
         showErrorDialog(message)
     }
 
-    override fun showAccount(account: LOSAccount?) {
+    override fun showAccount(account: Integration?) {
         binding!!.sourceNameTextView.text = account!!.description
         // The logo URL is ApiClient.baseUrl with account.link appended.
-        Glide.with(this).load(ApiClient.baseUrl + account.link)
+        Glide.with(this).load(ApiClient.getBaseUrl() + account.link)
                 .into(binding!!.sourceLogoImageView)
     }
 }

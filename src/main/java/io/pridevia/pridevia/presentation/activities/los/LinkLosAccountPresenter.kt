@@ -85,7 +85,7 @@ class LinkLosAccountPresenter : LinkLosPresenter {
                 }, Consumer<Throwable> { e: Throwable ->
                     view.showLoading(false)
                     XLog.tag(TAG).e("LOS credentials update error: $e")
-                    view.showError(StringUtils.facade.getErrorMessage(view.context!!, e))
+                    view.showError(StringUtils.getErrorMessage(view.context!!, e))
                 })
         disposables!!.add(subscription)
     }

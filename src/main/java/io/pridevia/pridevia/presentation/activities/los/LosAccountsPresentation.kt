@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.los
 
-import io.pridevia.pridevia.data.models.LOSAccount
+import io.pridevia.pridevia.model.Integration
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 /**
@@ -9,7 +9,7 @@ import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
  */
 interface LosAccountsPresentation : ScreenCallbacks {
 
-    fun linkAccount(account: LOSAccount?)
+    fun linkAccount(account: Integration?)
 
     /**
      * The query comes straight from the search field and may be null.

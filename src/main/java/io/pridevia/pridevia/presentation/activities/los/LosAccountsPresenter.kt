@@ -39,29 +39,29 @@ class LosAccountsPresenter(
         disposables!!.clear()
     }
 
-    override fun onBackPressed() {
-        view.close()
+    override fun connect() {
+        view.openContactSales()
     }
 
-    override fun onRetry() {
-        view.reload()
+    override fun addAccount() {
+        view.openAvailableSystems()
     }
 
     override fun onShown() {
         // Only MODE_SHOW_AVAILABLE_SYSTEMS starts with the connected list off.
         // MODE_SHOW_CONNECTED_IF_PRESENT may switch once the load finishes.
-        view.showConnectedAccounts(mode != LosMode.MODE_SHOW_AVAILABLE_SYSTEMS)
+        view.showConnectionState(mode != LosMode.MODE_SHOW_AVAILABLE_SYSTEMS)
         // Must exist before loadConnectedAccounts, which dereferences it with !!. Calling onHidden
         // before onShown throws.
         disposables = CompositeDisposable()
         loadConnectedAccounts()
     }
 
-    override fun onAccountSelected(account: Integration?) {
-        view.openAccount(account)
+    override fun linkAccount(account: Integration?) {
+        view.openLinkAccount(account)
     }
 
-    override fun onQueryChanged(query: String?) {
+    override fun search(query: String?) {
         this.query = query
         filterAccounts()
     }
@@ -85,10 +85,10 @@ class LosAccountsPresenter(
                     // empty as well.
                     if (accounts != null && !accounts!!.isEmpty()) {
                         if (mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT) {
-                            view.showConnectedAccounts(hasConnectedAccounts)
+                            view.showConnectionState(hasConnectedAccounts)
                         }
                     } else {
-                        view.showEmptyState()
+                        view.showNotIncludedDialog()
                     }
                     // Reapplies the current query to the freshly loaded accounts.
                     filterAccounts()
@@ -97,14 +97,14 @@ class LosAccountsPresenter(
                     view.showLoading(false)
                     // An ApiException is shown as having no accounts, not as an error message.
                     if (e is ApiException) {
-                        view.showEmptyState()
+                        view.showNotIncludedDialog()
                     } else {
-                        view.showError(StringUtils.facade.getErrorMessage(view.getContext()!!, e))
+                        view.showMessage(StringUtils.getErrorMessage(view.getContext(), e))
                     }
                     // When loading fails, this mode falls back to the view without connected
                     // accounts.
                     if (mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT) {
-                        view.showConnectedAccounts(false)
+                        view.showConnectionState(false)
                     }
                 })
         disposables!!.add(disposable)
@@ -119,7 +119,7 @@ class LosAccountsPresenter(
                 .flatMap { accounts: List<Integration> -> filterByQuery(accounts, query) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accounts: List<Integration> ->
-                    view.setAccounts(accounts)
+                    view.showAccounts(accounts)
                 }, { e: Throwable -> XLog.tag(TAG).e("Filter LOS accounts error", e) })
     }
 

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.los
 
 import android.content.Context
-import io.pridevia.pridevia.data.models.LOSAccount
+import io.pridevia.pridevia.model.Integration
 
 /**
  * What the presenter can ask of the accounts screen.
@@ -18,8 +18,8 @@ interface LosAccountsView {
     fun showMessage(message: String?)
     fun showLoading(loading: Boolean)
 
-    fun openLinkAccount(account: LOSAccount?)
-    fun showAccounts(accounts: List<LOSAccount>?)
+    fun openLinkAccount(account: Integration?)
+    fun showAccounts(accounts: List<Integration>?)
     fun openAvailableSystems()
 
 }

@@ -10,7 +10,7 @@ import android.view.View
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.EditContactBinding
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 import io.pridevia.pridevia.presentation.activities.base.ScreenPresenterActivity
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
@@ -48,33 +48,33 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = EditContactBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // Restore the presenter from its saved state, otherwise build it from the passed contact
         presenter = when (val presenterState = savedInstanceState?.getBundle(EXTRA_PRESENTER_STATE)) {
             null -> {
                 @Suppress("DEPRECATION")
-                EditContactPresenterImpl(
+                EditContactPresenter2(
                     this,
                     intent.getParcelableExtra<User>(EXTRA_USER)!!
                 )
             }
-            else -> EditContactPresenterImpl(this, presenterState)
+            else -> EditContactPresenter2(this, presenterState)
         }
         // Listeners are attached after the presenter exists, so field edits can reach it.
         bindListeners()
     }
 
     private fun bindListeners() {
-        binding.emailNeonField.setOnTextChangeListener(this)
-        binding.addressNeonField.setOnTextChangeListener(this)
-        binding.cityNeonField.setOnTextChangeListener(this)
-        binding.firstNeonField.setOnTextChangeListener(this)
-        binding.lastNeonField.setOnTextChangeListener(this)
-        binding.phoneNeonField.setOnTextChangeListener(this)
-        binding.zipCodeNeonField.setOnTextChangeListener(this)
-        binding.unitNeonField.setOnTextChangeListener(this)
-        binding.stateNeonField.setOnTextChangeListener(this)
+        binding.emailNeonField.onTextChangeListener = this
+        binding.addressNeonField.onTextChangeListener = this
+        binding.cityNeonField.onTextChangeListener = this
+        binding.firstNeonField.onTextChangeListener = this
+        binding.lastNeonField.onTextChangeListener = this
+        binding.phoneNeonField.onTextChangeListener = this
+        binding.zipCodeNeonField.onTextChangeListener = this
+        binding.unitNeonField.onTextChangeListener = this
+        binding.stateNeonField.onTextChangeListener = this
         binding.deleteInvitationButton.setOnClickListener(this)
     }
 
@@ -96,21 +96,21 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
 
     override fun showContact(user: User) {
         setTitle(R.string.contact_details_title)
-        AvatarImageLoader.instance.loadUserAvatar(user, binding.avatarImageView)
-        binding.firstNeonField.setInputText(user.firstName)
-        binding.lastNeonField.setInputText(user.lastName)
-        binding.emailNeonField.setInputText(user.email)
-        binding.phoneNeonField.setInputText(user.phone)
-        binding.addressNeonField.setInputText(user.address)
-        binding.cityNeonField.setInputText(user.city)
-        binding.zipCodeNeonField.setInputText(user.zipCode)
+        AvatarImageLoader.loadUserAvatar(user, binding.avatarImageView)
+        binding.firstNeonField.inputText = user.firstName.orEmpty()
+        binding.lastNeonField.inputText = user.lastName.orEmpty()
+        binding.emailNeonField.inputText = user.email.orEmpty()
+        binding.phoneNeonField.inputText = user.phone.orEmpty()
+        binding.addressNeonField.inputText = user.address.orEmpty()
+        binding.cityNeonField.inputText = user.city.orEmpty()
+        binding.zipCodeNeonField.inputText = user.zipCode.orEmpty()
         // The unit field always starts empty, whatever the user holds.
-        binding.unitNeonField.setInputText("")
-        binding.stateNeonField.setInputText(user.state)
+        binding.unitNeonField.inputText = ""
+        binding.stateNeonField.inputText = user.state.orEmpty()
     }
 
     override fun setEmailText(text: String) {
-        binding.emailNeonField.getInputEditText().setText(text)
+        binding.emailNeonField.inputEditText.setText(text)
     }
 
     /**
@@ -137,13 +137,13 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
 
     override fun setFirstNameEnabled(enabled: Boolean) {
         binding.firstNeonField.isEnabled = enabled
-        binding.firstNameTextView.alpha = if (enabled) 1F else 0.5F
+        binding.firstTextView.alpha = if (enabled) 1F else 0.5F
         binding.firstNeonField.alpha = if (enabled) 1F else 0.5F
     }
 
     override fun setLastNameEnabled(enabled: Boolean) {
         binding.lastNeonField.isEnabled = enabled
-        binding.lastNameTextView.alpha = if (enabled) 1F else 0.5F
+        binding.lastTextView.alpha = if (enabled) 1F else 0.5F
         binding.lastNeonField.alpha = if (enabled) 1F else 0.5F
     }
 
@@ -160,7 +160,7 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
     }
 
     override fun isEmailValid(): Boolean {
-        return binding.emailNeonField.isInputValid()
+        return binding.emailNeonField.isInputValid
     }
 
     override fun setStateEnabled(enabled: Boolean) {
@@ -256,15 +256,15 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
         // Dispatch is by view id. Each branch rereads the text from its own binding field, and any
         // other id is ignored.
         when (field.id) {
-            R.id.firstNeonField -> presenter.onFirstNameChanged(binding.firstNeonField.getInputText())
-            R.id.lastNeonField -> presenter.onLastNameChanged(binding.lastNeonField.getInputText())
-            R.id.emailNeonField -> presenter.onEmailChanged(binding.emailNeonField.getInputText())
-            R.id.addressNeonField -> presenter.onAddressChanged(binding.addressNeonField.getInputText())
-            R.id.cityNeonField -> presenter.onCityChanged(binding.cityNeonField.getInputText())
-            R.id.zipCodeNeonField -> presenter.onZipCodeChanged(binding.zipCodeNeonField.getInputText())
-            R.id.phoneNeonField -> presenter.onPhoneChanged(binding.phoneNeonField.getInputText())
-            R.id.unitNeonField -> presenter.onUnitChanged(binding.unitNeonField.getInputText())
-            R.id.stateNeonField -> presenter.onStateChanged(binding.stateNeonField.getInputText())
+            R.id.firstNeonField -> presenter.onFirstNameChanged(binding.firstNeonField.inputText)
+            R.id.lastNeonField -> presenter.onLastNameChanged(binding.lastNeonField.inputText)
+            R.id.emailNeonField -> presenter.onEmailChanged(binding.emailNeonField.inputText)
+            R.id.addressNeonField -> presenter.onAddressChanged(binding.addressNeonField.inputText)
+            R.id.cityNeonField -> presenter.onCityChanged(binding.cityNeonField.inputText)
+            R.id.zipCodeNeonField -> presenter.onZipCodeChanged(binding.zipCodeNeonField.inputText)
+            R.id.phoneNeonField -> presenter.onPhoneChanged(binding.phoneNeonField.inputText)
+            R.id.unitNeonField -> presenter.onUnitChanged(binding.unitNeonField.inputText)
+            R.id.stateNeonField -> presenter.onStateChanged(binding.stateNeonField.inputText)
         }
     }
 

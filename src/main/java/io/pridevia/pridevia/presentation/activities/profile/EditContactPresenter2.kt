@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.AppConstants
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import java.util.regex.Pattern
 
@@ -22,12 +22,12 @@ class EditContactPresenter2 : EditContactPresenter {
     private val view: EditContactView
     private var disposables: CompositeDisposable? = null
 
-    private var user: User2? = null
+    private var user: User? = null
     private var changed: Boolean = false
 
     private var newEmail: String? = null
 
-    constructor(view: EditContactView, user: User2?) {
+    constructor(view: EditContactView, user: User?) {
         this.user = user
         this.view = view
         changed = false
@@ -85,7 +85,7 @@ class EditContactPresenter2 : EditContactPresenter {
                     override fun accept(throwable: Throwable?) {
                         view.setLoading(false)
                         XLog.tag(TAG).e("Update user email error: ", throwable)
-                        view.setFieldText(StringUtils.facade.getErrorMessage(view.ctx!!, throwable!!))
+                        view.setFieldText(StringUtils.getErrorMessage(view.getCtx(), throwable!!))
                     }
                 }).let { disposables!!.add(it) }
 
@@ -140,7 +140,7 @@ class EditContactPresenter2 : EditContactPresenter {
     /**
      * On success only the loading state is cleared. On failure the error is shown in the field.
      */
-    private fun withdrawUser(user: User2?) {
+    private fun withdrawUser(user: User?) {
         view.setLoading(true)
         XLog.tag(TAG).d("withdrawUser...")
         LoanRepository.withdraw(user!!.userId)
@@ -154,7 +154,7 @@ class EditContactPresenter2 : EditContactPresenter {
                     override fun accept(e: Throwable) {
                         view.setLoading(false)
                         XLog.tag(TAG).e("withdrawUser [FAILURE], error: %s" + e.message, e)
-                        view.setFieldText(StringUtils.facade.getErrorMessage(view.ctx!!, e))
+                        view.setFieldText(StringUtils.getErrorMessage(view.getCtx(), e))
                     }
                 }).let { disposables!!.add(it) }
     }
@@ -186,7 +186,7 @@ class EditContactPresenter2 : EditContactPresenter {
         view.setZipCodePattern(Pattern.compile("(\\d{5}(?:\\-\\d{4})?)\$"))
         view.setStatePattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
 
-        view.showContact(user)
+        view.showContact(user!!)
 
         // A restored pending email overrides the one shown by showContact.
         val email = newEmail
@@ -212,7 +212,7 @@ class EditContactPresenter2 : EditContactPresenter {
 
     private fun updateSaveEnabled() {
         // Done needs both a real change and the view's own email validity check.
-        view.setDoneEnabled(changed && view.isEmailValid)
+        view.setDoneEnabled(changed && view.isEmailValid())
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.profile
 
 import android.content.Context
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import java.util.regex.Pattern
 
 interface EditContactView {
@@ -30,7 +30,7 @@ interface EditContactView {
      */
     fun finishWithResult(resultCode: Int, user: User?)
 
-    fun setFieldText(text: String)
+    fun setFieldText(text: String?)
 
     fun setLoading(loading: Boolean)
 

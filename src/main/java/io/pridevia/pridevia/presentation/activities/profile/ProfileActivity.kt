@@ -25,9 +25,9 @@ import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.files.ImageResult
 import io.pridevia.pridevia.model.FileRef
-import io.pridevia.pridevia.data.models.user.Lender
+import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.domain.user.Position
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.authorization.CountryCodesActivity
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
@@ -51,7 +51,7 @@ class ProfileActivity : MediaPickerActivity(),
 
   private lateinit var binding: ProfileBinding
 
-  private var originalUser: User2? = null
+  private var originalUser: User? = null
 
   private var isDataChanged: Boolean = false
   private var isPopulating: Boolean = false
@@ -167,11 +167,11 @@ class ProfileActivity : MediaPickerActivity(),
 
         // The country field has no text-change listener, so a different pick is flagged here by
         // hand.
-        if (binding.countryNeonField.getText().toString() != countryName) {
+        if (binding.countryField.getText().toString() != countryName) {
           isDataChanged = true
         }
 
-        binding.countryNeonField.setText(countryName)
+        binding.countryField.setText(countryName)
 
         // Moves focus off the picker fields, so the focus listeners can open their pickers again
         // the next time the fields gain focus.
@@ -181,7 +181,7 @@ class ProfileActivity : MediaPickerActivity(),
       8189 -> { // StateListActivity
         val stateName = data!!.getStringExtra("state")
 
-        binding.stateField.setInputText(stateName)
+        binding.stateField.inputText = stateName.orEmpty()
 
         binding.containerLayout.requestFocus()
       }
@@ -275,14 +275,14 @@ class ProfileActivity : MediaPickerActivity(),
     loadAvatarPreview()
   }
 
-  override fun onTextChange(field: BaseInlineField?) {
+  override fun onTextChange(field: BaseInlineField) {
     if (!isPopulating) {
       isDataChanged = true
     }
   }
 
   override fun onValueChanged(
-      slider: SteppedSlider?,
+      slider: SteppedSlider,
       userInitiated: Boolean
   ) {
     if (!isPopulating) {
@@ -321,7 +321,7 @@ class ProfileActivity : MediaPickerActivity(),
 
   private fun loadAvatarPreview() {
 
-    val user = AuthorizedUserManager.authorizedUser
+    val user = AuthorizedUserManager.getAuthorizedUser()
 
     // A picked file path wins over a document URI; onUriImageLoaded sets both, so the file is
     // shown. The user!! throws if no user is signed in.
@@ -333,7 +333,7 @@ class ProfileActivity : MediaPickerActivity(),
 
       val request = Glide.with(this)
           .load(file)
-          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.createAvatarDrawable(this, user!!))
           .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
@@ -341,7 +341,7 @@ class ProfileActivity : MediaPickerActivity(),
 
       val request = Glide.with(this)
           .load(documentUri)
-          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user!!))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.createAvatarDrawable(this, user!!))
           .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
@@ -350,7 +350,7 @@ class ProfileActivity : MediaPickerActivity(),
 
   private fun setupListeners() {
 
-    val user = AuthorizedUserManager.authorizedUser
+    val user = AuthorizedUserManager.getAuthorizedUser()
 
     if (user == null) {
 
@@ -367,29 +367,29 @@ class ProfileActivity : MediaPickerActivity(),
     binding.emailField.setEditable(false)
     binding.phoneField.setEditable(false)
 
-    binding.countryNeonField.setOnClickListener {
+    binding.countryField.setOnClickListener {
 
-      onCountryTextEntered(binding.countryNeonField.getText().toString())
+      onCountryTextEntered(binding.countryField.getText().toString())
 
-      CountryCodesActivity.launcher.start(this@ProfileActivity)
+      CountryCodesActivity.start(this@ProfileActivity)
     }
 
-    binding.countryNeonField.setOnFocusChangeListener { _, hasFocus ->
+    binding.countryField.setOnFocusChangeListener { _, hasFocus ->
 
       if (hasFocus) { // if true, we are focused
 
-        CountryCodesActivity.launcher.start(this@ProfileActivity)
+        CountryCodesActivity.start(this@ProfileActivity)
       }
     }
 
-    binding.countryNeonField.setInputType(0) // Disable virtual keyboard appearing
+    binding.countryField.setInputType(0) // Disable virtual keyboard appearing
 
     binding.stateField.setOnFocusChangeListener { _, hasFocus ->
 
       if (hasFocus) {
         // The state picker opens only when the country is the default country string; otherwise
         // the state is typed by hand.
-        if (binding.countryNeonField.getText()
+        if (binding.countryField.getText()
                 .toString() == resources.getString(R.string.country_codes_init_country)
         ) {
           StateListActivity.start(this@ProfileActivity, false)
@@ -400,45 +400,45 @@ class ProfileActivity : MediaPickerActivity(),
     // Letters, digits, spaces, periods, hyphens, commas and straight or curly apostrophes; an
     // empty value matches.
     binding.titleField.setValidatonPattern(Pattern.compile("^[A-Za-z0-9'\\\u2019\\.\\-\\s\\,]*\$"))
-    binding.titleField.setIndicationEnabled(true)
+    binding.titleField.indicationEnabled = true
 
     binding.firstNameField.setValidatonPattern(AppConstants.InputPatterns.namePattern())
-    binding.firstNameField.setIndicationEnabled(true)
+    binding.firstNameField.indicationEnabled = true
 
     binding.lastNameField.setValidatonPattern(AppConstants.InputPatterns.namePattern())
-    binding.lastNameField.setIndicationEnabled(true)
+    binding.lastNameField.indicationEnabled = true
 
     binding.addressField.setValidatonPattern(Pattern.compile("^[A-Za-z0-9'\\\u2019\\.\\-\\s\\,]*\$"))
-    binding.addressField.setIndicationEnabled(true)
+    binding.addressField.indicationEnabled = true
 
     // Words of Latin letters, including U+0080 to U+024F, joined by a space, hyphen, apostrophe or
     // any character plus a space, e.g. "Saint-Louis" or "St. Paul"; an empty value matches.
     binding.cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
-    binding.cityField.setIndicationEnabled(true)
+    binding.cityField.indicationEnabled = true
 
     // Matches five digits with an optional four-digit extension, e.g. "12345" or "12345-6789".
     binding.zipCodeField.setValidatonPattern(Pattern.compile("(\\d{5}(?:\\-\\d{4})?)$"))
-    binding.zipCodeField.setIndicationEnabled(true)
+    binding.zipCodeField.indicationEnabled = true
 
     binding.stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
-    binding.stateField.setIndicationEnabled(true)
+    binding.stateField.indicationEnabled = true
 
-    binding.firstNameField.setOnTextChangeListener(this)
-    binding.lastNameField.setOnTextChangeListener(this)
-    binding.emailField.setOnTextChangeListener(this)
-    binding.phoneField.setOnTextChangeListener(this)
-    binding.addressField.setOnTextChangeListener(this)
-    binding.cityField.setOnTextChangeListener(this)
-    binding.zipCodeField.setOnTextChangeListener(this)
-    binding.stateField.setOnTextChangeListener(this)
+    binding.firstNameField.onTextChangeListener = this
+    binding.lastNameField.onTextChangeListener = this
+    binding.emailField.onTextChangeListener = this
+    binding.phoneField.onTextChangeListener = this
+    binding.addressField.onTextChangeListener = this
+    binding.cityField.onTextChangeListener = this
+    binding.zipCodeField.onTextChangeListener = this
+    binding.stateField.onTextChangeListener = this
 
     binding.avatarImageView.setOnClickListener(this)
 
     // The title field only reports edits for lender roles, matching the lender section shown only
     // to them in populateUser.
-    if (user.role == User2.UserRole.LENDER || user.role == User2.UserRole.LENDER_ADMIN) {
+    if (user.role == User.UserRole.LENDER || user.role == User.UserRole.LENDER_ADMIN) {
 
-      binding.titleField.setOnTextChangeListener(this)
+      binding.titleField.onTextChangeListener = this
     }
   }
 
@@ -448,7 +448,7 @@ class ProfileActivity : MediaPickerActivity(),
     // the fields does not count as a user edit.
     isPopulating = true // revert to "false" at the end of the function
 
-    val user = AuthorizedUserManager.authorizedUser
+    val user = AuthorizedUserManager.getAuthorizedUser()
 
     if (user == null) {
 
@@ -463,13 +463,13 @@ class ProfileActivity : MediaPickerActivity(),
       return
     }
 
-    binding.userNameTextView.setText(user.fullName)
+    binding.userNameText.setText(user.getFullName())
 
-    val role: String = if (user is Position) user.title else user.getRoleName(this)
+    val role: String = if (user is Position) user.title.orEmpty() else user.getRoleName(this)
 
     val roleText = String.format("(%s)", role)
 
-    binding.userRoleTextView.setText(roleText)
+    binding.userRoleText.setText(roleText)
 
     XLog.tag(TAG).e("Authorized user imageID " + user.avatarUrl)
 
@@ -481,29 +481,29 @@ class ProfileActivity : MediaPickerActivity(),
 
       val request = Glide.with(this)
           .load(file)
-          .apply(RequestOptions().placeholder(AvatarImageLoader.instance.createAvatarDrawable(this, user))
+          .apply(RequestOptions().placeholder(AvatarImageLoader.createAvatarDrawable(this, user))
           .transform(CircleTransformation()))
 
       request.into(binding.avatarImageView)
     } else {
 
-      AvatarImageLoader.instance.loadUserAvatar(user, binding.avatarImageView)
+      AvatarImageLoader.loadUserAvatar(user, binding.avatarImageView)
     }
 
-    binding.lenderInputLinearLayout.setVisibility(
-        if (user.role == User2.UserRole.LENDER || user.role == User2.UserRole.LENDER_ADMIN)
+    binding.lenderInputLayout.setVisibility(
+        if (user.role == User.UserRole.LENDER || user.role == User.UserRole.LENDER_ADMIN)
           View.VISIBLE
         else
           View.GONE
     )
 
-    binding.firstNameField.setInputText(user.firstName)
-    binding.lastNameField.setInputText(user.lastName)
-    binding.emailField.setInputText(user.email)
-    binding.phoneField.setInputText(user.phone)
-    binding.addressField.setInputText(user.address)
-    binding.cityField.setInputText(user.city)
-    binding.zipCodeField.setInputText(user.zipCode)
+    binding.firstNameField.inputText = user.firstName.orEmpty()
+    binding.lastNameField.inputText = user.lastName.orEmpty()
+    binding.emailField.inputText = user.email.orEmpty()
+    binding.phoneField.inputText = user.phone.orEmpty()
+    binding.addressField.inputText = user.address.orEmpty()
+    binding.cityField.inputText = user.city.orEmpty()
+    binding.zipCodeField.inputText = user.zipCode.orEmpty()
 
     // An empty stored country falls back to the name looked up from countryCode.
     val countryName = if (TextUtils.isEmpty(user.country))
@@ -511,18 +511,18 @@ class ProfileActivity : MediaPickerActivity(),
     else
       user.country
 
-    binding.countryNeonField.setText(countryName)
+    binding.countryField.setText(countryName)
 
-    binding.stateField.setInputText(user.state)
+    binding.stateField.inputText = user.state.orEmpty()
 
     // For a Lender, the role text set above is replaced with the position name passed to start().
-    if (user is Lender) {
+    if (user is LenderSummary) {
 
       val position = "(" + intent.getStringExtra("EXTRA_CURRENT_POSITION_NAME") + ")"
 
-      binding.userRoleTextView.setText(position)
+      binding.userRoleText.setText(position)
 
-      binding.titleField.setInputText(user.title)
+      binding.titleField.inputText = user.title.orEmpty()
     }
 
     isPopulating = false // set to "true" at the start of the function
@@ -530,15 +530,15 @@ class ProfileActivity : MediaPickerActivity(),
 
   private fun saveProfile() {
 
-    // A User2 is built from the authorized user before the inputs are written into it, so it keeps
+    // A User is built from the authorized user before the inputs are written into it, so it keeps
     // the pre-edit contact data for comparison; when this branch is skipped, originalUser stays as
     // it was and may be null.
-    if (StringUtils.facade.nullToEmpty(customPhotoPath) && documentUri == null) {
+    if (StringUtils.isEmpty(customPhotoPath) && documentUri == null) {
 
-      originalUser = User2(AuthorizedUserManager.authorizedUser!!)
+      originalUser = User(AuthorizedUserManager.getAuthorizedUser()!!)
     }
 
-    val user = AuthorizedUserManager.authorizedUser
+    val user = AuthorizedUserManager.getAuthorizedUser()
 
     // Writes the form values into the user returned by AuthorizedUserManager, so this runs after
     // the snapshot above is taken.
@@ -578,7 +578,7 @@ class ProfileActivity : MediaPickerActivity(),
     )
   }
 
-  private fun updateProfile2(user: User2?) {
+  private fun updateProfile2(user: User?) {
 
     if (user == null) {
 
@@ -621,12 +621,12 @@ class ProfileActivity : MediaPickerActivity(),
               // try.
               AuthorizedUserManager.setAuthorizedUser(it)
 
-              AnalyticsTracker.instance.trackSignedUp(
+              AnalyticsTracker.trackSignedUp(
                   applicationContext,
                   it!!
               )
 
-              AppFlags.setFirstFlag(true)
+              AppFlags.firstFlag = true
 
               finish()
             },
@@ -657,29 +657,29 @@ class ProfileActivity : MediaPickerActivity(),
     unblockTouches()
   }
 
-  private fun fillUserFromInputs(user: User2) {
+  private fun fillUserFromInputs(user: User) {
 
-    user.title = binding.titleField.getInputText()
-    user.firstName = binding.firstNameField.getInputText()
-    user.lastName = binding.lastNameField.getInputText()
-    user.email = binding.emailField.getInputText()
-    user.phone = binding.phoneField.getInputText()
-    user.address = binding.addressField.getInputText()
-    user.city = binding.cityField.getInputText()
-    user.zipCode = binding.zipCodeField.getInputText()
-    user.country = binding.countryNeonField.getText().toString()
+    user.title = binding.titleField.inputText
+    user.firstName = binding.firstNameField.inputText
+    user.lastName = binding.lastNameField.inputText
+    user.email = binding.emailField.inputText
+    user.phone = binding.phoneField.inputText
+    user.address = binding.addressField.inputText
+    user.city = binding.cityField.inputText
+    user.zipCode = binding.zipCodeField.inputText
+    user.country = binding.countryField.getText().toString()
     // The country code is looked up from the displayed country name, so both always come from the
     // same field.
     user.countryCode = CountryCodes.instance.getCountryCode(user.country)
-    user.state = binding.stateField.getInputText()
+    user.state = binding.stateField.inputText
 
-    if (user.role == User2.UserRole.LENDER || user.role == User2.UserRole.LENDER_ADMIN) {
+    if (user.role == User.UserRole.LENDER || user.role == User.UserRole.LENDER_ADMIN) {
 
       // The cast needs every LENDER or LENDER_ADMIN user to be a Lender; otherwise it throws
       // ClassCastException.
-      val lenderUser = user as Lender
+      val lenderUser = user as LenderSummary
 
-      lenderUser.title = binding.titleField.getInputText()
+      lenderUser.title = binding.titleField.inputText
     }
   }
 
@@ -689,15 +689,15 @@ class ProfileActivity : MediaPickerActivity(),
    */
   private fun hasValidInputs(): Boolean {
 
-    return binding.titleField.isValidOrEmpty() &&
-        binding.firstNameField.isInputValid() &&
-        binding.lastNameField.isInputValid()
+    return binding.titleField.isValidOrEmpty &&
+        binding.firstNameField.isInputValid &&
+        binding.lastNameField.isInputValid
   }
 
-  private class ImageUploadMapper(private val user: User2) : Function<FileRef, Flowable<User2>> {
+  private class ImageUploadMapper(private val user: User) : Function<FileRef, Flowable<User>> {
 
     @Throws(Exception::class)
-    override fun apply(uploadedImage: FileRef): Flowable<User2> {
+    override fun apply(uploadedImage: FileRef): Flowable<User> {
 
       return BaseApiV2Manager.updateUser(user, uploadedImage.id)
     }

@@ -39,36 +39,36 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
         // The pattern needs at least one non-whitespace character, so a name made only of spaces
         // never counts as valid.
         binding.fullNameField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
-        binding.fullNameField.setOnStatusChangeListener(this)
-        binding.fullNameField.setIndicationEnabled(false)
+        binding.fullNameField.onStatusChangeListener = this
+        binding.fullNameField.indicationEnabled = false
 
         binding.emailField.setValidatonPattern(Patterns.EMAIL_ADDRESS)
-        binding.emailField.setOnStatusChangeListener(this)
-        binding.emailField.setIndicationEnabled(true)
+        binding.emailField.onStatusChangeListener = this
+        binding.emailField.indicationEnabled = true
 
         binding.subjectField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
-        binding.subjectField.setOnStatusChangeListener(this)
-        binding.subjectField.setIndicationEnabled(false)
+        binding.subjectField.onStatusChangeListener = this
+        binding.subjectField.indicationEnabled = false
 
         binding.sendMessageButton.setOnClickListener(this)
 
         // The extras are optional. A null extra leaves the field empty.
         if (startSubject != null) {
-            binding.subjectField.setInputText(startSubject)
+            binding.subjectField.inputText = startSubject
         }
 
-        binding.messageField.setOnStatusChangeListener(this)
-        binding.messageField.setIndicationEnabled(false)
+        binding.messageField.onStatusChangeListener = this
+        binding.messageField.indicationEnabled = false
         // The message field has no validation pattern, so this listener re-checks the button on
         // every edit instead.
-        binding.messageField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding.messageField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 updateSendButtonState()
             }
-        })
+        }
 
         if (startMessage != null) {
-            binding.messageField.setInputText(startMessage)
+            binding.messageField.inputText = startMessage
         }
 
         // Run once after any prefill, so a screen opened with both extras can start with the
@@ -95,10 +95,10 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
      */
     private fun sendMessage() {
         showLoading()
-        disposables.add(LoanRepository.sendFee(binding.messageField.getInputText(),
-                binding.subjectField.getInputText(),
-                binding.fullNameField.getInputText(),
-                binding.emailField.getInputText()
+        compositeDisposable.add(LoanRepository.sendFee(binding.messageField.inputText,
+                binding.subjectField.inputText,
+                binding.fullNameField.inputText,
+                binding.emailField.inputText
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -118,10 +118,10 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
     private fun updateSendButtonState() {
         // The message check is on length only, so a whitespace-only message still enables sending.
         // The `!!` assumes getInputText never returns null here.
-        binding.sendMessageButton.isEnabled = binding.fullNameField.isInputValid()
-                && binding.emailField.isInputValid()
-                && binding.subjectField.isInputValid()
-                && binding.messageField.getInputText()!!.length != 0
+        binding.sendMessageButton.isEnabled = binding.fullNameField.isInputValid
+                && binding.emailField.isInputValid
+                && binding.subjectField.isInputValid
+                && binding.messageField.inputText!!.length != 0
     }
 
     override fun onValidationStatusChanged() {

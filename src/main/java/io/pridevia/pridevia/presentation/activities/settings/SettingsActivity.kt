@@ -13,8 +13,7 @@ import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.binding.SettingsBinding
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.data.fingerprint.FingerprintManagerFactory
-import io.pridevia.pridevia.data.fingerprint.PassFingerprintManager
+import io.pridevia.pridevia.fingerprint.AccountPrefs
 import io.pridevia.pridevia.chats.DeviceInfo
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -91,7 +90,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setupFingerprint() {
         if (DeviceInfo.isFingerprintAvailable(this)) {
-            val fingerprintManager = FingerprintManagerFactory.create(this) as PassFingerprintManager
+            val fingerprintManager = AccountPrefs.getInstance(this)!!
             binding.fingerprintSwitch.isChecked = fingerprintManager.isEnabled
             binding.fingerprintSwitch.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
@@ -134,7 +133,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         if (authorizedUser == null) {
             XLog.tag(TAG).e("Authorized user is lost")
             AppPreferences.getInstance()?.clearSession()
-            IntroActivity.launcher.startClearTask(this)
+            IntroActivity.launcher.start(this)
             finish()
         } else {
             binding.smsAuthenticationSwitch.isChecked = authorizedUser.isFlagged
@@ -187,7 +186,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         val userId = authorizedUser?.userId
         // take(1) handles only the first emission. userId may be null when passed on, but the `!!`
         // then throws if the user is missing.
-        disposables.add(BaseApiV2Manager
+        compositeDisposable.add(BaseApiV2Manager
                 .updateMfaEnabled(userId, authorizedUser!!.isFlagged)
                 .take(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

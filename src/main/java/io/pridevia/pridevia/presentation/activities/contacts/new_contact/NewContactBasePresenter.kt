@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.contacts.new_contact
 import android.os.Bundle
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Loan.LoanPurpose
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 
 /**
  * Holds the form fields and flags of a contact screen. Subclasses use them through the protected
@@ -120,6 +120,7 @@ abstract class NewContactBasePresenter : NewContactPresenter {
         private val TAG = NewContactBasePresenter::class.java.simpleName
         private val defaultLoanPurpose = LoanPurpose.PURCHASE
         private val defaultContactType = UserRole.REAL_ESTATE_AGENT
+        @JvmStatic
         protected fun getDefaultContactType() = defaultContactType
     }
 

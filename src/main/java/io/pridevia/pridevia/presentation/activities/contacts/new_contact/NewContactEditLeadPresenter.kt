@@ -10,7 +10,7 @@ import io.pridevia.pridevia.model.LeadInfo
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.BorrowerInviteUser
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 
@@ -21,7 +21,7 @@ import io.pridevia.pridevia.chat.BaseApiV2Manager
 internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContactPresenter {
 
     private var disposables: CompositeDisposable? = null
-    private var role: User2.UserRole? = NewContactBasePresenter.getDefaultRole()
+    private var role: User.UserRole? = NewContactBasePresenter.getDefaultContactType()
 
     private var contact: UserWithInvitationOptions? = null
     private var addressInfo: InviteUserModel? = null
@@ -36,10 +36,10 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                 leadInfo: LeadInfo?,
                 createLead: Boolean) : super(view!!, mode) {
         if (borrowerInviteModelData != null) {
-            this.firstName = borrowerInviteModelData.firstName
-            this.lastName = borrowerInviteModelData.lastName
-            this.email = borrowerInviteModelData.email
-            this.phone = borrowerInviteModelData.phoneNumber
+            setFirstNameValue(borrowerInviteModelData.firstName)
+            setLastNameValue(borrowerInviteModelData.lastName)
+            setEmailValue(borrowerInviteModelData.email)
+            setPhoneValue(borrowerInviteModelData.phoneNumber)
             this.contact = borrowerInviteModelData
 
             addressInfo = contact!!.invitee
@@ -81,7 +81,7 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         // The LEAD modes never report duplicates. ADD_CO_BORROWERS checks the owner and every
         // member. EDIT_CO_BORROWER does the same unless the email is unchanged. With no lead
         // loaded the result is false.
-        when (mode) {
+        when (getMode()) {
             ContactMode.LEAD -> {
                 /* do nothing */
                 return false
@@ -94,12 +94,12 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
 
             ContactMode.ADD_CO_BORROWERS -> {
                 leadInfo?.let { lead ->
-                    if (this.email == lead.owner!!.email)
+                    if (getEmail() == lead.owner!!.email)
                         return true
 
                     lead.members?.let { members ->
                         for (member in members) {
-                            if (this.email == member.email)
+                            if (getEmail() == member.email)
                                 return true
                         }
                     }
@@ -113,15 +113,15 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                 if (editeed != null && lead != null) {
                     // The edited contact is still in the member list, so keeping its own email
                     // must not count as a duplicate.
-                    if (this.email == editeed.email)
+                    if (getEmail() == editeed.email)
                         return false
 
-                    if (this.email == lead.owner!!.email)
+                    if (getEmail() == lead.owner!!.email)
                         return true
 
                     lead.members?.let { members ->
                         for (member in members) {
-                            if (this.email == member.email)
+                            if (getEmail() == member.email)
                                 return true
                         }
                     }
@@ -134,7 +134,7 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         return false
     }
 
-    override fun onViewResumed() {
+    override fun onSubmitted() {
         view.onResumed()
     }
 
@@ -149,38 +149,38 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         val view = view
         // The account type shows only without an LOS integration. hasLos starts true, so the field
         // stays hidden until accounts load.
-        view.setAccountTypeVisible(!hasLos)
+        view.setAccountSelectorVisible(!hasLos)
         if (!hasLos) {
             accountType?.let { type ->
-                view.setAccountType(type)
+                view.showTitle(type)
             }
         }
 
-        view.setFirstName(this.firstName)
-        view.setLastName(this.lastName)
-        view.setEmail(this.email)
-        view.setPhone(this.phone)
-        view.setLoanPurpose(this.loanPurpose)
+        view.setFirstNameText(getFirstName())
+        view.setLastNameText(getLastName())
+        view.setEmailText(getEmail())
+        view.setPhoneText(getPhone())
+        view.setLoanPurpose(getLoanPurpose())
         view.setInviteChecked(inviteChecked)
         updateSubmitButton()
 
         // LOS accounts are fetched only in lender mode for modes that create a lead.
-        if (AppConfig.getAppMode() == AppConfig.UserMode.MODE_LENDER
-                && (mode == ContactMode.LEAD || mode == ContactMode.LEAD_WITH_CO_BORROWERS)) {
+        if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER
+                && (getMode() == ContactMode.LEAD || getMode() == ContactMode.LEAD_WITH_CO_BORROWERS)) {
             loadLosAccounts()
         }
     }
 
-    override fun onBackPressed() {
+    override fun onCancelClicked() {
         view.finish()
     }
 
-    override fun refreshMode() {
-        view.showMode(mode)
+    override fun showLoading() {
+        view.setContactMode(getMode())
     }
 
     override fun onNextClicked() {
-        when (mode) {
+        when (getMode()) {
             ContactMode.LEAD -> {
                 /* do nothing */
             }
@@ -197,8 +197,8 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         }
     }
 
-    override fun setLoadedFlag(loaded: Boolean) {
-        isLoaded = loaded
+    override fun setLoaded(loaded: Boolean) {
+        setLoadedFlag(loaded)
         updateSubmitButton()
     }
 
@@ -214,22 +214,22 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
     }
 
     override fun setValid(valid: Boolean) {
-        isValid = valid
+        setValidFlag(valid)
         updateSubmitButton()
     }
 
     override fun setBusy(busy: Boolean) {
-        isBusy = busy
+        setBusyFlag(busy)
         updateSubmitButton()
     }
 
-    override fun onCleared() {}
+    override fun hideLoading() {}
 
     override fun restoreState(state: Bundle?) {
         // Throws on a null bundle. Missing keys read as false, 0 or null.
         inviteChecked = state!!.getBoolean("inviteChecked")
         createLead = state.getBoolean("createLead")
-        role = User2.UserRole.fromValue(state.getInt("EXTRA_ROLE"))
+        role = User.UserRole.fromValue(state.getInt("EXTRA_ROLE"))
 
         hasLos = state.getBoolean("EXTRA_HAS_LOS")
         accountType = state.getString("EXTRA_ACCOUNT_TYPE")
@@ -241,62 +241,62 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         disposables!!.clear()
         val view = view
 
-        view.showProgress(true)
+        view.setBusy(true)
         val subscription = BaseApiV2Manager.getLosAccounts()
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(LosAccountsMapper)
                 .subscribe({ accounts ->
-                    view.showProgress(false)
+                    view.setBusy(false)
                     val hasIntegration = accounts.first!!
                     hasLos = hasIntegration
-                    view.setAccountTypeVisible(!hasIntegration)
+                    view.setAccountSelectorVisible(!hasIntegration)
                     if (!hasIntegration) {
                         // Uses the first non-null account. With none, the saved account type stays
                         // as it was.
                         val account = accounts.second!!.firstOrNull { it != null }
                         if (account != null) {
-                            view.setAccountType(account.type)
+                            view.showTitle(account.type)
                             accountType = account.type
                         }
                     }
                 }, { error ->
                     XLog.tag(TAG)
                             .e("Request LOS accounts error", error)
-                    view.showProgress(false)
+                    view.setBusy(false)
                     view.showError(error)
                 })
         disposables!!.add(subscription)
     }
 
-    override fun setRole(role: User2.UserRole?) {
+    override fun setRole(role: User.UserRole?) {
         this.role = role
         when (role) {
-            User2.UserRole.BORROWER -> { view.setAgentFieldsVisible(false)
+            User.UserRole.BORROWER -> { view.setAgentFieldsVisible(false)
             }
-            User2.UserRole.REAL_ESTATE_AGENT -> { view.setAgentFieldsVisible(true)
+            User.UserRole.REAL_ESTATE_AGENT -> { view.setAgentFieldsVisible(true)
             }
             else -> {}
         }
     }
 
-    override fun setAddressState(visible: Boolean, state: Boolean, addressInfo: InviteUserModel?) {
-        view.setAddressState(visible, state)
+    override fun showInviteOptions(visible: Boolean, state: Boolean, addressInfo: InviteUserModel?) {
+        view.setFieldsEnabled(visible, state)
         this.addressInfo = addressInfo
     }
 
-    override fun onTermsChecked(isChecked: Boolean) {
+    override fun setInviteEnabled(isChecked: Boolean) {
         /* do nothing */
     }
 
-    override fun onAccountSelected(purpose: Loan.LoanPurpose?) {
-        this.loanPurpose = purpose!!
+    override fun selectLoanPurpose(purpose: Loan.LoanPurpose?) {
+        setLoanPurpose(purpose!!)
     }
 
-    override fun onSave() {
+    override fun onSaveClicked() {
         // Remove action: drops the current contact from the lead and returns the lead.
         leadInfo!!.removeMember(contact)
-        view.deliverLead(leadInfo)
+        view.showLead(leadInfo)
 
         view.finish()
     }
@@ -305,7 +305,7 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
         // The duplicate check runs before the lead is changed, so a rejected save leaves it
         // untouched.
         if (hasDuplicateEmail()) {
-            view.showErrorMessage(view.getContext()!!.getString(R.string.duplicate_email_error_message))
+            view.showEmailError(view.getContext()!!.getString(R.string.duplicate_email_error_message))
             return
         }
 
@@ -318,33 +318,33 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                 this.leadInfo = lead
 
                 val folder = LeadInfo.LoanFolder()
-                folder.purpose = this.loanPurpose
+                folder.purpose = getLoanPurpose()
                 lead.loanFolder = folder
 
                 val owner = UserWithInvitationOptions()
                 val borrowerModel: InviteUserModel = BorrowerInviteUser()
-                borrowerModel.firstName = firstName
-                borrowerModel.lastName = lastName
-                borrowerModel.email = email
-                borrowerModel.phone = phone
+                borrowerModel.firstName = getFirstName()
+                borrowerModel.lastName = getLastName()
+                borrowerModel.email = getEmail()
+                borrowerModel.phone = getPhone()
 
                 owner.user = borrowerModel
-                owner.sendEmailInvite = true
-                owner.sendSmsInvite = false
+                owner.isSendEmailInvite = true
+                owner.isSendSmsInvite = false
 
                 lead.owner = owner
             }
             !createLead && !editMode -> {
                 val owner = UserWithInvitationOptions()
                 val borrowerModel: InviteUserModel = BorrowerInviteUser()
-                borrowerModel.firstName = firstName
-                borrowerModel.lastName = lastName
-                borrowerModel.email = email
-                borrowerModel.phone = phone
+                borrowerModel.firstName = getFirstName()
+                borrowerModel.lastName = getLastName()
+                borrowerModel.email = getEmail()
+                borrowerModel.phone = getPhone()
 
                 owner.user = borrowerModel
-                owner.sendEmailInvite = true
-                owner.sendSmsInvite = false
+                owner.isSendEmailInvite = true
+                owner.isSendSmsInvite = false
 
                 // Needs an existing lead with a non-null member list.
                 val lead = this.leadInfo!!
@@ -361,41 +361,41 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                 }
 
                 val user = this.contact!!.user!!
-                user.firstName = firstName
-                user.lastName = lastName
-                user.phone = phone
+                user.firstName = getFirstName()
+                user.lastName = getLastName()
+                user.phone = getPhone()
 
                 val lead = this.leadInfo!!
                 // The email goes on the member returned by replaceMember, which must be non-null.
                 // The name and phone go on the contact's user.
                 val member = lead.replaceMember(this.contact!!)!!
-                member.user!!.email = email
+                member.user!!.email = getEmail()
                 // Save linked contact
                 lead.relinkCoBorrower(member, addressInfo)
             }
         }
 
         // Every branch hands the lead back to the view and closes the screen.
-        view.deliverLead(leadInfo)
+        view.showLead(leadInfo)
         view.finish()
     }
 
     private fun setupView() {
-        if (mode == ContactMode.LEAD_WITH_CO_BORROWERS) {
-            view.setRemoveVisible(false)
-            view.setSubmitText(R.string.add_lead)
-            view.setTitles(R.string.new_lead, R.string.add_new_lead)
+        if (getMode() == ContactMode.LEAD_WITH_CO_BORROWERS) {
+            view.setDeleteVisible(false)
+            view.showProgressTitle(R.string.add_lead)
+            view.showMessage(R.string.new_lead, R.string.add_new_lead)
             view.setInviteVisible(false)
-            view.setLoanPurposeVisible(true)
-            view.setRoleVisible(false)
+            view.setLoanPurposeEnabled(true)
+            view.setRoleEnabled(false)
             view.setCoBorrowerListVisible(false)
-        } else if (mode == ContactMode.ADD_CO_BORROWERS) {
-            view.setRemoveVisible(false)
-            view.setTitles(R.string.new_contact, R.string.add_coborrowers)
-            view.setSubmitText(R.string.add_coborrower)
-            view.setLoanPurposeVisible(false)
+        } else if (getMode() == ContactMode.ADD_CO_BORROWERS) {
+            view.setDeleteVisible(false)
+            view.showMessage(R.string.new_contact, R.string.add_coborrowers)
+            view.showProgressTitle(R.string.add_coborrower)
+            view.setLoanPurposeEnabled(false)
             view.setInviteVisible(false)
-            view.setRoleVisible(false)
+            view.setRoleEnabled(false)
             // The owner comes first, then the members. When a contact is being edited, members
             // with no email and the contact itself are skipped. With no contact, every member is
             // listed.
@@ -413,18 +413,18 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
             }
 
             view.setCoBorrowerListVisible(true)
-            view.setAddressState(false, false)
+            view.setFieldsEnabled(false, false)
             // -1 means nothing is selected.
-            view.setCoBorrowers(list, -1)
-        } else if (mode == ContactMode.EDIT_CO_BORROWER) {
+            view.showInvitees(list, -1)
+        } else if (getMode() == ContactMode.EDIT_CO_BORROWER) {
             val edited = contact!!
             val lead = leadInfo!!
             // Remove is hidden when the edited contact is the lead owner.
-            view.setRemoveVisible(edited != lead.owner)
-            view.setTitles(R.string.new_contact, R.string.add_coborrowers)
-            view.setSubmitText(R.string.save)
-            view.setLoanPurposeVisible(false)
-            view.setRoleVisible(false)
+            view.setDeleteVisible(edited != lead.owner)
+            view.showMessage(R.string.new_contact, R.string.add_coborrowers)
+            view.showProgressTitle(R.string.save)
+            view.setLoanPurposeEnabled(false)
+            view.setRoleEnabled(false)
             view.setInviteVisible(false)
 
             // Example: members [A, B (edited), C], owner O, linked address email equal to C's.
@@ -450,13 +450,13 @@ internal class NewContactEditLeadPresenter : NewContactBasePresenter, NewContact
                     select = borrowers.indexOf(owner)
                 }
             }
-            view.setAddressState(addressInfo != null, false)
-            view.setCoBorrowers(borrowers, select)
+            view.setFieldsEnabled(addressInfo != null, false)
+            view.showInvitees(borrowers, select)
         }
     }
 
     private fun updateSubmitButton() {
-        val enabled = isNextEnabled && isBusy && isValid && isLoaded
+        val enabled = isNextEnabled() && isBusyValue() && isValidValue() && isLoadedValue()
         view.setSubmitEnabled(enabled)
     }
 

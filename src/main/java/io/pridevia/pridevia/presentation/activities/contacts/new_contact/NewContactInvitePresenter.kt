@@ -9,8 +9,8 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.InvitationType
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 
@@ -32,14 +32,14 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
     private var disposables: CompositeDisposable? = null
     private var inviteChecked: Boolean = false
     private var createLead: Boolean = false
-    private var role: UserRole? = NewContactBasePresenter.defaultRole()
+    private var role: UserRole? = NewContactBasePresenter.getDefaultContactType()
 
     constructor(view: NewContactView?, mode: ContactMode?, user: UserWithInvitationOptions?, createLead: Boolean) : super(view!!, mode) {
         if (user != null) {
-            firstNameValue = user.lastName
-            lastNameValue = user.email
-            emailValue = user.firstName
-            phoneValue = user.phoneNumber
+            setFirstNameValue(user.firstName)
+            setLastNameValue(user.lastName)
+            setEmailValue(user.email)
+            setPhoneValue(user.phoneNumber)
         }
         // A contact opened for lead creation starts with the invite box unchecked. Otherwise it
         // starts checked.
@@ -54,34 +54,34 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
     }
 
     private fun initView() {
-        view.setLoading(false)
-        view.setTitles(R.string.new_contact, R.string.add_new_contact)
-        view.setPrimaryButtonText(R.string.add_contact)
-        view.setLoanPurposeVisible(false)
+        view.setLoadingIndicator(false)
+        view.showMessage(R.string.new_contact, R.string.add_new_contact)
+        view.showProgressTitle(R.string.add_contact)
+        view.setLoanPurposeEnabled(false)
         view.setFormEnabled(false)
-        view.setInviteSectionVisible(true)
+        view.setInviteVisible(true)
         view.setAccountSelectorVisible(false)
         // The role list always holds REAL_ESTATE_AGENT alone, whatever the current role is.
         val roles = ArrayList<UserRole>()
         roles.add(UserRole.REAL_ESTATE_AGENT)
-        view.setRoles(roles, role)
+        view.showRoles(roles, role)
         view.setInviteCheckboxVisible(false)
         setRole(role)
     }
 
     private fun updateNextButton() {
-        view.setNextEnabled(isBusyValue && isValidValue && isLoadedValue && isNextEnabled)
+        view.setSubmitEnabled(isBusyValue() && isValidValue() && isLoadedValue() && isNextEnabled())
     }
 
     private fun inviteContact(sendEmail: Boolean) {
-        XLog.tag(TAG).d("inviteLoBorrower $firstName $lastName $email")
+        XLog.tag(TAG).d("inviteLoBorrower ${getFirstName()} ${getLastName()} ${getEmail()}")
         view.setBusy(true)
 
         val invite = InviteUserModel()
-        invite.firstName = firstName
-        invite.lastName = lastName
-        invite.email = email
-        invite.phone = phone
+        invite.firstName = getFirstName()
+        invite.lastName = getLastName()
+        invite.email = getEmail()
+        invite.phone = getPhone()
         invite.type = InviteUserModel.InviteRole.REAL_ESTATE_AGENT
         // When sendEmail is false, InvitationType.NONE is used, so the user is created without an
         // email invitation.
@@ -91,17 +91,17 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
                 { newContact ->
                     XLog.tag(TAG).d("onNext $newContact")
                     view.setBusy(false)
-                    val user = User2()
+                    val user = User()
                     user.userId = newContact.userId
                     user.isEmailValid = true
-                    user.phone = phone
-                    user.firstName = firstName
-                    user.lastName = lastName
-                    user.email = email
+                    user.phone = getPhone()
+                    user.firstName = getFirstName()
+                    user.lastName = getLastName()
+                    user.email = getEmail()
                     user.role = UserRole.REAL_ESTATE_AGENT
                     // The reported contact is built from the form fields plus the returned userId,
                     // with the role fixed to REAL_ESTATE_AGENT.
-                    view.onContactInvited(user, true, false, true)
+                    view.showContact(user, true, false, true)
                 }, { e ->
             view.setBusy(false)
             XLog.tag(TAG).e("onError", e)
@@ -115,16 +115,16 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
         disposables?.clear()
     }
 
-    override fun close() {
+    override fun onCancelClicked() {
         view.finish()
     }
 
-    override fun onHelp() {
-        view.showHelp(mode)
+    override fun showLoading() {
+        view.setContactMode(getMode())
     }
 
-    override fun onSubmit() {
-        view.showRoleSelector(role)
+    override fun onSaveClicked() {
+        view.setContactRole(role)
     }
 
     override fun restoreState(bundle: Bundle?) {
@@ -136,7 +136,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
         super.restoreState(bundle)
     }
 
-    override fun setInviteChecked(checked: Boolean) {
+    override fun setInviteEnabled(checked: Boolean) {
         inviteChecked = checked
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
             view.setInviteCheckboxChecked(checked)
@@ -162,7 +162,7 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
         updateNextButton()
     }
 
-    override fun onInviteClicked() {
+    override fun onNextClicked() {
         // Only the agent role sends a request, and it always goes without email.
         if (role == UserRole.REAL_ESTATE_AGENT) {
             inviteContact(false)
@@ -173,29 +173,29 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
     override fun onShown() {
         disposables = CompositeDisposable()
 
-        view.setFirstName(firstName)
-        view.setLastName(lastName)
-        view.setEmail(email)
-        view.setPhone(phone)
-        view.setLoanPurpose(loanPurpose)
+        view.setFirstNameText(getFirstName())
+        view.setLastNameText(getLastName())
+        view.setEmailText(getEmail())
+        view.setPhoneText(getPhone())
+        view.setLoanPurpose(getLoanPurpose())
         view.setInviteChecked(inviteChecked)
 
         updateNextButton()
     }
 
-    override fun onCompleted() {
+    override fun onSubmitted() {
 
     }
 
-    override fun onStart() {
+    override fun hideLoading() {
 
     }
 
-    override fun onLeadSelected(purpose: Loan.LoanPurpose?) {
+    override fun selectLoanPurpose(purpose: Loan.LoanPurpose?) {
         setLoanPurpose(purpose!!)
     }
 
-    override fun onInviteResult(invited: Boolean, emailed: Boolean, newContact: InviteUserModel?) {
+    override fun showInviteOptions(invited: Boolean, emailed: Boolean, newContact: InviteUserModel?) {
 
     }
 
@@ -204,18 +204,18 @@ class NewContactInvitePresenter : NewContactBasePresenter, NewContactPresenter {
         // Any other role, including null, leaves the row visibility as it was.
         when (role) {
             UserRole.BORROWER -> {
-                view.setRoleRowVisible(false)
+                view.setAgentFieldsVisible(false)
             }
             UserRole.REAL_ESTATE_AGENT -> {
-                view.setRoleRowVisible(true)
+                view.setAgentFieldsVisible(true)
             }
             else -> {
             }
         }
     }
 
-    override fun onLoadedChanged(loaded: Boolean) {
-        setLoaded(loaded)
+    override fun setLoaded(loaded: Boolean) {
+        setLoadedFlag(loaded)
         updateNextButton()
     }
 

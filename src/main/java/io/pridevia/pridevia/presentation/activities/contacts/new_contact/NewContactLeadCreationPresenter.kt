@@ -15,8 +15,8 @@ import io.pridevia.pridevia.model.LeadInfo
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.BorrowerInviteUser
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
@@ -41,10 +41,10 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
 
     constructor(view: NewContactView?, mode: ContactMode?, user: UserWithInvitationOptions?, createLead: Boolean) : super(view!!, mode) {
         if (user != null) {
-            firstNameValue = user.lastName
-            lastNameValue = user.email
-            emailValue = user.firstName
-            phoneValue = user.phoneNumber
+            setFirstNameValue(user.firstName)
+            setLastNameValue(user.lastName)
+            setEmailValue(user.email)
+            setPhoneValue(user.phoneNumber)
         }
         inviteChecked = !createLead
         this.createLead = createLead
@@ -63,33 +63,33 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
     private fun initView() {
         val mode = AppConfig.getUserMode()
 
-        view.setLoading(false)
-        view.setPrimaryButtonText(R.string.add_lead)
-        view.setTitles(R.string.new_lead, R.string.add_new_lead)
-        view.setInviteSectionVisible(false)
+        view.setLoadingIndicator(false)
+        view.showProgressTitle(R.string.add_lead)
+        view.showMessage(R.string.new_lead, R.string.add_new_lead)
+        view.setInviteVisible(false)
         // Lenders see the loan purpose, agents see the co-borrower option, and other modes see
         // neither.
         if (createLead) {
             if (mode == AppConfig.UserMode.MODE_LENDER) {
-                view.setLoanPurposeVisible(true)
-                view.setLoanPurpose(loanPurpose)
+                view.setLoanPurposeEnabled(true)
+                view.setLoanPurpose(getLoanPurpose())
             } else {
                 if (mode == AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
                     view.setCoBorrowerOptionVisible(true)
                 }
-                view.setLoanPurposeVisible(false)
+                view.setLoanPurposeEnabled(false)
             }
             view.setFormEnabled(true)
             view.setLeadSectionVisible(true)
         } else {
-            view.setLoanPurposeVisible(false)
+            view.setLoanPurposeEnabled(false)
             view.setFormEnabled(false)
         }
         view.setInviteCheckboxVisible(false)
     }
 
     private fun updateNextButton() {
-        view.setNextEnabled(isBusyValue && isValidValue && isLoadedValue && isNextEnabled)
+        view.setSubmitEnabled(isBusyValue() && isValidValue() && isLoadedValue() && isNextEnabled())
     }
 
     private fun loadLosAccounts() {
@@ -114,7 +114,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                                 // If the list holds no non-null entry, the account name and
                                 // accountType keep their earlier values.
                                 if (integration != null) {
-                                    view.setAccountName(integration.type)
+                                    view.showTitle(integration.type)
                                     accountType = integration.type
                                 }
                             }
@@ -140,7 +140,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                         selectedLenderPosition = positions[0]
                         // The first position is preselected. The picker is offered only when there
                         // is more than one.
-                        view.setLenderPosition(positions[0], positions.size > 1)
+                        view.showBorrower(positions[0], positions.size > 1)
                     }
                 }, { e ->
                     XLog.tag(TAG).e("Request lenders", e)
@@ -151,23 +151,23 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
     }
 
     private fun inviteBorrower() {
-        XLog.tag(TAG).d("inviteLoBorrower $firstName $lastName $email")
+        XLog.tag(TAG).d("inviteLoBorrower ${getFirstName()} ${getLastName()} ${getEmail()}")
         view.setBusy(true)
         val leadInfo = LeadInfo()
         val loanFolder = LeadInfo.LoanFolder()
-        loanFolder.purpose = loanPurpose
+        loanFolder.purpose = getLoanPurpose()
         leadInfo.loanFolder = loanFolder
         val owner = UserWithInvitationOptions()
         val user = BorrowerInviteUser()
 
-        user.firstName = firstName
-        user.lastName = lastName
-        user.email = email
-        user.phone = phone
+        user.firstName = getFirstName()
+        user.lastName = getLastName()
+        user.email = getEmail()
+        user.phone = getPhone()
         owner.user = user
         // The email invite follows the checkbox. SMS is never requested here.
-        owner.sendEmailInvite = inviteChecked
-        owner.sendSmsInvite = false
+        owner.isSendEmailInvite = inviteChecked
+        owner.isSendSmsInvite = false
         leadInfo.owner = owner
 
         // With no selected position the default lead call is used. Otherwise the lead is added
@@ -183,18 +183,18 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
                 { newLead ->
                     XLog.tag(TAG).d("onNext $newLead")
                     view.setBusy(false)
-                    val newContact = User2()
+                    val newContact = User()
                     // userId is empty when the response carries no owner.
                     newContact.userId = if (newLead?.owner != null) newLead.owner!!.userId else ""
                     newContact.isEmailValid = true
-                    newContact.phone = phone
-                    newContact.firstName = firstName
-                    newContact.lastName = lastName
-                    newContact.email = email
+                    newContact.phone = getPhone()
+                    newContact.firstName = getFirstName()
+                    newContact.lastName = getLastName()
+                    newContact.email = getEmail()
                     newContact.role = UserRole.BORROWER
                     // This throws if there is no authorized user.
-                    AnalyticsTracker.instance.trackUserInvited(view.context, AuthorizedUserManager.getAuthorizedUser()!!, newContact, false)
-                    view.onContactInvited(newContact, inviteChecked, true, false)
+                    AnalyticsTracker.trackUserInvited(view.getContext(), AuthorizedUserManager.getAuthorizedUser()!!, newContact, false)
+                    view.showContact(newContact, inviteChecked, true, false)
                 }, { e ->
             view.setBusy(false)
             XLog.tag(TAG).e("onError", e)
@@ -207,32 +207,32 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         // Positions are handed to the view only when there is a choice, meaning more than one.
         if (lenderPositions != null) {
             if (lenderPositions!!.size > 1) {
-                view.setLenderPositions(lenderPositions)
+                view.showBorrowers(lenderPositions)
             }
         }
     }
 
-    override fun onCompleted() {
-        view.showCompleted()
+    override fun onSubmitted() {
+        view.showValidationError()
     }
 
     override fun onHidden() {
         disposables?.clear()
     }
 
-    override fun close() {
+    override fun onCancelClicked() {
         view.finish()
     }
 
-    override fun onHelp() {
-        view.showHelp(mode)
+    override fun showLoading() {
+        view.setContactMode(getMode())
     }
 
-    override fun onSubmit() {
+    override fun onNextClicked() {
         inviteBorrower()
     }
 
-    override fun setInviteChecked(checked: Boolean) {
+    override fun setInviteEnabled(checked: Boolean) {
         inviteChecked = checked
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
             view.setInviteCheckboxChecked(checked)
@@ -263,12 +263,12 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         updateNextButton()
     }
 
-    override fun onLoadedChanged(loaded: Boolean) {
-        setLoaded(loaded)
+    override fun setLoaded(loaded: Boolean) {
+        setLoadedFlag(loaded)
         updateNextButton()
     }
 
-    override fun onInviteClicked() {
+    override fun onSaveClicked() {
 
     }
 
@@ -277,14 +277,14 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         view.setAccountSelectorVisible(!hasLos)
         // Restores the account name saved in state without waiting for loadLosAccounts.
         if (!hasLos && accountType != null) {
-            view.setAccountName(accountType)
+            view.showTitle(accountType)
         }
 
-        view.setFirstName(firstName)
-        view.setLastName(lastName)
-        view.setEmail(email)
-        view.setPhone(phone)
-        view.setLoanPurpose(loanPurpose)
+        view.setFirstNameText(getFirstName())
+        view.setLastNameText(getLastName())
+        view.setEmailText(getEmail())
+        view.setPhoneText(getPhone())
+        view.setLoanPurpose(getLoanPurpose())
         view.setInviteChecked(inviteChecked)
 
         updateNextButton()
@@ -305,18 +305,18 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         }
     }
 
-    override fun onLeadSelected(purpose: Loan.LoanPurpose?) {
+    override fun selectLoanPurpose(purpose: Loan.LoanPurpose?) {
         setLoanPurpose(purpose!!)
     }
 
-    override fun onLenderSelected(lender: Borrower?) {
+    override fun setBorrower(lender: Borrower?) {
         selectedLenderPosition = lender
         // Before positions have loaded the picker is not offered.
         val showPicker = if (lenderPositions != null) lenderPositions!!.size > 1 else false
-        view.setLenderPosition(lender, showPicker)
+        view.showBorrower(lender, showPicker)
     }
 
-    override fun onInviteResult(invited: Boolean, emailed: Boolean, newContact: InviteUserModel?) {
+    override fun showInviteOptions(invited: Boolean, emailed: Boolean, newContact: InviteUserModel?) {
 
     }
 
@@ -334,7 +334,7 @@ class NewContactLeadCreationPresenter : NewContactBasePresenter, NewContactPrese
         accountType = bundle.getString("EXTRA_ACCOUNT_TYPE")
     }
 
-    override fun onStart() {
+    override fun hideLoading() {
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Loan.LoanPurpose
 import io.pridevia.pridevia.domain.user.InviteUserModel
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 interface NewContactPresenter : ScreenCallbacks {
@@ -19,10 +19,10 @@ interface NewContactPresenter : ScreenCallbacks {
      * Reads the keys written by getState. The base presenter does not accept a null state.
      */
     fun restoreState(state: Bundle?)
-    fun setRole(role: UserRole)
+    fun setRole(role: UserRole?)
     fun setBorrower(borrower: Borrower?)
-    fun selectLoanPurpose(loanPurpose: LoanPurpose)
-    fun showInviteOptions(mail: Boolean, sms: Boolean, model: InviteUserModel)
+    fun selectLoanPurpose(loanPurpose: LoanPurpose?)
+    fun showInviteOptions(mail: Boolean, sms: Boolean, model: InviteUserModel?)
     fun setEmail(email: String?)
     fun setLoaded(isLoaded: Boolean)
     fun setPhone(phone: String?)

@@ -4,8 +4,8 @@ import android.content.Context
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.LeadInfo
 import io.pridevia.pridevia.model.Loan.LoanPurpose
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 
 /**
@@ -15,9 +15,9 @@ import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 interface NewContactView {
     fun setLoadingIndicator(isLoading: Boolean)
 
-    fun setPhoneEnabled(isEnabled: Boolean)
+    fun setFormEnabled(isEnabled: Boolean)
 
-    fun setLastNameEnabled(isEnabled: Boolean)
+    fun setAccountSelectorVisible(isVisible: Boolean)
 
     /**
      * The result is nullable, so callers must handle null.
@@ -31,7 +31,7 @@ interface NewContactView {
      */
     fun showProgressTitle(titleResId: Int)
 
-    fun setEmailEnabled(isEnabled: Boolean)
+    fun setInviteCheckboxVisible(isVisible: Boolean)
 
     fun setInviteVisible(isVisible: Boolean)
 
@@ -39,26 +39,26 @@ interface NewContactView {
 
     fun setRoleEnabled(isEnabled: Boolean)
 
-    fun setLastNameText(name: String)
+    fun setLastNameText(name: String?)
 
-    fun showRoles(roleList: List<UserRole>, selectedRole: UserRole)
+    fun showRoles(roleList: List<UserRole>, selectedRole: UserRole?)
 
-    fun showContact(user: User2, isFirstNameEnabled: Boolean, isValidationEnabled: Boolean, isAgent: Boolean)
+    fun showContact(user: User, isFirstNameEnabled: Boolean, isValidationEnabled: Boolean, isAgent: Boolean)
 
-    fun showInvitees(invitees: List<UserWithInvitationOptions>, numMissingMobile: Int)
+    fun showInvitees(invitees: List<UserWithInvitationOptions?>, numMissingMobile: Int)
 
-    fun setSaveEnabled(isEnabled: Boolean)
+    fun setBusy(isBusy: Boolean)
 
-    fun setEmailText(text: String)
+    fun setEmailText(text: String?)
 
     /**
      * Both arguments are string resource ids, not literal text.
      */
     fun showMessage(titleResId: Int, messageResId: Int)
 
-    fun showLead(lead: LeadInfo)
+    fun showLead(lead: LeadInfo?)
 
-    fun showBorrower(borrower: Borrower, isFirstNameEnabled: Boolean)
+    fun showBorrower(borrower: Borrower?, isFirstNameEnabled: Boolean)
 
     fun showValidationError()
 
@@ -67,13 +67,13 @@ interface NewContactView {
      */
     fun setLoanPurpose(purpose: LoanPurpose?)
 
-    fun setContactMode(mode: ContactMode)
+    fun setContactMode(mode: ContactMode?)
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
     fun showError(throwable: Throwable)
 
-    fun setPhoneText(text: String)
+    fun setPhoneText(text: String?)
 
     fun setSubmitEnabled(isEnabled: Boolean)
 
@@ -81,18 +81,26 @@ interface NewContactView {
 
     fun finish()
 
-    fun setNextButtonEnabled(isEnabled: Boolean)
+    fun setInviteCheckboxChecked(isChecked: Boolean)
 
-    fun setNextVisible(isVisible: Boolean)
+    fun setInviteChecked(isChecked: Boolean)
 
-    fun setFirstNameText(text: String)
+    fun setFirstNameText(text: String?)
 
     fun setDeleteVisible(isVisible: Boolean)
 
     fun setContactRole(role: UserRole?)
 
-    fun setFirstNameEnabled(isEnabled: Boolean)
+    fun setAgentFieldsVisible(isVisible: Boolean)
 
-    fun showBorrowers(borrowers: MutableList<Borrower>)
+    fun showBorrowers(borrowers: MutableList<Borrower>?)
+
+    fun setCoBorrowerOptionVisible(isVisible: Boolean)
+
+    fun setLeadSectionVisible(isVisible: Boolean)
+
+    fun setCoBorrowerListVisible(isVisible: Boolean)
+
+    fun onResumed()
 
 }

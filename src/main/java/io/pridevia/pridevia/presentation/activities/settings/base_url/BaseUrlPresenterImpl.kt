@@ -24,11 +24,11 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
         this.view = view
         // Custom server names kept in memory; saveServerName and deleteCustomServer edit this set
         // alongside the preferences.
-        servers = AppPreferences.getInstance()?.customServerNames as MutableSet<String?>
+        servers = AppPreferences.getInstance()?.getCustomServerNames() as MutableSet<String?>
         // A stored passcode counts as a server already chosen, so the list is shown with visible
         // false.
-        serverSelected = (AppPreferences.getInstance()?.passcode != null)
-        view.showServers(ServerConfig.getServers(), servers, ApiClient.baseUrl, !serverSelected)
+        serverSelected = (AppPreferences.getInstance()?.getPasscode() != null)
+        view.showServers(ServerConfig.servers, servers, ApiClient.getBaseUrl(), !serverSelected)
     }
 
     override fun onHidden() {
@@ -36,7 +36,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
     }
 
     override fun onShown() {
-        view.showServers(ServerConfig.getServers(), servers, selectedUrl, ApiClient.baseUrl)
+        view.showServers(ServerConfig.servers, servers, selectedUrl, ApiClient.getBaseUrl())
     }
 
     /**
@@ -60,7 +60,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
         selectedUrl = savedInstanceState!!.getString("selectedBaseUrl")
         addServerDialogVisible = savedInstanceState.getBoolean("addServerDialogVisible")
         addServerDialogText = savedInstanceState.getString("addServerDialogTExt")
-        view.showServers(ServerConfig.getServers(), servers, selectedUrl, ApiClient.baseUrl)
+        view.showServers(ServerConfig.servers, servers, selectedUrl, ApiClient.getBaseUrl())
         // Reopens the add-server dialog with the text typed before the state was saved.
         if (addServerDialogVisible) view.showAddServerDialog(addServerDialogText)
     }
@@ -72,7 +72,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
         addServerDialogVisible = visible
     }
 
-    override fun onServerNameChanged(name: String?) {
+    override fun onServerNameChanged(name: String) {
         addServerDialogText = name
     }
 
@@ -90,7 +90,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
         }
     }
 
-    override fun requestDelete(url: String?) {
+    override fun requestDelete(url: String) {
         view.showUrlError(url)
     }
 
@@ -105,27 +105,27 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
         ApiClient.resetBaseUrl(url);
 
         // Sauvegarder l'URL sélectionnée
-        AppPreferences.getInstance()?.baseUrl = url
+        AppPreferences.getInstance()?.setBaseUrl(url)
     }
 
-    override fun selectBaseUrl(url: String?) {
+    override fun selectBaseUrl(url: String) {
         selectedUrl = url
-        view.showServers(ServerConfig.getServers(), servers, selectedUrl, ApiClient.baseUrl)
+        view.showServers(ServerConfig.servers, servers, selectedUrl, ApiClient.getBaseUrl())
     }
 
     override fun saveBaseUrl() {
         val prefs = AppPreferences.getInstance()
-        if (prefs?.passcode == null) view.showHasServer() else view.showContinue()
+        if (prefs?.getPasscode() == null) view.showHasServer() else view.showContinue()
     }
 
     override fun performLogout() {
-        view.showHasServer()
+        view.showContinue()
     }
 
     override fun deleteCustomServer(url: String?) {
-        // The name is compared in its https-prefixed form with ApiClient.baseUrl, so the server in
+        // The name is compared in its https-prefixed form with ApiClient.getBaseUrl(), so the server in
         // use is never removed.
-        if (StringUtils.withHttpsPrefix(url) == ApiClient.baseUrl) {
+        if (StringUtils.withHttpsPrefix(url) == ApiClient.getBaseUrl()) {
             view.showDuplicateError()
         } else {
             servers.remove(url)
@@ -134,7 +134,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
             // If the removed server was selected, the selection falls back to the current base
             // URL.
             if (StringUtils.withHttpsPrefix(url) == selectedUrl) {
-                selectedUrl = ApiClient.baseUrl
+                selectedUrl = ApiClient.getBaseUrl()
                 view.setSelectedUrl(selectedUrl)
             }
         }

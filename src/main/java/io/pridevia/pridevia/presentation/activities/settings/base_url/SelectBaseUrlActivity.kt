@@ -35,7 +35,7 @@ import io.pridevia.pridevia.presentation.views.NeonInlineField
 
 /**
  * Server picker driven by the presenter. Each row is found by its view tag: predefined servers use
- * their URL, custom servers use StringUtils.toTag(name).
+ * their URL, custom servers use StringUtils.withHttpsPrefix(name).
  */
 class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener {
     private lateinit var binding: ActivitySelectBaseUrlBinding
@@ -57,7 +57,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySelectBaseUrlBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // The presenter must be set here, because onStart, onRestoreInstanceState and every click
         // handler dereference it with !!.
         setPresenter(BaseUrlPresenterImpl(this))
@@ -107,7 +107,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
      * tag, or findCheckedImage fails. An empty selection disables Done and leaves the marks
      * unchanged.
      */
-    override fun showServers(servers: List<ServerConfig.ServerEntry?>?, customServers: Set<String?>?,
+    override fun showServers(servers: List<ServerConfig.ServerEntry>, customServers: Set<String?>,
                              selectedUrl: String?, savedUrl: String?) {
         if (TextUtils.isEmpty(selectedUrl)) {
             doneMenuItem?.isEnabled = false
@@ -119,7 +119,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         }
 
         for (custom in customServers!!) {
-            val tag = StringUtils.toTag(custom)
+            val tag = StringUtils.withHttpsPrefix(custom)
             updateCheckedState(tag, selectedUrl!!)
         }
 
@@ -133,7 +133,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
      * Build overload. Every call adds a new row per server, so calling it again duplicates the
      * rows.
      */
-    override fun showServers(servers: List<ServerConfig.ServerEntry?>?, customServers: Set<String?>?,
+    override fun showServers(servers: List<ServerConfig.ServerEntry>, customServers: Set<String?>,
                              selectedUrl: String?, showSendLogs: Boolean) {
         showBackButton()
         setTitle(R.string.activity_select_url_title)
@@ -141,13 +141,13 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         binding.sendLogsTextView.visibility = if (showSendLogs) View.VISIBLE else View.GONE
 
         for (item in servers!!) {
-            addServerItem(false, getString(item!!.nameStringId), item.url!!, selectedUrl!!)
+            addServerItem(false, getString(item!!.nameRes), item.url!!, selectedUrl!!)
         }
 
         for (next in customServers!!) {
             // Custom rows are tagged with toTag(name), the same key that showServerRemoved and
             // updateCheckedState look up.
-            val tag = StringUtils.toTag(next!!)
+            val tag = StringUtils.withHttpsPrefix(next!!)
             addServerItem(true, next, tag, selectedUrl!!)
         }
 
@@ -156,12 +156,12 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
     }
 
     override fun showServerAdded(name: String?) {
-        addServerItem(true, name!!, StringUtils.toTag(name), "")
+        addServerItem(true, name!!, StringUtils.withHttpsPrefix(name), "")
     }
 
     override fun showServerRemoved(name: String?) {
         // This is null when no row carries the tag, and then nothing is removed.
-        val v = binding.container.findViewWithTag<View>(StringUtils.toTag(name))
+        val v = binding.container.findViewWithTag<View>(StringUtils.withHttpsPrefix(name))
         if (v != null) {
             binding.container.removeView(v)
         }
@@ -257,7 +257,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
                         {
                             hideProgress()
                             presenter!!.clearSession()
-                            IntroActivity.launch(this)
+                            IntroActivity.start(this)
                             SessionManager.logOut(this)
                             this.finish()
                         },
@@ -265,7 +265,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
                             hideProgress()
                             XLog.tag(TAG).d("Error processing logout", it)
                             presenter!!.clearSession()
-                            IntroActivity.launch(this)
+                            IntroActivity.start(this)
                             SessionManager.logOut(this)
                             this.finish()
                         }
@@ -285,7 +285,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         findCheckedImage(url).visibility = View.VISIBLE
     }
 
-    override fun showServerNameDialog(name: String?) {
+    override fun showAddServerDialog(name: String?) {
         val alertDialog = AlertDialog.Builder(this)
         // The dialog cannot be cancelled, so setDialogVisible(false) is reached only through the
         // cancel button.
@@ -293,8 +293,8 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         alertDialog.setTitle(R.string.enter_server_name)
 
         val inputField = NeonInlineField(this)
-        inputField.inputType = EditorInfo.TYPE_CLASS_TEXT
-        inputField.inputText = name
+        inputField.setInputType(EditorInfo.TYPE_CLASS_TEXT)
+        inputField.inputText = name.orEmpty()
         inputField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inlineField: BaseInlineField) {
                 // Every edit is forwarded, so the presenter already holds the current name when
@@ -327,7 +327,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         // A 200 ms delay lets the dialog window take focus before the keyboard is requested.
         Handler().postDelayed({
             inputField.requestFocus()
-            showKeyboardFor(inputField.inputEditText)
+            showKeyboard(inputField.inputEditText)
         }, 200)
 
         presenter!!.setDialogVisible(true)
@@ -352,7 +352,6 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
         presenter!!.onHidden()
     }
 
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val activity: Activity
+        get() = this
 }

@@ -1,0 +1,21 @@
+package io.pridevia.pridevia.presentation.activities.contacts
+
+import android.os.Bundle
+import io.pridevia.pridevia.model.Loan
+
+/**
+ * Picks the contact list presenter by mode: 1 lists the company's contacts (ContactsPresenter2),
+ * 2 picks a contact to add to a loan folder (ContactsPresenter3). A saved state names its mode
+ * under EXTRA_MODE.
+ */
+object ContactsPresenterFactory {
+    private const val EXTRA_MODE = "EXTRA_MODE"
+    private const val MODE_LOAN_FOLDER = 2
+
+    fun create(view: ContactsView2, contactRole: Int, loan: Loan?): ContactsPresenterContract =
+        if (contactRole == MODE_LOAN_FOLDER) ContactsPresenter3(view, loan) else ContactsPresenter2(view)
+
+    fun create(view: ContactsView2, savedState: Bundle): ContactsPresenterContract =
+        if (savedState.getInt(EXTRA_MODE) == MODE_LOAN_FOLDER) ContactsPresenter3(view, savedState)
+        else ContactsPresenter2(view, savedState)
+}
