@@ -6,10 +6,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.Milestone
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.task.TaskSection
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.views.LoanFolderView
@@ -22,7 +22,7 @@ class LoanTasksPresenter(
     private val context: Context?
 ) : LoanProcessView {
 
-    private var currentLoan: User2? = null
+    private var currentLoan: User? = null
 
     private var taskFilter = 0
     private var disposables: CompositeDisposable? = null
@@ -59,13 +59,13 @@ class LoanTasksPresenter(
         val loan = Loan()
         loan.milestones = this.loanTasks!!.milestones
 
-        val sections = ArrayList<Milestone>()
-        val loanProcess = ArrayList<Milestone>()
-        loanProcess.addAll(loan.milestones as List<Milestone>)
+        val sections = ArrayList<TaskSection>()
+        val loanProcess = ArrayList<TaskSection>()
+        loanProcess.addAll(loan.milestones as List<TaskSection>)
 
         for (section in loanProcess) {
             val finalTasks = ArrayList<Task>()
-            for (task in section.tasks!!) {
+            for (task in section.getTasks()!!) {
                 if (currentLoan != null) {
                     if (task.responsibleUserName == currentLoan!!.userId) {
                         // 0: open tasks, 1: under lender review, 2: complete
@@ -89,7 +89,7 @@ class LoanTasksPresenter(
             // section. Kept ones are rebuilt with the same id and name but only the filtered
             // tasks.
             if (finalTasks.size > 0) {
-                sections.add(Milestone(section.id, section.name, finalTasks))
+                sections.add(TaskSection(section.getId(), section.getName(), finalTasks))
             }
         }
 
@@ -97,7 +97,7 @@ class LoanTasksPresenter(
     }
 
 
-    override fun showStatusMessage(status: String?, newUser: User2?) {
+    override fun showStatusMessage(status: String?, newUser: User?) {
         view.showLoading(true)
         var disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(status)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +125,7 @@ class LoanTasksPresenter(
         val user = AuthorizedUserManager.getAuthorizedUser()
         val currentUser = taskId?.responsibleUserName == user!!.userId
         view.showLoading(true)
-        val disposable = BaseApiV2Manager.getSurvey(taskId)
+        val disposable = BaseApiV2Manager.getSurveyForTask(taskId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ survey ->
                     view.showLoading(false)

@@ -5,13 +5,13 @@ import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
-import io.pridevia.pridevia.data.models.quick_pricer.QuickPricingId
+import io.pridevia.pridevia.model.loan.detail.QuickPricingId
 import io.pridevia.pridevia.model.loan.detail.QuickPricingRequest
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.AmountTextWatcher
 import io.pridevia.pridevia.presentation.utils.Money
 import io.pridevia.pridevia.presentation.utils.extensions.CustomEditText
-import io.pridevia.pridevia.presenters.views.IQuickPricerPresenter
+import io.pridevia.pridevia.views.QuickPricerPresenter as IQuickPricerPresenter
 import io.pridevia.pridevia.views.QuickPricerView
 
 class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
@@ -20,32 +20,32 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
     val tag: String = QuickPricerPresenter::class.java.simpleName
     var quickPricingResult: QuickPricingResponse? = null
 
-    override fun loadPricingCatalogs() {
-        view.showProgress(R.string.consulting_catalogs_service)
+    override fun dismissDialog() {
+        view.showMessageId(R.string.consulting_catalogs_service)
         val capturasLoans = BaseApiV2Manager.getPricingCatalogs()!!
         val subscription = capturasLoans
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view.showPricingCatalogs(it)
-                    view.onCatalogsLoaded()
+                    view.showFiles(it)
+                    view.showEmptyState()
                     view.hideProgress()
                 }, {
                     XLog.tag(tag).e("Error getting pricing catalogs", it)
                     view.hideProgress()
-                    view.showMessage("Check sent data")
+                    view.showTitle("Check sent data")
                 })
-        view.addDisposable(subscription)
+        view.addSubscription(subscription)
     }
 
-    override fun requestQuickPricing(request: QuickPricingRequest) {
-        view.showProgress(R.string.consulting_quickpricing_service)
+    override fun showAccountFiles(request: QuickPricingRequest) {
+        view.showMessageId(R.string.consulting_quickpricing_service)
         val loanPricing = BaseApiV2Manager.submitQuickPricing(request)!!
 
         val subscription = loanPricing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ id ->
                     view.hideProgress()
-                    view.onQuickPricingRequested()
+                    view.showProgress()
                     // Verification starts 10000 ms (10 s) after the request succeeds. Handler()
                     // binds to the Looper of the thread running this callback. The posted runnable
                     // is not passed to addDisposable.
@@ -53,20 +53,20 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
                         override fun run() {
                             // The returned id must be a QuickPricingId, or the cast throws.
                             verifyQuickPricingId(id as QuickPricingId)
-                            view.onQuickPricingVerificationStarted()
+                            view.hideLoading()
                         }
                     }, 10000)
 
                 }, {
                     XLog.tag(tag).e("Error getting pricing", it)
                     view.hideProgress()
-                    view.showMessage("Check sent data")
+                    view.showTitle("Check sent data")
                 })
-        view.addDisposable(subscription)
+        view.addSubscription(subscription)
     }
 
     fun verifyQuickPricingId(request: QuickPricingId) {
-        view.showProgress(R.string.consulting_quickpricing_verifyId_service)
+        view.showMessageId(R.string.consulting_quickpricing_verifyId_service)
         val loanPricingResponse = BaseApiV2Manager.getQuickPricingResponse(request)!!
 
         val subscription = loanPricingResponse
@@ -79,22 +79,22 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
                     quickPricingResult = responseQuickPricing
                     // A null response throws here. Null content only shows "Without results".
                     if (responseQuickPricing!!.content != null) {
-                        view.showQuickPricingResult(quickPricingResult!!)
+                        view.showFileInfo(quickPricingResult!!)
                     } else {
-                        view.showMessage("Without results")
+                        view.showTitle("Without results")
                     }
                 }, {
                     XLog.tag(tag).e("Error verifyimg quick pricing id", it)
                     view.hideProgress()
-                    view.showMessage("Check sent data")
+                    view.showTitle("Check sent data")
                 })
-        view.addDisposable(subscription)
+        view.addSubscription(subscription)
     }
 
-    override fun addTextWatcher(editTextInput: CustomEditText, textWatcher: AmountTextWatcher, actionOnTextChange: (Money) -> Unit) {
+    override fun bindFilePicker(editTextInput: CustomEditText, textWatcher: AmountTextWatcher, actionOnTextChange: (Money) -> Unit) {
 
         textWatcher.setListener(object : AmountTextWatcher.AmountChangeListener {
-            override fun onQuantityChanged(newQuantity: Money) {
+            override fun onAmountChanged(newQuantity: Money) {
                 actionOnTextChange.invoke(newQuantity)
             }
         })
@@ -104,11 +104,11 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
         editTextInput.addTextChangedListener(textWatcher)
     }
 
-    override fun onAttach() {
+    override fun onShown() {
 
     }
 
-    override fun onDetach() {
+    override fun onHidden() {
 
     }
 

@@ -11,7 +11,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.AccountAddFileBinding
-import io.pridevia.pridevia.files.ImageResult
+import io.pridevia.pridevia.data.media.files.ImageLoader.ImageResult
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.domain.task.Task
@@ -77,7 +77,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.linkToOnlineAccountLayout -> AddNewAccountActivity.start(this, account, task)
+            R.id.linkToOnlineAccountLayout -> AddNewAccountActivity.launcher.start(this, account, task)
             R.id.selectFromCameraLayout -> requestCameraCapture(true)
             R.id.selectFromGalleryLayout -> requestImagePick(true)
         }
@@ -120,7 +120,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
     private fun setResultFileIds(addedFileItems: List<FileItem>) {
         val fileIds = HashSet<String>()
         for (item in addedFileItems) {
-            fileIds.add(item.documentId)
+            fileIds.add(item.documentId!!)
         }
         intent.putExtra("EXTRA_ADDED_FILE_IDS", fileIds)
         setResult(RESULT_OK, intent)
@@ -133,7 +133,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
      */
     private fun launchCamera() {
         blockTouches()
-        showProgressDialog(getString(R.string.please_wait), getString(R.string.loading))
+        showProgress(getString(R.string.please_wait), getString(R.string.loading))
         val file = File(filePath)
         val subscription = LoanRepository.uploadAttachment(account!!.id, file, fileName!!)
             .take(1)
@@ -159,13 +159,13 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
      * Shows the account name and owner. The type label is visible only when a profile is set.
      */
     private fun launchImagePicker() {
-        binding!!.accountNameTextView.setText(account!!.name)
-        binding!!.accountOwnerTextView.setText(account!!.fullName)
+        binding!!.accountNameText.setText(account!!.name)
+        binding!!.accountOwnerText.setText(account!!.fullName)
         if (account!!.profile != null) {
-            binding!!.accountTypeTextView.setVisibility(View.VISIBLE)
-            binding!!.accountTypeTextView.setText(R.string.account_files_type_checking)
+            binding!!.accountTypeText.setVisibility(View.VISIBLE)
+            binding!!.accountTypeText.setText(R.string.account_files_type_checking)
         } else {
-            binding!!.accountTypeTextView.setVisibility(View.GONE)
+            binding!!.accountTypeText.setVisibility(View.GONE)
         }
     }
 

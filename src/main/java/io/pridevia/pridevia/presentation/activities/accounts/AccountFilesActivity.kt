@@ -21,7 +21,7 @@ import io.reactivex.functions.Function
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Workspace
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.binding.AccountFilesBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -92,7 +92,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
 
         // Checked state always comes from selectedFileIds, so it survives filtering: a selected
         // file hidden by the search is still selected.
-        adapter!!.setSelectedIds(this.selectedFileIds)
+        adapter!!.setSelectedIds(this.selectedFileIds as Set<String>?)
     }
 
     private fun setFiles(files: List<FileItem>) {
@@ -233,7 +233,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
-        val fileIdsArray = ArrayList(selectedFileIds!!)
+        val fileIdsArray = ArrayList(selectedFileIds!! as Set<String>)
         // The override flag goes to the server as 1 or 0. The ids are copied into a list because
         // the request takes a list, not the selection set.
         val disposable = LoanRepository
@@ -247,7 +247,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                     // both.
                     return@Function LoanRepository
                         .linkTask(
-                            java.util.ArrayList(defaultSelectedFileIds!!),
+                            java.util.ArrayList(defaultSelectedFileIds!! as Set<String>),
                             defaultAccountId,
                             1,
                             this.task!!.taskId
@@ -264,7 +264,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 XLog.tag(TAG).d("linkTask [SUCCESS], loaded task with id = " + it.taskId)
                 // Opens the accounts screen with the task the server returned, not with the local
                 // copy.
-                TasksAccountsActivity.start(this, it)
+                TasksAccountsActivity.returnToTasks(this, it)
             }, Consumer {
                 unblockTouches()
                 hideProgress()
@@ -315,7 +315,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
      */
     class FileItemListener(private val activity: AccountFilesActivity) : FileListAdapter.FileActionListener {
 
-        override fun onFileMenuClick(file: FileItem?, checked: Boolean, position: Int) {
+        override fun onFileMenuClick(file: FileItem, checked: Boolean, position: Int) {
             // Files without access ignore the menu action in both modes.
             if (file!!.hasAccess!!) {
                 if (activity.task != null) {
@@ -343,12 +343,12 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        override fun onFileClick(file: FileItem?, position: Int) {
+        override fun onFileClick(file: FileItem, position: Int) {
             val account = activity.account
             showFileOptions(account, file)
         }
 
-        override fun onFileChecked(file: FileItem?, checked: Boolean, position: Int) {
+        override fun onFileChecked(file: FileItem, checked: Boolean, position: Int) {
             // In selection mode, checking only edits the selection set; nothing is sent to the
             // server until done is pressed.
             if (activity.task != null) {
@@ -610,7 +610,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             R.id.deleteAccountButton -> {
                 DeleteLoanActivity
-                    .start(this, account)
+                    .startForAccount(this, account)
                 // Finishing here means back from the delete screen does not return to the files of
                 // that account.
                 finish()

@@ -53,7 +53,7 @@ class AccountInteractionsActivity : BaseActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            DeleteLoanActivity.start(this, account)
+            DeleteLoanActivity.startForAccount(this, account)
             finish()
         }
         return true

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.accounts
 
 import android.content.Context
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.Provider
 import java.util.regex.Pattern
 
@@ -42,7 +42,7 @@ interface AccountLinkForm {
 
     fun setLoading(isLoading: Boolean)
 
-    fun showAccount(it: Account)
+    fun showAccount(it: Workspace)
 
     fun isBusy(): Boolean
 }

@@ -79,7 +79,7 @@ class AccountsActivity : BaseActivity() {
    * X and c to Y, and X is already linked with a and d. The result is (X, [a, b, d]) and (Y, [c]).
    */
   private fun loadSelectedFiles(): Flowable<Pair<String, List<String>>> {
-    return Flowable.fromIterable(adapter!!.checkedFileIds)
+    return Flowable.fromIterable(adapter!!.getCheckedFileIds())
       .map { s -> defaultAccount!!.files!!.firstOrNull { s == it?.documentId } }
       .filter { null != it }
       .groupBy { it!!.accountId }
@@ -108,7 +108,7 @@ class AccountsActivity : BaseActivity() {
         XLog.tag(TAG).d("account: ${account.name} id: ${account.id}")
         // Only an owned default account gets its files fetched; every other account passes through
         // unchanged. defaultAccount is set here as a side effect, before handleAccounts reads it.
-        val cond = account.isDefaultAccount && account.isOwner
+        val cond = account.defaultAccount && account.owner
         if (cond) {
           defaultAccount = account
           // files
@@ -124,7 +124,7 @@ class AccountsActivity : BaseActivity() {
 
     // zipWith waits for both sources, so the list is shown only once active accounts and task
     // accounts have both arrived.
-    val disposable = defaultAccountsObservable.zipWith(observableAccounts) { accountsWithDefaultAccount: MutableList<Workspace>, publicAccounts: MutableList<Workspace> ->
+    val disposable = defaultAccountsObservable.zipWith(observableAccounts) { accountsWithDefaultAccount: MutableList<Workspace>, publicAccounts: List<Workspace> ->
       return@zipWith kotlin.Pair(accountsWithDefaultAccount, publicAccounts)
     }
       .observeOn(AndroidSchedulers.mainThread())
@@ -188,8 +188,8 @@ class AccountsActivity : BaseActivity() {
         // In lender mode, the remaining unlinked loan-folder files are presented as a single owned
         // default account.
         val account = Workspace().apply {
-          this.isDefaultAccount = true
-          this.isOwner = true
+          this.defaultAccount = true
+          this.owner = true
           this.files = ArrayList(it.first!!)
         }
         accounts = mutableListOf()
@@ -209,13 +209,13 @@ class AccountsActivity : BaseActivity() {
   private fun getDocumentIds(files: List<FileItem?>): List<String> {
     val ids = ArrayList<String>()
     for (file in files) {
-      ids.add(file!!.documentId)
+      ids.add(file!!.documentId!!)
     }
     return ids
   }
 
   private fun hasSelectedFiles(): Boolean {
-    return adapter!!.checkedFileIds!!.isNotEmpty()
+    return adapter!!.getCheckedFileIds().isNotEmpty()
   }
 
   private fun linkTaskToBorrowerAccount() {
@@ -225,14 +225,14 @@ class AccountsActivity : BaseActivity() {
 
     setLoading(true)
     // Copied into a list, so later changes to the adapter's selection do not affect the request.
-    val ids = ArrayList(adapter!!.checkedFileIds!!)
+    val ids = ArrayList(adapter!!.getCheckedFileIds())
     val disposable = LoanRepository.linkTask(ids, defaultAccount!!.id, 1, task!!.taskId)
       .take(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
           setLoading(false)
           XLog.tag(TAG).d("linkTask [SUCCESS], loaded task with id = " + it!!.taskId)
-          TasksAccountsActivity.NAVIGATOR.start(this, it)
+          TasksAccountsActivity.returnToTasks(this, it)
         },
         {
           setLoading(false)
@@ -247,7 +247,7 @@ class AccountsActivity : BaseActivity() {
     if (defaultAccount == null) {
       XLog.tag(TAG).e("default account is null")
     }
-    val set = adapter!!.checkedFileIds!!
+    val set = adapter!!.getCheckedFileIds()
     // With nothing selected, the screen closes without linking.
     if (set.isEmpty()) {
       XLog.tag(TAG).e("no files selected")
@@ -265,7 +265,7 @@ class AccountsActivity : BaseActivity() {
       .subscribe({
         setLoading(false)
         XLog.tag(TAG).d("linkTask [SUCCESS], loaded task with id = ${it.size}")
-        TasksAccountsActivity.NAVIGATOR.start(this, it[it.size - 1])
+        TasksAccountsActivity.returnToTasks(this, it[it.size - 1])
       }, {
         setLoading(false)
         XLog.tag(TAG).e("linkTask [FAILURE], error: %s" + it.message, it)
@@ -304,9 +304,9 @@ class AccountsActivity : BaseActivity() {
   // Newest files first, files without a date last
   private fun compareFilesByDate(lhs: FileItem?, rhs: FileItem?): Int {
     return when {
-      lhs?.date == null -> 1
-      rhs?.date == null -> -1
-      else -> rhs.date!!.compareTo(lhs.date)
+      lhs?.createdDate == null -> 1
+      rhs?.createdDate == null -> -1
+      else -> rhs.createdDate!!.compareTo(lhs.createdDate)
     }
   }
 
@@ -336,8 +336,8 @@ class AccountsActivity : BaseActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     // Only a confirmed result from file selection updates the checked state.
     if (requestCode == 2041 && resultCode == Activity.RESULT_OK) {
-      val selected = SelectFileActivity.intents.isSelected(data!!, false)
-      val fileId = SelectFileActivity.intents.getFileId(data)
+      val selected = SelectFileActivity.isSelected(data!!, false)
+      val fileId = SelectFileActivity.getFileId(data)
       adapter!!.setFileChecked(fileId, selected)
     }
   }
@@ -369,7 +369,7 @@ class AccountsActivity : BaseActivity() {
     menuInflater.inflate(R.menu.accounts, menu)
     val menuItem = menu.findItem(R.id.action_search)
     // Search is hidden in lender mode, where the single synthesized account has no name to match.
-    if (AppConfig.userMode == AppConfig.UserMode.MODE_LENDER) {
+    if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
       menuItem.isVisible = false
     }
     val searchView = MenuItemCompat.getActionView(menuItem) as SearchView
@@ -390,9 +390,9 @@ class AccountsActivity : BaseActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == R.id.done) {
-      if (AppConfig.userMode == AppConfig.UserMode.MODE_BORROWER) {
+      if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
         linkTaskToBorrowerAccount()
-      } else if (AppConfig.userMode == AppConfig.UserMode.MODE_LENDER) {
+      } else if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
         linkTaskToLenderAccount()
       }
     }
@@ -416,7 +416,7 @@ class AccountsActivity : BaseActivity() {
   override fun onSaveInstanceState(savedInstanceState: Bundle) {
     savedInstanceState.putParcelable("EXTRA_TASK", task)
     // Snapshot of the adapter's current selection, so it survives recreation.
-    selectedFiles = adapter!!.checkedFileIds as HashSet<String>?
+    selectedFiles = adapter!!.getCheckedFileIds() as HashSet<String>?
     savedInstanceState.putSerializable("EXTRA_SELECTED_FILES", selectedFiles)
     super.onSaveInstanceState(savedInstanceState)
   }
@@ -441,12 +441,12 @@ class AccountsActivity : BaseActivity() {
           }
         }
 
-        AccountFilesActivity.launcher.start(this@AccountsActivity,
+        AccountFilesActivity.startWithDefaults(this@AccountsActivity,
           account,
           task,
-          filesToExclude,
+          filesToExclude as Set<String>,
           defaultAccount?.id,
-          adapter!!.checkedFileIds,
+          adapter!!.getCheckedFileIds(),
           true)
       }
 
@@ -459,14 +459,14 @@ class AccountsActivity : BaseActivity() {
       override fun onFileCheckedChanged(account: Workspace?, file: FileItem?, checked: Boolean, position: Int) {
         // A checkbox change does not toggle directly. It goes through SelectFileActivity, and the
         // result comes back in onActivityResult under request code 2041.
-        startActivityForResult(SelectFileActivity.intents.createIntent(this@AccountsActivity, file, checked),
+        startActivityForResult(SelectFileActivity.createIntent(this@AccountsActivity, file, checked),
           2041)
       }
     })
 
-    if (AppConfig.userMode == AppConfig.UserMode.MODE_BORROWER) {
+    if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
       loadBorrowerAccounts()
-    } else if (AppConfig.userMode == AppConfig.UserMode.MODE_LENDER) {
+    } else if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
       loadLenderAccounts()
     }
   }
@@ -476,7 +476,7 @@ class AccountsActivity : BaseActivity() {
     accounts = it.first as MutableList<Workspace>
     linkedAccounts = it.second as List<Workspace>
 
-    val originalSelection = adapter!!.checkedFileIds!!
+    val originalSelection = adapter!!.getCheckedFileIds()
     val defAccount = defaultAccount
     // Files already linked to the default account are preselected only when nothing is checked
     // yet. This keeps a selection restored from saved state.
@@ -489,7 +489,7 @@ class AccountsActivity : BaseActivity() {
           }
         }
       }
-      adapter!!.setCheckedFileIds(filesToSelect)
+      adapter!!.setCheckedFileIds(filesToSelect as Set<String>)
     }
     applySearch()
   }

@@ -11,7 +11,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.model.Workspace
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.chat.FileRepository
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 import io.pridevia.pridevia.presentation.utils.StringUtils
@@ -54,7 +54,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
     }
 
     override fun showLoading() {
-        view.accountName = source!!.homePageUrl
+        view.setAccountName(source!!.homePageUrl!!)
     }
 
     override fun onHidden() {
@@ -67,15 +67,14 @@ class LinkAccountPresenter : LinkingAccountActivityView {
 
     override fun showErrorDialog() {
         loading = !loading
-        view.isSaveEnabled = loading
+        view.setSaveEnabled(loading)
     }
 
     /**
      * Only source, account and task are saved. The loading and loaded flags start again at false
      * after restore.
      */
-    override val state: Bundle
-        get() {
+    override fun getState(): Bundle {
             val outState = Bundle()
 
             outState.putParcelable(EXTRA_SOURCE, source)
@@ -86,7 +85,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
         }
 
     override fun onShown() {
-        view.setSource(source)
+        view.setSource(source!!)
         view.setDisallowedPattern(AppConstants.ACCOUNT_NAME_PATTERN)
         view.setAllowedPattern(AppConstants.ACCOUNT_NAME_PATTERN)
         // A new container is made on every onShown. dismissDialog and onHidden dereference it, so
@@ -94,7 +93,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
         disposables = CompositeDisposable()
         onLinkCancelled()
         loading = false
-        view.isSaveEnabled = false
+        view.setSaveEnabled(false)
     }
 
     override fun showContent() {
@@ -107,7 +106,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
     }
 
     override fun onLinkCancelled() {
-        view.enableNext(view.isBusy && view.isValid)
+        view.setEnabled2(view.isBusy() && view.isValid())
     }
 
     // Connects the source with the given credentials, saves the account and pairs it with the resulting task.
@@ -118,8 +117,8 @@ class LinkAccountPresenter : LinkingAccountActivityView {
                 .flatMap(Function { ftConnection ->
                     ftConnection.provider = this@LinkAccountPresenter.source
                     ftConnection.username = user
-                    ftConnection.setFetchAll(true)
-                    ftConnection.isEnabled = true
+                    ftConnection.fetchAll = true
+                    ftConnection.enabled = true
                     ftConnection.historicalPeriod = "6"
                     ftConnection.displayName = this@LinkAccountPresenter.source!!.providerName
 
@@ -132,14 +131,14 @@ class LinkAccountPresenter : LinkingAccountActivityView {
                         this@LinkAccountPresenter.account!!.connectionId = ftConnection.connectionId
                         this@LinkAccountPresenter.account!!.connectionImg = this@LinkAccountPresenter.source!!.logoUrl
                         this@LinkAccountPresenter.account!!.name = this@LinkAccountPresenter.source!!.providerName
-                        this@LinkAccountPresenter.account!!.setIsDefaultAccount(false)
+                        this@LinkAccountPresenter.account!!.defaultAccount = false
 
                         repository.addAccount(this@LinkAccountPresenter.account!!) as Flowable<Workspace>
                     } else {
                         this@LinkAccountPresenter.account!!.profile = ftConnection
                         this@LinkAccountPresenter.account!!.connectionId = ftConnection.connectionId
                         this@LinkAccountPresenter.account!!.connectionImg = this@LinkAccountPresenter.source!!.logoUrl
-                        this@LinkAccountPresenter.account!!.setIsDefaultAccount(false)
+                        this@LinkAccountPresenter.account!!.defaultAccount = false
 
                         repository.removeAccount(this@LinkAccountPresenter.account!!) as Flowable<Workspace>
                     }
@@ -158,23 +157,23 @@ class LinkAccountPresenter : LinkingAccountActivityView {
     override fun dismissDialog() {
         // The form's id is sent as the user name and accountName as the password. Both must be
         // non-null.
-        val userName = view.id
-        val password = view.accountName
+        val userName = view.getId()
+        val password = view.getAccountName()
         view.setLoading(true)
 
         val subscription = this.buildLinkObservable(userName!!, password!!).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ taskAccountPair ->
-                    AnalyticsTracker.instance.trackIntegrationConnected(view.context2,
+                    AnalyticsTracker.trackIntegrationConnected(view.getContext2(),
                             AuthorizedUserManager.getAuthorizedUser()!!,
                             "FINANCIAL",
                             source!!.providerId,
                             source!!.providerName)
 
                     view.setLoading(false)
-                    view.showAccount(taskAccountPair.second)
+                    view.showAccount(taskAccountPair.second!!)
                 }, { error ->
                     view.setLoading(false)
-                    view.showMessage(StringUtils.getErrorMessage(view.context2!!, error!!))
+                    view.showMessage(StringUtils.getErrorMessage(view.getContext2(), error!!)!!)
                 })
         this.disposables!!.add(subscription)
     }

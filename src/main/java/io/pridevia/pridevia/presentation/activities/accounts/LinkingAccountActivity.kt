@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LinkingAccountBinding
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.chat.LoanRepository
@@ -34,7 +34,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
     companion object Launcher {
         private val tag = LinkingAccountActivity::class.java.simpleName
 
-        fun start(context: Context, account: Account?) {
+        fun start(context: Context, account: Workspace?) {
             XLog.tag(tag).d("Start " + tag)
             val intent = Intent(context, LinkingAccountActivity::class.java)
             // Extra keys must match the ones read in onCreate.
@@ -42,7 +42,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
             context.startActivity(intent)
         }
 
-        fun start(context: Context, source: Provider?, account: Account?) {
+        fun start(context: Context, source: Provider?, account: Workspace?) {
             XLog.tag(tag).d("Start " + tag)
             val intent = Intent(context, LinkingAccountActivity::class.java)
             intent.putExtra("account", account)
@@ -71,7 +71,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
     private var funFacts: ArrayList<Pair<String, Int>>? = null
     private var adapter: LoopPagerAdapter? = null
     private var source: Provider? = null
-    private var account: Account? = null
+    private var account: Workspace? = null
     private var pageIndex = 0
 
     private fun stopAutoSlide() {
@@ -125,7 +125,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
             .flatMap(
                 { _ ->
                     LoanRepository
-                        .getAccountStatuses(accounts as List<Account>)
+                        .getAccountsByIds(accounts as List<Workspace>)
                         .take(1)
                         .map { return@map it.find { updated -> accounts.find { tracked -> tracked!!.id == updated.id } != null } }
                 }
@@ -244,7 +244,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
 
         // Fun fact pager ---
         adapter = LoopPagerAdapter(supportFragmentManager)
-        adapter!!.setItems(funFacts)
+        adapter!!.setItems(funFacts!!)
         // Shows the initial status text only when the account has a profile.
         if (account?.profile !=null){
             adapter!!.setUserId(mapStatusToText(account!!.profile!!.status))

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.accounts
 import androidx.core.util.Pair
 import io.reactivex.functions.Function
 import io.pridevia.pridevia.model.Workspace
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 
 /**
  * Pairs every task with the one workspace given at construction, so all pairs share that instance.

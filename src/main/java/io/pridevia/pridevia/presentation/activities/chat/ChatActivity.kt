@@ -24,7 +24,7 @@ import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.ChatManager
 import io.pridevia.pridevia.chats.LinkManager
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.LoanFolder
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.model.Message2
@@ -136,7 +136,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         // This runs after the prefill above and overwrites it when both apply. If there is no
         // borrower, the field is left as it was.
         if (fromReminder && (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER)) {
-            val borrower: User2? = chat!!.borrower
+            val borrower: User? = chat!!.borrower
             if (borrower != null) {
                 binding!!.newMessageEditText.setText(getString(R.string.hey_message, borrower.firstName))
             }
@@ -152,8 +152,8 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         when (item.itemId) {
             R.id.details -> {
                 // The chat's own member list is edited here, without the signed-in user
-                val users = chat!!.members as ArrayList<User2>
-                val authorizedUser: User2? = AuthorizedUserManager.getAuthorizedUser()
+                val users = chat!!.members as ArrayList<User>
+                val authorizedUser: User? = AuthorizedUserManager.getAuthorizedUser()
                 users.remove(authorizedUser)
                 ChatUsersActivity.start(this, users)
             }
@@ -186,13 +186,13 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         updateAdapterData()
         scrollToLastMessage()
         loadMessages()
-        AppConfig.instance.setCurrentChatId(chat!!.folderId.toString())
+        AppConfig.setCurrentChatId(chat!!.folderId.toString())
     }
 
     override fun onStop() {
         super.onStop()
         // The empty string stands for "no chat open".
-        AppConfig.instance.setCurrentChatId("")
+        AppConfig.setCurrentChatId("")
     }
 
     // Reloads the messages every 10 seconds and retries 2 seconds after an error
@@ -219,7 +219,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     XLog.tag(TAG).e("Error getting chat messages", throwable)
                 },
                 { XLog.tag(TAG).d("get chat messages onCompleted") })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadMessages() {
@@ -246,7 +246,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result: List<Message2?> ->
+                { result: List<Message2?>? ->
                     unblockTouches()
                     hideProgress()
                     this.messages = result as ArrayList<Message2?>
@@ -265,7 +265,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     startPolling(chat!!)
                 }
             )
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun updateAdapterData() {
@@ -282,7 +282,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                 { loan: Loan? ->
                     unblockTouches()
                     hideProgress()
-                    MainActivity.openLoan(this, loan)
+                    MainActivity.startWithLoanFolder(this, loan)
                 },
                 {
                     throwable: Throwable ->
@@ -294,7 +294,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                 {
                     XLog.tag(TAG).d("onCompleted")
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -322,14 +322,14 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .subscribe(
                 { result: Message2? ->
                     pendingMessages.remove(message)
-                    message.status = Message2.MessageStatus.SENT
+                    message.rawStatus = Message2.MessageStatus.SENT
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + (result?.messageId ?: null))
                 },
                 { e: Throwable ->
-                    message.status = Message2.MessageStatus.ERROR
+                    message.rawStatus = Message2.MessageStatus.ERROR
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: ${e.message}", e)
                     // The send button's enabled state follows whatever text is in the field now.
@@ -341,13 +341,13 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     updateSendButton(binding!!.newMessageEditText.getText())
                 }
             )
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
-    override fun onTextSelected(uuid: String?) {
+    override fun onTextSelected(uuid: String) {
         if (uuid == null) return
         // A tapped user reference opens that member's details. An unknown id does nothing.
-        val result: User2? = chat!!.members!!.firstOrNull { uuid == it.userId }
+        val result: User? = chat!!.members!!.firstOrNull { uuid == it.userId }
         if (result != null) {
             ContactDetailsActivity.start(this, result)
         }
@@ -372,7 +372,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         // hidden.
         binding!!.newMessageEditText.maxLines = 1
         binding!!.sendButton.visibility = View.GONE
-        binding!!.focusView.requestFocus()
+        binding!!.closeKeyboardView.requestFocus()
         hideKeyboard()
         isTyping = false
     }
@@ -383,19 +383,19 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         updateSendButton(binding!!.newMessageEditText.getText())
     }
 
-    override fun onLinkClick(link: String?) {
+    override fun onLinkClick(link: String) {
         LinkManager.setPendingUri(Uri.parse(link))
-        LinkManager.getOpenLinkMaybe(this).subscribe(
+        LinkManager.openLinkMaybe(this).subscribe(
             { intent: Intent -> startActivity(intent) },
             { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") })
     }
 
-    override fun onLongClick2(message: Message2?, pos: Int) {
-        val user: User2? = AuthorizedUserManager.getAuthorizedUser()
-        val senderId = message!!.getSenderId()
+    override fun onLongClick2(message: Message2, pos: Int) {
+        val user: User? = AuthorizedUserManager.getAuthorizedUser()
+        val senderId = message!!.senderId
         // Only the signed-in user's own messages can be deleted, and never while PENDING.
         if (senderId == user!!.userId) {
-            if (message.getStatus() != Message2.MessageStatus.PENDING) {
+            if (message.status != Message2.MessageStatus.PENDING) {
                 showDialogWithTwoButtons(
                     getString(R.string.delete_message),
                     R.string.delete,
@@ -407,9 +407,9 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         }
     }
 
-    override fun onClick2(message: Message2?, pos: Int) {
+    override fun onClick2(message: Message2, pos: Int) {
         // Only messages whose send failed offer resend or delete.
-        if (message!!.getStatus() === Message2.MessageStatus.ERROR) {
+        if (message!!.status === Message2.MessageStatus.ERROR) {
             showDialogWithClickListeners(
                 R.string.message_not_sent,
                 null,
@@ -447,24 +447,24 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     private fun resendMessage(message: Message2?) {
         // Resend reuses the same Message2 object, so its existing row is updated in place. It
         // stays in pendingMessages until the server accepts it.
-        message!!.setStatus(Message2.MessageStatus.PENDING)
+        message!!.rawStatus = Message2.MessageStatus.PENDING
         adapter!!.updateMessage(message)
         scrollToLastMessage()
         XLog.tag(TAG).d("ChatManager.sendChatMessage...")
-        val disposable = ChatManager.createChat(chat!!.folderId, message.getMessageText())
+        val disposable = ChatManager.createChat(chat!!.folderId, message.messageText)
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result: Message2? ->
                     pendingMessages.remove(message)
-                    message.setStatus(Message2.MessageStatus.SENT)
-                    message.setMessageId(result?.messageId)
-                    message.setSentDate(result?.sentDate)
+                    message.rawStatus = Message2.MessageStatus.SENT
+                    message.messageId = result?.messageId
+                    message.sentDate = result?.sentDate
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + result?.messageId)
                 },
                 { e: Throwable ->
-                    message.setStatus(Message2.MessageStatus.ERROR)
+                    message.rawStatus = Message2.MessageStatus.ERROR
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: %s${e.message}", e)
                     updateSendButton(binding!!.newMessageEditText.text)
@@ -475,17 +475,17 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     updateSendButton(binding!!.newMessageEditText.text)
                 }
             )
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun removeMessage(message: Message2?) {
         // SENT messages are deleted on the server by id and then dropped from `messages`. Any
         // other status exists only locally, so removing it from pendingMessages is enough.
-        if (message!!.getStatus() === Message2.MessageStatus.SENT) {
+        if (message!!.status === Message2.MessageStatus.SENT) {
             blockTouches()
             showProgress(getString(R.string.please_wait), getString(R.string.loading))
             XLog.tag(TAG).d("ChatManager.deleteMessage...")
-            val disposable = ChatManager.deleteChat(chat!!.folderId, message.getMessageId())
+            val disposable = ChatManager.deleteChat(chat!!.folderId, message!!.messageId)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -503,7 +503,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                         showError(e)
                     }
                 )
-            disposables.add(disposable)
+            compositeDisposable.add(disposable)
         } else {
             pendingMessages.remove(message)
             updateAdapterData()
@@ -511,16 +511,16 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     }
 
     private fun scrollToLastMessage() {
-        binding!!.chatRecyclerView.scrollToPosition(adapter!!.lastIndex())
+        binding!!.chatRecyclerView.scrollToPosition(adapter!!.getLastIndex())
     }
 
     private fun createMessage(text: String): Message2 {
-        val user: User2? = AuthorizedUserManager.getAuthorizedUser()
+        val user: User? = AuthorizedUserManager.getAuthorizedUser()
         val message = Message2()
-        message.setMessageText(text)
-        message.setSender(user)
-        message.setSentDate(DateTime())
-        message.setStatus(Message2.MessageStatus.PENDING)
+        message.messageText = text
+        message.sender = user
+        message.sentDate = DateTime()
+        message.rawStatus = Message2.MessageStatus.PENDING
         return message
     }
 
@@ -536,7 +536,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                 .subscribe(
                     { XLog.tag(TAG).d("unreadMessages reset") },
                     { t: Throwable -> XLog.tag(TAG).e("Error during reset unread messages: ", t) })
-            disposables.add(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 

@@ -34,7 +34,7 @@ class ChatListActivity : BaseActivity() {
 
         // Null when the extra is absent or was started with a null message.
         val message = this.intent.getStringExtra(ARG_MESSAGE)
-        val recordFragment = ChatListFragment.FACTORY.newInstance(message)
+        val recordFragment = ChatListFragment.newInstanceWithMessage(message)
 
         val fragmentTransaction = this.supportFragmentManager.beginTransaction()
         // Replace rather than add, so the container ends up holding only this fragment even when a

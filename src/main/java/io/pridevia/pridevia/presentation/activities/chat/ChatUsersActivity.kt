@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityContactListBinding
-import io.pridevia.pridevia.domain.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActivity
 import io.pridevia.pridevia.adapters.ContactAdapter

@@ -120,13 +120,13 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         binding!!.categoryNeonField.setEditable(false)
 
         binding!!.fileTypeNeonField.setEditable(false)
-        binding!!.fileTypeNeonField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.fileTypeNeonField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 // Approval is possible only while a document type is chosen. This is re-checked
                 // whenever the type field text changes.
                 binding!!.approveButton.isEnabled = documentType != null
             }
-        })
+        }
 
         // An empty file list matches none of the branches, so the fields keep their default texts.
         if (mode == 1 && files!!.size == 1) {
@@ -141,18 +141,18 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
             if (fileInfo != null) {
 
-                binding!!.fileNameNeonField.setInputText(fileInfo.fileName)
+                binding!!.fileNameNeonField.inputText = fileInfo.fileName!!
                 if(fileInfo.attachment != null) {
-                    binding!!.categoryNeonField.setInputText(fileInfo.localPath)
+                    binding!!.categoryNeonField.inputText = fileInfo.localPath!!
                 }
                 // A type without an entity id counts as no type, so the button stays disabled
                 // until one is picked.
-                if (fileInfo.documentType != null && fileInfo.documentType!!.getEntityId() != null) {
+                if (fileInfo.documentType != null && fileInfo.documentType!!.entityId != null) {
                     documentType = fileInfo.documentType
-                    binding!!.fileTypeNeonField.setInputText(fileInfo.documentType!!.name)
+                    binding!!.fileTypeNeonField.inputText = fileInfo.documentType!!.name!!
 
                 } else {
-                    binding!!.fileTypeNeonField.setInputText(getString(R.string.empty_type))
+                    binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
                     documentType = null
                 }
             }
@@ -164,7 +164,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.fileNameNeonField.isEnabled = false
             binding!!.fileNameNeonField.setEditable(false)
 
-            binding!!.fileNameNeonField.setInputText(getString(R.string.multiple))
+            binding!!.fileNameNeonField.inputText = getString(R.string.multiple)
 
             var categoryName: String? = ""
 
@@ -177,7 +177,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            binding!!.categoryNeonField.setInputText(categoryName)
+            binding!!.categoryNeonField.inputText = categoryName!!
 
             // take the first non-null document type
 
@@ -187,10 +187,10 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     break
                 }
             }
-            if (documentType != null && documentType!!.getEntityId() != null) {
-                binding!!.fileTypeNeonField.setInputText(documentType!!.name)
+            if (documentType != null && documentType!!.entityId != null) {
+                binding!!.fileTypeNeonField.inputText = documentType!!.name!!
             } else {
-                binding!!.fileTypeNeonField.setInputText(getString(R.string.empty_type))
+                binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
                 documentType = null
             }
 
@@ -206,21 +206,21 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             // title, then the default photo name. inputFileName starts empty, so the first start
             // skips it.
             if (inputFileName != null && inputFileName!!.length != 0) {
-                binding!!.fileNameNeonField.setInputText(inputFileName)
+                binding!!.fileNameNeonField.inputText = inputFileName!!
             } else if (!StringUtils.isEmpty(task!!.title)) {
-                binding!!.fileNameNeonField.setInputText(StringUtils.sanitizeFilename(task!!.title!!))
+                binding!!.fileNameNeonField.inputText = StringUtils.sanitizeFilename(task!!.title!!)
             } else {
-                binding!!.fileNameNeonField.setInputText(getString(R.string.default_photo_name))
+                binding!!.fileNameNeonField.inputText = getString(R.string.default_photo_name)
             }
 
-            binding!!.categoryNeonField.setInputText(milestoneName)
+            binding!!.categoryNeonField.inputText = milestoneName
 
-            binding!!.fileTypeNeonField.setInputText(getString(R.string.empty_type))
+            binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
 
             if (documentType != null) {
-                binding!!.fileTypeNeonField.setInputText(documentType!!.name)
+                binding!!.fileTypeNeonField.inputText = documentType!!.name!!
             } else {
-                binding!!.fileTypeNeonField.setInputText(getString(R.string.empty_type))
+                binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
             }
 
             binding!!.titleTextView.setText(R.string.upload_to_los)
@@ -243,7 +243,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             // Items are changed in place before the request is sent, so they keep these values
             // even if the request fails.
             file.approvalState = FileItem.ApprovalState.APPROVED
-            file.setIsNew(false)
+            file.isNew = false
             file.documentType = documentType
             approvedFiles.add(file)
         }
@@ -271,7 +271,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     data.putExtra("EXTRA_FILES", ArrayList(files!!))
                     setResult(Activity.RESULT_OK, data)
                 } else {
-                    TasksAccountsActivity.NAVIGATOR.returnToTasksWithUpdate(this, task, true)
+                    TasksAccountsActivity.returnToTasksWithUpdate(this, task, true)
                 }
                 finish()
             },
@@ -334,9 +334,9 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleError(error: Throwable) {
         if (error is ApiException) {
-            val errorResponse = (error as ApiException).getError()
+            val errorResponse = (error as ApiException).error
             // error type 1 is reported as a LOS login failure
-            if (errorResponse != null && errorResponse.type == 1) {
+            if (errorResponse != null && errorResponse.errorType == 1) {
                 showLosError(errorResponse.message)
             } else {
                 showError(error)
@@ -355,7 +355,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             IgnoreClickListener())
         builder.setPositiveButton(R.string.fix,
             DialogInterface.OnClickListener { dialogInterface, i ->
-                LOSAccountsActivity.NAVIGATOR.startActivity(
+                LOSAccountsActivity.start(
                     this@ApproveFileActivity,
                     LosMode.MODE_SHOW_CONNECTED_IF_PRESENT
                 )
@@ -393,7 +393,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     file.documentType = documentType
                 }
             }
-            binding!!.fileTypeNeonField.setInputText(documentType!!.name)
+            binding!!.fileTypeNeonField.inputText = documentType!!.name!!
         }
 
         super.onActivityResult(requestCode, resultCode, data)
@@ -408,7 +408,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         }
 
         binding = ActivityApproveFileBinding.inflate(layoutInflater)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
 
         // Mode defaults to 1 (approve existing files) when the extra is missing. The file intents
         // put 1 and the task intent puts 2, and every other branch in this class tests only `mode
@@ -470,7 +470,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.viewPdfLayout -> {
-                FileViewActivity.Launcher.startActivity(this, "files/file_checklist.pdf")
+                FileViewActivity.startWithAsset(this, "files/file_checklist.pdf")
             }
 
             R.id.fileTypeClickArea -> {

@@ -39,7 +39,7 @@ class FileDetailsActivity : BaseActivity(), FileDetailsView {
 
     private var presenter: FileDetailsPresenter? = null
 
-    override fun setPresenter(presenter: FileDetailsPresenter?) {
+    fun setPresenter(presenter: FileDetailsPresenter?) {
         this.presenter = presenter
     }
 
@@ -53,7 +53,7 @@ class FileDetailsActivity : BaseActivity(), FileDetailsView {
         // The row roots are kept so that a whole row, title included, can be hidden later.
         additionalInfoLayout = binding!!.additionalInfo.root
         taskInfoLayout = binding!!.taskInfo.root
-        requirementsLayout = binding!!.requirementsForInfo.root
+        requirementsLayout = binding!!.requirementsInfo.root
 
         showBackButton()
         var fileInfo: FileItem? = null
@@ -70,15 +70,15 @@ class FileDetailsActivity : BaseActivity(), FileDetailsView {
         presenter!!.onShown()
     }
 
-    override fun showFileInfo(fileInfo: FileItem?) {
+    override fun showFileInfo(fileInfo: FileItem) {
         binding!!.taskInfo.titleTextView.setText(R.string.task)
-        binding!!.requirementsForInfo.titleTextView.setText(R.string.satisfies_requirements_for)
+        binding!!.requirementsInfo.titleTextView.setText(R.string.satisfies_requirements_for)
         // Without an attachment, both the task and requirements rows are hidden. With one, the
         // requirements text is filled only when a responsible user exists.
         if (fileInfo!!.attachment != null) {
             binding!!.taskInfo.contentTextView.text = fileInfo.attachment!!.title
             if (fileInfo.attachment!!.responsibleUser != null) {
-                binding!!.requirementsForInfo.contentTextView.text = fileInfo.attachment!!.responsibleUser!!.fullName
+                binding!!.requirementsInfo.contentTextView.text = fileInfo.attachment!!.responsibleUser!!.getFullName()
             }
         } else {
             taskInfoLayout!!.visibility = View.GONE

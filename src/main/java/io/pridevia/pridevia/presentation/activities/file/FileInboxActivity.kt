@@ -34,13 +34,13 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 	/**
 	 * Returns the base context, not this activity, so callers get no activity-bound context.
 	 */
-	override fun getContext(): Context = baseContext
+	override val context: Context? get() = baseContext
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
 		binding = ActivityFileInboxBinding.inflate(layoutInflater)
-		setContentView(binding.root)
+		setContentView(binding.rootView)
 
 		// A missing file list becomes empty, and a missing index becomes -1.
 		val files = intent.getParcelableArrayListExtra<FileItem>(EXTRA_FILES) ?: ArrayList()
@@ -74,7 +74,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 
 		// The presenter is set last in onCreate but before onStart, which calls it, so it is
 		// always set by then. The text watcher only calls it on later edits.
-		setPresenter(FileInboxPresenterImpl(this@FileInboxActivity, files, fileIndex, loanFolder))
+		setPresenter(FileInboxPresenter(this@FileInboxActivity, files, fileIndex, loanFolder!!))
 	}
 
 	fun setPresenter(presenter: FileInboxPresenter) {
@@ -151,11 +151,11 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 		dialog.show()
 	}
 
-	override fun showDocument(file: FileItem?) {
+	override fun showFileInfo(file: FileItem) {
 		fileFragment.openDocument(file, SourceType.SOURCE_ACCOUNT)
 	}
 
-	override fun openFileWithCategory(file: FileItem?, category: String?, loanId: String?) {
+	override fun openFileWithCategory(file: FileItem, category: String, loanId: String) {
 		// Throws if file is null. The result comes back under REQUEST_APPROVE.
 		startActivityForResult(ApproveFileActivity.createFileIntent(this, file!!, category, loanId), REQUEST_APPROVE)
 	}
@@ -168,7 +168,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 		title = getString(R.string.file_from, total, file)
 	}
 
-	override fun openFile(file: FileItem?, originalName: String?) {
+	override fun openFile(file: FileItem, originalName: String) {
 		// INVISIBLE rather than GONE, so the hidden bar keeps its layout space and the layout does
 		// not shift when the modes swap.
 		binding.rejectLinearLayout.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 	}
 
 
-	override fun showFile(item: FileItem?) {
+	override fun showFile(item: FileItem) {
 		FileDetailsActivity.start(this, item)
 	}
 
@@ -217,7 +217,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 		invalidateOptionsMenu()
 	}
 
-	override fun showError(message: String?) {
+	override fun showError(message: String) {
 		showErrorDialog(message)
 	}
 
@@ -235,7 +235,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 			R.string.cancel, null)
 	}
 
-	override fun showNotice(fileName: String?, hasNext: Boolean) {
+	override fun showNotice(fileName: String, hasNext: Boolean) {
 		// With a next file, the dialog offers moving on or closing. Without one, OK finishes the
 		// activity and cancel only closes the dialog.
 		if (hasNext) {
@@ -251,7 +251,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 		}
 	}
 
-	override fun showReason(reason: String?, hasNext: Boolean) {
+	override fun showReason(reason: String, hasNext: Boolean) {
 		val builder = AlertDialog.Builder(this)
 		builder.setTitle(R.string.rejection_sent)
 		builder.setMessage(getString(R.string.we_notified_about_rejection, reason))

@@ -32,9 +32,9 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
             if (isApproved) {
                 // Approval shows the loan owner's name, which must be non-null. Rejection shows
                 // the file's own owner.
-                view.showNotice(loanFolder.owner!!.fullName, hasNext)
+                view.showNotice(loanFolder.owner!!.getFullName(), hasNext)
             } else {
-                view.showReason(fileInfo.owner, hasNext)
+                view.showReason(fileInfo.owner!!, hasNext)
             }
         }
     }
@@ -62,7 +62,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
 
     override fun showCurrentFile() {
         val fileInfo = files[currentIndex]
-        view.openFileWithCategory(fileInfo, loanFolder.loanId, loanFolder.owner!!.userId)
+        view.openFileWithCategory(fileInfo, loanFolder.loanId!!, loanFolder.owner!!.userId!!)
     }
 
     override fun showFileDetails() {
@@ -121,7 +121,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                         ) {
                             view.showServerError(e.error!!.message)
                         } else {
-                            view.showError(StringUtils.facade.getErrorMessage(view.context!!, e))
+                            view.showError(StringUtils.getErrorMessage(view.context!!, e)!!)
                         }
                     })
 
@@ -165,10 +165,10 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                 ) {
                     view.showApprovedMessage()
                 } else {
-                    view.openFileWithCategory(fileInfo, loanFolder.loanId, loanFolder.owner!!.userId)
+                    view.openFileWithCategory(fileInfo, loanFolder.loanId!!, loanFolder.owner!!.userId!!)
                 }
             } else {
-                view.openFile(fileInfo, loanFolder.loanId)
+                view.openFile(fileInfo, loanFolder.loanId!!)
             }
         }
     }
@@ -179,10 +179,10 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
         // null task lists are skipped.
         val taskId = fileInfo.taskId ?: return null
         for (section in folder.milestones!!) {
-            if (section != null && section.tasks != null) {
-                for (task in section.tasks!!) {
+            if (section != null && section.getTasks() != null) {
+                for (task in section.getTasks()!!) {
                     if (taskId == task.taskId) {
-                        return section.name
+                        return section.getName()
                     }
                 }
             }
@@ -199,7 +199,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { e ->
                     XLog.tag(TAG).e("update fileInfo info [FAILURE], error: %s" + e.message, e)
-                    view.showError(StringUtils.facade.getErrorMessage(view.context!!, e))
+                    view.showError(StringUtils.getErrorMessage(view.context!!, e)!!)
                 })
         disposables!!.add(disposable)
     }

@@ -1,16 +1,16 @@
 package io.pridevia.pridevia.presentation.activities.file;
 
-import io.pridevia.pridevia.data.net.Approval;
+import io.pridevia.pridevia.model.FileItem;
 
-// Ordinal lookup table for switches over Approval.Status.
+// Ordinal lookup table for switches over FileItem.ApprovalState.
 public final class LoanApprovalSwitchMap {
-    public static final int[] $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status = new int[Approval.Status.values().length];
+    public static final int[] $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status = new int[FileItem.ApprovalState.values().length];
 
     static {
         // Numbers follow listing order, so INITIAL is case 3 whatever its ordinal. A status
         // missing here reads 0.
-        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[Approval.Status.APPROVED.ordinal()] = 1;
-        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[Approval.Status.DISAPPROVED.ordinal()] = 2;
-        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[Approval.Status.INITIAL.ordinal()] = 3;
+        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[FileItem.ApprovalState.APPROVED.ordinal()] = 1;
+        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[FileItem.ApprovalState.DISAPPROVED.ordinal()] = 2;
+        $SwitchMap$io$pridevia$pridevia$data$net$Approval$Status[FileItem.ApprovalState.INITIAL.ordinal()] = 3;
     }
 }

@@ -37,7 +37,7 @@ class SelectDocumentTypePresenter constructor(selectBucketView_: SelectDocumentT
                     view.showBuckets(namedEntities)
                 }) { throwable ->
                     view.setLoading(false)
-                    view.showError(StringUtils.facade.getErrorMessage(view.context!!, throwable!!))
+                    view.showError(StringUtils.getErrorMessage(view.context!!, throwable!!)!!)
                 }
         disposables!!.add(disposable)
     }

@@ -40,7 +40,7 @@ class SelectFileActivity : BaseActivity(), SelectFileView, View.OnClickListener 
         // The binding is set before anything else reads it. Every later binding!! depends on this
         // running first.
         binding  = ActivitySelectFileBinding.inflate(layoutInflater)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         showBackButton()
         // A missing extra falls back to an empty FileItem, so the presenter always gets a non-null
         // item.
@@ -52,7 +52,7 @@ class SelectFileActivity : BaseActivity(), SelectFileView, View.OnClickListener 
         setPresenter(SelectFilePresenter(this, file ?: FileItem(), isSelected))
         // The fragment must exist before onShown calls showFile, which uses fragment!!. replace()
         // swaps out any fragment already in the container.
-        fragment = FileViewFragment.factory.newInstance()
+        fragment = FileViewFragment.newInstance()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fileViewContainer, fragment!!)
         transaction.commit()

@@ -29,7 +29,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		binding = PropertyDeleteActivityBinding.inflate(layoutInflater)
-		setContentView(binding.rootView)
+		setContentView(binding.root)
 		// Without the extra, mode falls back to 0 and the screen acts on a loan folder.
 		mode = intent.getIntExtra(EXTRA_MODE, 0)
 		when (mode) {

@@ -22,10 +22,10 @@ import io.reactivex.subjects.AsyncSubject
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDetailsBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.domain.files.media.Images
+import io.pridevia.pridevia.data.media.files.ImageLoader
 import io.pridevia.pridevia.model.FileRef
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.places.PlaceAddress
@@ -92,8 +92,8 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         binding.apply {
             googlePlacesListView.visibility = placesVisibility
             nameTextView.visibility = nameFieldVisibility
-            nameNeonField.visibility = nameFieldVisibility
-            activityPropertyFieldsLayout.visibility = nameFieldVisibility
+            nameField.visibility = nameFieldVisibility
+            fieldsLayout.visibility = nameFieldVisibility
         }
     }
 
@@ -119,7 +119,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                                 if(fromLoan)
                                     finish()
                                 else
-                                    MainActivity.launchToRoot(this@LoanDetailsActivity)
+                                    MainActivity.returnToMain(this@LoanDetailsActivity)
                             })
                 }) { throwable ->
                     unblockTouches()
@@ -130,8 +130,8 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     }
 
     private fun bindPlacesClient() {
-        PlacesManager.createClient(this)!!.apply {
-            addressListener = object : PlacesManager.AddressListener {
+        PlacesManager.getOrCreate(this)!!.apply {
+            setAddressListener(object : PlacesManager.AddressListener {
                 override fun onAddressResolved(address: PlaceAddress?) {
                     if (address == null) {
                         return
@@ -141,30 +141,28 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                         // The flag is raised around this write so that searchPlaces, if reached
                         // from this change, skips a new prediction lookup.
                         isSelectingPlace = true
-                        binding.addressField.setInputText(address.address)
+                        binding.addressField.inputText = address.address
                         isSelectingPlace = false
                     }
                     binding.apply {
-                        // aptUnitBuildField holds the city here, matching bindLoanToViews and
-                        // copyViewsToLoan.
-                        aptUnitBuildField.setInputText(address.city)
-                        stateField.setInputText(address.state)
-                        zipCodeField.setInputText(address.zip)
+                        cityField.inputText = address.city
+                        stateField.inputText = address.state
+                        zipCodeField.inputText = address.zip
                     }
-                    updateFromPhotoPath()
+                    noop()
                 }
-            }
+            })
         }
 
-        PlacesManager.createClient(this)!!.apply {
-            predictionsListener = object : PlacesManager.PredictionsListener {
-                override fun onPredictions(predictions: List<AutocompletePrediction>?) {
+        PlacesManager.getOrCreate(this)!!.apply {
+            setPredictionsListener(object : PlacesManager.PredictionsListener {
+                override fun onPredictions(predictions: List<AutocompletePrediction>) {
                     // The list shows only when the address is non-empty and there is at least one
                     // prediction. A null predictions list throws.
                     setPlacesVisible(!TextUtils.isEmpty(binding.addressField.inputText) && !predictions!!.isEmpty())
                     (binding.googlePlacesListView.adapter as PlacesAdapter?)!!.setPredictions(predictions as List<AutocompletePrediction>, ArrayList())
                 }
-            }
+            })
         }
     }
 
@@ -172,14 +170,14 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         val placesAdapter = PlacesAdapter()
         binding.googlePlacesListView.layoutManager = LinearLayoutManager(this)
         binding.googlePlacesListView.itemAnimator = DefaultItemAnimator()
-        placesAdapter.clickListener = object : PlacesAdapter.Listener {
+        placesAdapter.setClickListener(object : PlacesAdapter.Listener {
             override fun onPredictionSelected(prediction: AutocompletePrediction?) {
                 onPlaceSelected(prediction)
             }
 
             override fun onOptionSelected(option: String?) {
             }
-        }
+        })
         binding.googlePlacesListView.adapter = placesAdapter
     }
 
@@ -187,9 +185,9 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
      * The name must match its pattern, so it cannot be empty. The other fields may be left empty.
      */
     private fun isFormValid(): Boolean {
-        return binding.nameNeonField.isInputValid &&
+        return binding.nameField.isInputValid &&
                 binding.addressField.isValidOrEmpty &&
-                binding.aptUnitBuildField.isValidOrEmpty &&
+                binding.cityField.isValidOrEmpty &&
                 binding.stateField.isValidOrEmpty &&
                 binding.zipCodeField.isValidOrEmpty
     }
@@ -197,12 +195,12 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     private fun bindLoanToViews() {
         val loan = loanFolder ?: return
         binding.apply {
-            nameNeonField.setInputText(loan.name)
-            addressField.setInputText(loan.address)
-            addressTextView.inputText = loan.unit
-            aptUnitBuildField.setInputText(loan.city)
-            stateField.setInputText(loan.state)
-            zipCodeField.setInputText(loan.zipCode)
+            nameField.inputText = loan.name.orEmpty()
+            addressField.inputText = loan.address.orEmpty()
+            aptUnitBuildField.inputText = loan.unit.orEmpty()
+            cityField.inputText = loan.city.orEmpty()
+            stateField.inputText = loan.state.orEmpty()
+            zipCodeField.inputText = loan.zipCode.orEmpty()
         }
         // An unsaved local photo takes priority over the server image.
         if (customPhotoPath != null) {
@@ -225,7 +223,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         }
     }
 
-    override fun focusFirstField() {
+    override fun onConnectionLost() {
         binding.closeKeyboardView.requestFocus()
     }
 
@@ -242,7 +240,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                 val runnable = object : Runnable {
                     override fun run() {
                         PlacesManager
-                                .createClient(this@LoanDetailsActivity)!!
+                                .getOrCreate(this@LoanDetailsActivity)!!
                                 .fetchPredictions(address)
                     }
                 }
@@ -253,7 +251,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         }
     }
 
-    override fun onTextChange(input: BaseInlineField?) {
+    override fun onTextChange(input: BaseInlineField) {
         isDataChanged = true
         invalidateOptionsMenu()
     }
@@ -282,59 +280,59 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         binding.apply {
             // The name must be 1–50 characters with no digits and none of * ( ) { } [ ] $ < > % ;.
             // For example, "Smith Home" passes and "Unit 2" fails.
-            nameNeonField.validatonPattern = Pattern.compile("^([^0-9*(){}\\[\\]$<>%;]{1,50})\$")
-            nameNeonField.setOnTextChangeListener(this@LoanDetailsActivity)
-            nameNeonField.isIndicationEnabled = true
+            nameField.setValidatonPattern(Pattern.compile("^([^0-9*(){}\\[\\]$<>%;]{1,50})\$"))
+            nameField.onTextChangeListener = this@LoanDetailsActivity
+            nameField.indicationEnabled = true
 
-            addressField.validatonPattern = Pattern.compile("^[A-Za-z0-9'\\\u2019\\.\\-\\s\\,]*\$")
-            addressField.isIndicationEnabled = true
+            addressField.setValidatonPattern(Pattern.compile("^[A-Za-z0-9'\\\u2019\\.\\-\\s\\,]*\$"))
+            addressField.indicationEnabled = true
 
-            addressTextView.setOnTextChangeListener(this@LoanDetailsActivity)
+            aptUnitBuildField.onTextChangeListener = this@LoanDetailsActivity
             // The unit needs at least one letter, digit, hyphen, en or em dash, or slash, for
             // example "4B" or "12/3".
-            addressTextView.validatonPattern = Pattern.compile("^[0-9a-zA-Z\\-\\–\\—\\/]+\$")
+            aptUnitBuildField.setValidatonPattern(Pattern.compile("^[0-9a-zA-Z\\-\\–\\—\\/]+\$"))
 
             // The city allows letters, including Latin accented ones (U+0080–U+024F), with words
             // joined by a space, hyphen or apostrophe, for example "Saint-Étienne".
-            aptUnitBuildField.validatonPattern = Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
-            aptUnitBuildField.setOnTextChangeListener(this@LoanDetailsActivity)
-            aptUnitBuildField.isIndicationEnabled = true
+            cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+            cityField.onTextChangeListener = this@LoanDetailsActivity
+            cityField.indicationEnabled = true
 
-            stateField.validatonPattern = Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
-            stateField.setOnTextChangeListener(this@LoanDetailsActivity)
-            stateField.isIndicationEnabled = true
+            stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+            stateField.onTextChangeListener = this@LoanDetailsActivity
+            stateField.indicationEnabled = true
 
             // The ZIP code is five digits with an optional -dddd suffix, for example "12345" or
             // "12345-6789".
-            zipCodeField.validatonPattern = Pattern.compile("(\\d{5}(?:\\-\\d{4})?)\$")
-            zipCodeField.setOnTextChangeListener(this@LoanDetailsActivity)
-            zipCodeField.isIndicationEnabled = true
+            zipCodeField.setValidatonPattern(Pattern.compile("(\\d{5}(?:\\-\\d{4})?)\$"))
+            zipCodeField.onTextChangeListener = this@LoanDetailsActivity
+            zipCodeField.indicationEnabled = true
 
             customPhotoImageView.setOnClickListener(this@LoanDetailsActivity)
             deleteLoanLayout.setOnClickListener(this@LoanDetailsActivity)
 
             val user = AuthorizedUserManager.getAuthorizedUser()!!
             // Only a LENDER_ADMIN sees the delete row. A missing authorized user throws.
-            deleteLoanLayout.visibility = if (user.role === User2.UserRole.LENDER_ADMIN) View.VISIBLE else View.GONE
+            deleteLoanLayout.visibility = if (user.role === User.UserRole.LENDER_ADMIN) View.VISIBLE else View.GONE
 
             // Focusing the state field opens the state picker. Focus is cleared in onResume and
             // after a result, so returning does not reopen it.
-            stateField.setOnFocusChangeListener(BaseInlineField.OnInputFocusListener { hasFocus ->
+            stateField.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener { override fun onInputFocusChanged(hasFocus: Boolean) {
                 if (hasFocus) {
                     StateListActivity.start(this@LoanDetailsActivity, false)
                 }
-            })
+            } })
         }
 
         bindLoanToViews()
         setupPlacesList()
-        binding.addressField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
-            override fun onTextChange(input: BaseInlineField?) {
+        binding.addressField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
+            override fun onTextChange(input: BaseInlineField) {
                 searchPlaces()
                 isDataChanged = true
                 invalidateOptionsMenu()
             }
-        })
+        }
         isSaveInFlight = false
         // The flags are cleared after the fields are filled, so the form starts unchanged unless
         // saved state below says otherwise.
@@ -366,7 +364,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         val uploadImageSingle = customPhotoPath
                 ?.let(::File)
                 ?.run { BaseApiV2Manager.uploadImage(this)
-                        .map(FileRef::id) }
+                        .map(FileRef::id).firstOrError() }
                 ?: Single.just(if (loanFolder!!.customPropertyImage == null) "" else loanFolder!!.customPropertyImage!!.id)
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading));
@@ -445,10 +443,10 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         if (prediction != null) {
             // The flag is raised for the same reason as in onAddressResolved.
             isSelectingPlace = true
-            binding.addressField.setInputText(prediction.getFullText(null).toString())
+            binding.addressField.inputText = prediction.getFullText(null).toString()
             isSelectingPlace = false
             PlacesManager
-                    .createClient(this)!!
+                    .getOrCreate(this)!!
                     .requestAddress(this, prediction)
             setPlacesVisible(false)
         }
@@ -456,10 +454,10 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
 
     private fun copyViewsToLoan() {
         loanFolder!!.let {
-            it.name = binding.nameNeonField.inputText
+            it.name = binding.nameField.inputText
             it.address = binding.addressField.inputText
-            it.unit = binding.addressTextView.inputText
-            it.city = binding.aptUnitBuildField.inputText
+            it.unit = binding.aptUnitBuildField.inputText
+            it.city = binding.cityField.inputText
             it.state = binding.stateField.inputText
             it.zipCode = binding.zipCodeField.inputText
         }
@@ -474,7 +472,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         } else {
             if(requestCode == REQUEST_CODE_STATE_LIST) {
                 val state = data!!.getStringExtra("state")
-                binding.stateField.setInputText(state)
+                binding.stateField.inputText = state.orEmpty()
                 binding.stateField.clearFocus()
                 // The chosen state goes into loanFolder directly as well as into the field.
                 loanFolder!!.state = state
@@ -524,7 +522,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
 
     }
 
-    private fun handleImageResult(imageResult: Images.ImageResult) {
+    private fun handleImageResult(imageResult: ImageLoader.ImageResult) {
         unblockTouches()
         // The photo is only kept locally here. It is uploaded when save() runs.
         customPhotoPath = imageResult.path
@@ -534,7 +532,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         invalidateOptionsMenu()
     }
 
-    override fun onFileLoaded(imageResult: Images.ImageResult) {
+    override fun onFileLoaded(imageResult: ImageLoader.ImageResult) {
         handleImageResult(imageResult)
     }
 
@@ -548,7 +546,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         showErrorDialog(getString(R.string.cannot_take_photo_from_camera))
     }
 
-    override fun onImageLoaded(imageResult: Images.ImageResult) {
+    override fun onImageLoaded(imageResult: ImageLoader.ImageResult) {
         handleImageResult(imageResult)
     }
 

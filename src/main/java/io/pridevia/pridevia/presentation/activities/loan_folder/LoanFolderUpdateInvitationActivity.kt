@@ -19,7 +19,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.binding.LoanFolderUpdateInvitationBinding
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.model.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -55,7 +55,7 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
         override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int, position: Int) {
             // position is an adapter position, so the user is looked up again in contacts by
             // equality before removal.
-            val user = adapter.getItem(position)
+            val user = adapter.getUserAt(position)
             if (user != null) {
                 // Each swipe overwrites this and the first undo clears it, so a later undo appends
                 // its user at the end.
@@ -127,7 +127,7 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
     }
 
     private fun refreshAdapter() {
-        adapter.setData(this, loanFolder, contacts)
+        adapter.setUsers(this, loanFolder, contacts as List<User>)
     }
 
     private fun setResultWithLoanFolder() {
@@ -166,7 +166,7 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
                     XLog.tag(TAG).e("shareLoanFolder [FAILURE], error: %s" + error.message, error)
                     showError(error)
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun showInviteMenu() {
@@ -265,11 +265,11 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
         }
 
         adapter = LoanFolderInvitationAdapter(object : LoanFolderInvitationAdapter.OnItemClickListener {
-            override fun onContactClick(user: User?, position: Int) {
+            override fun onUserClicked(user: User, position: Int) {
                 ContactDetailsActivity.start(this@LoanFolderUpdateInvitationActivity, user)
             }
 
-            override fun onAddContactClick() {
+            override fun onAddUserClicked() {
                 val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
                 // Requires a signed-in user. Roles other than borrower and lender get no action.
                 if (authorizedUser!!.role == User.UserRole.BORROWER) {

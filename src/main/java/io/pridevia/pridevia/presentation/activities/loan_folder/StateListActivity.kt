@@ -75,7 +75,7 @@ class StateListActivity : BaseActivity(), View.OnClickListener, AdapterView.OnIt
         if (isAuthorization) {
             setTheme(R.style.AuthorizationTheme)
         }
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.authBackground.visibility = if (isAuthorization) View.VISIBLE else View.GONE
 

@@ -40,7 +40,7 @@ class LoanProgramsQPActivity : AppCompatActivity(), View.OnClickListener, Produc
         // This is null when start was given a null response.
         response = intent.getSerializableExtra(responseExtraKey) as QuickPricingResponse?
 
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
@@ -61,11 +61,10 @@ class LoanProgramsQPActivity : AppCompatActivity(), View.OnClickListener, Produc
         initViews()
     }
 
-    // The product list accessor never returns normally, so neither does this
-    private fun initViews(): Nothing {
+    private fun initViews() {
         binding!!.newPricingButton.setOnClickListener(this)
 
-        response!!.content.products
+        response!!.content!!.products
     }
 
     companion object {

@@ -43,7 +43,7 @@ class ProgramDetailQPActivity : AppCompatActivity(), View.OnClickListener {
         binding!!.openCost.setOnClickListener(this)
 
         val loanDetails = product!!.sections?.filter { it.title.equals(loanDetailsLabel) }?.get(0)?.items
-        val loanDetailAdapter = DetailSectionAdapter(loanDetails, R.style.textUsualTaskGroupTaskStatus, R.style.textUsualTaskGroupTaskStatus, false)
+        val loanDetailAdapter = DetailSectionAdapter(loanDetails!!, R.style.textUsualTaskGroupTaskStatus, R.style.textUsualTaskGroupTaskStatus, false)
         binding!!.loanDetails.layoutManager = LinearLayoutManager(this)
         binding!!.loanDetails.isNestedScrollingEnabled = false
         binding!!.loanDetails.adapter = loanDetailAdapter
@@ -51,7 +51,7 @@ class ProgramDetailQPActivity : AppCompatActivity(), View.OnClickListener {
         // Only the first Estimated Fees section is used. The prepaid and non-prepaid values below
         // are read from its items.
         val totalCosts = product!!.sections?.filter { it.title.equals(estimatedFeesLabel) }?.get(0)?.items
-        val totalCostsAdapter = DetailSectionAdapter(totalCosts, R.style.textSmallestGrayStyle, R.style.textSmallestBoldDarkStyle, true)
+        val totalCostsAdapter = DetailSectionAdapter(totalCosts!!, R.style.textSmallestGrayStyle, R.style.textSmallestBoldDarkStyle, true)
         binding!!.totalCosts.layoutManager = LinearLayoutManager(this)
         binding!!.totalCosts.adapter = totalCostsAdapter
         binding!!.totalCosts.isNestedScrollingEnabled = false
@@ -80,7 +80,7 @@ class ProgramDetailQPActivity : AppCompatActivity(), View.OnClickListener {
 
         product = intent.getSerializableExtra(productExtraKey) as Product?
         title = product?.productName
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -31,8 +31,8 @@ import io.pridevia.pridevia.model.loan.detail.QuickPricingRequest.ProductType
 import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
 import io.pridevia.pridevia.places.PlaceAddress
 import io.pridevia.pridevia.places.PlacesManager
-import io.pridevia.pridevia.mvp.QuickPricerPresenterImp
-import io.pridevia.pridevia.mvp.contract.QuickPricerPresenter
+import io.pridevia.pridevia.presenters.QuickPricerPresenter as QuickPricerPresenterImp
+import io.pridevia.pridevia.views.QuickPricerPresenter
 import io.pridevia.pridevia.views.QuickPricerView
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.AmountTextWatcher
@@ -91,11 +91,11 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
     private fun showPlacesList(visible: Boolean) =
         with(binding) {
-            googlePlacesListViewQuick.visibility = if (visible) View.VISIBLE else View.GONE
+            googlePlacesListView.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
     private fun observePlaces() {
-        PlacesManager.factory.create(this)!!.setAddressListener(object : PlacesManager.AddressListener {
+        PlacesManager.getOrCreate(this)!!.setAddressListener(object : PlacesManager.AddressListener {
             override fun onAddressResolved(address: PlaceAddress?) {
                 // A null address changes nothing. An empty address text keeps what the user typed.
                 if (address == null) return
@@ -126,11 +126,11 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
                     binding.zipCodeNeonField.inputText = address.zip
                 }
 
-                refreshViews()
+                updateLoadButtonState()
             }
         })
-        PlacesManager.factory.create(this)!!.setPredictionsListener(object : PlacesManager.PredictionsListener {
-            override fun onPredictions(predictions: List<AutocompletePrediction>?) {
+        PlacesManager.getOrCreate(this)!!.setPredictionsListener(object : PlacesManager.PredictionsListener {
+            override fun onPredictions(predictions: List<AutocompletePrediction>) {
                 // predictions must be non-null, since both this line and setPredictions use !!.
                 showPlacesList(
                     !TextUtils.isEmpty(binding.propertyAddressNeonField.inputText)
@@ -140,19 +140,19 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
                 val adapter = PlacesAdapter()
                 adapter.setPredictions(predictions!!, ArrayList<String>())
                 adapter.setClickListener(object : PlacesAdapter.Listener {
-                    override fun onPredictionSelected(prediction: AutocompletePrediction) {
+                    override fun onPredictionSelected(prediction: AutocompletePrediction?) {
                         selectPrediction(prediction)
                     }
 
-                    override fun onOptionSelected(option: String) {
+                    override fun onOptionSelected(option: String?) {
 
                     }
                 })
-                binding.googlePlacesListViewQuick.setLayoutManager(
+                binding.googlePlacesListView.setLayoutManager(
                     LinearLayoutManager(this@QuickPricerActivity)
                 )
-                binding.googlePlacesListViewQuick.visibility = View.VISIBLE
-                binding.googlePlacesListViewQuick.adapter = adapter
+                binding.googlePlacesListView.visibility = View.VISIBLE
+                binding.googlePlacesListView.adapter = adapter
             }
         })
     }
@@ -189,7 +189,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         // becomes 12345.
         val loanInfo = io.pridevia.pridevia.model.loan.detail.LoanOptions(
             LoanPurpose.fromValue(binding.loanPurpose.text.toString()),
-            downPaymentAmount.floatValue().toInt(),
+            downPaymentAmount.toFloat().toInt(),
             loanTermValues(),
             null,
             binding.interestOnly.isChecked,
@@ -212,7 +212,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
             selectedPropertyType,
             null,
             null,
-            purchasePriceAmount.floatValue().toInt(),
+            purchasePriceAmount.toFloat().toInt(),
             PropertyDetails(
                 selectedOccupancy, null, null, null,
                 null,
@@ -228,7 +228,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         val gson = Gson()
         gson.toJson(request)
         // Results come back through the QuickPricerView methods of this class.
-        presenter.requestQuickPricing(request)
+        presenter.showAccountFiles(request)
     }
 
     private fun onPlaceQueryChanged() {
@@ -279,7 +279,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
         handler.postDelayed(object : Runnable {
             override fun run() {
-                PlacesManager.factory.create(this@QuickPricerActivity)!!.fetchPredictions(query)
+                PlacesManager.getOrCreate(this@QuickPricerActivity)!!.fetchPredictions(query)
             }
         }, 500)
     }
@@ -321,15 +321,15 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         }
     }
 
-    override fun hideRunningDialog() {
+    override fun hideLoading() {
         runningDialog?.dismiss()
     }
 
     override fun hideProgress() {
-        dismissProgress()
+        super.hideProgress()
     }
 
-    override fun showPricingProgress(descriptionResId: Int) {
+    override fun showMessageId(descriptionResId: Int) {
         showProgress(
             getString(R.string.please_wait),
             getString(descriptionResId)
@@ -340,7 +340,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
      * Each dropdown opens on a click and also on gaining focus. A tap on an unfocused field opens
      * it through focus, and a tap on a focused one through the click.
      */
-    override fun setupClickListeners() {
+    override fun showEmptyState() {
         binding.loanTerms.setOnClickListener(this)
         binding.productType.setOnClickListener(this)
         binding.loanPurpose.setOnClickListener(this)
@@ -359,11 +359,11 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
     fun initViews() {
         binding.loadPrograms.setOnClickListener(this)
-        presenter.addTextWatcher(binding.purchasePrice, purchasePriceWatcher) {
+        presenter.bindFilePicker(binding.purchasePrice, purchasePriceWatcher) {
             purchasePriceAmount = it
             updateLoadButtonState()
         }
-        presenter.addTextWatcher(binding.downPayment, downPaymentWatcher) {
+        presenter.bindFilePicker(binding.downPayment, downPaymentWatcher) {
             downPaymentAmount = it
             updateLoadButtonState()
         }
@@ -374,13 +374,13 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         binding.stateNeonField.setValidatonPattern(
             Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
         )
-        binding.stateNeonField.setIndicationEnabled(true)
+        binding.stateNeonField.indicationEnabled = true
         // Five digits with an optional "-" and four digits, for example "91790" or "91790-1234".
         // It is anchored only at the end.
         binding.zipCodeNeonField.setValidatonPattern(
             Pattern.compile("(\\d{5}(?:\\-\\d{4})?)$")
         )
-        binding.zipCodeNeonField.setIndicationEnabled(true)
+        binding.zipCodeNeonField.indicationEnabled = true
         binding.purchasePrice.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 binding.purchasePrice.setSelection(binding.purchasePrice.text!!.length)
@@ -393,17 +393,17 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
             }
         })
         binding.downPayment.onFocusChangeListener = DownPaymentFocusListener
-        binding.propertyAddressNeonField.setOnTextChangeListener(object :
+        binding.propertyAddressNeonField.onTextChangeListener = object :
             BaseInlineField.OnTextChangeListener {
             // This also fires for text written by code, so addressEdited becomes true even when
             // suppressAddressSearch stops the search. invalidateOptionsMenu rebuilds the menu
             // against the new flag.
-            override fun onTextChange(field: BaseInlineField?) {
+            override fun onTextChange(field: BaseInlineField) {
                 onPlaceQueryChanged()
                 addressEdited = true
                 invalidateOptionsMenu()
             }
-        })
+        }
         binding.loanPurpose.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(
                 parent: AdapterView<*>?,
@@ -516,14 +516,14 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         return filteredCodes.toTypedArray()
     }
 
-    override fun showLoanPrograms(response: QuickPricingResponse) {
+    override fun showFileInfo(response: QuickPricingResponse) {
         LoanProgramsQPActivity.start(this@QuickPricerActivity, response)
     }
 
     /**
      * With null catalogs no adapter is set, not even the fixed military list.
      */
-    override fun showPricingCatalogs(catalogs: List<PricingCatalog>?) {
+    override fun showFiles(catalogs: List<PricingCatalog>) {
         this.pricingCatalogs = catalogs
 
         if (catalogs != null) {
@@ -544,7 +544,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
             // Ids are matched with contains, not equality. An id holding several keys fills
             // several fields, and when two catalogs match one key the later adapter wins.
             catalogs.map { catalog ->
-                if (catalog.catalogId.contains(loanTermKey)) {
+                if (catalog.catalogId!!.contains(loanTermKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter = ArrayAdapter(
                         this,
@@ -554,26 +554,26 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
                     binding.loanTerms.setAdapter(adapter)
                     binding.loanTerms.setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
                 }
-                if (catalog.catalogId.contains(productTypeKey)) {
+                if (catalog.catalogId!!.contains(productTypeKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter =
                         ArrayAdapter(this, android.R.layout.simple_list_item_1, list)
                     binding.productType.setAdapter(adapter)
                     binding.productType.setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
                 }
-                if (catalog.catalogId.contains(loanPurposeKey)) {
+                if (catalog.catalogId!!.contains(loanPurposeKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter =
                         ArrayAdapter(this, android.R.layout.simple_list_item_1, list)
                     binding.loanPurpose.setAdapter(adapter)
                 }
-                if (catalog.catalogId.contains(creditScoreKey)) {
+                if (catalog.catalogId!!.contains(creditScoreKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter =
                         ArrayAdapter(this, android.R.layout.simple_list_item_1, list)
                     binding.creditScore.setAdapter(adapter)
                 }
-                if (catalog.catalogId.contains(propertyTypeKey)) {
+                if (catalog.catalogId!!.contains(propertyTypeKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter =
                         ArrayAdapter(this, android.R.layout.simple_list_item_1, list)
@@ -581,7 +581,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
                         adapter
                     )
                 }
-                if (catalog.catalogId.contains(propertyUseKey)) {
+                if (catalog.catalogId!!.contains(propertyUseKey)) {
                     val list = catalog.items!!.map { it.description }
                     val adapter =
                         ArrayAdapter(this, android.R.layout.simple_list_item_1, list)
@@ -674,7 +674,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
      */
     fun onPresenterAttached(presenter: QuickPricerPresenter) {
         this.presenter = presenter
-        presenter.loadPricingCatalogs()
+        presenter.dismissDialog()
         initViews()
     }
 
@@ -697,6 +697,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
                 binding.propertyUse.showDropDown()
             } else if (v.id == R.id.property_type) {
                 binding.propertyType.showDropDown()
+            } else {
             }
         }
 
@@ -704,11 +705,11 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         }
     }
 
-    override fun addDisposable(d: Disposable) {
-        this.compositeDisposable.add(d)
+    override fun addSubscription(d: Disposable?) {
+        this.compositeDisposable.add(d!!)
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showTitle(message: String) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Error")
         builder.setMessage(message)
@@ -735,7 +736,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
             suppressAddressSearch = true
             binding.propertyAddressNeonField.inputText = prediction.getFullText(null).toString()
             suppressAddressSearch = false
-            PlacesManager.factory.create(this)!!.requestAddress(this, prediction)
+            PlacesManager.getOrCreate(this)!!.requestAddress(this, prediction)
             showPlacesList(false)
         }
     }
@@ -743,7 +744,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
     /**
      * Kept in runningDialog so hideRunningDialog can dismiss it.
      */
-    override fun showRunningPricingDialog() {
+    override fun showProgress() {
         val builder = AlertDialog.Builder(this)
 
         val inflater = this.layoutInflater

@@ -10,32 +10,32 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.binding.ActivityApplicationChecklistBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 import io.pridevia.pridevia.adapters.ProgressListAdapter
 
-class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, View.OnClickListener {
-    private var presenter: ApplicationChecklistPresenter? = null
+class ApplicationChecklistActivity : BaseActivity(), SurveyView2, View.OnClickListener {
+    private var presenter: SurveyFlow? = null
     private var adapter: ProgressListAdapter? = null
     private var binding: ActivityApplicationChecklistBinding? = null
 
-    override val activityContext: Context
+    override val context: Context?
         get() = baseContext
 
-    override fun setBottomButtonText(text: String?) {
-        binding!!.buttonLinearLayout.actionBottomButton.text = text
+    override fun setNextButtonText(text: String) {
+        binding!!.buttonLayout.actionBottomButton.text = text
     }
 
-    override fun setToolbarTitle(title: String?) {
-        this.setTitle(title)
+    override fun setTitle(title: String) {
+        super.setTitle(title)
     }
 
     override fun onClick(view: View) {
         if (view.id == R.id.actionBottomButton) {
-            presenter!!.onBottomButtonClicked()
+            presenter!!.onNext()
         }
     }
 
@@ -49,15 +49,15 @@ class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, V
         val taskId = intent.getStringExtra("EXTRA_CURRENT_TASK_ID")
         val isLastTask = intent.getBooleanExtra("EXTRA_IS_LAST_TASK", false)
         // showAccount only stores the presenter, and it must run before onStart dereferences it.
-        showAccount(ApplicationChecklistPresenterImpl(this, folder, taskId, isLastTask))
+        showAccount(ChecklistPresenter(this, folder, taskId, isLastTask))
         showBackButton()
         adapter = ProgressListAdapter()
 
         val layoutManager = LinearLayoutManager(this)
         binding!!.recyclerView.setLayoutManager(layoutManager)
         binding!!.recyclerView.setAdapter(adapter)
-        binding!!.buttonLinearLayout.actionBottomButton.setText(R.string.next)
-        binding!!.buttonLinearLayout.actionBottomButton.setOnClickListener(this)
+        binding!!.buttonLayout.actionBottomButton.setText(R.string.next)
+        binding!!.buttonLayout.actionBottomButton.setOnClickListener(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -77,14 +77,14 @@ class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, V
         val isLastTask = intent.getBooleanExtra("EXTRA_IS_LAST_TASK", false)
         // An existing presenter is updated in place rather than replaced.
         if (presenter != null) {
-            presenter!!.onNewIntentReceived(folder, taskId, isLastTask)
+            presenter!!.startTask(folder, taskId, isLastTask)
         } else {
-            showAccount(ApplicationChecklistPresenterImpl(this, folder, taskId, isLastTask))
+            showAccount(ChecklistPresenter(this, folder, taskId, isLastTask))
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_exit) presenter!!.onExitClicked()
+        if (item.itemId == R.id.action_exit) presenter!!.onBack()
         return super.onOptionsItemSelected(item)
     }
 
@@ -99,24 +99,24 @@ class ApplicationChecklistActivity : BaseActivity(), ApplicationChecklistView, V
         presenter!!.onHidden()
     }
 
-    override fun openMainScreen(folder: Loan?) {
-        MainActivity.start(this, folder)
+    override fun showLoanFolder(folder: Loan?) {
+        MainActivity.startWithLoanFolder(this, folder)
     }
 
-    override fun openTaskList(tasks: List<Task>?, currentTaskIndex: Int, folder: Loan?) {
+    override fun showTaskForLoan(tasks: List<Task>?, currentTaskIndex: Int, folder: Loan?) {
         // A null task list or folder throws here.
         TaskUIHelper.openTask(this, tasks as List<Task>, currentTaskIndex, folder!!)
     }
 
-    override fun showLoading(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         if (value) showProgress(getString(R.string.please_wait), getString(R.string.loading)) else hideProgress()
     }
 
-    override fun updateTasks(tasks: List<Task>?, currentTaskIndex: Int) {
+    override fun showTask(tasks: List<Task>?, currentTaskIndex: Int) {
         adapter!!.setItems(tasks as List<Task>, currentTaskIndex)
     }
 
-    fun showAccount(presenter: ApplicationChecklistPresenter) {
+    fun showAccount(presenter: SurveyFlow) {
         this.presenter = presenter
     }
 

@@ -6,8 +6,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.task.Task
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 import com.elvishew.xlog.XLog
@@ -22,7 +22,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
     private var taskId: String? = null
     private var tasks: List<Task>? = null
     private var disposables: CompositeDisposable? = null
-    private var session: User2? = null
+    private var session: User? = null
     private var taskIndex: Int = 0
     private var started: Boolean = false
     private var fromChain: Boolean = false

@@ -10,7 +10,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.LoanSummary
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.binding.ActivityMeetYourTeamBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActivity
@@ -25,7 +25,7 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
             // Only a borrower starts the task chain; with no user or another role the button does
             // nothing.
             val auth = AuthorizedUserManager.getAuthorizedUser()
-            if (auth != null && auth.role == User2.UserRole.BORROWER) {
+            if (auth != null && auth.role == User.UserRole.BORROWER) {
                 // A missing user id or loan folder throws.
                 val userId = auth.userId ?: throw NullPointerException()
                 val folder = loanFolder ?: throw NullPointerException()
@@ -39,7 +39,7 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMeetYourTeamBinding.inflate(layoutInflater)
         setTitle(R.string.meet_your_team)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         // The folder may be null here; it is only checked when Next is pressed.
         loanFolder = intent.getParcelableExtra<Loan?>("EXTRA_LOAN_FOLDER")
         showBackButton()
@@ -47,7 +47,7 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
         // when the adapter is built.
         val user = AuthorizedUserManager.getAuthorizedUser() as LoanSummary?
         val adapter = BorrowerAdapter((user ?: throw NullPointerException()), object : BorrowerAdapter.OnLenderClickListener {
-            override fun onLenderClick(lender: User2?, position: Int) {
+            override fun onLenderClick(lender: User?, position: Int) {
                 ContactDetailsActivity.start(this@MeetYourTeamActivity, lender)
             }
         })

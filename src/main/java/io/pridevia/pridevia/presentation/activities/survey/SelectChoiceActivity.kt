@@ -27,7 +27,7 @@ class SelectChoiceActivity : BaseActivity() {
         // Result starts as cancelled, so leaving without a pick returns RESULT_CANCELED.
         setResult(RESULT_CANCELED)
         setTitle(R.string.select_an_option)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         showBackButton()
         // EXTRA_LIST is required; toValues throws if it is missing.
         choices = intent.getParcelableArrayListExtra<Choice>("EXTRA_LIST")
@@ -71,7 +71,7 @@ class SelectChoiceActivity : BaseActivity() {
      */
     private fun findLabel(value: String?): String {
         for (choice in choices!!) {
-            if (value == choice.label) return choice.value
+            if (value == choice.label) return choice.value!!
         }
         return ""
     }
@@ -83,7 +83,7 @@ class SelectChoiceActivity : BaseActivity() {
     private fun toValues(choices: List<Choice>?): MutableList<String> {
         val result: MutableList<String> = ArrayList<String>()
         for (choice in choices!!) {
-            result.add(choice.label)
+            result.add(choice.label!!)
         }
         return result
     }

@@ -20,11 +20,11 @@ import android.widget.TextView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.survey.DateElement
+import io.pridevia.pridevia.data.models.survey.ChoiceElement
 import io.pridevia.pridevia.data.models.survey.Element
 import io.pridevia.pridevia.data.models.survey.FormGroup
 import io.pridevia.pridevia.data.models.survey.Survey
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
@@ -47,8 +47,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
     private var contentScrollView: ScrollView? = null
     private var buttonLayout: LinearLayout? = null
     private var exitVisible = true
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -62,15 +61,15 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
      * Only the choice picker is started this way. Its result comes back under SELECT_CHOICE in
      * onActivityResult.
      */
-    override fun launchIntent(intent: Intent?) {
+    override fun launchIntent(intent: Intent) {
         startActivityForResult(intent, SELECT_CHOICE)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         showErrorDialog(message)
     }
 
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         nextButton!!.text = message
     }
 
@@ -88,7 +87,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         }
     }
 
-    override fun setPresenter(presenter: SurveyPresenter2?) {
+    fun setPresenter(presenter: SurveyPresenter2?) {
         this.presenter = presenter
     }
 
@@ -131,21 +130,21 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         groupView?.visibility = if (checked) View.VISIBLE else View.GONE
     }
 
-    override fun addAnswer(group: FormGroup?, callbacks: SurveyCallbacks?, index: Int, date: DateTime?, text: String?) {
+    override fun addAnswer(group: FormGroup?, callbacks: SurveyCallbacks?, index: Int, date: DateTime?, text: String) {
         val groupView = SurveyGroupView(this, group, index, date, callbacks, text)
         val elements = group!!.elements
         for (element in elements) {
             // This is a prefix match, so every element whose name starts with this text gets the
-            // placeholder. Such elements must be DateElement or the cast throws.
-            if (element.name.startsWith("startedProfessionDate")) {
-                (element as DateElement).setPlaceholder("11/22/2010")
+            // placeholder. Such elements must be ChoiceElement (date) or the cast throws.
+            if (element.name!!.startsWith("startedProfessionDate")) {
+                (element as ChoiceElement).placeholder = "11/22/2010"
             }
         }
         groupView.tag = group.name
         contentLayout!!.addView(groupView)
     }
 
-    override fun updateAnswer(group: FormGroup?, callbacks: SurveyCallbacks?, index: Int, date: DateTime?, text: String?) {
+    override fun updateAnswer(group: FormGroup?, callbacks: SurveyCallbacks?, index: Int, date: DateTime?, text: String) {
         val groupView = SurveyGroupView(this, group, index, date, callbacks, text)
         groupView.tag = group!!.name
         // The new view takes the old view's index, so the on-screen order of groups is kept. With
@@ -157,14 +156,14 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         contentLayout!!.addView(groupView, childIndex)
     }
 
-    override fun showQuestion(groupName: String?, element: Element?, id: Int, text: String?, loadFromFile: Boolean) {
+    override fun showQuestion(groupName: String, element: Element, id: Int, text: String?, loadFromFile: Boolean) {
         // The non-null cast means groupName must belong to a group already shown.
         val groupView: View = contentLayout!!.findViewWithTag(groupName)
         val surveyGroupView = groupView as SurveyGroupView
         surveyGroupView.onElementChanged(element!!, id, text, loadFromFile)
     }
 
-    override fun showSurveyPrompt(groupName: String?, id: Int, text: String?, loadFromFile: Boolean) {
+    override fun showSurveyPrompt(groupName: String, id: Int, text: String, loadFromFile: Boolean) {
         val groupView: View = contentLayout!!.findViewWithTag(groupName)
         // Unlike showQuestion, a group that isn't on screen is ignored here.
         val surveyGroupView = groupView as SurveyGroupView?
@@ -175,14 +174,14 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         contentLayout!!.removeAllViews()
     }
 
-    override fun showTasks(tasks: List<Task>?, bid: String?, folder: Loan?) {
+    override fun showTasks(tasks: List<Task?>?, bid: String, folder: Loan) {
         TaskUIHelper.startTaskChainForLoan(this, folder, tasks as List<Task>, bid)
         finish()
     }
 
-    override fun goHome(folder: Loan?) {
+    override fun showLoanFolder(folder: Loan) {
         XLog.tag(TAG).d("goHome")
-        MainActivity.start(this, folder)
+        MainActivity.startWithLoanFolder(this, folder)
     }
 
     override fun clearAnswers() {
@@ -190,7 +189,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         finish()
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         contentScrollView!!.scrollTo(0, 0)
     }
 
@@ -221,7 +220,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         buttonLayout!!.visibility = View.GONE
     }
 
-    override fun openUrl(url: String?) {
+    override fun openUrl(url: String) {
         pageTitleView!!.text = url
         title = url
     }
@@ -268,7 +267,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         when (requestCode) {
             SELECT_CHOICE -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter!!.onChoiceSelected(SelectChoiceActivity.getSelectedChoice(data))
+                    presenter!!.onChoiceSelected(SelectChoiceActivity.getResultChoice(data)!!)
                 }
             }
         }
@@ -326,7 +325,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        presenter!!.restoreState(savedInstanceState.getBundle(EXTRA_PRESENTER_STATE))
+        presenter!!.restoreState(savedInstanceState.getBundle(EXTRA_PRESENTER_STATE)!!)
     }
 
     /**

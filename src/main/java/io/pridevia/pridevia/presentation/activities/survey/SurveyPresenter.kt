@@ -27,7 +27,7 @@ import io.pridevia.pridevia.data.models.survey.SurveyTarget
 import io.pridevia.pridevia.data.models.survey.Validator
 import io.pridevia.pridevia.data.models.survey.VisibilityRule
 import io.pridevia.pridevia.domain.task.SmartFormTask
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import io.pridevia.pridevia.presentation.views.elements.SurveyCallbacks
@@ -39,7 +39,7 @@ import java.util.regex.Pattern
  * progress and the final submit, and moving along the task chain and loan folder when the survey
  * is left.
  */
-class SurveyPresenter : Presenter, SurveyCallbacks {
+class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
 
     private var view: SurveyView
     private var survey: Survey? = null
@@ -88,7 +88,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         // editing borrower resumes at survey.nextPageIndex; all other modes start at page 0.
         this.currentPage =
             if (editingMode == AuthorizedUserMode) {
-                survey.nextPageIndex
+                survey.nextPageIndex()
             } else {
                 0
             }
@@ -115,7 +115,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      */
     constructor(view: SurveyView, savedInstanceState: Bundle?) {
         this.view = view
-        restoreState(savedInstanceState)
+        restoreState(savedInstanceState!!)
     }
 
     // returns group by name or null if not found
@@ -138,7 +138,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
     private fun validatePage(): Boolean {
         if (pendingChanges.isNotEmpty()) {
             for (change in pendingChanges) {
-                view.showSurveyPrompt(change.groupName, change.index, change.elementName, false)
+                view.showSurveyPrompt(change.groupName!!, change.index, change.elementName!!, false)
             }
             return false
         }
@@ -176,16 +176,16 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                             for (i in valueList.indices) {
                                 val value = valueList[i]
                                 if (value.isNullOrEmpty()) {
-                                    view.showSurveyPrompt(group.name, i, element.name, false)
+                                    view.showSurveyPrompt(group.name, i, element.name!!, false)
                                     status = false
                                 } else if (element is CheckboxControl && !isCheckedValue(value)) {
-                                    view.showSurveyPrompt(group.name, 0, element.name, false)
+                                    view.showSurveyPrompt(group.name, 0, element.name!!, false)
                                     status = false
                                 }
                             }
                         } else {
                             // A required element with no stored rows is prompted on row 0.
-                            view.showSurveyPrompt(group.name, 0, element.name, false)
+                            view.showSurveyPrompt(group.name, 0, element.name!!, false)
                             status = false
                         }
                     }
@@ -195,15 +195,15 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                         for (i in valueList.indices) {
                             val value = valueList[i]
                             if (element is PhoneRule) {
-                                valid = (StringUtils.nullToEmpty(value) || StringUtils.stripNonDigits(
+                                valid = (StringUtils.isEmpty(value) || StringUtils.isValidPhoneNumber(
                                         value
                                     ))
-                                view.showSurveyPrompt(group.name, i, element.name, valid)
+                                view.showSurveyPrompt(group.name, i, element.name!!, valid)
                             } else if (element.validators != null) {
                                 for (validator in element.validators!!) {
-                                    if (validator.type === Validator.ConstraintType.REGEX) {
+                                    if (validator.constraint === Validator.ConstraintType.REGEX) {
                                         val regexParams = (validator.params as Validator.RegexParams?)!!
-                                        val pattern = regexParams.pattern
+                                        val pattern = regexParams.normalizePattern()
                                         if (value != null && !value.isEmpty()) {
                                             // matches() needs the whole value to fit: "\\d{5}"
                                             // rejects "12345-6789". Empty values skip the regex
@@ -219,7 +219,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                                                 view.showSurveyPrompt(
                                                     group.name,
                                                     i,
-                                                    element.name,
+                                                    element.name!!,
                                                     false
                                                 )
                                             }
@@ -285,7 +285,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         get() {
             XLog.tag(TAG).d("getEditingMode: " + (survey!!.status != SurveyShortDescription.SurveyStatus.FINISHED))
             XLog.tag(TAG).d("survey_.getStatus() " + survey!!.status)
-            return if (AppConfig.mode === AppConfig.UserMode.MODE_BORROWER) {
+            return if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_BORROWER) {
                 val isEditing = editable && !survey!!.isFinished
                 if (isEditing) {
                     AuthorizedUserMode
@@ -308,11 +308,11 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             showPage(currentPage)
             val currentTask = taskChain!![chainIndex]
             if (currentTask != null) {
-                view.showTasks(taskChain, currentTask.taskId, loanFolder)
+                view.showTasks(taskChain, currentTask.taskId!!, loanFolder!!)
             }
         } else {
             XLog.tag(TAG).d("goHome")
-            view.showLoanFolder(loanFolder)
+            view.showLoanFolder(loanFolder!!)
         }
     }
 
@@ -363,7 +363,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                             //search for value
                             for (choiceElement in element.choices!!) {
                                 if (choiceElement.label == applicationTakenMethodType) {
-                                    value[element.name] = choiceElement.value
+                                    value[element.name!!] = choiceElement.value
                                     values.add(value)
                                     group.values = values
                                 }
@@ -398,7 +398,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                     XLog.tag(TAG).e("submit survey error", e)
                     // On failure the survey stays unfinished and the page stays open.
                     view.setLoading(false)
-                    view.showMessage(view.context!!.getString(R.string.internal_server_error))
+                    view.showMessage(view.getContext().getString(R.string.internal_server_error))
                 }
             )
     }
@@ -471,15 +471,15 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         val isAuthorizedUser = editingMode == AuthorizedUserMode
         if (isLastPage(page)) {
             if (!isAuthorizedUser) {
-                view.isEnabled = false
-                view.showError(view.context!!.getString(R.string.submit))
+                view.setEnabled(false)
+                view.showError(view.getContext().getString(R.string.submit))
             } else {
-                view.isEnabled = isSubmitEnabled() && isAuthorizedUser
-                view.showError(view.context!!.getString(R.string.submit))
+                view.setEnabled(isSubmitEnabled() && isAuthorizedUser)
+                view.showError(view.getContext().getString(R.string.submit))
             }
         } else {
-            view.isEnabled = true
-            view.showError(view.context!!.getString(R.string.next))
+            view.setEnabled(true)
+            view.showError(view.getContext().getString(R.string.next))
         }
     }
 
@@ -557,11 +557,11 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             for (trigger in triggers) {
                 val conditionMet = trigger.matches(
                     if (element is ChoiceElement)
-                        DateFormats.parseDateTime(value.toString(), element.dateFormat)
+                        DateFormats.parseDateTime(value.toString(), element.mask!!)
                     else value
                 )
                 XLog.tag("trigger").d("conditionMet $conditionMet")
-                val action = trigger.action
+                val action = trigger.getAction()
                 if (action == null) {
                     XLog.tag("Group").e("action is null!")
                     // A trigger without an action ends processing of all remaining triggers of
@@ -571,7 +571,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
                 if (action !== VisibilityRule.RuleAction.SHOW && action !== VisibilityRule.RuleAction.HIDE)
                     continue
                 survey!!.setChecked(
-                    trigger.target!!,
+                    trigger.getTarget()!!,
                     conditionMet && action === VisibilityRule.RuleAction.SHOW || (!conditionMet && action === VisibilityRule.RuleAction.HIDE)
                 )
             }
@@ -590,10 +590,10 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
             val currentTask = taskChain!![chainIndex]
 
             val manager = if (currentTask != null) currentTask.responsibleUser!! else
-                AuthorizedUserManager.authorizedUser!!
+                AuthorizedUserManager.getAuthorizedUser()!!
             view.updateAnswer(
                 group, this@SurveyPresenter, mode,
-                finishedDate, manager.fullName
+                finishedDate, manager.getFullName()
             )
         }
     }
@@ -616,10 +616,10 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * A task with optional authorization goes to the loan folder without saving. Otherwise the
      * page is saved only if valid, and the loan folder opens either way.
      */
-    override fun onNextClicked() {
+    override fun onBack() {
         val currentTask = taskChain!![chainIndex]!!
         if (currentTask.isAuthorizationOptional) {
-            view.showLoanFolder(loanFolder)
+            view.showLoanFolder(loanFolder!!)
         } else {
             exitSurvey(validatePage(), true)
         }
@@ -629,7 +629,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * An invalid page stays open with its prompts. Non-editing modes finish the task without a
      * server call.
      */
-    override fun onSubmitClicked() {
+    override fun onNext() {
         if (validatePage()) {
             if (isOnLastPage()) {
                 if (editingMode == AuthorizedUserMode) {
@@ -657,7 +657,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
     override fun onBackPressed() {
         val currentTask = taskChain!![chainIndex]!!
         if (currentTask.isAuthorizationOptional) {
-            view.showLoanFolder(loanFolder)
+            view.showLoanFolder(loanFolder!!)
         } else {
             // The page is validated even when going back. An invalid page is not saved, but
             // navigation still happens.
@@ -692,22 +692,22 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         }
     }
 
-    override fun saveDialogValue(answer: String?) {
+    override fun onChoiceSelected(answer: String) {
         // A result arriving without a pending selection is ignored.
         if (pendingElement != null && pendingKey != null) {
             view.showQuestion(
-                pendingKey!!.groupName, pendingElement!!, pendingKey!!.index, answer, true
+                pendingKey!!.groupName!!, pendingElement!!, pendingKey!!.index, answer, true
             )
             pendingElement = null
             pendingKey = null
         }
     }
 
-    override fun initDisposables() {
+    override fun onShown() {
         disposables = CompositeDisposable()
     }
 
-    override fun dispose() {
+    override fun onHidden() {
         disposables?.dispose()
     }
 
@@ -715,7 +715,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * The keys must match getState. autoAdvance, confirmed and pending invalid keys are not
      * stored, so a restored presenter starts with them at their defaults.
      */
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun restoreState(savedInstanceState: Bundle) {
         if (savedInstanceState != null) {
             survey = savedInstanceState.getParcelable("EXTRA_SURVEY")
             currentPage = savedInstanceState.getInt("EXTRA_CURRENT_PAGE")
@@ -734,7 +734,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         bundle.putInt("EXTRA_CURRENT_PAGE", currentPage)
         bundle.putBoolean("EXTRA_IS_EDITABLE", editable)
         // putParcelableArrayList needs an ArrayList, hence the copy. taskChain must be non-null.
-        bundle.putParcelableArrayList("EXTRA_TASK_CHAIN", ArrayList(taskChain!!))
+        bundle.putParcelableArrayList("EXTRA_TASK_CHAIN", ArrayList(taskChain!! as List<Task>))
         bundle.putInt("EXTRA_CHAIN_INDEX", chainIndex)
         bundle.putParcelable("EXTRA_LOAN_FOLDER", loanFolder)
 
@@ -778,7 +778,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         }
         XLog.tag(TAG).d("exitSurvey goHome $goAnswer")
         if (goAnswer)
-            view.showLoanFolder(loanFolder)
+            view.showLoanFolder(loanFolder!!)
         else
             view.clearAnswers()
     }
@@ -790,10 +790,10 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * then row 3 gets the answer.
      */
     override fun updateElement(
-        answer: String?,
-        groupName: String?,
+        answer: String,
+        groupName: String,
         index: Int,
-        elementName: String?,
+        elementName: String,
         valid: Boolean
     ) {
         confirmed = java.lang.Boolean.parseBoolean(answer)
@@ -847,9 +847,9 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
     }
 
     override fun startSelection(
-        intent: Intent?,
-        element: Element?,
-        groupName: String?,
+        intent: Intent,
+        element: Element,
+        groupName: String,
         index: Int
     ) {
         // The element must be non-null. A second call before the result replaces the pending
@@ -859,16 +859,16 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         view.launchIntent(intent)
     }
 
-    override fun applyValidation(groupName: String?, index: Int, element: Element?) {
+    override fun applyValidation(groupName: String, index: Int, element: Element) {
         // Only required checkboxes on the last page affect whether submit is enabled.
         if (isOnLastPage() && element is CheckboxControl) {
             if (element.isRequired) {
-                view.isEnabled = isSubmitEnabled()
+                view.setEnabled(isSubmitEnabled())
             }
         }
     }
 
-    override fun markInvalid(groupName: String?, index: Int) {
+    override fun markInvalid(groupName: String, index: Int) {
         val formGroup = findGroup(groupName)
 
         // A multiple group with no rows gets one empty row. All other groups are left unchanged.
@@ -887,11 +887,11 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * updated in place. Otherwise a new one is built, with a random id when none is given.
      */
     override fun submitAnswer(
-        encodedAnswer: String?,
-        groupName: String?,
-        part: Address2.Part?,
+        encodedAnswer: String,
+        groupName: String,
+        part: Address2.Part,
         index: Int,
-        id: UUID?
+        id: UUID
     ) {
         val group = findGroup(groupName)
         if (group != null) {
@@ -950,7 +950,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * Same placement rules as submitAnswer, but the whole address is copied. address must be
      * non-null whenever the group is found.
      */
-    override fun addAnswer(address: Address2?, group: String?, index: Int, id: UUID?) {
+    override fun addAnswer(address: Address2, group: String, index: Int, id: UUID) {
         val group = findGroup(group)
         if (group != null) {
             var updated = false
@@ -989,7 +989,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * fullAddress. A missing group, null id or out-of-range index gives false. values must exist
      * when id is non-null.
      */
-    override fun isAnswerValid(address: String?, group: String?, index: Int, id: UUID?): Boolean {
+    override fun isAnswerValid(address: String, group: String, index: Int, id: UUID): Boolean {
         val formGroup = findGroup(group)
         if (formGroup != null && id != null) {
             val values = formGroup.values!!
@@ -1014,7 +1014,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
      * The checked state is always recorded. The view is redrawn only when the target is on the
      * current page: a group toggles its checked state, an element redraws its group.
      */
-    override fun applyState(target: SurveyTarget?, checked: Boolean) {
+    override fun applyState(target: SurveyTarget, checked: Boolean) {
         survey!!.setChecked(target!!, checked)
         val index = survey!!.indexOfTarget(target)
         if (survey!!.indexOfTarget(target) == currentPage) {
@@ -1033,7 +1033,7 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
         val completedDate = if (survey!!.isFinished) survey!!.completedDate else null
         val page = getPage(index)
         if (page != null && page.groups != null) {
-            view.openUrl(page.title)
+            view.openUrl(page.title!!)
 
             val gson =
                 Gson()
@@ -1045,10 +1045,10 @@ class SurveyPresenter : Presenter, SurveyCallbacks {
 
                 val currentTask = taskChain!![chainIndex]
                 val manager = if (currentTask != null) currentTask.responsibleUser!! else
-                    AuthorizedUserManager.authorizedUser!!
+                    AuthorizedUserManager.getAuthorizedUser()!!
                 view.addAnswer(
                     group, this@SurveyPresenter, mode,
-                    completedDate, manager.fullName
+                    completedDate, manager.getFullName()
                 )
                 // These three named groups take their checked state from isHidden when they have
                 // values. All other groups take the inverse.

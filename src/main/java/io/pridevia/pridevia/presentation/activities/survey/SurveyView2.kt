@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.survey
 
 import android.content.Context
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 
 /**
  * View driven by ChecklistPresenter. taskIndex is -1 when the task id isn't among the loaded

@@ -10,6 +10,6 @@ import io.pridevia.pridevia.model.Workspace
  */
 internal object AccountsPendingChecker : Function<List<Workspace>, Flowable<Boolean>> {
     override fun apply(accounts: List<Workspace>): Flowable<Boolean> =
-        Flowable.just(accounts.any { account -> account.isOwner && (account.fileCount > 0 || account.linkedFiles > 0) });
+        Flowable.just(accounts.any { account -> account.owner && (account.fileCount > 0 || account.linkedFiles > 0) });
 
 }

@@ -15,7 +15,7 @@ import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import java.util.regex.Pattern
@@ -29,7 +29,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
     private var loanFolder: Loan? = null
     private var taskType: Task.TaskType? = null
     private var task: Task? = null
-    private var responsibleUsers: List<User2>? = null
+    private var responsibleUsers: List<User>? = null
 
     private var selectedMilestoneId: String? = null
 
@@ -72,7 +72,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
         showBackButton()
         setTitle(R.string.add_new_task_title)
 
-        setContentView(binding!!.root)
+        setContentView(binding!!.rootView)
 
         // Keys match those written by start(). EXTRA_RESPONSIBLE_USERS is absent when start() got
         // null, which leaves responsibleUsers null.
@@ -86,27 +86,27 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        binding!!.bottomButtonLayout.actionBottomButton.setText(R.string.next)
+        binding!!.bottomButtons.actionBottomButton.setText(R.string.next)
 
         // Accepts any text with at least one non-whitespace character: "a " passes, "   " fails.
-        binding!!.nameField.validatonPattern = Pattern.compile("(.*\\S.*)")
-        binding!!.nameField.setOnStatusChangeListener(object: BaseInlineField.OnStatusChangeListener{
+        binding!!.nameField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
+        binding!!.nameField.onStatusChangeListener = object: BaseInlineField.OnStatusChangeListener{
             override fun onValidationStatusChanged() {
                 updateNextButton()
             }
-        })
+        }
 
         // depending on what type of task was clicked we will have different information
         val title = task!!.title
         // An existing title wins. A smart form without one falls back to its survey title.
         if (!title.isNullOrEmpty()) {
-            binding!!.nameField.setInputText(title)
+            binding!!.nameField.inputText = title
         } else if (task!!.taskType == Task.TaskType.SMART_FORM) {
             val smartFormTask = task as SmartFormTask
             val survey = smartFormTask.survey
 
             if (survey != null) {
-                binding!!.nameField.setInputText(survey.title)
+                binding!!.nameField.inputText = survey.title!!
             }
         }
 
@@ -129,27 +129,27 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Default values
-        binding!!.documentCountSteppedSlider.configure(2, 1, 10, 1, 1)
+        binding!!.documentCountSlider.configure(2, 1, 10, 1, 1)
 
         // set whether or not to show the document count info
         if (taskType == Task.TaskType.DOCUMENT) {
             // Only DOCUMENT tasks show the count slider. SMART_FORM hides it, and other types keep
             // the layout's visibility.
-            binding!!.documentCountSteppedSlider.visibility = View.VISIBLE
+            binding!!.documentCountSlider.visibility = View.VISIBLE
             binding!!.documentCountTitle.visibility = View.VISIBLE
 
             val documentTask = task as DocumentTask
-            val document = documentTask.document
+            val document = documentTask.getDocument()
 
             if (document != null) {
-                binding!!.documentCountSteppedSlider.setCurrentValue(document.filesNeeded)
+                binding!!.documentCountSlider.setCurrentValue(document.getFilesNeeded())
             }
         } else if (taskType == Task.TaskType.SMART_FORM) {
-            binding!!.documentCountSteppedSlider.visibility = View.GONE
+            binding!!.documentCountSlider.visibility = View.GONE
             binding!!.documentCountTitle.visibility = View.GONE
         }
 
-        binding!!.bottomButtonLayout.actionBottomButton.setOnClickListener(this)
+        binding!!.bottomButtons.actionBottomButton.setOnClickListener(this)
     }
 
     private fun populateMilestones(milestones: List<TaskSection>) {
@@ -163,14 +163,14 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
             val thisView = inflater.inflate(R.layout.view_add_new_task_radio_button, null)
             val thisButton = thisView as RadioButton
 
-            thisButton.text = thisMilestone.name
-            thisButton.tag = thisMilestone.id
+            thisButton.text = thisMilestone.getName()
+            thisButton.tag = thisMilestone.getId()
             binding!!.milestonesRadioGroup.addView(thisButton)
 
             if (selectedMilestoneId != null) {
                 // Checked after addView, so the RadioGroup tracks this button as checked and fires
                 // the change listener.
-                if (selectedMilestoneId == thisMilestone.id) {
+                if (selectedMilestoneId == thisMilestone.getId()) {
                     thisButton.isChecked = true
                 }
             }
@@ -182,7 +182,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateNextButton() {
-        binding!!.bottomButtonLayout.actionBottomButton.isEnabled = isFormValid()
+        binding!!.bottomButtons.actionBottomButton.isEnabled = isFormValid()
     }
 
     override fun onConnectionLost() {
@@ -218,8 +218,8 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
                 task!!.milestoneId = checkedMilestoneId
 
                 val document = DocumentStats()
-                document.filesNeeded = binding!!.documentCountSteppedSlider.currentValue
-                (task as DocumentTask).document = document
+                document.setFilesNeeded(binding!!.documentCountSlider.getCurrentValue())
+                (task as DocumentTask).setDocument(document)
             } else if (taskType == Task.TaskType.SMART_FORM) {
                 task!!.title = binding!!.nameField.inputText
                 task!!.loanFolderId = loanFolder!!.loanId
@@ -245,7 +245,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
 
         private val TAG = AddNewTaskActivity::class.java.simpleName
 
-        fun start(context: Context, loanFolder: Loan?, task: Task?, responsibleUsers: List<User2>?) {
+        fun start(context: Context, loanFolder: Loan?, task: Task?, responsibleUsers: List<User>?) {
             XLog.tag(TAG).d("Start " + TAG)
             val launcher = Intent(context, AddNewTaskActivity::class.java)
             launcher.putExtra("EXTRA_LOAN_FOLDER", loanFolder)

@@ -12,7 +12,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ChooseBorrowersBinding
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.adapters.ContactsAdapter
 
@@ -31,11 +31,11 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
         actionBottomButton.isEnabled = enabled
     }
 
-    override fun returnSelection(users: List<User>?) {
+    override fun returnSelection(users: List<User?>?) {
         val returnIntent = Intent()
         // This requires a non-null list. It is copied into an ArrayList so it can travel as a
         // parcelable list extra. It does not finish the screen; close() does.
-        val responsibleUsers: ArrayList<User> = ArrayList(users!!)
+        val responsibleUsers: ArrayList<User?> = ArrayList(users!!)
         returnIntent.putExtra(
             "EXTRA_RESPONSIBLE_USERS",
             responsibleUsers
@@ -154,7 +154,7 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
      */
     override fun onSaveInstanceState(outState: Bundle) {
         presenter?.let { presenter ->
-            val presenterState = presenter.state
+            val presenterState = presenter.getState()
             outState.putBundle("presenterState", presenterState)
         }
         super.onSaveInstanceState(outState)
@@ -179,18 +179,18 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
         this.presenter = presenter
     }
 
-    override fun showSelectedUsers(users: List<User>?, title: String?, single: Boolean) {
+    override fun showSelectedUsers(users: List<User?>?, title: String, single: Boolean) {
         adapter!!.setContacts(users as List<User>, title, single)
     }
 
     override fun showLoanFolder(
         currFolder: Loan?,
         task: Task?,
-        contacts: List<User>?
+        contacts: List<User?>?
     ) {
         // The summary screen receives a copy of the contacts as an ArrayList. The flag is passed
         // as false.
-        NewTaskSummaryActivity.start(this, currFolder!!, task!!, ArrayList(contacts!!), false)
+        NewTaskSummaryActivity.start(this, currFolder!!, task!!, ArrayList(contacts!! as List<User>), false)
     }
 
     companion object {

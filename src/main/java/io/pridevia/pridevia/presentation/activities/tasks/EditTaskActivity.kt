@@ -97,11 +97,11 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
         // passes.
         binding!!.nameField.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
 
-        binding!!.nameField.setOnStatusChangeListener(object : BaseInlineField.OnStatusChangeListener {
+        binding!!.nameField.onStatusChangeListener = object : BaseInlineField.OnStatusChangeListener {
             override fun onValidationStatusChanged() {
                 refreshOptionsMenu()
             }
-        })
+        }
 
         // The menu refreshes on both validation changes and every edit, because isDataValid
         // compares against the original title.
@@ -119,7 +119,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
 
         // Setting the initial text fires afterTextChanged. Save stays disabled because the text
         // equals the title.
-        binding!!.nameField.inputText = task!!.title
+        binding!!.nameField.inputText = task!!.title!!
 
         binding!!.publishTaskButton.visibility = if (task!!.taskState == Task.TaskState.DRAFT)
             View.VISIBLE
@@ -176,7 +176,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
                         taskDeactivateMessage,
                         getString(R.string.ok)
                     ) {
-                        MainActivity.navigateToMainActivity(this@EditTaskActivity)
+                        MainActivity.returnToMain(this@EditTaskActivity)
                     }
                 } else {
                     finish()
@@ -186,7 +186,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
                 Logger.t(TAG).e("delete Task [FAILURE], error: %s${it.message}", it)
                 showError(it)
             })
-        rxJavaDisposable.makeDisposable()
+        compositeDisposable.add(rxJavaDisposable)
     }
 
     private fun renameTask() {
@@ -215,7 +215,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
                 setResult(Activity.RESULT_OK, data)
 
                 if (!fromChecklist) {
-                    TasksAccountsActivity.open(this, task2)
+                    TasksAccountsActivity.returnToTasks(this, task2)
                 } else {
                     finish()
                 }
@@ -224,7 +224,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
                 Logger.t(TAG).e("rename Task [FAILURE], error: %s${it.message}", it)
                 showError(it)
             })
-        rxJavaDisposable.makeDisposable()
+        compositeDisposable.add(rxJavaDisposable)
     }
 
     private fun showLoading() {

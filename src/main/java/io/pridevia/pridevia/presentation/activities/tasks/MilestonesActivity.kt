@@ -45,8 +45,8 @@ class MilestonesActivity : BaseActivity(), View.OnClickListener {
         super.onStart()
 
         // Runs in onStart, so the data is re-applied every time the screen becomes visible.
-        binding!!.milestonesLayout.setData(milestones, currentMilestoneIndex)
-        binding!!.textViewDescription.text = milestones!![currentMilestoneIndex].description
+        binding!!.milestoneslayout.setMilestones(milestones, currentMilestoneIndex)
+        binding!!.textViewDescription.text = milestones!![currentMilestoneIndex].getDescription()
     }
 
     override fun onClick(v: View) {

@@ -17,7 +17,7 @@ import io.pridevia.pridevia.binding.NewTaskSummaryBinding
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -51,7 +51,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         super.onCreate(savedInstanceState)
 
         binding = NewTaskSummaryBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         showBackButton()
 
@@ -120,7 +120,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
      */
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         presenter?.let {
-            outState.putBundle("presenterState", it.state)
+            outState.putBundle("presenterState", it.getState())
         }
 
         super.onSaveInstanceState(outState, outPersistentState)
@@ -144,11 +144,11 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         this.presenter = presenter
     }
 
-    override fun showData(loan: Loan?, task: Task?, responsibleUsers: List<User>?) {
-        NewTaskTypeActivity.start(this, loan, task, responsibleUsers as List<User>)
+    override fun showData(loan: Loan?, task: Task?, responsibleUsers: List<User?>?) {
+        NewTaskTypeActivity.open(this, loan, task, responsibleUsers as List<User>)
     }
 
-    override fun setLoanData(loan: Loan?, task: Task?, responsibleUsers: List<User>?, showingList: Boolean) {
+    override fun setLoanData(loan: Loan?, task: Task?, responsibleUsers: List<User?>?, showingList: Boolean) {
         XLog.tag(tag).d("showSelectCoBorrowersView forResult $showingList")
 
         // Only the showingList path waits for a result. Its request code 10223 must match the
@@ -173,15 +173,15 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         return baseContext
     }
 
-    override fun setItems(items: List<User>?, flag: Boolean) {
+    override fun setItems(items: List<User?>?, flag: Boolean) {
         coBorrowersAdapter.setItems(items as List<User>, flag)
     }
 
-    override fun setHint(hint: String?) {
+    override fun setLabel(hint: String?) {
         title = hint
     }
 
-    override fun setProgressVisible(enabled: Boolean) {
+    override fun setVisible(enabled: Boolean) {
         if (enabled) {
             blockTouches()
             showProgress(getString(R.string.please_wait), getString(R.string.loading))
@@ -197,7 +197,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
 
     override fun setDate(dateTime: DateTime?) {
         // 10232: request code for the due date picker result
-        ChooseDueDateActivity.startForResult(this, dateTime, 10232)
+        ChooseDueDateActivity.start(this, dateTime, 10232)
     }
 
     override fun setFlag(flag: Boolean?) {
@@ -217,7 +217,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
 
     override fun setSecondField(secondField: String?) {
         binding.taskNameTextView.text = secondField
-        binding.taskNameInputField.inputText = secondField
+        binding.taskNameInputField.inputText = secondField!!
     }
 
     override fun setThirdField(thirdField: String?) {
@@ -241,11 +241,11 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
             binding.taskTypeLayout.isEnabled = false
             binding.taskTypeLayout.alpha = 0.5f
             // Every edit to the name field is pushed to the presenter as the title.
-            binding.taskNameInputField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
-                override fun onTextChange(field: BaseInlineField?) {
+            binding.taskNameInputField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
+                override fun onTextChange(field: BaseInlineField) {
                     presenter!!.setTitle(binding.taskNameInputField.inputText)
                 }
-            })
+            }
         } else {
             binding.taskNameTextView.visibility = View.VISIBLE
             binding.taskNameDivider.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         }
     }
 
-    override fun setDueDateText(text: String?) {
+    override fun setFifthField(text: String?) {
         binding.dueDateTextView.text = text
     }
 
@@ -267,7 +267,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         // position. Any null entry throws here.
         val namesList = arrayListOf<String>()
         for (name in names!!) {
-            namesList.add(name!!.name)
+            namesList.add(name!!.getName()!!)
         }
 
         val adapter = ArrayAdapter(this, R.layout.spinner_item_single_line_regular,
@@ -292,7 +292,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         invalidateOptionsMenu()
     }
 
-    override fun setIndex(index: Int) {
+    override fun setHint(index: Int) {
         // A count of 0 or less shows the "not available" text and leaves the slider unconfigured
         // and without a listener.
         binding.taskNumberOfDocsTextView.text = if (index > 0) index.toString() else getString(R.string.na_string)
@@ -301,7 +301,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
             // Only user drags reach the presenter, so values set in code are not echoed back.
             binding.documentCountSteppedSlider.setOnChangeListener { slider, fromUser ->
                 if (fromUser) {
-                    presenter!!.setCount(slider!!.currentValue)
+                    presenter!!.setCount(slider!!.getCurrentValue())
                 }
             }
         }
@@ -340,7 +340,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
                 if (isMultiTask) {
                     finish()
                 } else {
-                    MainActivity.start(this@NewTaskSummaryActivity)
+                    MainActivity.startMain(this@NewTaskSummaryActivity)
                 }
             }
         })

@@ -11,7 +11,7 @@ import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.StringUtils
@@ -25,7 +25,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     }
 
     override fun setStatus(status: TaskSection?) {
-        task!!.milestoneId = status!!.id
+        task!!.milestoneId = status!!.getId()
     }
 
     override fun showPicker() {
@@ -39,11 +39,11 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     override fun setDueDate(date: DateTime?) {
         task!!.dueDate = date
         // A cleared date shows the none text and switches the label back to adding a date.
-        view.setDueDateText(if (task!!.dueDate == null) view.context!!.getString(R.string.none) else DateFormats.formatDueDate(task!!.dueDate))
-        view.setFirstField(view.context!!.getString(if (task!!.dueDate == null) R.string.add_due_date else R.string.edit_due_date))
+        view.setFifthField(if (task!!.dueDate == null) view.getContext().getString(R.string.none) else DateFormats.formatDueDate(task!!.dueDate))
+        view.setFirstField(view.getContext().getString(if (task!!.dueDate == null) R.string.add_due_date else R.string.edit_due_date))
     }
 
-    override fun setFiles(users: List<User2?>?) {
+    override fun setFiles(users: List<User?>?) {
         responsibleUsers = users
         view.setItems(responsibleUsers, editable.not())
     }
@@ -85,7 +85,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     private var taskName: String? = null
     private var loanFolder: Loan? = null
     private var task: Task? = null
-    private var responsibleUsers: List<User2?>? = null
+    private var responsibleUsers: List<User?>? = null
     private var editable: Boolean = false
     private var milestones: List<TaskSection?>? = null
 
@@ -114,10 +114,10 @@ class NewTaskSummaryPresenter : TaskDetailsView {
 
     override fun setCount(integer: Int) {
         if (task is DocumentTask) {
-            val document = (task as DocumentTask).document!!
-            document.filesNeeded = integer
+            val document = (task as DocumentTask).getDocument()!!
+            document.setFilesNeeded(integer)
             // Only document tasks have a file count, so other task types ignore this call.
-            view.setIndex(integer)
+            view.setHint(integer)
         }
     }
 
@@ -138,7 +138,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
         this.taskName = savedState?.getString("NEW_TASK_NAME_KEY")
     }
 
-    constructor(view: TaskFormView, loanFolder: Loan?, task: Task?, responsibleUsers: List<User2?>?, editable: Boolean) {
+    constructor(view: TaskFormView, loanFolder: Loan?, task: Task?, responsibleUsers: List<User?>?, editable: Boolean) {
         this.view = view
         this.loanFolder = loanFolder
         this.task = task
@@ -165,20 +165,20 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     }
 
     private fun populateView() {
-        view.setHint(view.context!!.getString(if (editable) R.string.edit_draft_task else R.string.add_new_task))
+        view.setLabel(view.getContext().getString(if (editable) R.string.edit_draft_task else R.string.add_new_task))
         view.setFlagState(editable, task is DocumentTask)
-        view.setFourthField(view.context!!.getString(if (editable) R.string.publish_task else R.string.create_task))
+        view.setFourthField(view.getContext().getString(if (editable) R.string.publish_task else R.string.create_task))
         view.setSecondField(if (taskName != null) taskName!! else task!!.title)
-        view.setDueDateText(if (task!!.dueDate != null) DateFormats.formatDueDate(task!!.dueDate) else view.context!!.getString(R.string.none))
+        view.setFifthField(if (task!!.dueDate != null) DateFormats.formatDueDate(task!!.dueDate) else view.getContext().getString(R.string.none))
         view.setMode(task!!.taskType)
         view.setItems(responsibleUsers, editable.not())
         // -1 for tasks without a document.
         var milestone = if (task is DocumentTask)
-            (task as DocumentTask).document!!.filesNeeded else -1
-        view.setIndex(milestone)
+            (task as DocumentTask).getDocument()!!.getFilesNeeded() else -1
+        view.setHint(milestone)
         // the last milestone whose id matches the task's milestone
-        val milestoneState = milestones!!.filter { it!!.id == task!!.milestoneId }.lastOrNull()
-        view.setThirdField(milestoneState?.name ?: "")
+        val milestoneState = milestones!!.filter { it!!.getId() == task!!.milestoneId }.lastOrNull()
+        view.setThirdField(milestoneState?.getName() ?: "")
         // Falls back to the first entry when no open milestone matches the task.
         view.setEntries(milestones, if(milestoneState == null) 0
             else milestones!!.indexOf(milestoneState))
@@ -192,7 +192,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
         // concurrently. The first failure ends the stream. An empty list completes at once.
         Observable.fromIterable(responsibleUsers)
             .flatMap({ user ->
-                BaseApiV2Manager.createTask(task!!, loanFolder!!.loanId, user!!, andPublish)
+                BaseApiV2Manager.createTask(task!!, loanFolder!!.loanId, user!!, andPublish).toObservable()
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -201,7 +201,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
                 },
                 {
                     view.setVisible(false)
-                    view.setText(StringUtils.getErrorMessage(view.context!!, it!!))
+                    view.setText(StringUtils.getErrorMessage(view.getContext(), it!!))
                     XLog.tag(TAG).d("createTaskError")
                 }, {
                     view.setVisible(false)
@@ -220,14 +220,14 @@ class NewTaskSummaryPresenter : TaskDetailsView {
         // Non-document tasks send zero files, and only smart-form tasks send a survey template id.
         when (task) {
             is DocumentTask -> {
-                filesNeeded = (task as DocumentTask).document!!.filesNeeded
+                filesNeeded = (task as DocumentTask).getDocument()!!.getFilesNeeded()
             }
             is SmartFormTask -> {
                 surveyId = (task as SmartFormTask).survey!!.templateId
             }
         }
 
-        val title = view.fieldValue
+        val title = view.getFieldValue()
         view.setVisible(true)
 
         // Only the first responsible user is sent, so the list must be non-empty. The title comes
@@ -239,7 +239,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
                     XLog.tag(TAG).d("editTask")
                 }, {
                     view.setVisible(false)
-                    view.setText(StringUtils.getErrorMessage(view.context!!, it!!))
+                    view.setText(StringUtils.getErrorMessage(view.getContext(), it!!))
                     XLog.tag(TAG).d("editTaskError")
                 }, {
                     view.setVisible(false)

@@ -11,7 +11,7 @@ import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 
 class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
@@ -19,7 +19,7 @@ class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
     private var loanFolder: Loan? = null
     private var task: Task? = null
 
-    private var responsibleUsers: List<User2>? = null
+    private var responsibleUsers: List<User>? = null
 
     private var binding: ActivityNewTaskTypeBinding? = null
 
@@ -29,7 +29,7 @@ class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityNewTaskTypeBinding.inflate(layoutInflater)
 
         setTitle(R.string.add_new_task)
-        setContentView(binding!!.root)
+        setContentView(binding!!.rootView)
 
         showBackButton()
         loanFolder = intent.getParcelableExtra("EXTRA_LOAN_FOLDER")
@@ -60,7 +60,7 @@ class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
             // AddNewTaskActivity.
             R.id.smartFormTaskLayout -> {
                 SelectTaskTemplateActivity
-                    .open(
+                    .start(
                         this, createTaskOfType(Task.TaskType.SMART_FORM),
                         loanFolder, responsibleUsers
                     )
@@ -68,7 +68,7 @@ class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
 
             R.id.documentTaskLayout -> {
                 AddNewTaskActivity
-                    .open(
+                    .start(
                         this, loanFolder, createTaskOfType(Task.TaskType.DOCUMENT),
                         responsibleUsers
                     )
@@ -111,7 +111,7 @@ class NewTaskTypeActivity : BaseActivity(), View.OnClickListener {
             context.startActivity(intent)
         }
 
-        fun open(context: Context, loanFolder: Loan?, task: Task?, responsibleUser: List<User2>?) {
+        fun open(context: Context, loanFolder: Loan?, task: Task?, responsibleUser: List<User>?) {
             Logger.t(TAG).d("Start $TAG")
             val intent = Intent(context, NewTaskTypeActivity::class.java).apply {
                 putExtra("EXTRA_LOAN_FOLDER", loanFolder)

@@ -8,6 +8,6 @@ import io.pridevia.pridevia.domain.task.TaskSection
  */
 object OpenMilestoneFilter: Predicate<TaskSection>{
     override fun test(milestone: TaskSection): Boolean {
-        return milestone.status != TaskSection.TaskSectionStatus.CLOSED
+        return milestone.getStatus() != TaskSection.TaskSectionStatus.CLOSED
     }
 }

@@ -16,7 +16,7 @@ import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.SurveyShortDescription
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.adapters.SurveyListAdapter
@@ -27,7 +27,7 @@ import io.pridevia.pridevia.adapters.SurveyListAdapter
  */
 class SelectTaskTemplateActivity : BaseActivity() {
 
-    private var responsibleUsers: List<User2>? = null
+    private var responsibleUsers: List<User>? = null
     private var loanFolder: Loan? = null
     private var task: Task? = null
     private var adapter: SurveyListAdapter? = null
@@ -47,7 +47,7 @@ class SelectTaskTemplateActivity : BaseActivity() {
         adapter = SurveyListAdapter()
         // Choosing a template stores the survey on the passed-in task before forwarding it, so the
         // next screen receives the task with its survey set.
-        adapter?.setListener { item ->
+        adapter?.listener = object : SurveyListAdapter.OnItemClickListener { override fun onItemClick(item: SurveyShortDescription) {
             (task as SmartFormTask?)!!.survey = item
             // The argument order here is loan folder, then task, which differs from this class's
             // own start().
@@ -57,7 +57,7 @@ class SelectTaskTemplateActivity : BaseActivity() {
                 task,
                 responsibleUsers
             )
-        }
+        } }
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
         val dividerItemDecoration = DividerItemDecoration(
@@ -118,7 +118,7 @@ class SelectTaskTemplateActivity : BaseActivity() {
                     .e("Error getting survey templates", throwable)
                 hideProgress()
             }
-        DisposableUtils.add(loadingShortDescriptions)
+        compositeDisposable.add(loadingShortDescriptions)
     }
 
     companion object {
@@ -128,7 +128,7 @@ class SelectTaskTemplateActivity : BaseActivity() {
             context: Context,
             task: Task?,
             loanFolder: Loan?,
-            responsibleUsers: List<User2?>?,
+            responsibleUsers: List<User?>?,
         ) {
             // When responsibleUsers is null, the extra is left out and the activity reads null for
             // it.

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.tasks
 
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * When closeOnSelect is set, returnSelection is followed directly by close.
@@ -10,7 +10,7 @@ import io.pridevia.pridevia.domain.user.User2
 interface SelectionView {
     fun close()
     fun setSubmitEnabled(enabled: Boolean)
-    fun showSelectedUsers(selectedUsers: List<User2?>?, author: String, singleSelection: Boolean)
-    fun returnSelection(selection: List<User2?>?)
-    fun showLoanFolder(loanFolder: Loan?, task: Task?, selectedUsers: List<User2?>?)
+    fun showSelectedUsers(selectedUsers: List<User?>?, author: String, singleSelection: Boolean)
+    fun returnSelection(selection: List<User?>?)
+    fun showLoanFolder(loanFolder: Loan?, task: Task?, selectedUsers: List<User?>?)
 }

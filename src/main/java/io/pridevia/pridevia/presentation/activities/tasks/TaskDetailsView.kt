@@ -2,7 +2,7 @@ package io.pridevia.pridevia.presentation.activities.tasks
 
 import android.os.Bundle
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 import org.joda.time.DateTime
 
@@ -12,12 +12,12 @@ import org.joda.time.DateTime
  */
 interface TaskDetailsView : ScreenCallbacks {
     fun showLoading()
-    fun setStatus(status: TaskSection)
+    fun setStatus(status: TaskSection?)
     fun showError()
     fun setCount(count: Int)
     fun setDueDate(date: DateTime?)
-    fun setTitle(title: String)
-    fun setFiles(users: List<User2?>?)
+    fun setTitle(title: String?)
+    fun setFiles(users: List<User?>?)
     fun showPicker()
     fun showDeleteConfirm()
     fun showContent()

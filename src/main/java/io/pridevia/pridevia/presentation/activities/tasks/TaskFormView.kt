@@ -4,7 +4,7 @@ import android.content.Context
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
 /**
@@ -12,30 +12,30 @@ import org.joda.time.DateTime
  * can be unset as well as true or false.
  */
 interface TaskFormView {
-    fun setLoanData(loanFolder: Loan?, task: Task?, users: List<User2?>, singleSelection: Boolean)
+    fun setLoanData(loanFolder: Loan?, task: Task?, users: List<User?>?, singleSelection: Boolean)
     fun setEnabled(enabled: Boolean)
     fun setFlag(flag: Boolean?)
     fun setFlagState(flag: Boolean?, state: Boolean)
-    fun showData(loanFolder: Loan?, task: Task?, selectedUsers: List<User2?>)
-    fun setEntries(entries: List<TaskSection>, status: Int)
+    fun showData(loanFolder: Loan?, task: Task?, selectedUsers: List<User?>?)
+    fun setEntries(entries: List<TaskSection?>?, status: Int)
     fun getContext(): Context
     fun setVisible(visible: Boolean)
-    fun setMode(mode: Task.TaskType)
+    fun setMode(mode: Task.TaskType?)
     fun setHint(hint: Int)
-    fun setText(text: String)
-    fun setDate(misc: DateTime)
-    fun setItems(copy: List<User2>, showDeleteButton: Boolean)
+    fun setText(text: String?)
+    fun setDate(misc: DateTime?)
+    fun setItems(copy: List<User?>?, showDeleteButton: Boolean)
     /**
      * i is a position within the list last passed to setItems.
      */
     fun setItemState(i: Int, status: Boolean)
-    fun setLabel(text: String)
+    fun setLabel(text: String?)
     fun setLoading(loading: Boolean)
-    fun setFirstField(text: String)
-    fun setSecondField(text: String)
-    fun setThirdField(text: String)
-    fun setFourthField(text: String)
-    fun setFifthField(text: String)
+    fun setFirstField(text: String?)
+    fun setSecondField(text: String?)
+    fun setThirdField(text: String?)
+    fun setFourthField(text: String?)
+    fun setFifthField(text: String?)
     fun clearFields()
     fun getFieldValue(): String?
 }

@@ -34,23 +34,23 @@ import io.reactivex.schedulers.Schedulers
 
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
-import io.pridevia.pridevia.files.ImageResult
-import io.pridevia.pridevia.data.models.Account
-import io.pridevia.pridevia.data.models.AccountStatus
-import io.pridevia.pridevia.data.models.FileInfo
-import io.pridevia.pridevia.data.models.LoanFolder
-import io.pridevia.pridevia.data.models.task.FileUploadTask
-import io.pridevia.pridevia.data.models.task.Task
-import io.pridevia.pridevia.data.models.task.TaskFilesStatus
-import io.pridevia.pridevia.data.models.user.User
-import io.pridevia.pridevia.data.session.SessionManager
+import io.pridevia.pridevia.data.media.files.ImageLoader.ImageResult
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.model.Connection
+import io.pridevia.pridevia.model.FileItem
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.domain.task.DocumentTask
+import io.pridevia.pridevia.domain.task.Task
+import io.pridevia.pridevia.domain.task.DocumentStats
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.databinding.ActivityTasksAccountsBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountFilesActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountsActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AddNewAccountActivity
-import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import io.pridevia.pridevia.presentation.activities.base.MediaPickerActivity
 import io.pridevia.pridevia.presentation.activities.file.ApproveFileActivity
 import io.pridevia.pridevia.presentation.activities.file.FileInboxActivity
 import io.pridevia.pridevia.presentation.activities.file.FileViewActivity
@@ -62,7 +62,7 @@ import io.pridevia.pridevia.ui.adapters.TaskAccountsAdapter
 
 import java.util.concurrent.TimeUnit
 
-class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
+class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
     companion object {
         /**
          * These keys serve both the intent extras and the saved instance state.
@@ -75,7 +75,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         private var FILE_NAME_EXTRA_KEY = "EXTRA_FILE_NAME"
         private var LOAN_FOLDER_EXTRA_KEY = "EXTRA_LOAN_FOLDER"
         private var IS_IN_CHAIN_EXTRA_KEY = "EXTRA_IS_IN_CHAIN"
-        private val TAG: String = TasksAccountsActivity::class.java.simpleName
+        val TAG: String = TasksAccountsActivity::class.java.simpleName
 
         private var TIMEOUT_MS = 30000
 
@@ -83,7 +83,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * The task list is only added when non-null. Reading a missing list gives null, and
          * loadTasks then fetches it.
          */
-        fun createIntent(context: Context?, loadTask: Task?, tasks: List<Task>?, responsibleUserId: String?, loan: LoanFolder?, isInChain: Boolean): Intent {
+        fun createIntent(context: Context?, loadTask: Task?, tasks: List<Task>?, responsibleUserId: String?, loan: Loan?, isInChain: Boolean): Intent {
             val intent = Intent(context, TasksAccountsActivity::class.java)
             intent.putExtra(LOAN_FOLDER_EXTRA_KEY, loan)
             intent.putExtra(TASK_EXTRA_KEY, loadTask)
@@ -95,7 +95,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             return intent
         }
 
-        fun open(context: Context, loadTask: Task?, tasks: List<Task>?, responsibleUserId: String?, loan: LoanFolder?, isInChain: Boolean) {
+        fun open(context: Context, loadTask: Task?, tasks: List<Task>?, responsibleUserId: String?, loan: Loan?, isInChain: Boolean) {
             context.startActivity(createIntent(context, loadTask, tasks, responsibleUserId, loan, isInChain))
         }
 
@@ -141,8 +141,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
     private var binding: ActivityTasksAccountsBinding? = null
     private var adapter: TaskAccountsAdapter? = null
     private var tasks: ArrayList<Task>? = null
-    private var currentTask: FileUploadTask? = null
-    private var loan: LoanFolder? = null
+    private var currentTask: DocumentTask? = null
+    private var loan: Loan? = null
     private var filePath: String? = null
     private var fileName: String? = null
     private var documentUri: Uri? = null
@@ -150,25 +150,25 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
     private var pendingRequest: Disposable? = null
 
     private fun uploadFileForTask() {
-        showLoading()
+        blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
         // fileName must already be set, which the photo-name dialog does before calling this.
-        val disposable = LoanRepository.uploadToWorkspaceTask(filePath, fileName!!, currentTask!!.id, getString(R.string.account_files_manually_uploaded))
+        val disposable = LoanRepository.uploadToWorkspaceTask(filePath, fileName!!, currentTask!!.taskId, getString(R.string.account_files_manually_uploaded))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { taskReceived: Task? ->
-                    hideLoading()
+                    unblockTouches()
                     hideProgress()
-                    XLog.tag(TAG).d("getAccountsAndUploadFile [SUCCESS], loaded task with id = ${taskReceived?.id}")
+                    XLog.tag(TAG).d("getAccountsAndUploadFile [SUCCESS], loaded task with id = ${taskReceived?.taskId}")
                     // Marks the upload locally and closes the add-file panel with the same
                     // animations as toggleAddFileLayout, before the reload replaces the counts.
-                    currentTask!!.markFileUploaded()
+                    currentTask!!.incrementInitialStateFiles()
                     binding!!.addFileLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.hide_view))
                     binding!!.floatingActionButtonAdd.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_45_back))
                     binding!!.addFileLayout.visibility = View.INVISIBLE
                     loadAccountsForTask()
                 }, Consumer { error: Throwable ->
-                    hideLoading()
+                    unblockTouches()
                     hideProgress()
                     XLog.tag(TAG).e("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
                     showError(error)
@@ -187,7 +187,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         return BaseApiV2Manager.getTasks(currentTask!!.loanFolderId)
                 .take(1L)
                 .flatMapIterable(Function<List<Task>, Iterable<Task>> { loadedTasks -> loadedTasks })
-                .filter(Predicate<Task> { task -> task is FileUploadTask })
+                .filter(Predicate<Task> { task -> task is DocumentTask })
                 .toList()
                 .toFlowable()
     }
@@ -200,7 +200,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
         return LoanRepository.getAccounts()
                 .take(1L)
-                .map(Function<List<Account>, Boolean> { accounts -> accounts.isNotEmpty() })
+                .map(Function<List<Workspace>, Boolean> { accounts -> accounts.isNotEmpty() })
     }
 
     private fun loadAccountsForTask() {
@@ -209,21 +209,21 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         // account at all, while passing the task's accounts on unchanged. It then loads their
         // statuses, pairs them with the task list (reusing a non-empty cached list) and recomputes
         // filesStatus.
-        val disposable = LoanRepository.getAccounts(currentTask!!.id)
-                .flatMap(Function { accounts: List<Account> ->
+        val disposable = LoanRepository.getAccounts(currentTask!!.taskId)
+                .flatMap(Function { accounts: List<Workspace> ->
                     loadAccounts()
                             .doOnNext(Consumer { hasAccounts: Boolean -> canSelectFromFiles = hasAccounts })
-                            .map(Function<Boolean, List<Account>> { accounts })
+                            .map(Function<Boolean, List<Workspace>> { accounts })
                 })
-                .flatMap(Function { accounts: List<Account> ->
+                .flatMap(Function { accounts: List<Workspace> ->
                     loadAccountStatusesIfNotEmpty(accounts) })
-                .zipWith(loadTasks(), BiFunction { accounts: List<Account>, loadedTasks: List<Task> -> Pair(loadedTasks, accounts) })
-                .map(Function { taskAccountsPair: Pair<List<Task>, List<Account>> ->
-                    currentTask!!.filesStatus = calculateFilesStatus(taskAccountsPair.second, currentTask!!.filesStatus!!.expectedFiles)
+                .zipWith(loadTasks(), BiFunction { accounts: List<Workspace>, loadedTasks: List<Task> -> Pair(loadedTasks, accounts) })
+                .map(Function { taskAccountsPair: Pair<List<Task>, List<Workspace>> ->
+                    currentTask!!.setDocument(calculateFilesStatus(taskAccountsPair.second, currentTask!!.getDocument()!!.getFilesNeeded()))
                     taskAccountsPair
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { taskAccountsPair: Pair<List<Task>, List<Account>> ->
+                .subscribe(Consumer { taskAccountsPair: Pair<List<Task>, List<Workspace>> ->
                     XLog.tag(TAG).d("get task fileInfos success")
                     val accounts = taskAccountsPair.second
                     adapter!!.setAccounts(accounts)
@@ -276,7 +276,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun saveTaskAndRefresh() {
         disposePendingRequest()
-        val index = tasks!!.indexOf(currentTask)
+        val index = tasks!!.indexOf(currentTask!!)
         tasks!![index] = currentTask!!
         if (isInChainFlag) {
             navigateToNextTask()
@@ -296,47 +296,47 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         binding!!.accountsRecyclerView.adapter = adapter
 
         adapter!!.setListener(object : TaskAccountsAdapter.Listener {
-            override fun onClickAccount(account: Account?, position: Int) {
+            override fun onClickAccount(account: Workspace?, position: Int) {
                 // Account clicks react only in borrower mode and only for the user's own accounts.
                 // A QUESTION bubble opens interactions only in the four listed states, DONE opens
                 // the files, and other types do nothing.
-                if (AppConfig.getMode() == AppConfig.Mode.MODE_BORROWER) {
-                    val me = SessionManager.getCurrentUser()
-                    if (account!!.userId == me!!.id) {
+                if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
+                    val me = AuthorizedUserManager.getAuthorizedUser()
+                    if (account!!.ownerId == me!!.userId) {
                         //go to account interactions activity if there is an status bubble
                         //and the account is the user
-                        if (account.status != null) {
+                        if (account.profile != null) {
 
-                            when (account.status!!.type) {
-                                AccountStatus.Type.QUESTION -> {
+                            when (account.profile!!.status) {
+                                Connection.ConnectionStatus.QUESTION -> {
                                     val shouldShowQuestion =
-                                            account.status!!.state == AccountStatus.State.QUESTION
-                                                    || account.status!!.state == AccountStatus.State.INCORRECT
-                                                    || account.status!!.state == AccountStatus.State.ERROR
-                                                    || account.status!!.state == AccountStatus.State.DISABLED
+                                            account.profile!!.state == Connection.ConnectionState.QUESTION
+                                                    || account.profile!!.state == Connection.ConnectionState.INCORRECT
+                                                    || account.profile!!.state == Connection.ConnectionState.ERROR
+                                                    || account.profile!!.state == Connection.ConnectionState.DISABLED
                                     if (shouldShowQuestion) {
-                                        AccountInteractionsActivity.openWithAccount(this@TasksAccountsActivity, account, false)
+                                        AccountInteractionsActivity.start(this@TasksAccountsActivity, account, false)
                                     }
                                 }
-                                AccountStatus.Type.DONE -> {
-                                    AccountFilesActivity.open(this@TasksAccountsActivity, account, currentTask, account.institutionId, true, false)
+                                Connection.ConnectionStatus.DONE -> {
+                                    AccountFilesActivity.start(this@TasksAccountsActivity, account, currentTask, account.memberIds, true, false)
                                 }
                                 else -> {
                                 }
                             }
                         } else {
                             // the account is of the user and there is no status bubble
-                            AccountFilesActivity.open(this@TasksAccountsActivity, account, currentTask, account.institutionId, true, false)
+                            AccountFilesActivity.start(this@TasksAccountsActivity, account, currentTask, account.memberIds, true, false)
                         }
                     }
                 }
             }
 
             // If several tasks share the file's taskId, the last match wins.
-            override fun onClickFileOptions(account: Account?, file: FileInfo?, position: Int) {
+            override fun onClickFileOptions(account: Workspace?, file: FileItem?, position: Int) {
                 var task = Task()
                 for (item in tasks!!) {
-                    if (file!!.taskId == item.id) task = item
+                    if (file!!.taskId == item.taskId) task = item
                 }
                 showFileOptions(account, file, task)
             }
@@ -344,15 +344,15 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             // Only available files open. A lender gets the inbox at this file's position in the
             // adapter's list, or a one-item list when the adapter has none. The task and account
             // are filled in so the inbox knows where the file belongs.
-            override fun onClickFileItem(account: Account?, file: FileInfo?, shouldCheckFile: Boolean, position: Int) {
+            override fun onClickFileItem(account: Workspace?, file: FileItem?, shouldCheckFile: Boolean, position: Int) {
                 XLog.tag(TAG).d("onClickFileItem")
-                if (file!!.isAvailable!!) {
+                if (file!!.hasAccess!!) {
 
-                    if (AppConfig.getMode() == AppConfig.Mode.MODE_LENDER) {
+                    if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
                         var index = 0
-                        var list: MutableList<FileInfo>? = adapter!!.files
-                        if (file.task == null) {
-                            file.task = currentTask
+                        var list: MutableList<FileItem>? = adapter!!.files
+                        if (file.attachment == null) {
+                            file.attachment = currentTask
                         }
                         if (list != null) {
                             file.accountId = account!!.id
@@ -363,14 +363,14 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                             list.add(file)
                         }
 
-                        FileInboxActivity.open(this@TasksAccountsActivity, list, index, loan)
+                        FileInboxActivity.start(this@TasksAccountsActivity, list, index, loan)
                     } else {
-                        FileViewActivity.openWithSourceAccount(this@TasksAccountsActivity, file, FileViewFragment.Source.SOURCE_ACCOUNT)
+                        FileViewActivity.startWithFile(this@TasksAccountsActivity, file, FileViewFragment.SourceType.SOURCE_ACCOUNT)
                     }
                 }
             }
 
-            override fun onCheckFile(file: FileInfo?, isChecked: Boolean, position: Int) {
+            override fun onCheckFile(file: FileItem?, isChecked: Boolean, position: Int) {
 
             }
         })
@@ -387,10 +387,10 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         if (isInChainFlag) return true
 
         tasks!!.forEach {
-            if (it is FileUploadTask) {
-                if (it.responsibleUserId == responsibleUserId
-                        && it.filesStatus!!.uploadedFiles < it.filesStatus!!.expectedFiles
-                        && it.id != currentTask!!.id) {
+            if (it is DocumentTask) {
+                if (it.responsibleUser?.userId == responsibleUserId
+                        && it.getDocument()!!.getInitialStateFiles() < it.getDocument()!!.getFilesNeeded()
+                        && it.taskId != currentTask!!.taskId) {
                     return true
                 }
             }
@@ -400,15 +400,15 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
     private fun navigateToNextTask() {
 
-        val currentIndex = tasks!!.indexOf(currentTask)
+        val currentIndex = tasks!!.indexOf(currentTask!!)
         val nextIndex = TaskFlowUtils.getNextTaskIndex(tasks!!, currentIndex)
 
         // Only a positive index opens the next task. Zero or a negative result falls back to the
         // file inbox.
         if (nextIndex > 0) {
-            TaskFlowUtils.openNextTask(this, loan, tasks!!, currentTask!!.id)
+            TaskFlowUtils.openNextTask(this, loan, tasks!!, currentTask!!.taskId)
         } else {
-            MainActivity.openWithFileInbox(this)
+            MainActivity.returnToMain(this)
         }
     }
 
@@ -418,7 +418,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
     private fun selectNextPendingTask() {
 
         val size = tasks!!.size
-        val startIndex = tasks!!.indexOf(currentTask)
+        val startIndex = tasks!!.indexOf(currentTask!!)
 
         // Walks every other task once, wrapping past the end. With 5 tasks and startIndex 3,
         // taskIndex runs 4, 0, 1, 2 and never returns to the current task. If nothing matches,
@@ -436,21 +436,21 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             val current = tasks!![startIndex]
             val task = tasks!![taskIndex]
 
-            if (task is FileUploadTask) {
+            if (task is DocumentTask) {
                 // A task under lender review only jumps to another task under review, and a
                 // complete task only to another complete one. For any other status, the next
                 // unapproved task of the same responsible user that still lacks files is picked.
                 when (current?.status) {
-                    Task.Status.LENDER_REVIEWING -> {
-                        if (task.status == Task.Status.LENDER_REVIEWING) {
+                    Task.TaskStatus.LENDER_REVIEWING -> {
+                        if (task.status == Task.TaskStatus.LENDER_REVIEWING) {
                             currentTask = task
                             loadAccountsForTask()
                             return
                         }
                         continue@loop
                     }
-                    Task.Status.COMPLETE -> {
-                        if (task.status == Task.Status.COMPLETE) {
+                    Task.TaskStatus.COMPLETE -> {
+                        if (task.status == Task.TaskStatus.COMPLETE) {
                             currentTask = task
                             loadAccountsForTask()
                             return
@@ -460,8 +460,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                     else -> {
                     }
                 }
-                if (task.responsibleUserId == responsibleUserId
-                        && task.filesStatus!!.uploadedFiles < task.filesStatus!!.expectedFiles) {
+                if (task.responsibleUser?.userId == responsibleUserId
+                        && task.getDocument()!!.getInitialStateFiles() < task.getDocument()!!.getFilesNeeded()) {
                     if (task.approvalState!! == Task.ApprovalState.UNAPPROVED) {
                         currentTask = task
                         loadAccountsForTask()
@@ -477,9 +477,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      * Modes other than borrower and lender ignore the processed image.
      */
     private fun handleProcessedImage() {
-        if (AppConfig.getMode() == AppConfig.Mode.MODE_BORROWER) {
+        if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
             showPhotoNameDialog()
-        } else if (AppConfig.getMode() == AppConfig.Mode.MODE_LENDER) {
+        } else if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
             openApproveFile()
         }
     }
@@ -492,8 +492,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
         // Pre-fills the name from the sanitized task name, or from the default photo name when the
         // task has none.
-        if (!StringUtils.isEmpty(currentTask!!.name)) {
-            newName.setText(StringUtils.sanitizeFileName(currentTask!!.name!!))
+        if (!StringUtils.isEmpty(currentTask!!.title)) {
+            newName.setText(StringUtils.sanitizeFilename(currentTask!!.title!!))
         } else {
             newName.setText(R.string.default_photo_name)
         }
@@ -507,7 +507,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         val alertDialog = builder.create()
         alertDialog.show()
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val photoName = StringUtils.sanitizeFileName(newName.text.toString())
+            val photoName = StringUtils.sanitizeFilename(newName.text.toString())
             // The entered name is sanitized again, since the user may have edited the pre-filled
             // text.
             if (photoName.isNotEmpty()) {
@@ -524,7 +524,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun openApproveFile() {
         awaitingResult = true
-        ApproveFileActivity.open(this, currentTask, filePath, documentUri, loan!!.owner!!.id, loan!!.getTaskTitle(currentTask!!))
+        ApproveFileActivity.startTaskActivity(this, currentTask, filePath, documentUri, loan!!.owner!!.userId, loan!!.getMilestoneDateForTask(currentTask!!))
     }
 
     private fun disposePendingRequest() {
@@ -544,18 +544,18 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      * actually starts, so a busy screen retries on the next call.
      */
     private fun refreshIfNeeded() {
-        if (currentTask!!.filesStatus != null
-                && (currentTask!!.filesStatus!!.accountsCount > 0 || currentTask!!.filesStatus!!.uploadedFiles > 0)) {
-            if (!isBusy) {
+        if (currentTask!!.getDocument() != null
+                && (currentTask!!.getDocument()!!.getAccountsLinked() > 0 || currentTask!!.getDocument()!!.getInitialStateFiles() > 0)) {
+            if (!awaitingActivityResult) {
                 awaitingResult = false
                 loadAccountsForTask()
             }
         } else if (!awaitingResult) {
-            if (!isBusy) {
+            if (!awaitingActivityResult) {
                 loadTasksInfo()
             }
         } else {
-            if (!isBusy) {
+            if (!awaitingActivityResult) {
                 awaitingResult = false
                 loadAccountsForTask()
             }
@@ -568,16 +568,16 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadFileInfosForTask() {
 
-        val disposable = LoanRepository.getAccounts(currentTask!!.id)
-                .flatMap(Function { accounts: List<Account> ->
+        val disposable = LoanRepository.getAccounts(currentTask!!.taskId)
+                .flatMap(Function { accounts: List<Workspace> ->
                     loadAccountStatusesIfNotEmpty(accounts)
                 })
-                .map(Function { accounts: List<Account> ->
-                    currentTask!!.filesStatus = calculateFilesStatus(accounts, currentTask!!.filesStatus!!.expectedFiles)
+                .map(Function { accounts: List<Workspace> ->
+                    currentTask!!.setDocument(calculateFilesStatus(accounts, currentTask!!.getDocument()!!.getFilesNeeded()))
                     accounts
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { accounts: List<Account> ->
+                .subscribe(Consumer { accounts: List<Workspace> ->
                     XLog.tag(TAG).d("get task fileInfos success")
                     adapter!!.setAccounts(accounts)
                     updateViews()
@@ -592,15 +592,15 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
      * Whatever getAccountStatuses emits is replaced with the input list, so downstream always
      * receives these same account objects.
      */
-    private fun loadAccountStatuses(accounts: List<Account>?): Flowable<List<Account>> {
+    private fun loadAccountStatuses(accounts: List<Workspace>?): Flowable<List<Workspace>> {
         return LoanRepository.getAccountsByIds(accounts!!)
-                .map(Function<Any?, List<Account>> { accounts })
+                .map(Function<Any?, List<Workspace>> { accounts })
     }
 
     /**
      * An empty list skips the status request and is emitted as is.
      */
-    private fun loadAccountStatusesIfNotEmpty(accounts: List<Account>?): Flowable<List<Account>> {
+    private fun loadAccountStatusesIfNotEmpty(accounts: List<Workspace>?): Flowable<List<Workspace>> {
         if (accounts!!.isEmpty()) {
             return Flowable.just(accounts)
         }
@@ -614,18 +614,18 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          */
         private fun updateViews() {
             if (currentTask != null) {
-                title = loan!!.getTaskTitle(currentTask!!)
+                title = loan!!.getMilestoneDateForTask(currentTask!!)
 
                 var uploadStatus = getString(R.string.upload_file__files_uploaded)
 
-                if (currentTask!!.responsibleUser != null && !TextUtils.isEmpty(currentTask!!.responsibleUser!!.fullName)) {
-                    uploadStatus += " " + String.format(getString(R.string.upload_file_for_user), currentTask!!.responsibleUser!!.fullName)
+                if (currentTask!!.responsibleUser != null && !TextUtils.isEmpty(currentTask!!.responsibleUser!!.getFullName())) {
+                    uploadStatus += " " + String.format(getString(R.string.upload_file_for_user), currentTask!!.responsibleUser!!.getFullName())
                 }
                 binding!!.uploadFilesTextView.text = uploadStatus
-                binding!!.taskNameTextView.text = currentTask!!.name
-                binding!!.filesCountTextView.text = getString(R.string.files_uploaded_numbers, currentTask!!.filesStatus!!.uploadedFiles, currentTask!!.filesStatus!!.expectedFiles)
+                binding!!.taskNameTextView.text = currentTask!!.title
+                binding!!.filesCountTextView.text = getString(R.string.files_uploaded_numbers, currentTask!!.getDocument()!!.getInitialStateFiles(), currentTask!!.getDocument()!!.getFilesNeeded())
 
-                val hasNoInvitations = (currentTask!!.filesStatus!!.accountsCount == 0 && currentTask!!.filesStatus!!.uploadedFiles == 0)
+                val hasNoInvitations = (currentTask!!.getDocument()!!.getAccountsLinked() == 0 && currentTask!!.getDocument()!!.getInitialStateFiles() == 0)
 
                 if (hasNoInvitations) {
                     binding!!.accountsRecyclerView.visibility = View.INVISIBLE
@@ -635,15 +635,15 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                     binding!!.noFilesLayout.visibility = View.INVISIBLE
                 }
 
-                when (AppConfig.getMode()) {
-                    AppConfig.Mode.MODE_BORROWER -> {
+                when (AppConfig.getUserMode()) {
+                    AppConfig.UserMode.MODE_BORROWER -> {
                         binding!!.floatingActionButtonAdd.show()
                         binding!!.floatingActionButtonAdd.clearAnimation()
                         binding!!.floatingActionButtonAdd.isEnabled = true
                         binding!!.linkFromInstLayout.isEnabled = true
                         binding!!.selectFromFilesLayout.isEnabled = canSelectFromFiles
                     }
-                    AppConfig.Mode.MODE_LENDER -> {
+                    AppConfig.UserMode.MODE_LENDER -> {
                         binding!!.floatingActionButtonAdd.show()
                         binding!!.floatingActionButtonAdd.clearAnimation()
                         binding!!.floatingActionButtonAdd.isEnabled = true
@@ -668,7 +668,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             // This runs after the mode branch, so it sets the FAB's final visibility: GONE for
             // real estate agents and VISIBLE for every other mode.
-            binding!!.floatingActionButtonAdd.visibility = if (AppConfig.getMode() == AppConfig.Mode.MODE_REAL_ESTATE_AGENT) View.GONE else View.VISIBLE
+            binding!!.floatingActionButtonAdd.visibility = if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) View.GONE else View.VISIBLE
         }
 
         /**
@@ -679,14 +679,14 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         private fun setTasksFrom(tasks: List<Task>?) {
             if (tasks != null) {
                 if (isInChainFlag) {
-                    this.tasks = ArrayList(filterSources(SessionManager.getCurrentUser()!!.id!!, tasks))
+                    this.tasks = ArrayList(filterSources(AuthorizedUserManager.getAuthorizedUser()!!.userId!!, tasks))
                 } else {
                     this.tasks = ArrayList(tasks)
                 }
             }
         }
 
-        private fun replaceSources(accounts: List<Account>) {
+        private fun replaceSources(accounts: List<Workspace>) {
 
             // An empty list starts no poller and leaves any running one untouched.
             if (accounts.isEmpty()) return
@@ -700,11 +700,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             // scheduler. Each tick carries the same snapshot of accounts copied above, so later
             // changes to the caller's list don't reach the poller.
             pendingRequest = Flowable.interval(0L, TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS, Schedulers.io())
-                    .map(Function<Long, List<Account>> { filesToReplace })
-                    .filter(Predicate<List<Account>> { fileInfoReceived -> fileInfoReceived.isNotEmpty() })
+                    .map(Function<Long, List<Workspace>> { filesToReplace })
+                    .filter(Predicate<List<Workspace>> { fileInfoReceived -> fileInfoReceived.isNotEmpty() })
                     .onBackpressureLatest()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer { received: List<Account>? ->
+                    .subscribe(Consumer { received: List<Workspace>? ->
                         if (received != null) {
                             // Runs on the main thread because it touches the adapter and the
                             // views. loadFileInfosForTask then refreshes the counts without a
@@ -728,16 +728,16 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             tasks.forEach { task ->
                 // Must be task for current user and must be marked as uploaded
-                if (userId == task.responsibleUser?.id
-                        && task.isUploaded
-                        && !task.isArchived) {
+                if (userId == task.responsibleUser?.userId
+                        && task.isCompleted
+                        && !task.isAutomaticallyClosed) {
 
                         sources.add(task)
                 }
             }
             // Put the results in order
             sources.sortWith(Comparator { sourceA: Task, sourceB: Task ->
-                sourceA.id.compareTo(sourceB.id)
+                sourceA.taskId!!.compareTo(sourceB.taskId!!)
             })
             return sources
         }
@@ -748,11 +748,11 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * statuses outside these three are not counted. A null accounts list throws, and an empty
          * one gives all zeros.
          */
-        fun calculateFilesStatus(accounts: List<Account>?, expectedFiles: Int): TaskFilesStatus {
-            val status = TaskFilesStatus()
-            status.expectedFiles = expectedFiles
+        fun calculateFilesStatus(accounts: List<Workspace>?, expectedFiles: Int): DocumentStats {
+            val status = DocumentStats()
+            status.setFilesNeeded(expectedFiles)
 
-            status.accountsCount = accounts!!.size
+            status.setAccountsLinked(accounts!!.size)
 
             var uploaded = 0
             var rejected = 0
@@ -763,18 +763,18 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                     continue
                 }
                 for (file in account.files!!) {
-                    when (file!!.approvalStatus) {
-                        FileInfo.ApprovalStatus.INITIAL -> uploaded++
-                        FileInfo.ApprovalStatus.APPROVED -> verified++
-                        FileInfo.ApprovalStatus.DISAPPROVED -> rejected++
+                    when (file!!.approvalState) {
+                        FileItem.ApprovalState.INITIAL -> uploaded++
+                        FileItem.ApprovalState.APPROVED -> verified++
+                        FileItem.ApprovalState.DISAPPROVED -> rejected++
                         else -> {
                         }
                     }
                 }
             }
-            status.uploadedFiles = uploaded
-            status.rejectedFiles = rejected
-            status.verifiedFiles = verified
+            status.setInitialStateFiles(uploaded)
+            status.setRejectedStateFiles(rejected)
+            status.setApprovedStateFiles(verified)
 
             return status
         }
@@ -787,7 +787,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             super.onCreate(savedInstanceState)
             binding = ActivityTasksAccountsBinding.inflate(layoutInflater)
             setContentView(binding!!.root)
-            setupToolbar()
+            showBackButton()
 
             val extras = intent.extras
             if (extras != null) {
@@ -802,7 +802,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             updateViews()
 
-            TaskUtils.onTaskOpened(this, SessionManager.getCurrentUser()!!, currentTask!!)
+            TaskUtils.onTaskOpened(this, AuthorizedUserManager.getAuthorizedUser()!!, currentTask!!)
         }
 
         /**
@@ -818,8 +818,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * load calls invalidateOptionsMenu so that canProceedToNext is checked again.
          */
         override fun onCreateOptionsMenu(menu: Menu): Boolean {
-            if (AppConfig.getMode() == AppConfig.Mode.MODE_LENDER) {
-                if (!currentTask!!.isLocked) {
+            if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) {
+                if (!currentTask!!.isAutomaticallyClosed) {
                     menuInflater.inflate(R.menu.edit_menu, menu)
                 }
             } else {
@@ -837,9 +837,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 // Worked example: 4 expected and 1 uploaded asks about 3 remaining files. Only
                 // INITIAL files count as uploaded here. "Upload later" proceeds, and "add file
                 // now" just closes the dialog.
-                val remainingTasks = currentTask!!.filesStatus!!.expectedFiles - currentTask!!.filesStatus!!.uploadedFiles
+                val remainingTasks = currentTask!!.getDocument()!!.getFilesNeeded() - currentTask!!.getDocument()!!.getInitialStateFiles()
                 if (remainingTasks > 0) {
-                    showDialogWithClickListeners("", getString(R.string.you_still_need_to_upload, remainingTasks),
+                    showListenerDialog("", getString(R.string.you_still_need_to_upload, remainingTasks),
                         true, R.string.add_file_now, DialogInterface.OnClickListener { _, _ -> }, R.string.upload_later, DialogInterface.OnClickListener{ _,_ ->
 
                             saveTaskAndRefresh()
@@ -850,10 +850,10 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             } else if (id == R.id.action_edit) {
                 // A draft task reopens the summary with its responsible user as the single source.
                 // A published task goes to the edit screen.
-                if (currentTask!!.publishState == Task.PublishState.DRAFT) {
+                if (currentTask!!.taskState == Task.TaskState.DRAFT) {
                     val sources = ArrayList<User?>()
                     sources.add(currentTask!!.responsibleUser)
-                    NewTaskSummaryActivity.open(this, loan, currentTask, sources, true)
+                    NewTaskSummaryActivity.start(this, loan, currentTask, sources as ArrayList<User>, true)
                 } else {
                 EditTaskActivity.open(this, currentTask, false)}
             }
@@ -937,7 +937,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             awaitingResult = true
 
             binding!!.addFileLayout.visibility = View.INVISIBLE
-            AddNewAccountActivity.open(this, null, currentTask)
+            AddNewAccountActivity.launcher.start(this, null, currentTask)
         }
 
         /**
@@ -947,54 +947,54 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          */
         fun onClickImportFromCloud() {
             awaitingResult = true
-            launchDocumentPicker(true)
+            requestDocumentPick(true)
             XLog.tag(TAG).d("onClickImportFromCloud")
         }
 
         fun onClickNewPhoto() {
             XLog.tag(TAG).d("onClickNewPhoto")
-            showDialogWithButton(null,
+            showDialogWithTwoButtons(null,
                     R.string.upload_file_option_scan_via_camera,
-                    Runnable { launchCamera() },
+                    Runnable { openMultiPageCamera() },
                     R.string.item_choose_from_gallery,
-                    Runnable { launchImagePicker(true) })
+                    Runnable { requestImagePick(true) })
         }
 
         fun onClickSelectFromFiles() {
             XLog.tag(TAG).d("onClickSelectFromFiles")
             awaitingResult = true
-            AccountsActivity.open(this, currentTask)
+            AccountsActivity.start(this, currentTask)
         }
 
-        override fun onGalleryProcessingStarted() {
-            showLoading()
+        override fun prepareLoading() {
+            blockTouches()
         }
 
-        override fun onCameraProcessingStarted() {
-            showLoading()
+        override fun showProgress() {
+            blockTouches()
         }
 
-        override fun onCloudProcessingStarted() {
-            showLoading()
+        override fun hideProgress2() {
+            blockTouches()
         }
 
-        override fun onGalleryError(e: Throwable) {
-            hideLoading()
-            showErrorMessage(getString(R.string.cannot_choose_photo_from_gallery))
+        override fun onLoadError(e: Throwable) {
+            unblockTouches()
+            showErrorDialog(getString(R.string.cannot_choose_photo_from_gallery))
         }
 
-        override fun onCloudError(e: Throwable) {
-            hideLoading()
-            showErrorMessage(getString(R.string.cannot_choose_doc_from_cloud))
+        override fun onPickError(e: Throwable) {
+            unblockTouches()
+            showErrorDialog(getString(R.string.cannot_choose_doc_from_cloud))
         }
 
-        override fun onCameraError(e: Throwable) {
-            hideLoading()
-            showErrorMessage(getString(R.string.cannot_take_photo_from_camera))
+        override fun onCaptureError(e: Throwable) {
+            unblockTouches()
+            showErrorDialog(getString(R.string.cannot_take_photo_from_camera))
         }
 
         override fun onImageLoaded(imageResult: ImageResult) {
-            hideLoading()
+            unblockTouches()
 
             filePath = imageResult.filePath
 
@@ -1004,7 +1004,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onUriImageLoaded(documentUri: Uri, imageResult: ImageResult) {
-            hideLoading()
+            unblockTouches()
             this.documentUri = documentUri
 
             filePath = imageResult.filePath
@@ -1013,7 +1013,7 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onFileLoaded(imageResult: ImageResult) {
-            hideLoading()
+            unblockTouches()
 
             filePath = imageResult.filePath
 
@@ -1026,13 +1026,13 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * Unlike photo names, the new name is sent exactly as typed. The accounts reload on
          * success so the list shows it.
          */
-        private fun onRenameFile(fileInfo: FileInfo) {
+        private fun onRenameFile(fileInfo: FileItem) {
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.rename_file)
             val viewInflated = LayoutInflater.from(this).inflate(R.layout.rename_dialog, findViewById<ViewGroup>(android.R.id.content), false)
             val newNameTxt = viewInflated.findViewById<EditText>(R.id.inputEditText)
 
-            newNameTxt.setText(fileInfo.name)
+            newNameTxt.setText(fileInfo.fileName)
 
             builder.setView(viewInflated)
             builder.setPositiveButton(R.string.ok) { _, _ ->
@@ -1060,9 +1060,9 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * The delete-source request is built before the dialog is shown. It is used only when a
          * manually uploaded account would be left without files.
          */
-        private fun deleteFileFromLoanFolder(account: Account, file: FileInfo) {
+        private fun deleteFileFromLoanFolder(account: Workspace, file: FileItem) {
             val sourceId = account.id
-            val deletedSource = LoanRepository.deleteAttachment(sourceId, currentTask!!.id)
+            val deletedSource = LoanRepository.deleteAttachment(sourceId, currentTask!!.taskId)
 
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.are_you_sure_delete_file_from_loan_folder)
@@ -1072,16 +1072,16 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
                 // by fileId.
                 for (userFile in account.files!!) {
                     if (file.fileId != userFile!!.fileId) {
-                        remainingFiles.add(userFile.fileId)
+                        remainingFiles.add(userFile.fileId!!)
                     }
                 }
 
                 showProgress(getString(R.string.please_wait), getString(R.string.loading))
                 XLog.tag(TAG).d("deleting fileInfo...")
-                val disposable = LoanRepository.linkTask(remainingFiles, account.id, 1, currentTask!!.id)
+                val disposable = LoanRepository.linkTask(remainingFiles, account.id, 1, currentTask!!.taskId)
                         .take(1L)
                         .flatMap(Function<Task, Flowable<Boolean>> {
-                            if (account.isManuallyUploaded && remainingFiles.isEmpty()) {
+                            if (account.defaultAccount && remainingFiles.isEmpty()) {
                                 deletedSource as Flowable<Boolean>
                             } else {
                                 Flowable.just(true)
@@ -1107,8 +1107,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * options and handlers are parallel lists, and the dialog's which index picks the handler.
          * Every option must therefore be added together with its handler and in the same order.
          */
-        private fun showFileOptions(account: Account?, file: FileInfo?, task: Task?) {
-            val me = SessionManager.getCurrentUser()
+        private fun showFileOptions(account: Workspace?, file: FileItem?, task: Task?) {
+            val me = AuthorizedUserManager.getAuthorizedUser()
             if (account == null || file == null) return
             val options = ArrayList<String>()
             val handlers = ArrayList<Runnable>()
@@ -1122,35 +1122,35 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
 
             // A borrower may delete a file only if it is disapproved, belongs to a task in ISSUE
             // and the borrower is that task's responsible user.
-            val borrowerCanDelete = me?.role == User.Role.BORROWER
-                    && Task.Status.ISSUE == task.status
-                    && me?.id == task.responsibleUser?.id
-                    && file.approvalStatus == FileInfo.ApprovalStatus.DISAPPROVED
+            val borrowerCanDelete = me?.role == User.UserRole.BORROWER
+                    && Task.TaskStatus.ISSUE == task.status
+                    && me?.userId == task.responsibleUser?.userId
+                    && file.approvalState == FileItem.ApprovalState.DISAPPROVED
 
             if (borrowerCanDelete) {
                 options.add(getString(R.string.delete_file_from_lf))
                 handlers.add(Runnable { deleteFileFromLoanFolder(account, file) })
             } else {
-                if ((me?.role == User.Role.LENDER || me?.role == User.Role.LENDER_ADMIN)
-                        && (Task.Status.ISSUE == task.status
-                        || Task.Status.IN_PROGRESS == task.status
-                        || Task.Status.LENDER_REVIEWING == task.status)
-                        && (file.approvalStatus == FileInfo.ApprovalStatus.DISAPPROVED
-                        || file.approvalStatus == FileInfo.ApprovalStatus.INITIAL)) {
+                if ((me?.role == User.UserRole.LENDER || me?.role == User.UserRole.LENDER_ADMIN)
+                        && (Task.TaskStatus.ISSUE == task.status
+                        || Task.TaskStatus.IN_PROGRESS == task.status
+                        || Task.TaskStatus.LENDER_REVIEWING == task.status)
+                        && (file.approvalState == FileItem.ApprovalState.DISAPPROVED
+                        || file.approvalState == FileItem.ApprovalState.INITIAL)) {
                     Log.i("a", "a")
                 }
                 // The lender rule covers ISSUE and LENDER_REVIEWING, and the next rule covers
                 // IN_PROGRESS. Because the statuses never overlap, Delete is listed at most once.
-                if ((me?.role == User.Role.LENDER || me?.role == User.Role.LENDER_ADMIN)
-                        && (Task.Status.ISSUE == task.status
-                        || Task.Status.LENDER_REVIEWING == task.status)
-                        && (file.approvalStatus == FileInfo.ApprovalStatus.DISAPPROVED
-                        || file.approvalStatus == FileInfo.ApprovalStatus.INITIAL)) {
+                if ((me?.role == User.UserRole.LENDER || me?.role == User.UserRole.LENDER_ADMIN)
+                        && (Task.TaskStatus.ISSUE == task.status
+                        || Task.TaskStatus.LENDER_REVIEWING == task.status)
+                        && (file.approvalState == FileItem.ApprovalState.DISAPPROVED
+                        || file.approvalState == FileItem.ApprovalState.INITIAL)) {
                     // File can be removed
                     options.add(getString(R.string.delete_file_from_lf))
                     handlers.add(Runnable { deleteFileFromLoanFolder(account, file) })
                 }
-                if (task.status == Task.Status.IN_PROGRESS && file.approvalStatus != FileInfo.ApprovalStatus.APPROVED) {
+                if (task.status == Task.TaskStatus.IN_PROGRESS && file.approvalState != FileItem.ApprovalState.APPROVED) {
                     // File can be removed
                     options.add(getString(R.string.delete_file_from_lf))
                     handlers.add(Runnable { deleteFileFromLoanFolder(account, file) })
@@ -1158,12 +1158,12 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
             }
 
             // Upload to LOS option
-            if ((me?.role == User.Role.LENDER || me?.role == User.Role.LENDER_ADMIN)
-                    && file.approvalStatus != FileInfo.ApprovalStatus.APPROVED) {
+            if ((me?.role == User.UserRole.LENDER || me?.role == User.UserRole.LENDER_ADMIN)
+                    && file.approvalState != FileItem.ApprovalState.APPROVED) {
                 // The file is tagged with currentTask and its title when the menu is built, not
                 // when Upload to LOS is chosen.
-                file.task = currentTask
-                file.taskTitle = loan!!.getTaskTitle(currentTask!!)
+                file.attachment = currentTask
+                file.localPath = loan!!.getMilestoneDateForTask(currentTask!!)
                 options.add(getString(R.string.upload_to_los))
                 handlers.add(Runnable { uploadToLos(file) })
             }
@@ -1185,8 +1185,8 @@ class TasksAccountsActivity : BaseActivity(), View.OnClickListener {
          * awaitingResult makes the accounts reload when the approve screen closes. This requires
          * the loan and its owner.
          */
-        private fun uploadToLos(file: FileInfo) {
+        private fun uploadToLos(file: FileItem) {
             awaitingResult = true
-            startActivity(ApproveFileActivity.createIntent(this, file, loan!!.id, loan!!.owner!!.id))
+            startActivity(ApproveFileActivity.createFileIntent(this, file, loan!!.loanId, loan!!.owner!!.userId))
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.files.ImageResult
+import io.pridevia.pridevia.data.media.files.ImageLoader.ImageResult
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.binding.UploadFilesBinding
@@ -33,7 +33,7 @@ class UploadFilesActivity : MediaPickerActivity() {
 
     private val adapterListener = object : UploadFilesAdapter.OnOptionClickListener {
         // A null or unmatched option does nothing. The list also holds header items.
-        override fun onOptionClick(option: UploadFilesAdapter.UploadOption?, position: Int) {
+        override fun onOptionClick(option: UploadFilesAdapter.UploadOption, position: Int) {
             when (option) {
                 UploadFilesAdapter.UploadOption.SCAN_VIA_CAMERA ->
                     requestCameraCapture(true)
@@ -44,7 +44,7 @@ class UploadFilesActivity : MediaPickerActivity() {
                         null,
                         task
                 )
-                UploadFilesAdapter.UploadOption.ADD_FROM_EXISTING_FILES -> AccountsActivity.launcher.start(
+                UploadFilesAdapter.UploadOption.ADD_FROM_EXISTING_FILES -> AccountsActivity.start(
                         this@UploadFilesActivity,
                         task
                 )
@@ -70,7 +70,7 @@ class UploadFilesActivity : MediaPickerActivity() {
     private fun uploadFileFor() {
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading))
-        disposables.add(LoanRepository.uploadToWorkspaceTask(
+        compositeDisposable.add(LoanRepository.uploadToWorkspaceTask(
                 absolutePath = filePath,
                 fileName = fileName!!,
                 item = task!!.taskId,
@@ -150,7 +150,7 @@ class UploadFilesActivity : MediaPickerActivity() {
     /**
      * Blocked until a loaded, load-error or capture-error callback unblocks them.
      */
-    override fun onProcessingStarted() {
+    override fun showProgress() {
         blockTouches()
     }
 
@@ -164,7 +164,7 @@ class UploadFilesActivity : MediaPickerActivity() {
         super.onCreate(savedInstanceState)
         binding = UploadFilesBinding.inflate(layoutInflater)
         setTitle(R.string.upload_file_title)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         showBackButton()
 
         // Read from the intent first. On recreation the saved state replaces it, together with the
@@ -178,14 +178,14 @@ class UploadFilesActivity : MediaPickerActivity() {
 
         // A task is required from either source, and so is its document on the next line; a
         // missing one throws.
-        binding!!.taskTitleTextView.setText(getString(R.string.upload_file_task, task!!.title))
+        binding!!.titleText.setText(getString(R.string.upload_file_task, task!!.title))
         // Shows uploaded over needed, e.g. stateFileTotal 2 and filesNeeded 5 give "2/5".
-        binding!!.taskFileCountTextView.setText(task!!.document!!.stateFileTotal.toString() + "/" + task!!.document!!.filesNeeded)
+        binding!!.fileCountText.setText(task!!.getDocument()!!.getStateFileTotal().toString() + "/" + task!!.getDocument()!!.getFilesNeeded())
 
         val uploadFilesAdapter = UploadFilesAdapter(adapterListener)
         // region LayoutManager and fileList recyclerView decorator befor adapter
         val linearLayoutManager = LinearLayoutManager(this)
-        val recyclerView_ = binding!!.uploadFilesRecyclerView
+        val recyclerView_ = binding!!.uploadFilesList
         recyclerView_.setLayoutManager(linearLayoutManager)
         val itemDecoration = DividerItemDecoration(
                 recyclerView_.context, linearLayoutManager.orientation)

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.activities.tasks
 import android.os.Bundle
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 /**
@@ -11,13 +11,13 @@ import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
  * modes.
  */
 interface UploadTaskView : ScreenCallbacks {
-    fun onUserChecked(user: User2?, checked: Boolean)
+    fun onUserChecked(user: User?, checked: Boolean)
     fun submit()
     fun getState(): Bundle?
     fun loadLoanFolder(
             loanFolder: Loan?,
             task: Task?,
-            selectedUsers: List<User2?>?,
+            selectedUsers: List<User?>?,
             singleSelection: Boolean,
             closeOnSelect: Boolean
     )

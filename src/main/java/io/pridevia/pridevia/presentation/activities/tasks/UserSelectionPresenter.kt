@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * Tracks selection as user ids. Ids are turned back into users only against loanFolder members and
@@ -13,7 +13,7 @@ import io.pridevia.pridevia.domain.user.User2
 class UserSelectionPresenter(private val view: SelectionView,
                              private var loanFolder: Loan?,
                              private var task: Task?,
-                             selectedUsers: List<User2>?,
+                             selectedUsers: List<User>?,
                              private var singleSelection: Boolean, private var closeOnSelect: Boolean) : UploadTaskView {
     private var pendingSend = false
     private var selectedUserIds: HashSet<String?> = HashSet()
@@ -41,10 +41,10 @@ class UserSelectionPresenter(private val view: SelectionView,
     private fun notifySelection() {
         selectedUserIds.add(loanFolder!!.owner!!.userId)
 
-        val users = ArrayList<User2?>()
+        val users = ArrayList<User?>()
         users.add(loanFolder!!.owner)
         for (user in loanFolder!!.members!!) {
-            if (user.userId != loanFolder!!.owner!!.userId && user.role === User2.UserRole.BORROWER) {
+            if (user.userId != loanFolder!!.owner!!.userId && user.role === User.UserRole.BORROWER) {
                 users.add(user)
             }
         }
@@ -53,7 +53,7 @@ class UserSelectionPresenter(private val view: SelectionView,
 
 
     override fun submit() {
-        val selection = ArrayList<User2?>()
+        val selection = ArrayList<User?>()
         // Need to preserve sorting, so iterate over list of current users, and append
         // the ones that are selected.
         for (user in loanFolder!!.members!!) {
@@ -72,7 +72,7 @@ class UserSelectionPresenter(private val view: SelectionView,
         }
         for (user in selection) {
             XLog.tag("select")
-                    .d("selectedUser  " + user!!.fullName + " " + user.userId)
+                    .d("selectedUser  " + user!!.getFullName() + " " + user.userId)
         }
         if (closeOnSelect) {
             view.returnSelection(selection)
@@ -107,9 +107,9 @@ class UserSelectionPresenter(private val view: SelectionView,
         }
     }
 
-    override fun onUserChecked(user: User2?, checked: Boolean) {
+    override fun onUserChecked(user: User?, checked: Boolean) {
         XLog.tag("select")
-                .d("onUserCheckedStateChanged " + (user!!.fullName + " " + checked + " " + user.userId))
+                .d("onUserCheckedStateChanged " + (user!!.getFullName() + " " + checked + " " + user.userId))
 
         if (checked) {
             // In single mode, clearing before adding leaves exactly one selected id.
@@ -135,7 +135,7 @@ class UserSelectionPresenter(private val view: SelectionView,
         pendingSend = false
     }
 
-    private fun containsUser(userId: String?, users: List<User2?>): Boolean {
+    private fun containsUser(userId: String?, users: List<User?>): Boolean {
         for (user in users) {
             if (user!!.userId == userId) {
                 return true
@@ -144,7 +144,7 @@ class UserSelectionPresenter(private val view: SelectionView,
         return false
     }
 
-    override fun loadLoanFolder(loanFolder: Loan?, task: Task?, selectedUsers: List<User2?>?, singleSelection: Boolean, closeOnSelect: Boolean) {
+    override fun loadLoanFolder(loanFolder: Loan?, task: Task?, selectedUsers: List<User?>?, singleSelection: Boolean, closeOnSelect: Boolean) {
         this.loanFolder = loanFolder
         this.task = task
         selectedUserIds = HashSet()

@@ -13,8 +13,8 @@ import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.AddTemplateBinding
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.template.Templates
-import io.pridevia.pridevia.data.models.task.template.TemplatesRequest
+import io.pridevia.pridevia.loan.model.Templates
+import io.pridevia.pridevia.loan.model.Workflow
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -39,9 +39,9 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
      * Holds every fetched template. selectedTemplates is rebuilt from their enabled flags on each
      * toggle.
      */
-    val templates: MutableList<Templates> = ArrayList<Templates>()
+    val templates: MutableList<Workflow> = ArrayList<Workflow>()
     val loanTypes: MutableList<String> = ArrayList<String>()
-    val selectedTemplates: MutableList<Templates> = ArrayList<Templates>()
+    val selectedTemplates: MutableList<Workflow> = ArrayList<Workflow>()
     val selectedIds: MutableList<String> = ArrayList<String>()
 
     /**
@@ -49,7 +49,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
      * folder.
      */
     override fun onOkClicked(checked: Boolean) {
-        MainActivity.start(this, loanFolder)
+        MainActivity.startWithLoanFolder(this, loanFolder)
     }
 
     companion object {
@@ -82,7 +82,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
         val subscription = templatesObservable!!.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ workflowsList ->
 
-                templates.addAll(workflowsList as ArrayList<Templates>)
+                templates.addAll(workflowsList as ArrayList<Workflow>)
 
                 // An empty result gives the same snackbar as a failed request, and the spinner
                 // gets no adapter.
@@ -135,10 +135,10 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
             )
         this.disposables?.add(subscription)
         // Stays disabled until onTemplateSelected finds at least one enabled template.
-        binding.bottomButtonLayoutTemplate.actionBottomButton.isEnabled = false
-        binding.bottomButtonLayoutTemplate.actionBottomButton.text =
+        binding.bottomButtonLayout.actionBottomButton.isEnabled = false
+        binding.bottomButtonLayout.actionBottomButton.text =
             getString(R.string.primary_button_progress_text)
-        binding.bottomButtonLayoutTemplate.actionBottomButton.setOnClickListener {
+        binding.bottomButtonLayout.actionBottomButton.setOnClickListener {
 
             showProgress(getString(R.string.please_wait), getString(R.string.loading))
 
@@ -149,7 +149,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 }
 
                 // The request carries only template ids, not the template objects.
-                val t = TemplatesRequest()
+                val t = Templates()
                 t.templates = selectedIds
 
                 val milestones = BaseApiV2Manager.getMilestonesFromTemplate(loanFolder!!.loanId, t)
@@ -201,7 +201,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 // Filters by the chosen loan type. temps holds the same objects as templates, so
                 // enabled flags survive switching types. A fresh adapter replaces the old one on
                 // each selection.
-                val temps: MutableList<Templates> = ArrayList<Templates>()
+                val temps: MutableList<Workflow> = ArrayList<Workflow>()
                 for (template in templates) {
                     if (template.loanType.equals(value.toString())) {
                         temps.add(template)
@@ -222,7 +222,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
         TODO("Not yet implemented")
     }
 
-    override fun onTemplateSelected(isSelected: Boolean, template: Templates) {
+    override fun onTemplateSelected(isSelected: Boolean, template: Workflow) {
 
         Log.i("sd", "s" + template.toString())
 
@@ -241,7 +241,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
             }
         }
         // binding is set in onCreate, before any selection can happen.
-        binding!!.bottomButtonLayoutTemplate.actionBottomButton.isEnabled = selectedTemplates.size > 0
+        binding!!.bottomButtonLayout.actionBottomButton.isEnabled = selectedTemplates.size > 0
 
 
     }

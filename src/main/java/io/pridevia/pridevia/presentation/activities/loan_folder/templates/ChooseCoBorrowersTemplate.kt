@@ -30,22 +30,22 @@ class ChooseCoBorrowersTemplate : BaseActivity(), View.OnClickListener,
     }
 
     override fun onOkClicked(checked: Boolean) {
-        MainActivity.start(this, loanFolder)
+        MainActivity.startWithLoanFolder(this, loanFolder)
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ChooseCoBorrowersTemplateBinding.inflate(layoutInflater)
-        val view: View = binding!!.root
+        val view: View = binding!!.rootView
         setContentView(view)
 
         // as? yields null when the extra is missing or not a Loan.
         loanFolder = getIntent().getParcelableExtra<Parcelable>(extraKey) as? Loan
 
-        binding!!.buttonLinearLayoutChoose.actionBottomButton.isEnabled = true
-        binding!!.buttonLinearLayoutChoose.actionBottomButton.text = "Continue"
-        binding!!.buttonLinearLayoutChoose.actionBottomButton.setOnClickListener {
+        binding!!.buttonLayout.actionBottomButton.isEnabled = true
+        binding!!.buttonLayout.actionBottomButton.text = "Continue"
+        binding!!.buttonLayout.actionBottomButton.setOnClickListener {
             val gson = Gson()
             val json = gson.toJson(loanFolder)
 
