@@ -141,15 +141,15 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
             if (fileInfo != null) {
 
-                binding!!.fileNameNeonField.inputText = fileInfo.fileName!!
+                binding!!.fileNameNeonField.inputText = fileInfo.fileName.orEmpty()
                 if(fileInfo.attachment != null) {
-                    binding!!.categoryNeonField.inputText = fileInfo.localPath!!
+                    binding!!.categoryNeonField.inputText = fileInfo.localPath.orEmpty()
                 }
                 // A type without an entity id counts as no type, so the button stays disabled
                 // until one is picked.
                 if (fileInfo.documentType != null && fileInfo.documentType!!.entityId != null) {
                     documentType = fileInfo.documentType
-                    binding!!.fileTypeNeonField.inputText = fileInfo.documentType!!.name!!
+                    binding!!.fileTypeNeonField.inputText = fileInfo.documentType!!.name.orEmpty()
 
                 } else {
                     binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
@@ -177,7 +177,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            binding!!.categoryNeonField.inputText = categoryName!!
+            binding!!.categoryNeonField.inputText = categoryName.orEmpty()
 
             // take the first non-null document type
 
@@ -188,7 +188,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             if (documentType != null && documentType!!.entityId != null) {
-                binding!!.fileTypeNeonField.inputText = documentType!!.name!!
+                binding!!.fileTypeNeonField.inputText = documentType!!.name.orEmpty()
             } else {
                 binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
                 documentType = null
@@ -206,7 +206,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             // title, then the default photo name. inputFileName starts empty, so the first start
             // skips it.
             if (inputFileName != null && inputFileName!!.length != 0) {
-                binding!!.fileNameNeonField.inputText = inputFileName!!
+                binding!!.fileNameNeonField.inputText = inputFileName.orEmpty()
             } else if (!StringUtils.isEmpty(task!!.title)) {
                 binding!!.fileNameNeonField.inputText = StringUtils.sanitizeFilename(task!!.title!!)
             } else {
@@ -218,7 +218,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
 
             if (documentType != null) {
-                binding!!.fileTypeNeonField.inputText = documentType!!.name!!
+                binding!!.fileTypeNeonField.inputText = documentType!!.name.orEmpty()
             } else {
                 binding!!.fileTypeNeonField.inputText = getString(R.string.empty_type)
             }
@@ -393,7 +393,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     file.documentType = documentType
                 }
             }
-            binding!!.fileTypeNeonField.inputText = documentType!!.name!!
+            binding!!.fileTypeNeonField.inputText = documentType!!.name.orEmpty()
         }
 
         super.onActivityResult(requestCode, resultCode, data)

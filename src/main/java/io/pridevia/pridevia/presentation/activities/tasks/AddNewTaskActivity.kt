@@ -106,7 +106,7 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
             val survey = smartFormTask.survey
 
             if (survey != null) {
-                binding!!.nameField.inputText = survey.title!!
+                binding!!.nameField.inputText = survey.title.orEmpty()
             }
         }
 

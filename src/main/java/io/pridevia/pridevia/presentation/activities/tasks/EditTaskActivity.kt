@@ -119,7 +119,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
 
         // Setting the initial text fires afterTextChanged. Save stays disabled because the text
         // equals the title.
-        binding!!.nameField.inputText = task!!.title!!
+        binding!!.nameField.inputText = task!!.title.orEmpty()
 
         binding!!.publishTaskButton.visibility = if (task!!.taskState == Task.TaskState.DRAFT)
             View.VISIBLE

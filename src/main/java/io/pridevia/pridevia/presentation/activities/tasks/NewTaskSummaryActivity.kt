@@ -217,7 +217,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
 
     override fun setSecondField(secondField: String?) {
         binding.taskNameTextView.text = secondField
-        binding.taskNameInputField.inputText = secondField!!
+        binding.taskNameInputField.inputText = secondField.orEmpty()
     }
 
     override fun setThirdField(thirdField: String?) {
