@@ -7,12 +7,15 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.data.database.room.PrideviaDatabase
 import io.pridevia.pridevia.database.user.UserDatabase
+import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
+import io.pridevia.pridevia.presentation.utils.AppLockCallbacks
 import io.pridevia.pridevia.presentation.utils.LogHelper
 
 class App : Application() {
 
     /**
-     * The Room store of the signed-in user; built in onCreate.
+     * The Room store of the signed-in user; built in onCreate. The user repositories query it on the calling
+     * thread, the main thread included (AuthorizedUserManager, SplashActivity).
      */
     var database: PrideviaDatabase? = null
 
@@ -23,7 +26,11 @@ class App : Application() {
         LogHelper.setUpLogging(this)
         AppPreferences.initInstance(this)
         FlowManager.init(FlowConfig.Builder(this).addDatabaseHolder(UserDatabase.Holder::class.java).build())
-        database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).build()
+        database = Room.databaseBuilder(this, PrideviaDatabase::class.java, DATABASE_NAME).allowMainThreadQueries().build()
+        AnalyticsTracker.initialize(this)
+        val appLockCallbacks = AppLockCallbacks()
+        registerActivityLifecycleCallbacks(appLockCallbacks)
+        registerComponentCallbacks(appLockCallbacks)
     }
 
     companion object {

@@ -96,17 +96,17 @@ object LinkManager {
     }
 
     private fun getIntroIntent(context: Context): Flowable<Intent> {
-        return Flowable.just(IntroActivity.getIntent(context))
+        return Flowable.just(IntroActivity.createIntent(context))
     }
 
     private fun getInvitationCodeIntent(data: Uri, context: Context): Flowable<Intent> {
-        return Flowable.just(InvitationCodeActivity.getIntentForUri(context, data))
+        return Flowable.just(InvitationCodeActivity.createIntent(context, data))
     }
 
     private fun getVerificationCodeIntent(uri: Uri, context: Context): Flowable<Intent> {
         XLog.tag(TAG).d("dataUri $uri")
 
-        return Flowable.just(VerificationCodeActivity.getIntentForUri(context, uri))
+        return Flowable.just(VerificationCodeActivity.createViewIntent(context, uri))
     }
 
     private fun getLoanFolderTaskIntent(data: Uri, context: Context): Flowable<Intent> {
@@ -139,9 +139,9 @@ object LinkManager {
                 .getLoanFolderAndTask(loanFolderId, taskId)
                 .take(1)
                 .map { loanFolderTaskPair ->
-                    TasksAccountsActivity.NAVIGATOR.createIntent(
+                    TasksAccountsActivity.createIntent(
                         context, loanFolderTaskPair.second, null,
-                        loanFolderTaskPair.second!!.getResponsibleUserName(),
+                        loanFolderTaskPair.second!!.responsibleUserName,
                         loanFolderTaskPair.first, false
                     )
                 }
@@ -275,7 +275,7 @@ object LinkManager {
         if (loanFolderId != null) {
             return BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolderId)
                 .take(1)
-                .map { loan -> MainActivity.getForLoanFolderIntent(context, loan, null) }
+                .map { loan -> MainActivity.createIntent(context, loan, null) }
         } else {
             return Flowable.error(Exception("Wrong task parameters $loanFolderId"))
         }
@@ -283,7 +283,7 @@ object LinkManager {
 
     private fun getLosAccountsIntent(context: Context): Flowable<Intent> {
         return Flowable.just(
-            LOSAccountsActivity.getIntent(
+            LOSAccountsActivity.createIntent(
                 context,
                 LosMode.MODE_SHOW_CONNECTED_IF_PRESENT
             )
@@ -320,7 +320,7 @@ object LinkManager {
             )
 
             // The calculator screen opens from the URI alone, with no network lookup.
-            return Flowable.just(CalculatorActivity.getIntent(context, currentData, false))
+            return Flowable.just(CalculatorActivity.createIntent(context, currentData, false))
         } catch (e: ParseException) {
             return Flowable.error(Exception("Wrong task parameters"))
         }
@@ -360,7 +360,7 @@ object LinkManager {
                 .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $losId")))
                 .take(1)
                 .map { losAccount ->
-                    LinkLOSAccountActivity.getIntent(
+                    LinkLOSAccountActivity.createIntent(
                         context,
                         losAccount
                     )
@@ -466,12 +466,12 @@ object LinkManager {
             if (mode == "account") {
                 return LoanRepository.getAccount(accountId).take(1)
                     .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
-                    .map { account -> AccountFilesActivity.getIntent(context, account) }
+                    .map { account -> AccountFilesActivity.createIntent(context, account) }
             } else if (mode == "interaction") {
                 return LoanRepository.getAccount(accountId).take(1)
                     .switchIfEmpty(Flowable.error(Exception("Wrong task parameters $accountId")))
                     .map { account ->
-                        AccountInteractionsActivity.getIntent(
+                        AccountInteractionsActivity.createIntent(
                             context,
                             account,
                             false

@@ -43,12 +43,12 @@ import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.model.LosDetails
+import io.pridevia.pridevia.model.LoanSummary
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.Task.TaskStatus
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.binding.ActivityMainBinding
@@ -77,10 +77,10 @@ import io.pridevia.pridevia.presentation.fragments.borrower.BorrowerDashboardFra
 import io.pridevia.pridevia.presentation.fragments.loanstatus.NotificationsFragment
 import io.pridevia.pridevia.presentation.fragments.quickpricer.QuickPricerFragment
 import io.pridevia.pridevia.presentation.fragments.summary.SummaryFragment
-import io.pridevia.pridevia.presentation.utils.AvatarLoader
+import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 import io.pridevia.pridevia.presentation.utils.DebugMenu
 import io.pridevia.pridevia.presentation.utils.DisableableAppBarLayoutBehavior
-import io.pridevia.pridevia.presentation.utils.SearchViewStyler
+import io.pridevia.pridevia.presentation.utils.ViewUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var userNameTextView: TextView? = null
     private var getLinkTextView: TextView? = null
     private var arrowImageView: ImageView? = null
-    private var currentUser: User2? = null
+    private var currentUser: User? = null
     private var loan: Loan? = null
     private var tapCount: Int = 0
     private var lastTapTime: Long = 0L
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             appBarLayout.post {
                 // Only handles callbacks at the collapsed offset. Example: a 56 px toolbar in a
                 // 256 px layout gives offset -200.
-                if (offset == (toolbarBinding.toolbarToCollapse.getHeight() - collapsingToolbarLayout!!.height)) {
+                if (offset == (toolbarBinding.toolbar.getHeight() - collapsingToolbarLayout!!.height)) {
                     // The total scroll range is captured once, on the first matching callback.
                     if (lastOffset == -1) {
                         lastOffset = appBarLayout.getTotalScrollRange()
@@ -222,10 +222,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // With a range of 200 and an offset of -200 the sum is 0, so the title is
                     // shown.
                     if (lastOffset + offset == 0) {
-                        toolbarBinding.toolbarToCollapse.setTitle(folderTitle)
+                        toolbarBinding.toolbar.setTitle(folderTitle)
                         showTitle = true
                     } else if (showTitle) {
-                        toolbarBinding.toolbarToCollapse.setTitle(" ")
+                        toolbarBinding.toolbar.setTitle(" ")
                         showTitle = false
                     }
                 }
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         toolbarBinding = binding.appBar.collapsingToolbar
         collapsingToolbarLayout = toolbarBinding.root
-        toolbarBinding.imageViewClose.setOnClickListener(this)
+        toolbarBinding.closeImage.setOnClickListener(this)
         toolbarBinding.warningLayout.setOnClickListener(this)
 
         // These keys match createIntent. "EXTRA_FROM_TASKS" and "LOAD_TAB" have no setter here,
@@ -256,14 +256,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         arrowImageView = headerView.findViewById(R.id.arrowImageView)
         getLinkTextView = headerView.findViewById(R.id.getLinkTextView)
 
-        setSupportActionBar(toolbarBinding.toolbarToCollapse)
+        setSupportActionBar(toolbarBinding.toolbar)
 
         // Starts with a fixed-height, non-scrolling app bar. setAppBarScrollable(true) turns
         // collapsing on.
         setAppBarScrollable(false)
 
         val drawerLayout = binding.drawerLayout
-        val toolbar = toolbarBinding.toolbarToCollapse
+        val toolbar = toolbarBinding.toolbar
         drawerToggle = ActionBarDrawerToggle(
             this,
             drawerLayout,
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         // Checks run in order: an open drawer closes first. The back action runs only when the
         // indicator is enabled and the arrow is shown. Otherwise the drawer opens.
-        toolbarBinding.toolbarToCollapse.setNavigationOnClickListener {
+        toolbarBinding.toolbar.setNavigationOnClickListener {
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 binding.drawerLayout.closeDrawer(GravityCompat.START)
             } else if (drawerIndicatorEnabled && backArrowShown) {
@@ -286,11 +286,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
         binding.navView.setNavigationItemSelectedListener(this)
-        currentUser = AuthorizedUserManager.getCurrentUser()
+        currentUser = AuthorizedUserManager.getAuthorizedUser()
 
         // Non-lender, non-agent modes hide the drawer calculator. Lender and agent modes hide the
         // files tab instead. Bit 1 (add property) depends on the tenant.
-        if (AppConfig.userMode != UserMode.MODE_LENDER && AppConfig.userMode != UserMode.MODE_REAL_ESTATE_AGENT) {
+        if (AppConfig.getUserMode() != UserMode.MODE_LENDER && AppConfig.getUserMode() != UserMode.MODE_REAL_ESTATE_AGENT) {
             menuFlags = if (TenantConfig.isUnknownTenant()) 1 else 0
             val calculator = binding.navView.menu.findItem(R.id.nav_calculator)
             calculator.setVisible(false)
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Bit 1 of menuFlags controls add property and bit 4 controls download. Bit 2 is applied
         // in setupSearch.
         menu.findItem(R.id.action_add_property).setVisible(menuFlags and 1 != 0)
-        val currentMode = AppConfig.userMode
+        val currentMode = AppConfig.getUserMode()
         val integrations = binding.navView.menu.findItem(R.id.nav_los_integration)
         integrations.setVisible(currentMode == UserMode.MODE_LENDER)
         setupSearch(menu)
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         showTab()
         val preferences = AppPreferences.getInstance()
         val onboardingComplete = preferences!!.isOnboardingFinished()
-        if (AppConfig.userMode == UserMode.MODE_BORROWER) {
+        if (AppConfig.getUserMode() == UserMode.MODE_BORROWER) {
             if (!onboardingComplete) {
                 requestLoanFolders()
             } else {
@@ -358,7 +358,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         // The loan extra is used once, so a later onStart does not push SummaryFragment again.
         loan = null
-        currentUser = AuthorizedUserManager.getCurrentUser()
+        currentUser = AuthorizedUserManager.getAuthorizedUser()
         bindUser(currentUser)
         observeUnreadChats()
         observeNotifications()
@@ -412,19 +412,19 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * non-null.
      */
     private fun isOnboardingComplete(folder: Loan?): Boolean {
-        val user = AuthorizedUserManager.getCurrentUser()
+        val user = AuthorizedUserManager.getAuthorizedUser()
         val borrowerTasks = ArrayList<Task>()
         // Defaults to now. The last COMPLETE SmartFormTask met in iteration order overrides it.
         var onboardingCompleteTime: DateTime = DateTime()
         var onboardingStarted = true
         for (section in folder!!.milestones!!) {
             for (task in section.getTasks()!!) {
-                if (task.isOnboardingTask() && task.getResponsibleUserName() == user!!.getUserId()) {
+                if (task.isOnboardingTask && task.responsibleUserName == user!!.userId) {
                     borrowerTasks.add(task)
-                    if (task.getStatus() === TaskStatus.COMPLETE || task.getStatus() === TaskStatus.IN_PROGRESS) {
-                        if (task.getStatus() === TaskStatus.COMPLETE && task is SmartFormTask) {
+                    if (task.status === TaskStatus.COMPLETE || task.status === TaskStatus.IN_PROGRESS) {
+                        if (task.status === TaskStatus.COMPLETE && task is SmartFormTask) {
                             onboardingCompleteTime =
-                                (task as SmartFormTask).getSurvey()!!.getCompletedDate()
+                                (task as SmartFormTask).survey!!.completedDate!!
                         }
                     } else {
                         onboardingStarted = false
@@ -454,51 +454,51 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun updateToolbarImage(folder: Loan?) {
         var imageResId = 0
-        var showBlur = folder != null && folder.isArchived() &&
-            AppConfig.userMode == UserMode.MODE_LENDER
+        var showBlur = folder != null && folder.archived &&
+            AppConfig.getUserMode() == UserMode.MODE_LENDER
 
         if (folder != null) {
-            val imageUrl = folder.getCustomPropertyImageUrl()
+            val imageUrl = folder.customPropertyImageUrl
             if (!imageUrl.isNullOrEmpty()) {
                 if (showBlur) {
-                    Glide.with(toolbarBinding.propertyImageView.context)
+                    Glide.with(toolbarBinding.propertyImage.context)
                         .load(imageUrl)
                         .apply(RequestOptions().transform(BlurTransformation(2, 20)))
-                        .into(toolbarBinding.propertyImageView)
+                        .into(toolbarBinding.propertyImage)
                 } else {
-                    Glide.with(toolbarBinding.propertyImageView.context)
+                    Glide.with(toolbarBinding.propertyImage.context)
                         .load(imageUrl)
-                        .into(toolbarBinding.propertyImageView)
+                        .into(toolbarBinding.propertyImage)
                 }
             } else {
                 // An unknown default image key leaves imageResId at 0.
-                when (folder.getDefaultImage()) {
+                when (folder.defaultImage) {
                     "townHouse" -> imageResId = R.drawable.property_photo_townhouse
                     "woodHouse" -> imageResId = R.drawable.property_photo_woodshouse
                     "skyHouse" -> imageResId = R.drawable.property_photo_flat
                 }
                 if (showBlur) {
-                    Glide.with(toolbarBinding.propertyImageView.context)
+                    Glide.with(toolbarBinding.propertyImage.context)
                         .load(imageResId)
                         .apply(RequestOptions().transform(BlurTransformation(2, 20)))
-                        .into(toolbarBinding.propertyImageView)
+                        .into(toolbarBinding.propertyImage)
                 } else {
-                    Glide.with(toolbarBinding.propertyImageView.context)
+                    Glide.with(toolbarBinding.propertyImage.context)
                         .load(imageResId)
-                        .into(toolbarBinding.propertyImageView)
+                        .into(toolbarBinding.propertyImage)
                 }
             }
         }
     }
 
-    private fun bindUser(user: User2?) {
+    private fun bindUser(user: User?) {
         if (user == null) {
             return
         }
 
         userNameTextView!!.text =
             String.format("%s (%s)", user.getFullName(), user.getRoleName(this))
-        AvatarLoader.loadAvatar(user, avatarImageView!!)
+        AvatarImageLoader.loadUserAvatar(user, avatarImageView!!)
         // Four taps, each within 3000 ms of the first tap, open DebugMenu. A fifth tap does not
         // reopen it until the window resets. Returning true consumes every touch.
         avatarImageView!!.setOnTouchListener { v: View?, event: MotionEvent ->
@@ -518,14 +518,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         // The cast is reached only when isLender() is true.
-        if (!user.isLender() || (user as LenderSummary).getSelfRegistrationLink() == null) {
+        if (!user.isLender || (user as LenderSummary).selfRegistrationLink == null) {
             getLinkTextView!!.visibility = View.GONE
             arrowImageView!!.visibility = View.GONE
         } else {
             getLinkTextView!!.visibility = View.VISIBLE
             arrowImageView!!.visibility = View.VISIBLE
             getLinkTextView!!.setOnClickListener {
-                var selfRegistrationLink = (user as LenderSummary).getSelfRegistrationLink()
+                var selfRegistrationLink = (user as LenderSummary).selfRegistrationLink
                 selfRegistrationLink = if (selfRegistrationLink!!.startsWith("http")) {
                     selfRegistrationLink
                 } else {
@@ -561,36 +561,36 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (folder != null) {
             // The archived label applies only in lender mode. In other modes the folder state text
             // is kept but made INVISIBLE.
-            val archived = folder.isArchived() &&
-                AppConfig.userMode == UserMode.MODE_LENDER
+            val archived = folder.archived &&
+                AppConfig.getUserMode() == UserMode.MODE_LENDER
             // Lenders and agents see the owner's name. Other modes see the folder name, amount and
             // LOS id.
-            if (AppConfig.userMode == UserMode.MODE_LENDER || AppConfig.userMode == UserMode.MODE_REAL_ESTATE_AGENT) {
-                val owner = folder.getOwner()!!
-                toolbarBinding.loanFolderNameTextView.text = owner.getFullName()
+            if (AppConfig.getUserMode() == UserMode.MODE_LENDER || AppConfig.getUserMode() == UserMode.MODE_REAL_ESTATE_AGENT) {
+                val owner = folder.owner!!
+                toolbarBinding.loanFolderName.text = owner.getFullName()
                 folderTitle = owner.getFullName()
             } else {
-                toolbarBinding.loanFolderNameTextView.text = folder.getName()
-                folderTitle = folder.getName()
-                val los = folder.getLos()
+                toolbarBinding.loanFolderName.text = folder.name
+                folderTitle = folder.name.orEmpty()
+                val los = folder.los
                 // A CLOSED LOS state skips the amount and purpose, so those views keep their
                 // previous text.
-                if (los == null || los.getLoanState() !== LosDetails.LoanState.CLOSED) {
-                    toolbarBinding.loanAmountTextView.text =
-                        String.format(getString(R.string.amount_string), folder.getSum())
-                    toolbarBinding.loanPurposeTextView.text = folder.getLosId()
+                if (los == null || los.loanState !== LoanSummary.LoanState.CLOSED) {
+                    toolbarBinding.loanAmount.text =
+                        String.format(getString(R.string.amount_string), folder.sum)
+                    toolbarBinding.loanPurpose.text = folder.losId
                 }
             }
             if (archived) {
-                toolbarBinding.loanFolderStateTextView.setText(R.string.archived)
+                toolbarBinding.loanFolderState.setText(R.string.archived)
             } else {
-                toolbarBinding.loanFolderStateTextView.text = folder.getStatus()
+                toolbarBinding.loanFolderState.text = folder.status
             }
-            toolbarBinding.loanFolderStateTextView.visibility =
-                if (AppConfig.userMode == UserMode.MODE_LENDER) View.VISIBLE else View.INVISIBLE
-            toolbarBinding.borrowersTitleTextView.visibility = if (archived) View.GONE else View.VISIBLE
-            toolbarBinding.borrowersProgressBar.visibility = if (archived) View.GONE else View.VISIBLE
-            toolbarBinding.borrowersProgressBar.progress = folder.getTaskCompletionPercent()
+            toolbarBinding.loanFolderState.visibility =
+                if (AppConfig.getUserMode() == UserMode.MODE_LENDER) View.VISIBLE else View.INVISIBLE
+            toolbarBinding.borrowersTitle.visibility = if (archived) View.GONE else View.VISIBLE
+            toolbarBinding.progressBar.visibility = if (archived) View.GONE else View.VISIBLE
+            toolbarBinding.progressBar.progress = folder.taskCompletionPercent
         }
     }
 
@@ -652,7 +652,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun openNewContact() {
-        val userMode = AppConfig.userMode
+        val userMode = AppConfig.getUserMode()
         if (userMode == UserMode.MODE_LENDER) {
             NewContactActivity.start(
                 this,
@@ -699,7 +699,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Only lender mode reads the hide-archived preference. Every other mode treats closed as
         // true and requests with false.
         val closed: Boolean =
-            if (AppConfig.userMode == UserMode.MODE_LENDER) AppPreferences.getInstance()!!.isHideArchived() else true
+            if (AppConfig.getUserMode() == UserMode.MODE_LENDER) AppPreferences.getInstance()!!.isHideArchived() else true
         val disposable: Disposable = BaseApiV2Manager.getLoanFoldersWithoutFilter(!closed)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loanFoldersListMetaListPair ->
@@ -724,7 +724,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         XLog.tag(TAG).d("Log Out")
         // The local session is cleared and the activity finished whether the server logout
         // succeeds or fails.
-        showDialog(getString(R.string.logout_dialog_question), R.string.yes, object : Runnable {
+        showDialogWithTwoButtons(getString(R.string.logout_dialog_question), R.string.yes, object : Runnable {
             override fun run() {
                 showLoading(getString(R.string.please_wait), getString(R.string.loading))
                 AuthRepository.logOut(this@MainActivity)
@@ -758,23 +758,23 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * DisableableAppBarLayoutBehavior for the casts to succeed.
      */
     fun setAppBarScrollable(isScrollable: Boolean) {
-        val appBarLayout = binding.appBar.appBarLayout
+        val appBarLayout = binding.appBar.appBar
         val folderCollapsingToolbar = collapsingToolbarLayout
         if (isScrollable) {
             showTitle = true
             appBarLayout.addOnOffsetChangedListener(appBarListener)
-            val toolbarExpand = binding.appBar.appBarLayout
+            val toolbarExpand = binding.appBar.appBar
             val params = toolbarExpand.getLayoutParams() as CoordinatorLayout.LayoutParams
             val behaviour = params.getBehavior() as DisableableAppBarLayoutBehavior
             behaviour.setScrollEnabled(true)
             params.height = FrameLayout.LayoutParams.WRAP_CONTENT
-            binding.appBar.appBarLayout.setLayoutParams(params)
-            binding.appBar.appBarLayout.setExpanded(true, false)
+            binding.appBar.appBar.setLayoutParams(params)
+            binding.appBar.appBar.setExpanded(true, false)
             folderCollapsingToolbar!!.setTitleEnabled(false)
         } else {
             appBarLayout.removeOnOffsetChangedListener(appBarListener)
-            binding.appBar.appBarLayout.setExpanded(false, false)
-            val toolbarCollapsed = binding.appBar.appBarLayout
+            binding.appBar.appBar.setExpanded(false, false)
+            val toolbarCollapsed = binding.appBar.appBar
             val params = toolbarCollapsed.getLayoutParams() as CoordinatorLayout.LayoutParams
             val behaviour = params.getBehavior() as DisableableAppBarLayoutBehavior
             behaviour.setScrollEnabled(false)
@@ -786,7 +786,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     getResources().getDisplayMetrics()
                 )
             }
-            binding.appBar.appBarLayout.setLayoutParams(params)
+            binding.appBar.appBar.setLayoutParams(params)
             folderCollapsingToolbar!!.setTitleEnabled(false)
         }
     }
@@ -812,12 +812,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 if (selectedTab == R.id.tab_home && id == R.id.tab_chat &&
                     currentFragment is LoanFolderFragment
                 ) {
-                    val folder = currentFragment.getLoan()
+                    val folder = currentFragment.getLoanFolderArgument()
                     if (folder != null) {
-                        if (!folder.isArchived()) {
-                            folder.setUnreadMessagesCount(0)
+                        if (!folder.archived) {
+                            folder.unreadMessagesCount = 0
                             val chat =
-                                ChatCache.findChatByName(folder.getLoanId())
+                                ChatCache.findChatByName(folder.loanId)
                             if (chat != null) {
                                 ChatActivity.start(this, chat, true)
                             }
@@ -834,7 +834,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         when (id) {
             R.id.tab_home -> {
                 showTabFragment("HOME")
-                if (AppConfig.userMode != UserMode.MODE_LENDER) {
+                if (AppConfig.getUserMode() != UserMode.MODE_LENDER) {
                     setTitleResource(R.string.home_title)
                 }
                 invalidateOptionsMenu()
@@ -861,8 +861,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             // Drawer entries start other activities. The drawer is closed below for every id.
-            R.id.nav_calculator -> ChooseCalculatorActivity.start(this)
-            R.id.nav_los_integration -> LOSAccountsActivity.startWithMode(
+            R.id.nav_calculator -> ChooseCalculatorActivity.startChooser(this)
+            R.id.nav_los_integration -> LOSAccountsActivity.start(
                 this,
                 LosMode.MODE_SHOW_CONNECTED_IF_PRESENT
             )
@@ -899,9 +899,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun updateTabPreferences(tabTag: String) {
-        // Every tab except notifications counts as a non-notifications tab shown.
+        // Showing any tab except notifications clears the stored notifications search.
         if (tabTag != "NOTIFICATIONS") {
-            AppPreferences.getInstance()!!.onNonNotificationsTabShown()
+            AppPreferences.getInstance()!!.clearNotificationsSearch()
         }
     }
 
@@ -926,7 +926,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             "ACCOUNTS" -> ChooseCalculatorFragment.newInstance()
             "QUICK_PRICER" -> QuickPricerFragment.newInstance()
             "HOME" -> {
-                if (AppConfig.userMode != UserMode.MODE_LENDER && AppConfig.userMode != UserMode.MODE_REAL_ESTATE_AGENT) {
+                if (AppConfig.getUserMode() != UserMode.MODE_LENDER && AppConfig.getUserMode() != UserMode.MODE_REAL_ESTATE_AGENT) {
                     if (fromTasks) {
                         SummaryFragment.newInstance(loan)
                     } else {
@@ -970,7 +970,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setToolbarTitle(title: String?) {
-        toolbarBinding.toolbarToCollapse.setTitle(title)
+        toolbarBinding.toolbar.setTitle(title)
     }
 
     /**
@@ -987,7 +987,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             searchView!!.setQuery("", false)
             searchView!!.setIconified(true)
         }
-        toolbarBinding.toolbarToCollapse.collapseActionView()
+        toolbarBinding.toolbar.collapseActionView()
     }
 
     fun setFilterListener(filterListener: FilterListener) {
@@ -1002,7 +1002,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val searchMenu = menu.findItem(R.id.action_search)
         val actionView = searchMenu.getActionView()
         searchView = actionView as SearchView
-        SearchViewStyler.style(searchView!!)
+        ViewUtils.setupSearchView(searchView!!)
 
         if (TextUtils.isEmpty(searchQuery)) {
             searchMenu.collapseActionView()
@@ -1077,7 +1077,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val fragmentStack = fragmentStacks.get(currentTab)
             if (fragmentStack!!.size > 1) {
                 val lastIndex = fragmentStack.size - 1
-                if (AppConfig.userMode == UserMode.MODE_BORROWER && fragmentStack.size == 2 &&
+                if (AppConfig.getUserMode() == UserMode.MODE_BORROWER && fragmentStack.size == 2 &&
                     fragmentStack.get(lastIndex) is BorrowerDashboardFragment
                 ) {
                     super.onBackPressed()
@@ -1115,8 +1115,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Routes a borrower: completed but not yet shown goes to the completed screen; completed and
-     * shown goes to the dashboard; otherwise back to onboarding.
+     * Routes a borrower: completed without the finish-tasks flag (set once the completion is over
+     * five minutes old) goes to the completed screen; completed with it goes to the dashboard;
+     * otherwise back to onboarding.
      */
     private fun setLoanFolderId(folderId: String?) {
         XLog.tag(TAG).d("requestLoanFolderTasks")
@@ -1124,7 +1125,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folder ->
                 if (isOnboardingComplete(folder!!)) {
-                    if (!AppPreferences.getInstance()!!.isOnboardingCompletedShown()) {
+                    if (!AppPreferences.getInstance()!!.getShouldShowFinishTasks()) {
                         BorrowerOnboardingCompletedActivity.start(this, folder)
                         finish()
                     } else {
@@ -1149,7 +1150,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setWarningText(text: String?) {
-        toolbarBinding.textViewInfo.text = text
+        toolbarBinding.infoText.text = text
         toolbarBinding.warningLayout.visibility = View.VISIBLE
     }
 

@@ -2,8 +2,8 @@ package io.pridevia.pridevia.presentation.utils
 
 import android.text.Editable
 import android.text.TextWatcher
-import io.pridevia.pridevia.presentation.utils.extensions.removeCommas
-import io.pridevia.pridevia.presentation.utils.extensions.removeCurrencySymbol
+import io.pridevia.pridevia.presentation.utils.extensions.removeCommaSeparator
+import io.pridevia.pridevia.presentation.utils.extensions.removeSymbolCoins
 import io.pridevia.pridevia.presentation.utils.extensions.rangeProduct
 
 class AmountTextWatcher() : TextWatcher {
@@ -23,7 +23,7 @@ class AmountTextWatcher() : TextWatcher {
             val string: String = amount.formatCurrency(true)
             // Comparing without commas stops the loop: replace() triggers afterTextChanged again,
             // the rewritten text then matches, and nothing is replaced a second time.
-            if (string.removeCommas() != editable.toString().removeCommas()) {
+            if (string.removeCommaSeparator() != editable.toString().removeCommaSeparator()) {
                 editable.replace(0, editable.length, string)
                 // The listener fires only when the text was rewritten, not on every keystroke.
                 listener?.onAmountChanged(amount)
@@ -35,8 +35,8 @@ class AmountTextWatcher() : TextWatcher {
         // The text is split on "." first, and commas and the currency symbol are then stripped
         // from each part.
         val strings: List<String> = sequence.split(".")
-            .map(String::removeCommas)
-            .map(String::removeCurrencySymbol)
+            .map(String::removeCommaSeparator)
+            .map(String::removeSymbolCoins)
         return when (strings.size) {
             1 -> if (strings[0].isEmpty()) Money.zero else Money(strings[0].toInt(), 0)
             else -> {

@@ -5,10 +5,10 @@ import com.segment.analytics.Analytics
 import com.segment.analytics.Properties
 import com.segment.analytics.Traits
 import com.segment.analytics.android.integrations.mixpanel.MixpanelIntegration
-import io.pridevia.pridevia.TenantConfig.AppConfig
+import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import java.util.Locale
 import org.joda.time.DateTime
 
@@ -76,7 +76,7 @@ object AnalyticsTracker {
             val now = DateTime.now()
             // The 'Z' pattern letter writes a numeric UTC offset such as +0000, so the value keeps
             // its zone.
-            signUpEventProperties.put("createdAt", DateFormats.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ"))
+            signUpEventProperties.put("createdAt", DateFormats.instance.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ"))
             Analytics.with(context).track("Signed Up", signUpEventProperties)
         }
     }
@@ -97,7 +97,7 @@ object AnalyticsTracker {
             val now = DateTime.now()
             signInEventProperties.put(
                 "createdAt",
-                DateFormats.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ")
+                DateFormats.instance.formatWithPattern(now, "yyyy-MM-dd'T'HH:mm:ssZ")
             )
 
             Analytics.with(context).track("Signed In", signInEventProperties)
@@ -123,7 +123,7 @@ object AnalyticsTracker {
             taskOpenedProperties.put("email", user.email)
             // Lower-cased with Locale.ENGLISH so the value does not change with the device locale.
             // taskType must be non-null.
-            taskOpenedProperties.put("task_type", task.taskType!!.typeString.toLowerCase(Locale.ENGLISH))
+            taskOpenedProperties.put("task_type", task.taskType!!.typeString!!.toLowerCase(Locale.ENGLISH))
             taskOpenedProperties.put("task_id", task.taskId)
             taskOpenedProperties.put("onboarding", task.isOnboardingTask)
             Analytics.with(context).track("Task Opened", taskOpenedProperties)

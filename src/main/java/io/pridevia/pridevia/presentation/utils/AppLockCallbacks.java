@@ -163,7 +163,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
         setIgnoreLock(false);
         XLog.tag(TAG).d("app went to foreground skipPasscode" + skipPasscode);
         if (!skipPasscode) {
-            PasscodeActivity.launch(activity);
+            PasscodeActivity.startVerify(activity);
         } else {
             ((BaseActivity) activity).hidePlaceholder();
         }

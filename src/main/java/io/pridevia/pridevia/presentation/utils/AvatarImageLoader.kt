@@ -8,11 +8,11 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.ApiClient
 
 object AvatarImageLoader {
-    fun createAvatarDrawable(context: Context, user: User2): Drawable? {
+    fun createAvatarDrawable(context: Context, user: User): Drawable? {
         return createAvatarDrawable(context, user.firstName, user.lastName)
     }
 
@@ -32,7 +32,7 @@ object AvatarImageLoader {
         return generator.build(stringBuilder.toString(), context.resources.getColor(R.color.avatar_background_color))
     }
 
-    fun loadUserAvatar(user: User2, imageView: ImageView) {
+    fun loadUserAvatar(user: User, imageView: ImageView) {
         loadAvatarImage(user.avatarUrl, user.firstName, user.lastName, imageView)
     }
 

@@ -47,13 +47,13 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun refreshPushDeviceId(token: String) {
         // Throws if the preferences instance was never created.
-        val prefs = AppPreferences.instance!!
+        val prefs = AppPreferences.getInstance()
         // The token is always stored locally, even when the server is not told below.
-        prefs.pushNotificationsDeviceId = token
+        prefs.setPushNotificationsDeviceId(token)
         // The server is updated only when a passcode is set.
-        if (prefs.passcode != null) {
+        if (prefs.getPasscode() != null) {
             AuthRepository.updatePushNotificationDeviceId(
-                prefs.token,
+                prefs.getToken(),
                 token,
                 this.baseContext
             )!!

@@ -16,7 +16,7 @@ class SettingsStore private constructor() {
     fun put(key: String, value: String?) {
         // Every put hands the whole map to AppPreferences.setCache, not just the changed entry.
         values.put(key, value!!)
-        AppPreferences.getInstance()?.setCache(values)
+        AppPreferences.getInstance()?.setCache(values as HashMap<String, String>)
     }
 
     companion object {
@@ -35,6 +35,6 @@ class SettingsStore private constructor() {
      */
     init {
         val persistence: AppPreferences? = AppPreferences.getInstance()
-        values = persistence?.getCache() ?: HashMap()
+        values = HashMap<String?, String?>(persistence?.getCache() ?: HashMap<String, String>())
     }
 }

@@ -4,7 +4,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
-import io.pridevia.pridevia.data.models.task.SmartFormTask
+import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
@@ -29,7 +29,7 @@ internal class SurveyAcceptCallback(
             .d("SurveyActivity.startActivityInApproveMode index " + taskChain.indexOf(smartFormTask))
 
         SurveyActivity
-            .startActivityInApproveMode(
+            .launchChain(
                 activity,
                 survey,
                 isCurrentUser,

@@ -6,7 +6,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.task.SmartFormTask
+import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.Task.TaskType
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -29,7 +29,7 @@ object TaskUIHelper {
         val milestones = loanFolder.milestones
         if (milestones != null) {
             for (milestone in milestones) {
-                for (task in milestone.tasks!!) {
+                for (task in milestone.getTasks()!!) {
                     if (userId == task.responsibleUser?.userId && task.isOnboardingTask) {
                         tasks.add((task))
                     }
@@ -84,7 +84,7 @@ object TaskUIHelper {
             if (!takeNext) {
                 takeNext = (currentTaskId_ == task.taskId)
             } else if (!task.isCompleted) {
-                return task.taskId
+                return task.taskId!!
             }
         }
 
@@ -106,7 +106,7 @@ object TaskUIHelper {
                 chain_,
                 loanFolder_
             )
-            TaskType.DOCUMENT -> TasksAccountsActivity.start(
+            TaskType.DOCUMENT -> TasksAccountsActivity.open(
                 activity_,
                 task,
                 ArrayList(chain_),
@@ -130,7 +130,7 @@ object TaskUIHelper {
             // This is a case-sensitive comparison. It is false when the task has no responsible
             // user. A signed-in user is required.
             val isCurrentUser = smartForm_.responsibleUser?.userId.equals(
-                AuthorizedUserManager.authorizedUser!!.userId, false
+                AuthorizedUserManager.getAuthorizedUser()!!.userId, false
             )
             val survey = smartForm_.survey
             if (survey != null) {

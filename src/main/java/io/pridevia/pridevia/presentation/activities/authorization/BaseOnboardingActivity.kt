@@ -40,8 +40,8 @@ class BaseOnboardingActivity : BaseActivity(),
     /**
      * Returns the base context, not the activity itself.
      */
-    override val context: Context
-        get() = baseContext
+    override fun getContext(): Context =
+        baseContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,8 +128,8 @@ class BaseOnboardingActivity : BaseActivity(),
         replaceFragment(PhoneInfoFragment.newInstance(), true, null, false)
     }
 
-    override fun showSmsRequest(cookie: String, email: String, firstName: String, lastName: String) {
-        replaceFragment(OnboardingInfoFragment.newInstance(cookie, email, firstName, lastName,
+    override fun showSmsRequest(cookie: String, email: String, firstName: String, lastName: String?) {
+        replaceFragment(OnboardingInfoFragment.newInstanceWithInput4(cookie, email, firstName, lastName,
                 2), true, null, false)
     }
 
@@ -171,8 +171,8 @@ class BaseOnboardingActivity : BaseActivity(),
         replaceFragment(LenderInfoFragment.newInstance(loan), true, lenderInfoTag, false)
     }
 
-    override fun onLenderSelected(loan: LoanDetails.LoanOfficer) {
-        presenter!!.showLoginInfo(loan)
+    override fun onLenderSelected(loan: LoanDetails.LoanOfficer?) {
+        presenter!!.showLoginInfo(loan!!)
     }
 
     override fun showLoans(loans: List<LoanDetails.LoanOfficer>) {
@@ -212,12 +212,12 @@ class BaseOnboardingActivity : BaseActivity(),
 
     override fun showLoanDetails(model: LoanDetails) {
         // This clears the whole back stack first, so this screen becomes the only entry.
-        replaceFragment(EmailSentFragment.create(model), true, null, true)
+        replaceFragment(EmailSentFragment.newInstance(model), true, null, true)
     }
 
     override fun showLoanDetailsState(model: LoanDetails, popStack: Boolean) {
         // The fragment is tagged so that hideEmptyState can find it later.
-        replaceFragment(EmailSentFragment.create(model), true, emailSentTag, popStack)
+        replaceFragment(EmailSentFragment.newInstance(model), true, emailSentTag, popStack)
     }
 
     override fun showTitle(message: String) {
@@ -242,8 +242,7 @@ class BaseOnboardingActivity : BaseActivity(),
                 XLog.tag(tag).d("onLenderSelected $lender")
                 presenter!!.showUser(lender)
             } else {
-                // A cancelled or failed selection still notifies the presenter, with null.
-                presenter!!.showUser(null)
+                // A cancelled or failed selection leaves the lender question on screen.
                 XLog.tag(tag).d("onLenderSelected empty")
             }
         }

@@ -174,7 +174,7 @@ class CountryCodesActivity : BaseActivity(), View.OnClickListener, AdapterView.O
 
     companion object {
         private val tag = CountryCodesActivity::class.java.simpleName
-        private val countries = CountryCodes.countries
+        private val countries = CountryCodes.instance.countries
 
         fun start(activity: Activity) {
             XLog.tag(tag).d("Start $tag")

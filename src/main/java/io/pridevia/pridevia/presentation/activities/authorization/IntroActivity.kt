@@ -103,13 +103,13 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
 
     fun openVerification(phone: String?, token: String?, username: String?, password: String?) {
         // phone must be non-null here, or this throws.
-        VerificationCodeActivity.launcher.start(this, phone!!, token, username, password,
+        VerificationCodeActivity.start(this, phone!!, token, username, password,
                 VerificationCodeActivity.Mode.MODE_LOGIN)
     }
 
 
     fun openPasscode() {
-        PasscodeActivity.launch(this)
+        PasscodeActivity.startSetup(this)
     }
 
     //Login with credentials
@@ -126,14 +126,14 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
 
                         // Two-step accounts go to code verification with the username and
                         // password. Others get a session at once, with AccountPrefs disabled.
-                        when (loginInfo.isTwostep) {
+                        when (loginInfo.twostep) {
                             true -> openVerification(loginInfo.phone, loginInfo.token,
                                     username, password)
                             false -> {
                                 SessionManager.logIn(loginInfo, this@IntroActivity)
 
                                 val prefs = AccountPrefs.getInstance(this@IntroActivity)!!
-                                prefs.setEnabled(false)
+                                prefs.isEnabled = false
                                 openPasscode()
                             }
                         }
@@ -142,7 +142,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                     override fun accept(error: Throwable) {
                         // Drops the stored credential so a failed one is not retried on the next
                         // start. The username is kept for the login and onboarding screens.
-                        CredentialsManager.deleteCredential(this@IntroActivity)
+                        CredentialsManager.deleteCredential(this@IntroActivity).subscribe({}, {})
                         pendingUsername = username
                         hideProgress()
                         XLog.tag(TAG).e("Login error", error)
@@ -154,15 +154,15 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
     private fun initViews() {
         binding.versionTextView.text = getString(R.string.version, "2.1.0")
 
-        val pages = IntroPagerAdapter.IntroPage.getPages()
+        val pages = IntroPagerAdapter.IntroPage.getScreens()
         pageCount = pages.size
 
-        binding.pagerIntroduction.adapter = IntroPagerAdapter(this, supportFragmentManager, pages)
-        val loopListener = LoopPageChangeListener(binding.pagerIntroduction)
-        binding.pagerIntroduction.addOnPageChangeListener(loopListener)
+        binding.introductionPager.adapter = IntroPagerAdapter(this, supportFragmentManager, pages)
+        val loopListener = LoopPageChangeListener(binding.introductionPager)
+        binding.introductionPager.addOnPageChangeListener(loopListener)
         // Page callbacks reach this activity through loopListener's delegate, not as a separate
         // listener.
-        loopListener.delegate = this
+        loopListener.setDelegate(this)
 
         pageCount = pages.size
         indicators = arrayOfNulls(pageCount)
@@ -190,7 +190,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
      */
     private val autoScrollRunnable = object : Runnable {
         override fun run() {
-            binding.pagerIntroduction.setCurrentItem(binding.pagerIntroduction.currentItem + 1)
+            binding.introductionPager.setCurrentItem(binding.introductionPager.currentItem + 1)
             handler.postDelayed(this, 5000)
         }
     }
@@ -280,10 +280,10 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.loginButton -> LoginActivity.launcher.start(this, pendingUsername)
+            R.id.loginButton -> LoginActivity.start(this, pendingUsername)
             R.id.termsOfUseButton -> InfoActivity.launcher.start(this, "https://www.lender.example/terms-of-service", getString(R.string.terms_of_use_title))
             R.id.privacyPolicyButton -> InfoActivity.launcher.start(this, "https://www.lender.example/privacy-policy", getString(R.string.privacy_policy_title))
-            R.id.getStartedButton -> BaseOnboardingActivity.launcher.start(this, pendingUsername)
+            R.id.getStartedButton -> BaseOnboardingActivity.start(this, pendingUsername)
         }
     }
 
@@ -301,7 +301,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                 // Login runs asynchronously, so the credential is saved before the outcome is
                 // known. A failed login then deletes it again.
                 performLogin(id, password)
-                CredentialsManager.setSavedCredential(credential)
+                CredentialsManager.setCredential(credential)
             } else {
                 // Account exists, but no password, so keep the username for later.
                 pendingUsername = id

@@ -39,10 +39,10 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
 
         setContentView(binding.root)
 
-        binding.emailNeonField.labelText = getString(R.string.invitation_email)
-        binding.emailNeonField.validatonPattern = Patterns.EMAIL_ADDRESS
-        binding.emailNeonField.onStatusChangeListener = this
-        binding.emailNeonField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
+        binding.emailField.setLabelText(getString(R.string.invitation_email))
+        binding.emailField.setValidatonPattern(Patterns.EMAIL_ADDRESS)
+        binding.emailField.onStatusChangeListener = this
+        binding.emailField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 // Each edit resets the e-mail field to VALID with a regular border, clearing the
                 // error while typing. It is re-judged on status change or a touch on the scroll
@@ -50,21 +50,21 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
                 setValidationState(true)
             }
         }
-        binding.emailNeonField.visibility = View.GONE
+        binding.emailField.visibility = View.GONE
 
         val passwordHint = getString(R.string.invitation_password) + " " + getString(R.string.password_restriction)
 
-        binding.passwordNeonField.labelText = getString(R.string.invitation_password)
+        binding.passwordField.setLabelText(getString(R.string.invitation_password))
         // Accepts 6 to 50 characters of any kind. "." does not match line terminators.
-        binding.passwordNeonField.validatonPattern = Pattern.compile("^.{6,50}\$")
-        binding.passwordNeonField.onStatusChangeListener = this
-        binding.confirmPasswordNeonField.labelText = getString(R.string.confirm_password)
-        binding.confirmPasswordNeonField.validatonPattern = Pattern.compile("^.{6,50}\$")
-        binding.confirmPasswordNeonField.onStatusChangeListener = this
+        binding.passwordField.setValidatonPattern(Pattern.compile("^.{6,50}\$"))
+        binding.passwordField.onStatusChangeListener = this
+        binding.confirmPasswordField.setLabelText(getString(R.string.confirm_password))
+        binding.confirmPasswordField.setValidatonPattern(Pattern.compile("^.{6,50}\$"))
+        binding.confirmPasswordField.onStatusChangeListener = this
 
 
         binding.submitButton.setOnClickListener(this)
-        binding.activityInvitationCodeScrollView.setOnTouchListener(this)
+        binding.scrollView.setOnTouchListener(this)
 
         handleIntent(intent)
     }
@@ -82,14 +82,14 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
         super.onResume()
 
         if (!invitationCode.isNullOrEmpty()) {
-            binding.passwordNeonField.visibility = View.VISIBLE
-            binding.confirmPasswordNeonField.visibility = View.VISIBLE
+            binding.passwordField.visibility = View.VISIBLE
+            binding.confirmPasswordField.visibility = View.VISIBLE
 
             // This recomputes the flags and messages but leaves the e-mail border alone.
             updateValidation(false)
         } else {
-            binding.passwordNeonField.visibility = View.GONE
-            binding.confirmPasswordNeonField.visibility = View.VISIBLE
+            binding.passwordField.visibility = View.GONE
+            binding.confirmPasswordField.visibility = View.VISIBLE
 
             updateValidation(false)
         }
@@ -131,13 +131,13 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
                 // uses isNullOrEmpty for that reason.
                 invitationCode = uri.getQueryParameter("invitation_code")
                 val email = uri.getQueryParameter("email")
-                binding.emailNeonField.inputText = email
+                binding.emailField.inputText = email.orEmpty()
             }
 
             // This is checked after the link is read, so a user who already has a lender profile
             // skips this screen even when the link carries a code.
             if (AuthorizedUserManager.hasLenderProfile()) {
-                MainActivity.start(this)
+                MainActivity.startMain(this)
                 finish()
             }
         }
@@ -159,37 +159,37 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
     }
 
     private fun setValidationState(valid: Boolean) {
-        binding.emailNeonField.validationStatus = if (valid) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID
-        binding.emailNeonField.borderState = if (valid) BaseInlineField.BorderState.REGULAR else BaseInlineField.BorderState.ERROR
+        binding.emailField.setValidationStatus(if (valid) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID)
+        binding.emailField.setBorderState(if (valid) BaseInlineField.BorderState.REGULAR else BaseInlineField.BorderState.ERROR)
     }
 
     private fun updateValidation(updateFieldStates: Boolean) {
         // Without an invitation code only the e-mail has to be valid
-        codeValid = binding.emailNeonField.isInputValid && (binding.passwordNeonField.isInputValid || invitationCode.isNullOrEmpty())
+        codeValid = binding.emailField.isInputValid && (binding.passwordField.isInputValid || invitationCode.isNullOrEmpty())
         // The error stays hidden until the user has started typing the confirmation.
-        if (!codeValid && !binding.confirmPasswordNeonField.inputText!!.isEmpty()) {
-            binding.tvWrongPassword.visibility = View.VISIBLE
+        if (!codeValid && !binding.confirmPasswordField.inputText!!.isEmpty()) {
+            binding.wrongPasswordTextView.visibility = View.VISIBLE
         } else {
-            binding.tvWrongPassword.visibility = View.GONE
+            binding.wrongPasswordTextView.visibility = View.GONE
         }
 
         // This can only be true when codeValid is true, so a bad e-mail never counts as a match.
-        passwordsMatch = codeValid && binding.confirmPasswordNeonField.inputText == binding.passwordNeonField.inputText
-        if (!passwordsMatch && !binding.confirmPasswordNeonField.inputText!!.isEmpty()) {
-            binding.tvDontMatchPassword.visibility = View.VISIBLE
+        passwordsMatch = codeValid && binding.confirmPasswordField.inputText == binding.passwordField.inputText
+        if (!passwordsMatch && !binding.confirmPasswordField.inputText!!.isEmpty()) {
+            binding.dontMatchPasswordTextView.visibility = View.VISIBLE
         } else {
-            binding.tvDontMatchPassword.visibility = View.GONE
+            binding.dontMatchPasswordTextView.visibility = View.GONE
         }
 
         if (updateFieldStates) {
-            setValidationState(binding.emailNeonField.isInputValid)
+            setValidationState(binding.emailField.isInputValid)
         }
     }
 
     private fun submitInvitation() {
         val verificationCode = invitationCode
-        val email = binding.emailNeonField.inputText
-        val password = binding.passwordNeonField.inputText
+        val email = binding.emailField.inputText
+        val password = binding.passwordField.inputText
         showLoading()
         // retry(1) resubscribes once after a failure, so the verify request is attempted at most
         // twice before the error callback runs.
@@ -207,25 +207,25 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
                     XLog.tag(TAG).e("verifyInvitation [FAILURE], error: %s" + error.message, error)
                     this@InvitationCodeActivity.showError(error)
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun validateForm(): Boolean {
-        codeValid = binding.emailNeonField.isInputValid && (binding.passwordNeonField.isInputValid || invitationCode.isNullOrEmpty())
+        codeValid = binding.emailField.isInputValid && (binding.passwordField.isInputValid || invitationCode.isNullOrEmpty())
         if (!codeValid) {
             // Unlike live validation, this shows the message even when the confirm field is empty.
-            binding.tvWrongPassword.visibility = View.VISIBLE
+            binding.wrongPasswordTextView.visibility = View.VISIBLE
         } else {
-            binding.tvWrongPassword.visibility = View.GONE
+            binding.wrongPasswordTextView.visibility = View.GONE
         }
 
-        passwordsMatch = codeValid && binding.confirmPasswordNeonField.inputText == binding.passwordNeonField.inputText
+        passwordsMatch = codeValid && binding.confirmPasswordField.inputText == binding.passwordField.inputText
         // On submit, the mismatch message is keyed on the password field. During live validation
         // it is keyed on the confirm field.
-        if (!passwordsMatch && !binding.passwordNeonField.inputText!!.isEmpty()) {
-            binding.tvDontMatchPassword.visibility = View.VISIBLE
+        if (!passwordsMatch && !binding.passwordField.inputText!!.isEmpty()) {
+            binding.dontMatchPasswordTextView.visibility = View.VISIBLE
         } else {
-            binding.tvDontMatchPassword.visibility = View.GONE
+            binding.dontMatchPasswordTextView.visibility = View.GONE
         }
 
         return codeValid && passwordsMatch

@@ -64,31 +64,31 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         setContentView(binding!!.rootView)
 
         //inputs
-        binding!!.emailNeonField.labelText = getString(R.string.email_address)
-        binding!!.emailNeonField.onStatusChangeListener = this
+        binding!!.emailField.setLabelText(getString(R.string.email_address))
+        binding!!.emailField.onStatusChangeListener = this
         // Any edit marks the border ACTIVE until updateFieldValidation sets REGULAR or ERROR.
-        binding!!.emailNeonField.onTextChangeListener = object : OnTextChangeListener {
+        binding!!.emailField.onTextChangeListener = object : OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
-                binding!!.emailNeonField.borderState = BorderState.ACTIVE
+                binding!!.emailField.setBorderState(BorderState.ACTIVE)
             }
         }
 
-        binding!!.passwordNeonField.labelText = getString(R.string.password)
-        binding!!.passwordNeonField.onStatusChangeListener = this
-        binding!!.passwordNeonField.onTextChangeListener = object : OnTextChangeListener {
+        binding!!.passwordField.setLabelText(getString(R.string.password))
+        binding!!.passwordField.onStatusChangeListener = this
+        binding!!.passwordField.onTextChangeListener = object : OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
-                binding!!.passwordNeonField.borderState = BorderState.ACTIVE
+                binding!!.passwordField.setBorderState(BorderState.ACTIVE)
             }
         }
 
         // setAutofillHints and the autofill hint constants need API 26 (O).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            binding!!.emailNeonField.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-            binding!!.passwordNeonField.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
+            binding!!.emailField.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
+            binding!!.passwordField.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
         }
 
         //layout
-        binding!!.activityLoginScrollView.setOnTouchListener(this)
+        binding!!.scrollView.setOnTouchListener(this)
         binding!!.loginButton.setOnClickListener(this)
         binding!!.forgotPasswordButton.setOnClickListener(this)
 
@@ -114,7 +114,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         }
     }
 
-    fun attachPresenter(presenter: LoginPresenterContract?) {
+    internal fun attachPresenter(presenter: LoginPresenterContract?) {
         this.presenter = presenter
     }
 
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         val presenter: LoginPresenterContract? = this.presenter
 
         if (presenter != null) {
-            val presenterState = presenter.state
+            val presenterState = presenter.getState()
 
             outState.putBundle(PRESENTER_STATE, presenterState)
         }
@@ -159,7 +159,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         super.onSaveInstanceState(outState)
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun setProgressVisible(show: Boolean) {
         if (show) {
             binding!!.progressBar.visibility = View.VISIBLE
 
@@ -185,67 +185,67 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         return v.onTouchEvent(event)
     }
 
-    override fun setEmail(email: String?) {
-        setFieldText(binding!!.emailNeonField, email!!)
-    }
+    override var email: String?
+        get() {
+            return binding!!.emailField.inputText!!
+        }
+        set(email) {
+            setFieldText(binding!!.emailField, email!!)
+        }
 
-    override fun setEmailPattern(pattern: Pattern?) {
-        binding!!.emailNeonField.validatonPattern = pattern
+    override fun setEmailPattern(pattern: Pattern) {
+        binding!!.emailField.setValidatonPattern(pattern)
     }
 
     override fun setEmailValid(isValid: Boolean) {
-        updateFieldValidation(binding!!.emailNeonField, isValid)
+        updateFieldValidation(binding!!.emailField, isValid)
     }
 
-    override fun isEmailValid(): Boolean {
-        return binding!!.emailNeonField.isValid()
+    override fun getIsEmailValid(): Boolean {
+        return binding!!.emailField.isInputValid
     }
 
-    override fun setPassword(password: String?) {
-        setFieldText(binding!!.passwordNeonField, password!!)
-    }
+    override var password: String?
+        get() {
+            return binding!!.passwordField.inputText!!
+        }
+        set(password) {
+            setFieldText(binding!!.passwordField, password!!)
+        }
 
     override fun setPasswordValid(isValid: Boolean) {
-        updateFieldValidation(binding!!.passwordNeonField, isValid)
+        updateFieldValidation(binding!!.passwordField, isValid)
     }
 
-    override fun isPasswordValid(): Boolean {
-        return binding!!.passwordNeonField.isValid()
+    override fun getIsPasswordValid(): Boolean {
+        return binding!!.passwordField.isInputValid
     }
 
-    override fun setLoginButtonEnabled(isEnabled: Boolean) {
+    override fun setLoginEnabled(isEnabled: Boolean) {
         binding!!.loginButton.isEnabled = isEnabled
     }
 
-    override fun setLoginButtonText(text: String?) {
+    override fun setButtonText(text: String) {
         binding!!.loginButton.text = text
     }
 
-    override fun getEmail(): String {
-        return binding!!.emailNeonField.inputText!!
-    }
-
-    override fun getPassword(): String {
-        return binding!!.passwordNeonField.inputText!!
-    }
-
-    override fun openResetPassword() {
+    override fun openForgotPassword() {
         ResetPasswordActivity.start(this)
     }
 
     /**
      * Opens verification code screen in login mode.
      */
-    override fun openVerificationCode(email: String?, password: String?, token: String?, recipient: String?) {
-        VerificationCodeActivity.start(this, email!!, password,
-                token, recipient, VerificationCodeActivity.Mode.MODE_LOGIN)
+    override fun showLoginInfo(phone: String, token: String, email: String, password: String) {
+        VerificationCodeActivity.start(this, phone, token,
+                email, password, VerificationCodeActivity.Mode.MODE_LOGIN)
     }
 
-    override fun onCredentialRetrieved(email: String?) {
-        showMessage(email)
+    override fun showError(error: String) {
+        showErrorDialog(error)
     }
 
-    override fun handleSaveCredentialsError(error: Exception?) {
+    override fun showError(error: Exception) {
         if (error is ResolvableApiException) {
             try {
                 // The request code 2042 must match the one checked in onActivityResult.
@@ -258,11 +258,11 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         }
     }
 
-    override fun openPasscode() {
-        PasscodeActivity.launch(this)
+    override fun openMainScreen() {
+        PasscodeActivity.startSetup(this)
     }
 
-    override fun openBaseUrlSettings() {
+    override fun openRegistration() {
         SelectBaseUrlActivity.start(this)
     }
 
@@ -279,9 +279,10 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         }
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() {
+            return this
+        }
 
     override fun onClick(v: View) {
         when (v.id) {
@@ -298,10 +299,10 @@ class LoginActivity : BaseActivity(), LoginViewContract,
      */
     private fun updateFieldValidation(field: NeonLabeledField, isValid: Boolean) {
         if (StringUtils.isEmpty(field.inputText)) {
-            field.validationStatus = ValidationStatus.NONE
+            field.setValidationStatus(ValidationStatus.NONE)
         } else {
-            field.validationStatus = if (isValid) ValidationStatus.VALID else ValidationStatus.INVALID
-            field.borderState = if (isValid) BorderState.REGULAR else BorderState.ERROR
+            field.setValidationStatus(if (isValid) ValidationStatus.VALID else ValidationStatus.INVALID)
+            field.setBorderState(if (isValid) BorderState.REGULAR else BorderState.ERROR)
         }
     }
 
@@ -358,7 +359,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
             val email = data!!.getQueryParameter("email")!!
             // finish() does not return, so the email below is still passed to the presenter.
             if (AuthorizedUserManager.hasLenderProfile()) {
-                MainActivity.start(this)
+                MainActivity.startMain(this)
                 finish()
             }
             presenter!!.setEmail(email)

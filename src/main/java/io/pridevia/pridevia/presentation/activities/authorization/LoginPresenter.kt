@@ -168,7 +168,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                                 if (result.isSuccessful) {
                                     XLog.tag(TAG).d("Save credentials success")
                                 } else {
-                                    view.showError(result.exception)
+                                    view.showError(result.exception!!)
                                 }
                             }, Consumer {
                                 err: Throwable ->
@@ -180,11 +180,11 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                     // Two-step accounts only pass the phone and token on, and no session is
                     // started here.
                     if (loginInfo.twostep) {
-                        view.showLoginInfo(loginInfo.phone, loginInfo.token, email, password)
+                        view.showLoginInfo(loginInfo.phone!!, loginInfo.token!!, email, password)
                     } else {
                         SessionManager.logIn(loginInfo, view.context)
                         val prefs = AccountPrefs.getInstance(view.context!!)!!
-                        prefs.setEnabled(false)
+                        prefs.isEnabled = false
                         view.openMainScreen()
                     }
                     // The fields are cleared after either success path, but not after an error.
@@ -195,7 +195,7 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
                     view.setProgressVisible(false)
                     view.setButtonText(view.context!!.getString(R.string.login))
                     XLog.tag(TAG).e("Login error", err)
-                    view.showError(StringUtils.facade.getErrorMessage(view.context!!, err))
+                    view.showError(StringUtils.getErrorMessage(view.context!!, err)!!)
                 })
         disposables!!.add(disposable)
     }

@@ -15,7 +15,7 @@ import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.fingerprint.AccountPrefs
 import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.chat.AuthRepository
-import io.pridevia.pridevia.data.models.responses.LoginInfo
+import io.pridevia.pridevia.api.model.LoginResponse
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -57,19 +57,19 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
         // Accepts 6 to 50 characters of any kind except line breaks; "abc12" (5) fails, "abc123"
         // (6) passes.
         binding!!.passwordField.setValidatonPattern(Pattern.compile("^.{6,50}$"))
-        binding!!.passwordField.setOnStatusChangeListener(object : BaseInlineField.OnStatusChangeListener {
+        binding!!.passwordField.onStatusChangeListener = object : BaseInlineField.OnStatusChangeListener {
             override fun onValidationStatusChanged() {
                 updateSubmitButton(true)
             }
-        })
-        binding!!.passwordField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        }
+        binding!!.passwordField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 // Every keystroke marks the field VALID with a regular border, which clears an
                 // earlier error border while typing.
                 updateValidationState(true)
             }
-        })
-        binding!!.changePasswordButton.setOnClickListener(this)
+        }
+        binding!!.changeButton.setOnClickListener(this)
         binding!!.scrollView.setOnTouchListener(this)
     }
 
@@ -81,10 +81,10 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
     }
 
     private fun updateValidationState(valid: Boolean) {
-        binding!!.passwordField.validationStatus =
-            if (valid) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID
-        binding!!.passwordField.borderState =
-            if (valid) BaseInlineField.BorderState.REGULAR else BaseInlineField.BorderState.ERROR
+        binding!!.passwordField.setValidationStatus(
+            if (valid) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID)
+        binding!!.passwordField.setBorderState(
+            if (valid) BaseInlineField.BorderState.REGULAR else BaseInlineField.BorderState.ERROR)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -100,14 +100,14 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
         val id = view.id
         when (id) {
             R.id.changePasswordButton -> {
-                submitNewPassword(binding!!.passwordField.getInputText())
+                submitNewPassword(binding!!.passwordField.inputText)
             }
         }
     }
 
     private fun updateSubmitButton(validate: Boolean) {
         val valid = binding!!.passwordField.isInputValid
-        binding!!.changePasswordButton.isEnabled = valid
+        binding!!.changeButton.isEnabled = valid
         if (validate) {
             updateValidationState(valid)
         }
@@ -116,7 +116,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
     private fun showLoading() {
         hideKeyboard()
         binding!!.progressBar.visibility = View.VISIBLE
-        binding!!.changePasswordButton.text = getString(R.string.logging)
+        binding!!.changeButton.text = getString(R.string.logging)
         // Touches stay blocked until hideLoading runs on either the success or the error path,
         // which prevents a second submit mid-request.
         blockTouches()
@@ -124,7 +124,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
 
     private fun hideLoading() {
         binding!!.progressBar.visibility = View.INVISIBLE
-        binding!!.changePasswordButton.text = getString(R.string.submit)
+        binding!!.changeButton.text = getString(R.string.submit)
         unblockTouches()
     }
 
@@ -143,33 +143,33 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
                     val appPreferences: AppPreferences = AppPreferences.getInstance()!!
                     // The token is stored before login is called.
                     appPreferences.setToken(resetPasswordMetaHeaderTokenPair.second!!.value)
-                    AuthRepository.login(resetPasswordMetaHeaderTokenPair.first!!.email, password!!, this@NewPasswordActivity)
+                    AuthRepository.login(resetPasswordMetaHeaderTokenPair.first!!.email!!, password!!, this@NewPasswordActivity)
                 }
                 .flatMap(LoginInfoToPublisherMapper)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ loginInfo: LoginInfo ->
+                .subscribe({ loginInfo: LoginResponse ->
                     hideLoading()
                     XLog.tag(logTag).d("Update password success!")
-                    AnalyticsTracker.instance.trackPasswordReset(this@NewPasswordActivity, loginInfo.user!!)
+                    AnalyticsTracker.trackPasswordReset(this@NewPasswordActivity, loginInfo.user!!)
                     SessionManager.logIn(loginInfo, this@NewPasswordActivity)
                     val accountPrefs = AccountPrefs.getInstance(this@NewPasswordActivity)!!
-                    accountPrefs.setEnabled(false)
-                    PasscodeActivity.launcher.navigateAfterLogin(this@NewPasswordActivity)
+                    accountPrefs.isEnabled = false
+                    PasscodeActivity.startSetup(this@NewPasswordActivity)
                 }, { t: Throwable? ->
                     hideLoading()
                     XLog.tag(logTag).e("Update password error", t)
                     showError(t)
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
      * Casts the completeLogin result to Publisher; a different type throws ClassCastException,
      * which reaches the error callback.
      */
-    private object LoginInfoToPublisherMapper : Function<LoginInfo, Publisher<LoginInfo>> {
-        override fun apply(obj: LoginInfo): Publisher<LoginInfo> {
-            return AuthRepository.completeLogin(obj) as Publisher<LoginInfo>
+    private object LoginInfoToPublisherMapper : Function<LoginResponse, Publisher<LoginResponse>> {
+        override fun apply(obj: LoginResponse): Publisher<LoginResponse> {
+            return AuthRepository.completeLogin(obj) as Publisher<LoginResponse>
         }
 
     }

@@ -54,13 +54,13 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
                 user.email = leadInfo.propertyType
                 invitationOptions.user = user
             }
-            invitationOptions.sendEmailInvite = true
-            invitationOptions.sendSmsInvite = false
+            invitationOptions.isSendEmailInvite = true
+            invitationOptions.isSendSmsInvite = false
             request.owner = invitationOptions
         }
         run {
             val loanFolder = LeadInfo.LoanFolder()
-            loanFolder.purpose = Loan.LoanPurpose.fromValue(leadInfo.occupancy)
+            loanFolder.purpose = Loan.LoanPurpose.findByLabel(leadInfo.occupancy)
             // For example, "250000" becomes 250000L.
             loanFolder.sum = leadInfo.productName!!.toLong()
             loanFolder.state = leadInfo.closingDate
@@ -70,8 +70,8 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
             val memberList = ArrayList<UserWithInvitationOptions>()
             if (leadInfo.preApproved) {
                 val member = UserWithInvitationOptions()
-                member.sendEmailInvite = true
-                member.sendSmsInvite = false
+                member.isSendEmailInvite = true
+                member.isSendSmsInvite = false
                 member.user = InviteUserModel(leadInfo.address!!.street, leadInfo.address!!.city, leadInfo.address!!.state)
                 member.user!!.type = InviteUserModel.InviteRole.BORROWER
                 memberList.add(member)
@@ -81,11 +81,11 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
         if (leadInfo.preApproved) {
             // Joint credit is only requested when the co-borrower is the spouse
-            if (leadInfo.address!!.zip == view.context3!!.getString(R.string.spouse)) {
-                val spouseCredentials = HashMap<String, String>()
+            if (leadInfo.address!!.zip == view.getContext().getString(R.string.spouse)) {
+                val spouseCredentials = HashMap<String, String?>()
                 // owner was assigned in the first block, so this branch always runs.
                 request.owner?.let {
-                    spouseCredentials[it.firstName] = leadInfo.address!!.state
+                    spouseCredentials[it.email!!] = leadInfo.address!!.state
                 }
                 request.jointCredit = spouseCredentials
             }
@@ -96,14 +96,15 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
     private fun dispatchStep() {
         // Each step shows one screen, except LO_REQUEST, which first fetches the lender list.
         when (step) {
-            AuthStep.JOIN -> view.showRegistration(leadInfo.loanNumber, leadInfo.loanType, leadInfo.propertyType)
-            AuthStep.COBORROWER -> view.showSmsRequest(leadInfo.address!!.street, leadInfo.address!!.city,
-                    leadInfo.address!!.state, leadInfo.address!!.zip)
-            AuthStep.PROPERTY_DETAILS -> view.showSuccess(leadInfo.occupancy, leadInfo.closingDate, leadInfo.productName)
+            AuthStep.JOIN -> view.showRegistration(leadInfo.loanNumber.orEmpty(), leadInfo.loanType.orEmpty(), leadInfo.propertyType.orEmpty())
+            AuthStep.COBORROWER -> view.showSmsRequest(leadInfo.address!!.street.orEmpty(), leadInfo.address!!.city.orEmpty(),
+                    leadInfo.address!!.state.orEmpty(), leadInfo.address!!.zip)
+            AuthStep.PROPERTY_DETAILS -> view.showSuccess(leadInfo.occupancy.orEmpty(), leadInfo.closingDate.orEmpty(), leadInfo.productName.orEmpty())
             AuthStep.LO_REQUEST -> loadLenders()
             AuthStep.EMAIL_SENT -> view.showLoanDetailsState(leadInfo, true)
             AuthStep.PHONE_REQUEST -> view.showConfirm()
             AuthStep.MESSAGE_SENT -> view.showLoanDetails(leadInfo)
+            else -> {}
         }
     }
 
@@ -125,7 +126,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
                 }, Consumer {
                     err: Throwable ->
                     view.setLoading(false)
-                    view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
+                    view.showTitle(StringUtils.getErrorMessage(view.getContext(), err)!!)
                 })
         disposables!!.add(disposable)
     }
@@ -135,7 +136,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         // An officer without an id cannot be assigned, so an error is shown and no request is
         // sent.
         if (loanOfficer == null || loanOfficer.officerId == null) {
-            view.showError(view.context3!!.getString(R.string.internal_error))
+            view.showTitle(view.getContext().getString(R.string.internal_error))
             return
         }
         val info = buildRequest()
@@ -148,7 +149,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
                 }, Consumer {
                     err: Throwable ->
                     view.setLoading(false)
-                    view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
+                    view.showTitle(StringUtils.getErrorMessage(view.getContext(), err)!!)
                 })
         disposables!!.add(disposable)
     }
@@ -161,7 +162,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
     private fun submitAndSendEmail() {
         val loanOfficer = leadInfo.loanOfficer
         if (loanOfficer == null || loanOfficer.officerId == null) {
-            view.showError(view.context3!!.getString(R.string.internal_error))
+            view.showTitle(view.getContext().getString(R.string.internal_error))
             return
         }
         view.setLoading(true)
@@ -174,7 +175,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
                     dispatchStep()
                 }, Consumer {
                     err: Throwable ->
-                    view.showError(StringUtils.facade.getErrorMessage(view.context3!!, err))
+                    view.showTitle(StringUtils.getErrorMessage(view.getContext(), err)!!)
                     view.setLoading(false)
                 })
         disposables!!.add(disposable)
@@ -221,7 +222,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
     }
 
-    override fun showUser(user: LoanDetails.LoanOfficer?) {
+    override fun showUser(user: LoanDetails.LoanOfficer) {
         if (user != null) {
             view.showUserDetails(user)
         } else {
@@ -230,17 +231,17 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
         step = AuthStep.MESSAGE_SENT
         dispatchStep()
     }
 
-    override fun showLoginInfo(loanOfficer: LoanDetails.LoanOfficer?) {
+    override fun showLoginInfo(loanOfficer: LoanDetails.LoanOfficer) {
         leadInfo.loanOfficer = loanOfficer
         submitAndSendEmail()
     }
 
-    override fun showVerification(city: String?, state: String?, zip: String?, street: String?, complete: Boolean) {
+    override fun showVerification(city: String, state: String, zip: String, street: String, complete: Boolean) {
         leadInfo.address = LoanDetails.Address2(city, state, zip, street)
         leadInfo.preApproved = true
         if (complete) {
@@ -249,7 +250,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
     }
 
-    override fun showEmailSent(occupancy: String?, closingDate: String?, productName: String?,
+    override fun showEmailSent(occupancy: String, closingDate: String, productName: String,
                                complete: Boolean) {
         leadInfo.occupancy = occupancy
         leadInfo.productName = productName
@@ -260,7 +261,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
         }
     }
 
-    override fun showResendOptions(loanNumber: String?, loanType: String?, propertyType: String?,
+    override fun showResendOptions(loanNumber: String, loanType: String, propertyType: String,
                                    complete: Boolean, preApproved: Boolean) {
         leadInfo.loanNumber = loanNumber
         leadInfo.loanType = loanType

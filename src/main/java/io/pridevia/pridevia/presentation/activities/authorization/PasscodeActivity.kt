@@ -101,14 +101,14 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
             .subscribe({ success ->
                 hideProgress()
                 SessionManager.logOut(this)
-                IntroActivity.launch(this)
+                IntroActivity.start(this)
                 finish()
             }, { error ->
                 hideProgress()
                 XLog.tag(TAG)
                     .d("Error processing logout", error)
                 SessionManager.logOut(this)
-                IntroActivity.launch(this)
+                IntroActivity.start(this)
                 finish()
             })
     }
@@ -118,7 +118,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
         binding.twoButton.setOnClickListener(this)
         binding.threeButton.setOnClickListener(this)
         binding.fiveButton.setOnClickListener(this)
-        binding.fingerButton.setOnClickListener(this)
+        binding.sevenButton.setOnClickListener(this)
         binding.sixButton.setOnClickListener(this)
         binding.oneButton.setOnClickListener(this)
         binding.eightButton.setOnClickListener(this)
@@ -148,7 +148,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
     private fun ensureLoggedIn() {
         val hasRegisteredUser = AuthorizedUserManager.hasLenderProfile()
         if (hasRegisteredUser.not()) {
-            IntroActivity.launch(this)
+            IntroActivity.start(this)
             finish()
         }
     }
@@ -181,12 +181,12 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
     @SuppressLint("CheckResult")
     private fun navigateAfterLogin() {
         showLoading(getString(R.string.please_wait), getString(R.string.loading))
-        LinkManager.getOpenLinkMaybe(applicationContext)
+        LinkManager.openLinkMaybe(applicationContext)
             .subscribe(
                 { intent: Intent ->
                     hideProgress()
                     if (mode == MODE_CHANGE || mode == MODE_SETUP) {
-                        MainActivity.launch(this)
+                        MainActivity.startMain(this)
                     }
                     startActivity(intent)
                     finish()
@@ -194,14 +194,14 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                 {
                     hideProgress()
                     if (mode == MODE_CHANGE || mode == MODE_SETUP) {
-                        MainActivity.launch(this)
+                        MainActivity.startMain(this)
                     }
                     finish()
                 },
                 {
                     hideProgress()
                     if (mode == MODE_CHANGE || mode == MODE_SETUP) {
-                        MainActivity.launch(this)
+                        MainActivity.startMain(this)
                     }
                     finish()
                 }
@@ -292,14 +292,14 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (state == STATE_REENTER_CURRENT) {
-            val currentPasscode = AppPreferences.instance!!.passcode
+            val currentPasscode = AppPreferences.getInstance().getPasscode()
             entry = StringBuilder(currentPasscode ?: "0000")
         }
     }
 
     private fun updateFingerprintDialog() {
         val hasFingerprintFeature = DeviceInfo.isFingerprintAvailable(this)
-        val useFingerprint = hasFingerprintFeature && AccountPrefs.getInstance(this)!!.isEnabled()
+        val useFingerprint = hasFingerprintFeature && AccountPrefs.getInstance(this)!!.isEnabled
         if (useFingerprint) {
             fingerprintDialog = FingerprintDialogBuilder().apply {
                 setTitle(R.string.fingerprint_dialog_sign_in_title)
@@ -361,11 +361,11 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
     private fun confirmPasscode() {
         if (entry.toString() == confirmEntry.toString()) {
             // matched
-            AppPreferences.instance!!.passcode = confirmEntry.toString()
-            AppPreferences.instance!!.shouldShowSurvey = true
+            AppPreferences.getInstance().setPasscode(confirmEntry.toString())
+            AppPreferences.getInstance().setShouldShowSurvey(true)
 
             if (DeviceInfo.isFingerprintAvailable(this)) {
-                FingerprintPromptActivity.launch(this)
+                FingerprintPromptActivity.start(this)
             } else {
                 navigateAfterLogin()
             }
@@ -402,7 +402,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
     private fun updateToken() {
         XLog.tag(TAG).d("Update token...")
 
-        val pushDeviceId = AppPreferences.instance!!.pushNotificationsDeviceId
+        val pushDeviceId = AppPreferences.getInstance().getPushNotificationsDeviceId()
 
         val disposable = if (mode == MODE_VERIFY) checkAppVersion() else Flowable.just(true)
         disposable!!.filter { it }
@@ -411,7 +411,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                 showLoading(getString(R.string.please_wait), getString(R.string.loading))
 
                 AuthRepository
-                    .getLoginInfo(AppPreferences.instance!!.authorizedUserEmail)
+                    .getLoginInfo(AppPreferences.getInstance().getAuthorizedUserEmail())
                     .take(1)
                     .flatMap { loginInfo ->
                         AuthRepository
@@ -430,7 +430,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                     XLog.tag(TAG)
                         .d("Token update success")
 
-                    AppPreferences.instance!!.token = response.token
+                    AppPreferences.getInstance().setToken(response.token)
 
                     response.user?.let { user ->
                         XLog.tag(TAG)
@@ -445,7 +445,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
                     XLog.tag(TAG)
                         .d("mode_ = $mode")
                     if (mode == MODE_SETUP) {
-                        AppPreferences.instance!!.shouldShowSurvey = true
+                        AppPreferences.getInstance().setShouldShowSurvey(true)
                     }
                     navigateAfterLogin()
 

@@ -54,7 +54,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
         setContentView(binding!!.rootView)
         binding!!.emailNeonField.setLabelText(getString(R.string.email_address))
         binding!!.emailNeonField.setValidatonPattern(Patterns.EMAIL_ADDRESS)
-        binding!!.emailNeonField.setOnStatusChangeListener(this)
+        binding!!.emailNeonField.onStatusChangeListener = this
         binding!!.resetPasswordButton.setOnClickListener(this)
         val intent = intent
         handleIntent(intent)
@@ -77,11 +77,11 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
                 // Prefills the address from the link's "email" query parameter, which is null when
                 // absent.
                 val email = data.getQueryParameter("email")
-                binding!!.emailNeonField.setInputText(email)
+                binding!!.emailNeonField.inputText = email.orEmpty()
             }
             // A user with a lender profile goes straight to MainActivity, and this screen closes.
-            if (AuthorizedUserManager.instance.hasLenderProfile()) {
-                MainActivity.launcher.start(this)
+            if (AuthorizedUserManager.hasLenderProfile()) {
+                MainActivity.startMain(this)
                 finish()
             }
         }
@@ -93,7 +93,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
             blockTouches()
             setState(ResetState.EMAIL_SENDING)
             XLog.tag(logTag).d("Reset password ...")
-            val email = binding!!.emailNeonField.getInputText()
+            val email = binding!!.emailNeonField.inputText
             val disposable = AuthRepository.sendResetPasswordEmail(email)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyCompletionConsumer(), { throwable: Throwable ->
@@ -107,7 +107,7 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
                         showDialog(getString(R.string.success), getString(R.string.email_sent_with_instructions, email),
                                 getString(R.string.ok), Runnable { finish() })
                     }
-            disposables.add(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -139,19 +139,19 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
         when (newState) {
             ResetState.READY_TO_RESET -> {
                 binding!!.progressBar.visibility = View.INVISIBLE
-                ViewUtils.instance.setLeftPadding(binding!!.resetPasswordButton, 0)
+                ViewUtils.setLeftPadding(binding!!.resetPasswordButton, 0)
                 binding!!.resetPasswordButton.setText(R.string.reset_password)
                 binding!!.resetPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.reset_password_button_default_text_size))
             }
             ResetState.EMAIL_SENDING -> {
                 binding!!.progressBar.visibility = View.VISIBLE
-                ViewUtils.instance.setLeftPadding(binding!!.resetPasswordButton, resources.getDimension(R.dimen.reset_password_button_loading_text_left_padding).toInt())
+                ViewUtils.setLeftPadding(binding!!.resetPasswordButton, resources.getDimension(R.dimen.reset_password_button_loading_text_left_padding).toInt())
                 binding!!.resetPasswordButton.setText(R.string.emailing_you_a_link)
                 binding!!.resetPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.reset_password_button_loading_text_size))
             }
             ResetState.EMAIL_SENT -> {
                 binding!!.progressBar.visibility = View.INVISIBLE
-                ViewUtils.instance.setLeftPadding(binding!!.resetPasswordButton, 0)
+                ViewUtils.setLeftPadding(binding!!.resetPasswordButton, 0)
                 binding!!.resetPasswordButton.setText(R.string.email_sent)
                 binding!!.resetPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.reset_password_button_default_text_size))
             }

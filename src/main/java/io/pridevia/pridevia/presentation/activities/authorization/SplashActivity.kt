@@ -16,9 +16,9 @@ import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.chats.LinkManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.core.database.UserRepository
-import io.pridevia.pridevia.core.model.user.User
-import io.pridevia.pridevia.data.database.room.RoomUserRepository
+import io.pridevia.pridevia.database.user.UserRepository
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.data.database.room.UserRepository as RoomUserRepository
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -37,7 +37,7 @@ class SplashActivity : BaseActivity() {
         val dataString = intent.dataString
         if (Intent.ACTION_VIEW == action && dataString != null) {
             handlingDeepLink = true
-            val url = dataString.replace("http", "https")
+            val url = dataString.replace("http:", "https:")
             Log.d(TAG, "httpsUrl: $url")
             Thread(Runnable {
                 var finalUrl: String? = null
@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity() {
                     urlConnection.instanceFollowRedirects = false
                     finalUrl = urlConnection.getHeaderField("Location")
                     if (finalUrl != null) {
-                        LinkManager.pendingUri = Uri.parse(finalUrl)
+                        LinkManager.setPendingUri(Uri.parse(finalUrl))
                         LinkManager.openLink(this@SplashActivity)
                         finish()
                         Log.d(TAG, "resolvedURL: $finalUrl")
@@ -63,31 +63,31 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun checkLoggedInUser() {
-        val migrationEnabled = AppPreferences.instance!!.isDatabaseMigrationEnabled!!
+        val migrationEnabled = AppPreferences.getInstance().getDatabaseMigration()!!
 
         val disposable = checkAppVersion()
                 .filter { it }.firstOrError()
                 .flatMap(LoggedInUserResolver(migrationEnabled))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ user ->
-                    XLog.tag(TAG).d("Previously logged in user found ${user?.fullName}")
+                    XLog.tag(TAG).d("Previously logged in user found ${user?.getFullName()}")
                     AuthorizedUserManager.setAuthorizedUser(user)
-                    PasscodeActivity.launcher.start(this@SplashActivity)
+                    PasscodeActivity.startChange(this@SplashActivity)
                     finish()
                 }, { error ->
                     XLog.tag(TAG).e("Error getting authorised user", error)
                     openIntro()
                 })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private class LoggedInUserResolver(private val fromRoom: Boolean): Function<Boolean, Single<User>> {
         override fun apply(isRefreshOk: Boolean): Single<User> {
-            return if (AuthorizedUserManager.isLenderProfileAlreadyExists)
+            return if (AuthorizedUserManager.hasLenderProfile())
                 if (fromRoom)
-                    RoomUserRepository.findUserById(AppPreferences.instance!!.authorizedUserId!!)
+                    RoomUserRepository.findUserById(AppPreferences.getInstance().getAuthorizedUserId()!!).toSingle()
                 else
-                    UserRepository.findUserById(AppPreferences.instance!!.authorizedUserId!!)
+                    UserRepository.findUserById(AppPreferences.getInstance().getAuthorizedUserId()!!).toSingle()
             else
                 Single.error(Throwable("Previously logged in user not found - start Intro screen"))
         }
@@ -110,9 +110,9 @@ class SplashActivity : BaseActivity() {
 
     private fun applyLanguageSettings() {
         if (TenantConfig.isSpanishTenant())
-            AppPreferences.instance!!.setAppLanguage("es")
+            AppPreferences.getInstance().setAppLanguage("es")
         if (TenantConfig.isAlternateSpanishTenant())
-            AppPreferences.instance!!.setAppLanguage("es")
+            AppPreferences.getInstance().setAppLanguage("es")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,7 +67,7 @@ class VerificationCodeActivity : BaseActivity(),
         binding = ActivityVerificationCodeBinding.inflate(layoutInflater)
         makeStatusBarTransparent()
         configureActionBar()
-        val view = binding.root
+        val view = binding.rootView
         setContentView(view)
         setupViews()
         handleIntent(intent)
@@ -103,7 +103,7 @@ class VerificationCodeActivity : BaseActivity(),
             // A user who already has a lender profile is sent to the main screen instead of the
             // reset flow.
             if (AuthorizedUserManager.hasLenderProfile()) {
-                MainActivity.launch(this)
+                MainActivity.startMain(this)
                 finish()
             }
         } else {
@@ -224,8 +224,8 @@ class VerificationCodeActivity : BaseActivity(),
                             // then the passcode screen is launched.
                             SessionManager.logIn(loginResponse!!, this)
                                 AccountPrefs.getInstance(this)!!
-                                    .enabled = false
-            PasscodeActivity.launch(this)
+                                    .isEnabled = false
+            PasscodeActivity.startSetup(this)
                     }
                 ) { e: Throwable ->
                     XLog.tag(TAG).e("Verify code for login error", e)
@@ -243,7 +243,7 @@ class VerificationCodeActivity : BaseActivity(),
             AuthRepository.verifyRegistrationCode(email, password)
                 .retry(1)
                 .flatMap { inviteToken: InviteToken ->
-                    AppPreferences.getInstance()!!.token = inviteToken.value
+                    AppPreferences.getInstance()!!.setToken(inviteToken.value)
                     // Login uses the email and password fields from the extras, not the
                     // parameters, which carry the token and code. A missing field throws inside
                     // flatMap and reaches the error callback.
@@ -262,8 +262,8 @@ class VerificationCodeActivity : BaseActivity(),
                         AnalyticsTracker.trackSignUp(this, loginResponse.user!!)
                         SessionManager.logIn(loginResponse, this)
                             AccountPrefs.getInstance(this)!!
-                                .enabled = false
-        PasscodeActivity.launch(this)
+                                .isEnabled = false
+        PasscodeActivity.startSetup(this)
                     }
                 ) { e: Throwable ->
                     XLog.tag(TAG).e("Verify code error", e)

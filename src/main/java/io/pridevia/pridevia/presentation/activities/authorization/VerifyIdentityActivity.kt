@@ -47,7 +47,7 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
             .subscribe({ loginInfo ->
                 resetSendButtonState()
                 XLog.tag(TAG).d("registerWithSms [SUCCESS], loaded loginInfo")
-                VerificationCodeActivity.launcher.start(
+                VerificationCodeActivity.start(
                     this@VerifyIdentityActivity,
                     this@VerifyIdentityActivity.phone!!,
                     loginInfo?.value,
@@ -60,11 +60,11 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
                 XLog.tag(TAG).e("registerWithSms [FAILURE], error: %s${error.message}", error)
                 showError(error)
             })
-        disposables.add(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun updateSendButton() {
-        binding!!.sendCodeButton.isEnabled = StringUtils.facade.isValidPhoneNumber(phone)
+        binding!!.sendCodeButton.isEnabled = StringUtils.isValidPhoneNumber(phone)
     }
 
     override fun onConnectionLost() {
@@ -79,7 +79,7 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
 
     private fun updatePhoneFromInput() {
         phone = binding!!.phoneEditText.text.toString()
-        phone = StringUtils.facade.removeNullString(phone)
+        phone = StringUtils.removeNullString(phone)
         updateSendButton()
     }
 
@@ -89,7 +89,7 @@ class VerifyIdentityActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityVerifyIdentityBinding.inflate(layoutInflater)
         makeStatusBarTransparent()
         configureActionBar()
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
 
         val intent = intent
         token = intent.getStringExtra("EXTRA_TOKEN")

@@ -71,7 +71,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
                 compositeDisposable.add(disposable);
             } else {
                 Disposable disposable = StreamFileManager.loadPdf(this, _uri).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
-                    onUriImageLoaded(data.getData(), image);
+                    onUriImageLoaded(data.getData(), new ImageResult(image.getFilePath()));
                 }, this::onPickError);
                 compositeDisposable.add(disposable);
             }

@@ -37,11 +37,11 @@ public class MediaPickerPresenter implements ActivityResultView {
     }
 
     private void handleCameraCaptured() {
-        view.showProgress();
+        view.showLoading();
         XLog.tag(logTag).d("captureCameraImageResult imageUri_ = " + imageUri);
         // The camera writes to the imageUri set in launchCamera, so the result intent is not read.
         Disposable disposable = ImageLoader.loadImage(view.getCtx(), imageUri, 1024, 1024, compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
-            view.showImage(image);
+            view.onImageLoaded(image);
         }, error -> {
             view.showError(error);
 
@@ -93,10 +93,10 @@ public class MediaPickerPresenter implements ActivityResultView {
     }
 
     private void handleGalleryImage(Intent data) {
-        view.showProgress();
+        view.showLoading();
         final Disposable disposable =
                 ImageLoader.loadImageFromUri(view.getCtx(), data.getData(), 1024, 1024, compressImages).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
-                    view.showImage(image);
+                    view.onImageLoaded(image);
                 }, error -> {
                     view.showError(error);
                 });
@@ -115,9 +115,9 @@ public class MediaPickerPresenter implements ActivityResultView {
     }
 
     @Override
-    public void onPickDocumentClicked() {
+    public void finishProcessing() {
         requestCode = 296;
-        if (view.checkStoragePermission()) {
+        if (view.isGalleryAvailable()) {
             launchDocumentPicker();
         }
     }
@@ -156,7 +156,7 @@ public class MediaPickerPresenter implements ActivityResultView {
             requestCode = 96;
 
             compressImages = requestMultipage_;
-            if (view.checkCameraPermission()) {
+            if (view.isCameraAvailable()) {
                 launchCamera();
             }
         }
@@ -192,7 +192,7 @@ public class MediaPickerPresenter implements ActivityResultView {
     public void setEnabled(boolean compressImages) {
         requestCode = 200;
         this.compressImages = compressImages;
-        if (view.checkStoragePermission()) {
+        if (view.isGalleryAvailable()) {
             launchImagePicker();
         }
     }
@@ -205,14 +205,14 @@ public class MediaPickerPresenter implements ActivityResultView {
 
 
     private void handleDocumentPicked(Intent data) {
-        view.showProgress();
+        view.showLoading();
         // This overload takes no compression flag, so compressImages does not apply to documents.
         // A null result falls back to showing the raw Uri.
         final Disposable disposable = ImageLoader.loadImage(view.getCtx(), data.getData(), 1024, 1024).observeOn(AndroidSchedulers.mainThread()).subscribe(image -> {
             if (image == null) {
                 view.showImage(data.getData());
             } else {
-                view.showImage(image);
+                view.onImageLoaded(image);
             }
 
         }, error -> {
@@ -222,12 +222,12 @@ public class MediaPickerPresenter implements ActivityResultView {
     }
 
     private void handleMultiPageResult(Intent data) {
-        view.showProgress();
+        view.showLoading();
 
-        // The path is wrapped without loading, so showImage follows showProgress immediately.
+        // The path is wrapped without loading, so onImageLoaded follows showLoading immediately.
         String imagePathFile = data.getStringExtra("Filename");
         ImageLoader.ImageResult result = new ImageLoader.ImageResult(imagePathFile);
-        view.showImage(result);
+        view.onImageLoaded(result);
 
     }
 }

@@ -30,18 +30,18 @@ class SelectLenderPositionActivity : SearchableListActivity<Borrower>() {
 
     private class LenderPositionAdapter : FilterableAdapter<Borrower>() {
         override fun getLabel(item: Borrower): String {
-            return item.details!!.fullName
+            return item.details!!.getFullName()
         }
 
         override fun matches(item: Borrower, filter: String): Boolean {
             // Matches the borrower name first, then the details' full name or email when details
             // exist. Matching is a case-insensitive substring test, so "ann" matches "Joanna".
             return (containsIgnoreCase(item.borrowerName, filter)
-                    || item.details != null && (containsIgnoreCase(item.details!!.fullName, filter) || containsIgnoreCase(item.details!!.email, filter)))
+                    || item.details != null && (containsIgnoreCase(item.details!!.getFullName(), filter) || containsIgnoreCase(item.details!!.email, filter)))
         }
 
         override fun createViewHolder(parent: ViewGroup): FilterableAdapter.BaseItemViewHolder<*> {
-            return LenderDetailedViewHolder.FACTORY.create(parent, true)
+            return LenderDetailedViewHolder.createForLender(parent, true)
         }
 
         private fun containsIgnoreCase(text: String?, query: String): Boolean {

@@ -13,7 +13,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
 import io.pridevia.pridevia.domain.task.SmartFormTask
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.binding.LoanFolderBorrowerHomeBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
@@ -47,9 +47,9 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
                     // the clicked task.
                     val tasks: MutableList<Task> = ArrayList()
                     for (section in loanFolder!!.milestones!!) {
-                        tasks.addAll(section.tasks!!)
+                        tasks.addAll(section.getTasks()!!)
                     }
-                    TasksAccountsActivity.NAVIGATOR.start(applicationContext, task, tasks, authorizedUser!!.userId, loanFolder, false)
+                    TasksAccountsActivity.open(applicationContext, task, tasks, authorizedUser!!.userId, loanFolder, false)
                     XLog.tag(TAG).d("onItemClick on Document")
                 } else {
                     // Any task that is neither NONE nor DOCUMENT is treated as a SmartFormTask,
@@ -96,8 +96,8 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
         if (show) showProgress(getString(R.string.please_wait), getString(R.string.loading)) else hideProgress()
     }
 
-    override fun showSurvey(survey: Survey, task: Task, readOnly: Boolean) {
-        SurveyActivity.launcher.start(this, survey, task, readOnly, loanFolder)
+    override fun showSurvey(survey: Survey, task: Task?, readOnly: Boolean) {
+        SurveyActivity.launch(this, survey, task!!, readOnly, loanFolder)
     }
 
     fun showAccount(presenter: BorrowerOnboardingPresenter) {
@@ -110,10 +110,10 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
         // wired.
         if (tasks.isNotEmpty()) {
             val layoutManager = LinearLayoutManager(this)
-            binding.rvTasks.layoutManager = layoutManager
+            binding.tasksRecyclerView.layoutManager = layoutManager
             adapter = LoanFolderTaskAdapter(tasks)
-            adapter.setListener(itemClickListener)
-            binding.rvTasks.adapter = adapter
+            adapter.setOnTaskClickListener(itemClickListener)
+            binding.tasksRecyclerView.adapter = adapter
         }
         binding.openChatLayout.setOnClickListener(this)
     }
@@ -154,7 +154,7 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
         setTitle(resources.getString(R.string.getting_started))
         // The presenter is created and shown before the extras are read below, so loanFolder is
         // still unset during onShown.
-        showAccount(BorrowerOnboardingPresenterImpl(this, loanFolders))
+        showAccount(BorrowerOnboardingPresenter2(this, loanFolders))
         presenter.onShown()
 
         val bundle = intent.extras

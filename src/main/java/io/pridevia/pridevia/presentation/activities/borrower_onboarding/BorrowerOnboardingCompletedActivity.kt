@@ -7,7 +7,7 @@ import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.binding.LoanHomeCompletedBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -25,19 +25,19 @@ class BorrowerOnboardingCompletedActivity : BaseActivity(), View.OnClickListener
     private fun initViews() {
         setTitle(getString(R.string.onboading_start_task_title))
         val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
-        binding.tvCongratsTitle.text = getString(R.string.onboading_loan_finish, authorizedUser!!.fullName)
+        binding.congratsTitle.text = getString(R.string.onboading_loan_finish, authorizedUser!!.getFullName())
 
         // The first loan officer is taken as the lender, so the list must be non-empty.
-        val lender: User2 = loanFolder!!.loanOfficers!![0]
+        val lender: LenderSummary = loanFolder!!.loanOfficers!![0]
         // The same full name fills both placeholders of the description string.
-        binding.tvCongratsDescr.text = getString(R.string.onboading_loan_finish_descr, lender.fullName, lender.fullName)
+        binding.congratsDescription.text = getString(R.string.onboading_loan_finish_descr, lender.getFullName(), lender.getFullName())
 
         binding.startTasks.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.startTasks)
-            MainActivity.NAVIGATOR.openTasks(this)
+            MainActivity.startMain(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

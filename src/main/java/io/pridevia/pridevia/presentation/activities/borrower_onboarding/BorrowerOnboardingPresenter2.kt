@@ -9,12 +9,12 @@ import io.reactivex.functions.Function
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.data.models.LoanFolder
+import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.CheckboxControl
 import io.pridevia.pridevia.data.models.survey.Survey
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.fragments.borrower.BorrowerDashboardPresenter
 import java.util.ArrayList
@@ -26,14 +26,14 @@ import java.util.Locale
  * Loads the user's loan folders, opens the newest one and shows its onboarding tasks. Every
  * request is tied to the show/hide cycle.
  */
-class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<LoanFolder>?) : BasePresenterOnboarding {
+class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loan>?) : BorrowerOnboardingPresenter {
 
     private var disposables: CompositeDisposable? = null
     private var currentIndex = 0
-    private var authorizedUser: User2? = null
-    private val filteredLoanFolders: MutableList<LoanFolder> = ArrayList()
-    private val loanFolders: MutableList<LoanFolder> = ArrayList()
-    private var selectedLoanFolder: LoanFolder = LoanFolder()
+    private var authorizedUser: User? = null
+    private val filteredLoanFolders: MutableList<Loan> = ArrayList()
+    private val loanFolders: MutableList<Loan> = ArrayList()
+    private var selectedLoanFolder: Loan = Loan()
     private val optionAuthStrings = intArrayOf(R.string.onboarding_authorization_borrower, R.string.onboarding_authorization_external_quotes)
     private var view: BorrowerOnboardingView? = null
 
@@ -77,7 +77,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                 }
             }
             // The full list, not the filtered one, is passed on to sorting.
-            return@map loans
+            return@map loans.toMutableList()
         }.map(LoanFolderSortFunction)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { loanFolders ->
@@ -89,7 +89,7 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                         // currentIndex stays 0 throughout this class, so the newest folder after
                         // the sort is the one opened.
                         selectedLoanFolder = this@BorrowerOnboardingPresenter2.loanFolders[currentIndex]
-                        openLoanFolder(selectedLoanFolder.getLoanId())
+                        openLoanFolder(selectedLoanFolder.loanId)
                     }
                 }, Consumer { throwable ->
                     view!!.showLoading(false)
@@ -110,20 +110,20 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
         }
     }
 
-    private object LoanFolderSortFunction : Function<MutableList<LoanFolder>, MutableList<LoanFolder>> {
-        override fun apply(t: MutableList<LoanFolder>): MutableList<LoanFolder> {
+    private object LoanFolderSortFunction : Function<MutableList<Loan>, MutableList<Loan>> {
+        override fun apply(t: MutableList<Loan>): MutableList<Loan> {
             return sortByDate(t)
         }
 
-        fun sortByDate(loans: MutableList<LoanFolder>): MutableList<LoanFolder> {
+        fun sortByDate(loans: MutableList<Loan>): MutableList<Loan> {
             // Sorts in place, and the same list object is returned.
             Collections.sort(loans, LoanFolderDateComparator)
             return loans
         }
 
         // newest loan folders first
-        private object LoanFolderDateComparator : Comparator<LoanFolder> {
-            override fun compare(left: LoanFolder, right: LoanFolder): Int {
+        private object LoanFolderDateComparator : Comparator<Loan> {
+            override fun compare(left: Loan, right: Loan): Int {
                 // The arguments are swapped to give descending order: dates 3 and 1 give
                 // 3.compareTo(1) > 0, so 3 comes first. A null createdDate on the right throws.
                 return right.createdDate!!.compareTo(left.createdDate)
@@ -152,30 +152,30 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
 
     private fun collectAuthorizedSteps(): List<Task> {
         val onboardingSteps = ArrayList<Task>()
-        val milestones = selectedLoanFolder.allMilestones!!
+        val milestones = selectedLoanFolder.milestones!!
         for (m in milestones) {
             // Starting milestone names are matched in English and Spanish. Tasks in any other
             // milestone are ignored.
-            if (m.name == "Getting Started" || m.name == "File Started" || m.name == "Iniciando" || m.name == "Empezando") {
-                val tasks = m.allTasks!!
+            if (m.getName() == "Getting Started" || m.getName() == "File Started" || m.getName() == "Iniciando" || m.getName() == "Empezando") {
+                val tasks = m.getTasks()!!
                 for (task in tasks) {
 
 
                     if (task.isOnboardingTask) {
-                        if (task.responsibleUserId == authorizedUser!!.userId) {
+                        if (task.responsibleUserName == authorizedUser!!.userId) {
                             onboardingSteps.add(task)
                             for (option in optionAuthStrings) {
                                 // Case-insensitive match against the localized titles. A match
                                 // makes authorization optional for that task. Needs a non-null
                                 // view context.
-                                if (task.getTitle()!!.toLowerCase() == view!!.context!!.getString(option).toLowerCase()) {
-                                    task.setAuthorizationOptional(true)
+                                if (task.title!!.toLowerCase() == view!!.context!!.getString(option).toLowerCase()) {
+                                    task.isAuthorizationOptional = true
                                 }
                             }
                             // Once the first onboarding step is complete, the survey flag is
                             // switched off. Nothing here switches it back on.
                             if (task.onboardingOrder == 1 && task.status == Task.TaskStatus.COMPLETE) {
-                                AppPreferences.getInstance()!!.shouldShowSurvey = false
+                                AppPreferences.getInstance()!!.setShouldShowSurvey(false)
                             }
                         }
                     }
@@ -186,11 +186,11 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
         return onboardingSteps
     }
 
-    override fun openSmartForm(task: SmartFormTask?) {
+    override fun openSmartForm(task: SmartFormTask) {
         // Fixed before the request, against the user signed in when this is called.
-        val sameUser = task!!.responsibleUserId == AuthorizedUserManager.getAuthorizedUser()!!.userId
+        val sameUser = task!!.responsibleUserName == AuthorizedUserManager.getAuthorizedUser()!!.userId
         view!!.showLoading(true)
-        val disposable = BaseApiV2Manager.getSurvey(task)
+        val disposable = BaseApiV2Manager.getSurveyForTask(task)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer{ surveyJS ->
                     view!!.showLoading(false)
@@ -213,13 +213,13 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                 for (group in page.groups!!) {
                     for (control in group.elements) {
                         if (control is CheckboxControl) {
-                            control.setRequired(false)
-                            // Each checkbox becomes optional and pre-checked under its name2.
+                            control.isRequired = false
+                            // Each checkbox becomes optional and pre-checked under its name.
                             // group.values is replaced for every checkbox, so with checkboxes a
                             // and b in one group only {b: true} remains.
                             val values = ArrayList<Map<String, Any>>()
                             val map: MutableMap<String, Any> = HashMap()
-                            map[control.name2] = true
+                            map[control.name!!] = true
                             values.add(map)
                             group.values = values
                         }

@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.borrower_onboarding
 
 import android.content.Context
-import io.pridevia.pridevia.data.models.LoanFolder
+import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
 import io.pridevia.pridevia.domain.task.Task
 
@@ -14,7 +14,7 @@ interface BorrowerOnboardingView {
     /**
      * oppTemp holds the signed-in user's onboarding tasks from the folder's starting milestones.
      */
-    fun showLoanFolders(loan: LoanFolder, oppTemp: List<Task>)
+    fun showLoanFolders(loan: Loan, oppTemp: List<Task>)
 
     fun showLoading(show: Boolean)
 }

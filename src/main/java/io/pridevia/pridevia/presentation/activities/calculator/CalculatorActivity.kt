@@ -33,7 +33,7 @@ import io.pridevia.pridevia.presentation.views.NeonDoubleField.InputSide
 import io.pridevia.pridevia.presentation.views.SteppedSlider
 import java.util.Locale
 
-class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, View.OnClickListener {
+class CalculatorActivity : BaseActivity(), SliderLimits.CalculatorCallback, View.OnClickListener {
     companion object Launcher {
         private val tag = CalculatorActivity::class.java.simpleName
 
@@ -66,7 +66,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         }
     }
 
-    private lateinit var presenter: CalculatorView.Presenter
+    private lateinit var presenter: SliderLimits.CalculatorView
     private lateinit var binding: CalculatorBinding
     private var scrollOffset: Int = 0
     private var canShare: Boolean = false
@@ -77,7 +77,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
      * is hidden only when leaving that state.
      */
     override fun setLocked(locked: Boolean) {
-        binding.editSaveLoanDetailsText.setText(if (locked) R.string.save_all_small else R.string.edit_all_small)
+        binding.editSaveloanDetailsTextView.setText(if (locked) R.string.save_all_small else R.string.edit_all_small)
         if (!locked) {
             hideKeyboard()
         }
@@ -89,7 +89,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
     }
 
     override fun setDetailsVisible(visible: Boolean) {
-        binding.editSaveMonthlyCostBreakdownText.setText(if (visible) R.string.save_all_small else R.string.edit_all_small)
+        binding.editSaveMonthlyCostBreakdownTextView.setText(if (visible) R.string.save_all_small else R.string.edit_all_small)
         if (!visible) {
             hideKeyboard()
         }
@@ -99,10 +99,10 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         updatePropertyTaxesInput(visible)
         updateHomeownersInsuranceInput(visible)
         updateMortgageInsuranceInput(visible)
-        binding.doubleFieldPropertyTaxesValue.getInputEditText1().requestFocus()
+        binding.doubleFieldPropertyTaxesValue.inputEditText1.requestFocus()
         // The keyboard opens only when the breakdown editors become visible.
         if (visible) {
-            showKeyboard(binding.doubleFieldPropertyTaxesValue.getInputEditText1())
+            showKeyboard(binding.doubleFieldPropertyTaxesValue.inputEditText1)
         }
     }
 
@@ -113,26 +113,26 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
      */
     override fun onCancel() {
         val editText = binding.doubleFieldMortgageInsuranceValue.getActiveEditText()
-        presenter.showError(editText, binding.doubleFieldMortgageInsuranceValue.getSelectedInput() == InputSide.LEFT)
+        presenter.showError(editText, binding.doubleFieldMortgageInsuranceValue.selectedInput == InputSide.LEFT)
     }
 
     override fun onSave() {
         val editText = binding.doubleFieldPropertyTaxesValue.getActiveEditText()
-        presenter.showMessage(editText, binding.doubleFieldPropertyTaxesValue.getSelectedInput() == InputSide.LEFT)
+        presenter.showMessage(editText, binding.doubleFieldPropertyTaxesValue.selectedInput == InputSide.LEFT)
     }
 
     override fun onReset() {
         val editText = binding.doubleFieldDownPaymentValue.getActiveEditText()
-        presenter.showTextField(editText, binding.doubleFieldDownPaymentValue.getSelectedInput() == InputSide.LEFT)
+        presenter.showTextField(editText, binding.doubleFieldDownPaymentValue.selectedInput == InputSide.LEFT)
     }
 
     override fun onRefresh() {
-        presenter.setHeading(binding.textViewInterestRateInputField.getInputText())
+        presenter.setHeading(binding.textViewInterestRateInputField.inputText)
     }
 
     override fun onFinish() {
         val editText = binding.doubleFieldHomeownersInsuranceValue.getActiveEditText()
-        presenter.showLabel(editText, binding.doubleFieldHomeownersInsuranceValue.getSelectedInput() == InputSide.LEFT)
+        presenter.showLabel(editText, binding.doubleFieldHomeownersInsuranceValue.selectedInput == InputSide.LEFT)
     }
 
     override fun setMin(value: Int) {
@@ -147,17 +147,17 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.sliderSeekBar.setProgress(value)
     }
 
-    override fun setHomeownersInsuranceValue(value: Int) {
+    override fun setProgressValue(value: Int) {
         binding.homeownersInsuranceSlider.setCurrentValue(value)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.editSaveloanDetailsTextView -> presenter.hideKeyboard()
+            R.id.editSaveloanDetailsTextView -> presenter.closeKeyboard()
             R.id.textViewMortgageInsuranceValue -> presenter.setLoading(true)
             R.id.textViewInterestRateValue -> presenter.setCheckable(true)
             R.id.textViewDownPaymentValue -> presenter.setSelected(true)
-            R.id.textViewHomeownersInsuranceValue -> presenter.setVisible(true)
+            R.id.textViewHomeownersInsuranceValue -> presenter.setContentVisible(true)
             R.id.editSaveMonthlyCostBreakdownTextView -> presenter.showResult()
             else -> {
             }
@@ -186,13 +186,13 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         }
         // The presenter must exist before this point, because the seek bar's range and every
         // listener below call into it.
-        binding.sliderSeekBar.setMax(presenter.getSelectedOption())
+        binding.sliderSeekBar.setMax(presenter.selectedOption)
         binding.sliderSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags are forwarded, so progress set through setStep does not echo
                 // back to the presenter.
                 if (fromUser) {
-                    presenter.showAmountValue(progress)
+                    presenter.showAmountValue(progress.toDouble())
                 }
             }
 
@@ -200,36 +200,36 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        binding.propertyTaxesSlider.configure(0, 0, CalculatorView.SliderLimits.ceilingSmall, 1, 0, 1.0f, false, "", false, false)
-        binding.homeownersInsuranceSlider.configure(0, 0, CalculatorView.SliderLimits.floorSmall, 1, 0, 1.0f, false, "", false, false)
-        binding.mortgageInsuranceSlider.configure(0, 0, CalculatorView.SliderLimits.defaultSmall, 1, 0, 1.0f, false, "", false, false)
-        binding.interestRateSlider.configure(0, 0, CalculatorView.SliderLimits.ceilingMedium, 1, 0, 1.0f, false, "", false, false)
-        binding.downPaymentSlider.configure(0, 0, CalculatorView.SliderLimits.ceilingLarge, 100, 0, 1.0f, false, "", false, false)
+        binding.propertyTaxesSlider.configure(0, 0, SliderLimits.CEILING_SMALL, 1, 0, 1.0f, false, "", false, false)
+        binding.homeownersInsuranceSlider.configure(0, 0, SliderLimits.FLOOR_SMALL, 1, 0, 1.0f, false, "", false, false)
+        binding.mortgageInsuranceSlider.configure(0, 0, SliderLimits.DEFAULT_SMALL, 1, 0, 1.0f, false, "", false, false)
+        binding.interestRateSlider.configure(0, 0, SliderLimits.CEILING_MEDIUM, 1, 0, 1.0f, false, "", false, false)
+        binding.downPaymentSlider.configure(0, 0, SliderLimits.CEILING_LARGE, 100, 0, 1.0f, false, "", false, false)
         // This slider, and the next three, forward every reported change, including ones not made
-        // by the user. Values pushed in through setTermYears, setHomeownersInsuranceValue,
+        // by the user. Values pushed in through setTermYears, setProgressValue,
         // setPeriod and setMax can therefore reach the presenter again.
         binding.propertyTaxesSlider.setOnChangeListener(object : SteppedSlider.ValueChangeListener {
-            override fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean) {
+            override fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean) {
                 presenter.setCount(slider!!.getCurrentValue())
             }
         })
         binding.homeownersInsuranceSlider.setOnChangeListener(object : SteppedSlider.ValueChangeListener {
-            override fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean) {
+            override fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean) {
                 presenter.setTitleRes(slider!!.getCurrentValue())
             }
         })
         binding.mortgageInsuranceSlider.setOnChangeListener(object : SteppedSlider.ValueChangeListener {
-            override fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean) {
+            override fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean) {
                 presenter.setSelection(slider!!.getCurrentValue())
             }
         })
         binding.interestRateSlider.setOnChangeListener(object : SteppedSlider.ValueChangeListener {
-            override fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean) {
+            override fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean) {
                 presenter.setColor(slider!!.getCurrentValue())
             }
         })
         binding.downPaymentSlider.setOnChangeListener(object : SteppedSlider.ValueChangeListener {
-            override fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean) {
+            override fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean) {
                 // Unlike the other sliders, only user changes are forwarded here, so setMin can
                 // move this slider without a callback.
                 if (userInitiated) {
@@ -266,8 +266,8 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.textViewInterestRateValue.setOnClickListener(this)
         binding.textViewMortgageInsuranceValue.setOnClickListener(this)
         binding.textViewHomeownersInsuranceValue.setOnClickListener(this)
-        binding.editSaveLoanDetailsText.setOnClickListener(this)
-        binding.editSaveMonthlyCostBreakdownText.setOnClickListener(this)
+        binding.editSaveloanDetailsTextView.setOnClickListener(this)
+        binding.editSaveMonthlyCostBreakdownTextView.setOnClickListener(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -304,7 +304,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.doubleFieldPropertyTaxesValue.setVisibility(if (visible) View.VISIBLE else View.GONE)
         if (visible) {
             binding.doubleFieldPropertyTaxesValue.setOnEditorActionListener(object : NeonDoubleField.EditorActionListener {
-                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent) {
+                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent?) {
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                             actionId == EditorInfo.IME_ACTION_NEXT) {
                         presenter.showMessage(binding.doubleFieldPropertyTaxesValue.getActiveEditText(), side == InputSide.LEFT)
@@ -312,7 +312,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
                 }
             })
             binding.doubleFieldPropertyTaxesValue.setOnFocusChangeListener(object : NeonDoubleField.FocusChangeListener {
-                override fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean) {
+                override fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean) {
                     // This fires on both focus gain and focus loss, so the presenter is told again
                     // whenever the user switches sides.
                     presenter.showMessage(binding.doubleFieldPropertyTaxesValue.getActiveEditText(), side == InputSide.LEFT)
@@ -343,35 +343,35 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
     /**
      * onCreate always assigns a presenter, so a presenter set before onCreate is replaced there.
      */
-    fun setPresenter(presenter: CalculatorView.Presenter) {
+    fun setPresenter(presenter: SliderLimits.CalculatorView) {
         this.presenter = presenter
     }
 
-    override fun setCheckable(checkable: Boolean) {
+    override fun setEditable(checkable: Boolean) {
         binding.textViewInterestRateInputField.setVisibility(if (checkable) View.VISIBLE else View.GONE)
         // The inline interest rate editor starts from the currently displayed text. It closes and
         // sends its text on Done, Next or focus loss.
         if (checkable) {
-            binding.textViewInterestRateInputField.setInputText(binding.textViewInterestRateValue.getText().toString())
+            binding.textViewInterestRateInputField.inputText = binding.textViewInterestRateValue.getText().toString()
             binding.textViewInterestRateInputField.requestFocus()
-            showKeyboard(binding.textViewInterestRateInputField.getInputEditText())
-            binding.textViewInterestRateInputField.getInputEditText().setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            showKeyboard(binding.textViewInterestRateInputField.inputEditText)
+            binding.textViewInterestRateInputField.inputEditText.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                             actionId == EditorInfo.IME_ACTION_NEXT) {
                         presenter.setCheckable(false)
-                        presenter.setHeading(binding.textViewInterestRateInputField.getInputText())
+                        presenter.setHeading(binding.textViewInterestRateInputField.inputText)
                     }
                     // Returning false leaves the action to default handling. For Next that can
                     // move focus, which also runs the focus-loss branch below.
                     return false
                 }
             })
-            binding.textViewInterestRateInputField.getInputEditText().setOnFocusChangeListener(object : View.OnFocusChangeListener {
+            binding.textViewInterestRateInputField.inputEditText.setOnFocusChangeListener(object : View.OnFocusChangeListener {
                 override fun onFocusChange(v: View, hasFocus: Boolean) {
                     if (!hasFocus) {
                         presenter.setCheckable(false)
-                        presenter.setHeading(binding.textViewInterestRateInputField.getInputText())
+                        presenter.setHeading(binding.textViewInterestRateInputField.inputText)
                     }
                 }
             })
@@ -412,7 +412,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.textViewInterestRateValue.setText(StringUtils.formatPercent(value.toFloat()))
     }
 
-    override fun showMessage(value: String) {
+    override fun onShowMessage(value: String) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.share_link)
         // The item index must match the order of R.array.sharing_options. Entry 0 goes to the
@@ -420,7 +420,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         builder.setItems(R.array.sharing_options, object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 when (which) {
-                    0 -> ChatListActivity.placeOrder(this@CalculatorActivity, value)
+                    0 -> ChatListActivity.start(this@CalculatorActivity, value)
                     1 -> {
                         val shareIntent = Intent()
                         shareIntent.setAction(Intent.ACTION_SEND)
@@ -451,8 +451,8 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
             minimumString = formatPercent(minimum)
             binding.textViewDownPaymentValue.setText(minimumString)
             binding.textViewDownPayment.setText(R.string.down_payment)
-            binding.doubleFieldDownPaymentValue.setLeftEditText(minimumString)
-            binding.doubleFieldDownPaymentValue.setRightEditText(StringUtils.formatCurrency(maximum))
+            binding.doubleFieldDownPaymentValue.leftEditText = minimumString
+            binding.doubleFieldDownPaymentValue.rightEditText = StringUtils.formatCurrency(maximum)
         } else {
             binding.textViewDownPaymentValue.setText(StringUtils.formatCurrency(maximum))
             minimumString = formatPercent(minimum)
@@ -500,8 +500,8 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
             minimumString = StringUtils.formatPercent(minimum.toFloat())
             binding.textViewHomeownersInsuranceValue.setText(minimumString)
             binding.textViewHomeownersInsurance.setText(R.string.homeowners_insurance)
-            binding.doubleFieldHomeownersInsuranceValue.setLeftEditText(minimumString)
-            binding.doubleFieldHomeownersInsuranceValue.setRightEditText(StringUtils.formatCurrency(maximum))
+            binding.doubleFieldHomeownersInsuranceValue.leftEditText = minimumString
+            binding.doubleFieldHomeownersInsuranceValue.rightEditText = StringUtils.formatCurrency(maximum)
         } else {
             minimumString = String.format(StringUtils.formatCurrency(maximum))
             binding.textViewHomeownersInsuranceValue.setText(minimumString)
@@ -517,8 +517,8 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
             minimumString = StringUtils.formatPercent(minimum.toFloat())
             binding.textViewPropertyTaxesValue.setText(minimumString)
             binding.textViewPropertyTaxes.setText(R.string.property_taxes)
-            binding.doubleFieldPropertyTaxesValue.setLeftEditText(minimumString)
-            binding.doubleFieldPropertyTaxesValue.setRightEditText(StringUtils.formatCurrency(maximum))
+            binding.doubleFieldPropertyTaxesValue.leftEditText = minimumString
+            binding.doubleFieldPropertyTaxesValue.rightEditText = StringUtils.formatCurrency(maximum)
         } else {
             binding.textViewPropertyTaxesValue.setText(StringUtils.formatCurrency(maximum))
             // The string resource receives a raw Double, so its format specifier must accept a
@@ -531,8 +531,8 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         if (percent) {
             binding.textViewMortgageInsuranceValue.setText(StringUtils.formatPercent(minimum.toFloat()))
             binding.textViewMortgageInsurance.setText(R.string.mortgage_insurance)
-            binding.doubleFieldMortgageInsuranceValue.setLeftEditText(StringUtils.formatPercent(minimum.toFloat()))
-            binding.doubleFieldMortgageInsuranceValue.setRightEditText(StringUtils.formatCurrency(maximum))
+            binding.doubleFieldMortgageInsuranceValue.leftEditText = StringUtils.formatPercent(minimum.toFloat())
+            binding.doubleFieldMortgageInsuranceValue.rightEditText = StringUtils.formatCurrency(maximum)
         } else {
             binding.textViewMortgageInsuranceValue.setText(StringUtils.formatCurrency(maximum))
             // The string resource receives a raw Double, so its format specifier must accept a
@@ -551,10 +551,10 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         // Both sides stay editable here, and the left field takes focus with the keyboard open as
         // soon as editing starts.
         if (visible) {
-            binding.doubleFieldDownPaymentValue.getInputEditText1().requestFocus()
-            showKeyboard(binding.doubleFieldDownPaymentValue.getInputEditText1())
+            binding.doubleFieldDownPaymentValue.inputEditText1.requestFocus()
+            showKeyboard(binding.doubleFieldDownPaymentValue.inputEditText1)
             binding.doubleFieldDownPaymentValue.setOnEditorActionListener(object : NeonDoubleField.EditorActionListener {
-                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent) {
+                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent?) {
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                             actionId == EditorInfo.IME_ACTION_NEXT) {
                         // Down payment passes the typed text. The other fields pass the active
@@ -564,7 +564,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
                 }
             })
             binding.doubleFieldDownPaymentValue.setOnFocusChangeListener(object : NeonDoubleField.FocusChangeListener {
-                override fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean) {
+                override fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean) {
                     // Unlike the other double fields, down payment commits only when a side loses
                     // focus, and it sends that side's own text.
                     if (!hasFocus) {
@@ -582,7 +582,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.textViewHomeownersInsuranceValue.setVisibility(if (!visible) View.VISIBLE else View.GONE)
         if (visible) {
             binding.doubleFieldHomeownersInsuranceValue.setOnEditorActionListener(object : NeonDoubleField.EditorActionListener {
-                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent) {
+                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent?) {
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                             actionId == EditorInfo.IME_ACTION_NEXT) {
                         presenter.showLabel(binding.doubleFieldHomeownersInsuranceValue.getActiveEditText(), side == InputSide.LEFT)
@@ -590,7 +590,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
                 }
             })
             binding.doubleFieldHomeownersInsuranceValue.setOnFocusChangeListener(object : NeonDoubleField.FocusChangeListener {
-                override fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean) {
+                override fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean) {
                     presenter.showLabel(binding.doubleFieldHomeownersInsuranceValue.getActiveEditText(), side == InputSide.LEFT)
                 }
             })
@@ -603,7 +603,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
         binding.doubleFieldMortgageInsuranceValue.setVisibility(if (visible) View.VISIBLE else View.GONE)
         if (visible) {
             binding.doubleFieldMortgageInsuranceValue.setOnEditorActionListener(object : NeonDoubleField.EditorActionListener {
-                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent) {
+                override fun onSideEditorAction(side: InputSide, text: String, actionId: Int, event: KeyEvent?) {
                     if (actionId == EditorInfo.IME_ACTION_DONE ||
                             actionId == EditorInfo.IME_ACTION_NEXT) {
                         presenter.showError(binding.doubleFieldMortgageInsuranceValue.getActiveEditText(), side == InputSide.LEFT)
@@ -611,7 +611,7 @@ class CalculatorActivity : BaseActivity(), CalculatorView.CalculatorCallback, Vi
                 }
             })
             binding.doubleFieldMortgageInsuranceValue.setOnFocusChangeListener(object : NeonDoubleField.FocusChangeListener {
-                override fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean) {
+                override fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean) {
                     presenter.showError(binding.doubleFieldMortgageInsuranceValue.getActiveEditText(), side == InputSide.LEFT)
                 }
             })

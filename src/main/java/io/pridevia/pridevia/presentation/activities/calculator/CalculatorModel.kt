@@ -156,7 +156,7 @@ class CalculatorModel : Parcelable {
         // This must run before loanAmount and remainder, since both read it.
         monthlyValue = calculateLoanAmount(
             payment, miscFraction,
-            termYears, interestFraction, feeFraction,
+            termYears.toFloat(), interestFraction, feeFraction,
             pmiFlat, downPaymentFraction
         )
         // Scales the financed part back to the full amount, e.g. 240000 with 20% down gives

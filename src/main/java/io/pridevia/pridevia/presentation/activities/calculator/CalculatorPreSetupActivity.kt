@@ -48,7 +48,7 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
 
     private val sliderListener = object : SteppedSlider.ValueChangeListener {
         // Changes with fromUser false are ignored, so only user drags rewrite the amount.
-        override fun onValueChanged(seekBar: SteppedSlider?, fromUser: Boolean) {
+        override fun onValueChanged(seekBar: SteppedSlider, fromUser: Boolean) {
             if (fromUser) {
                 // Clearing focus first ends edit mode through focusListener before the text is
                 // rewritten.
@@ -81,7 +81,7 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
         override fun afterTextChanged(editable: Editable) {
             try {
                 // If parsing throws, amount keeps its previous value and no view is updated.
-                amount = StringUtils.regular.formatPhoneNumberDisplay(editable.toString())
+                amount = StringUtils.parseMoney(editable.toString())
 
                 when (mode) {
                     // Out-of-range input is pulled to the nearest bound. For example, 10000
@@ -119,19 +119,19 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
 
     private fun setEditMode(editMode: Boolean) {
         if (editMode) {
-            binding!!.currentValueTextView.visibility = View.INVISIBLE
+            binding!!.currentValueText.visibility = View.INVISIBLE
             binding!!.inputEditText.visibility = View.VISIBLE
             binding!!.inputEditText.requestFocus()
             showKeyboard(binding!!.inputEditText)
         } else {
             hideKeyboard()
-            binding!!.currentValueTextView.visibility = View.VISIBLE
+            binding!!.currentValueText.visibility = View.VISIBLE
             binding!!.inputEditText.visibility = View.INVISIBLE
         }
     }
 
     private fun updateInputText() {
-        val formatted = StringUtils.regular.formatCurrency(amount)
+        val formatted = StringUtils.formatCurrency(amount)
         binding!!.inputEditText.setText(formatted)
     }
 
@@ -142,8 +142,8 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateCurrentValueText() {
-        val formatted = StringUtils.regular.formatCurrency(amount)
-        binding!!.currentValueTextView.setText(formatted)
+        val formatted = StringUtils.formatCurrency(amount)
+        binding!!.currentValueText.setText(formatted)
     }
 
     /**
@@ -156,7 +156,7 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
 
         showBackButton()
         setTitle(R.string.calculator)
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         binding!!.buttonLayout.actionBottomButton.setText(R.string.next)
 
         // A missing extra falls back to mode 1.
@@ -168,7 +168,7 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
         // through textWatcher.
         binding!!.inputEditText.addTextChangedListener(textWatcher)
 
-        binding!!.currentValueTextView.setOnClickListener(this)
+        binding!!.currentValueText.setOnClickListener(this)
         binding!!.buttonLayout.actionBottomButton.setOnClickListener(this)
 
         when (mode) {
@@ -246,9 +246,9 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
             R.id.actionBottomButton -> when (mode) {
                 // amount is passed as a Float. Whole amounts up to 5,000,000 convert exactly, but
                 // fractional parts may be rounded.
-                1 -> CalculatorActivity.appState.startHomeAffordability(this, amount.toFloat())
-                2 -> CalculatorActivity.appState.startMonthlyPayment(this, amount.toFloat())
-                else -> CalculatorActivity.appState.startMonthlyPayment(this, amount.toFloat())
+                1 -> CalculatorActivity.startWithValueMode1(this, amount.toFloat())
+                2 -> CalculatorActivity.startWithValueMode2(this, amount.toFloat())
+                else -> CalculatorActivity.startWithValueMode2(this, amount.toFloat())
             }
         }
     }

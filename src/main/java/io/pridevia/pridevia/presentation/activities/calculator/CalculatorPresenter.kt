@@ -11,7 +11,7 @@ import java.text.NumberFormat
 import java.text.ParseException
 import java.util.Locale
 
-class CalculatorPresenter : CalculatorContract.CalculatorView {
+class CalculatorPresenter : SliderLimits.CalculatorView {
     private var sliderIndex: Int = 10000
     private var maxAmount: Float = 10000f
     private var minAmount: Float = 0f
@@ -21,10 +21,10 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
     private var advancedExpanded = false
     private var detailsExpanded = false
     private var prepaymentEnabled = false
-    private lateinit var view: CalculatorContract.CalculatorCallback
+    private lateinit var view: SliderLimits.CalculatorCallback
     private var calculatorInfo: CalculatorModel = CalculatorModel()
 
-    constructor(view: CalculatorContract.CalculatorCallback, value: Float, mode: Int) {
+    constructor(view: SliderLimits.CalculatorCallback, value: Float, mode: Int) {
         this.view = view
         calculatorInfo.mode = mode
         when (mode) {
@@ -49,7 +49,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
      * Keeps the given model's settings and toggles as they are. Unlike the other constructor, it
      * neither resets defaults nor pushes values to the view.
      */
-    constructor(view: CalculatorContract.CalculatorCallback, calculatorInfo: CalculatorModel) {
+    constructor(view: SliderLimits.CalculatorCallback, calculatorInfo: CalculatorModel) {
         this.view = view
         this.calculatorInfo = calculatorInfo
         initRanges()
@@ -166,13 +166,13 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
 
         val monthly = calculatorInfo.miscRate
         view.showPayment(monthly)
-        view.setPrepaymentEnabled(prepaymentEnabled)
+        view.setEditable(prepaymentEnabled)
 
         val sliderprogress0 = valueToIndex(
             calculatorInfo.interestRate,
             0.0,
             2.5,
-            CalculatorContract.SliderLimits.ceilingSmall
+            SliderLimits.CEILING_SMALL
         )
         view.setTermYears(sliderprogress0)
 
@@ -180,15 +180,15 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
             calculatorInfo.feeRate.toDouble(),
             0.0,
             2.0,
-            CalculatorContract.SliderLimits.floorSmall
+            SliderLimits.FLOOR_SMALL
         )
-        view.setProgress(sliderprogress1)
+        view.setProgressValue(sliderprogress1)
 
         val sliderprogress2 = valueToIndex(
             calculatorInfo.taxRate,
             0.0,
             2.5,
-            CalculatorContract.SliderLimits.defaultSmall
+            SliderLimits.DEFAULT_SMALL
         )
         view.setPeriod(sliderprogress2)
 
@@ -196,7 +196,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
             calculatorInfo.miscRate,
             0.01f.toDouble(),
             10.0,
-            CalculatorContract.SliderLimits.ceilingMedium
+            SliderLimits.CEILING_MEDIUM
         )
         view.setMax(sliderprogress4)
 
@@ -209,7 +209,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
             calculatorInfo.downPaymentPercent,
             0.0,
             DOWNPAYMENT_MAX.toDouble(),
-            CalculatorContract.SliderLimits.ceilingLarge
+            SliderLimits.CEILING_LARGE
         )
         view.setMin(sliderprogress5)
     }
@@ -315,7 +315,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         applyDownPayment(100 * downpayment / (bruttoMonthly + downpayment))
     }
 
-    override fun onDownPaymentTextUpdated(text: String?, isPercent: Boolean) {
+    override fun showTextField(text: String, isPercent: Boolean) {
         XLog.tag(TAG).d("onDownPaymentTextUpdated $text isPercent $isPercent")
         if (isPercent) {
             setDownPaymentPercentText(text)
@@ -324,7 +324,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         }
     }
 
-    override fun setProgress(progressText: String?, fromUser: Boolean) {
+    override fun showMessage(progressText: String, fromUser: Boolean) {
         try {
             // Parses in the default locale after stripping "%". Values outside 0..2.5 are dropped
             // without logging.
@@ -341,7 +341,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         }
     }
 
-    override fun onMortgageInsuranceTextUpdated(text: String?, fromUser: Boolean) {
+    override fun showError(text: String, fromUser: Boolean) {
         try {
             val df = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
             val mortgageInsurance =
@@ -356,13 +356,13 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         }
     }
 
-    override fun onHomeownersInsuranceTextUpdated(text: String?, fromUser: Boolean) {
+    override fun showLabel(text: String, fromUser: Boolean) {
         try {
             val df = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
             val feeRate =
                 df.parse(text!!.replace("%", "")).toFloat()
             if (feeRate in 0.0f..2.0f) {
-                calculatorInfo.feeRate = feeRate
+                calculatorInfo.feeRate = feeRate.toDouble()
                 calculatorInfo.recalculate()
                 refreshView()
             }
@@ -371,7 +371,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         }
     }
 
-    override fun seekBar(value: String?) {
+    override fun setHeading(value: String) {
         XLog.tag(TAG).d("onInterestRateTextUpdated $value")
         try {
             val df = NumberFormat.getNumberInstance(Locale.getDefault()) as DecimalFormat
@@ -386,57 +386,57 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         }
     }
 
-    override fun onHomeownersInsuranceProgressChanged(progress: Int) {
+    override fun setTitleRes(progress: Int) {
         calculatorInfo.feeRate = indexToValue(
-            progress, 0.0, 2.0, CalculatorContract.SliderLimits.floorSmall
-        ).toFloat()
+            progress, 0.0, 2.0, SliderLimits.FLOOR_SMALL
+        )
         calculatorInfo.recalculate()
         refreshView()
     }
 
-    override fun onDownPaymentProgressChanged(progress: Int) {
+    override fun setHint(progress: Int) {
         calculatorInfo.downPaymentPercent = indexToValue(
-            progress, 0.0, DOWNPAYMENT_MAX.toDouble(), CalculatorContract.SliderLimits.ceilingLarge
+            progress, 0.0, DOWNPAYMENT_MAX.toDouble(), SliderLimits.CEILING_LARGE
         )
         calculatorInfo.recalculate()
         refreshView()
     }
 
-    override fun onPropertyTaxesProgressChanged(progress: Int) {
+    override fun setCount(progress: Int) {
         calculatorInfo.interestRate = indexToValue(
-            progress, 0.0, 2.5, CalculatorContract.SliderLimits.ceilingSmall
+            progress, 0.0, 2.5, SliderLimits.CEILING_SMALL
         )
         calculatorInfo.recalculate()
         refreshView()
     }
 
-    override fun setHour(howfar: Int) {
+    override fun setColor(howfar: Int) {
         val monthlyMortgageInsurance = indexToValue(
-            howfar, 0.01f.toDouble(), 10.0, CalculatorContract.SliderLimits.ceilingMedium
+            howfar, 0.01f.toDouble(), 10.0, SliderLimits.CEILING_MEDIUM
         )
         calculatorInfo.miscRate = monthlyMortgageInsurance
         calculatorInfo.recalculate()
         refreshView()
     }
 
-    override fun setVisibility(checked: Boolean) {
+    override fun setCheckable(checked: Boolean) {
         // Enabling prepayment takes effect only while details are expanded; disabling always does.
         if (detailsExpanded || !checked) {
             prepaymentEnabled = checked
-            view.setPrepaymentEnabled(checked)
+            view.setEditable(checked)
         }
     }
 
-    override fun setSearchable(visible: Boolean) {}
+    override fun setSelected(visible: Boolean) {}
 
-    override fun setLabel(long: Int) {
-        val mortgageInsurance = indexToValue(long, 0.0, 2.5, CalculatorContract.SliderLimits.defaultSmall)
+    override fun setSelection(long: Int) {
+        val mortgageInsurance = indexToValue(long, 0.0, 2.5, SliderLimits.DEFAULT_SMALL)
         calculatorInfo.taxRate = mortgageInsurance
         calculatorInfo.recalculate()
         refreshView()
     }
 
-    override fun showShareLink() {
+    override fun showResult() {
         // Toggles the advanced section. Collapsing calls onSave, onFinish and onCancel in that
         // order before redrawing.
         advancedExpanded = !advancedExpanded
@@ -449,13 +449,13 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         refreshView()
     }
 
-    override fun search() {
+    override fun onDone() {
         val url = calculatorInfo.toShareUrl()
         XLog.tag(TAG).d("Created link: $url")
         view.onShowMessage(url)
     }
 
-    override fun onOptionMenuCreated(option: Int){
+    override fun setIcon(option: Int){
         val months: Int
         // 0 maps to 120 months, 1 to 180; any other option falls back to 360.
         months = if (option == 0) {
@@ -472,11 +472,11 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         refreshView()
     }
 
-    override fun onActivated() {
+    override fun onShown() {
         refreshView()
     }
 
-    override fun hideKeyboard() {
+    override fun closeKeyboard() {
         // Collapsing details turns prepayment off and calls onRefresh only if it was on, then
         // always calls onReset.
         detailsExpanded = !detailsExpanded
@@ -491,7 +491,7 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
         refreshView()
     }
 
-    override fun fetchItems(ratio: Double) {
+    override fun showAmountValue(ratio: Double) {
         // The ratio is truncated to a slider index. Modes other than the two constants change
         // neither value but still recalculate and redraw.
         when (calculatorInfo.mode) {
@@ -507,21 +507,21 @@ class CalculatorPresenter : CalculatorContract.CalculatorView {
     override fun onHidden() {
     }
 
-    override fun setTriggered(triggered: Boolean) {
+    override fun setLoading(triggered: Boolean) {
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setContentVisible(visible: Boolean) {
     }
 
     /**
      * Returns the slider step count computed by initRanges for the current mode.
      */
-    override fun getStatus(): Int {
+    override val selectedOption: Int get() {
         return sliderIndex
     }
 
     companion object {
-        private val TAG = CalculatorContract::class.java.simpleName
+        private val TAG = SliderLimits::class.java.simpleName
 
         private const val MODE_AMOUNT = 1
         private const val MODE_DOWNPAYMENT = 2

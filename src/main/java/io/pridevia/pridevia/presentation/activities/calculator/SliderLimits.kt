@@ -1,6 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.calculator
 
-import io.pridevia.pridevia.presentation.activities.base.BaseScreenView
+import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 
 /**
  * Holds rounded limit values plus the calculator view and callback contracts.
@@ -28,9 +28,9 @@ object SliderLimits {
         private set
 
     /**
-     * Screen-side contract. It extends BaseScreenView, so implementers must satisfy both.
+     * Screen-side contract. It extends ScreenCallbacks, so implementers must satisfy both.
      */
-    interface CalculatorView : BaseScreenView {
+    interface CalculatorView : ScreenCallbacks {
         val selectedOption: Int
 
         fun showResult()

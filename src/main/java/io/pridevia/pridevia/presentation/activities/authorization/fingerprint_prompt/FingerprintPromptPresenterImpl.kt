@@ -14,7 +14,7 @@ class FingerprintPromptPresenterImpl @TargetApi(Build.VERSION_CODES.M) construct
 
     override fun enableTouchId() {
         // Only this path changes the stored setting. Skipping just closes the screen.
-        fingerprintHelper!!.setEnabled(true)
+        fingerprintHelper!!.isEnabled = true
         view.finish()
     }
 
