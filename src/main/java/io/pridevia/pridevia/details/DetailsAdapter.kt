@@ -36,7 +36,7 @@ class DetailsAdapter(private val details : List<EstimateDetail>,
 
      class DetailViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
-        fun bindDetail(itemKey : String, itemValue: String,
+        fun bindDetail(itemKey : String?, itemValue: String?,
                        @StyleRes keyTextAppearance: Int,
                        @StyleRes valueTextAppearance : Int){
             itemView.findViewById<TextView>(ViewIds.detailKey).text = itemKey

@@ -58,7 +58,7 @@ class ProductAdapter() : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>(
                 val adapter = ProgramAdapter(programs)
                 // The holder receives program clicks itself and forwards only the chosen Product,
                 // without the position.
-                adapter.setOnClickListener(this)
+                adapter.setClickListener(this)
 
                 itemView.findViewById<RecyclerView>(ViewIds.programs).apply {
                     layoutManager = LinearLayoutManager(itemView.context)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import io.pridevia.colonialinternacional.R;
 import io.pridevia.pridevia.binding.OriginationBorrowerDialogBinding;
 import io.pridevia.pridevia.model.Loan;
-import io.pridevia.pridevia.borrowers.adapter.ProcessAdapter;
+import io.pridevia.pridevia.loan.adapter.ProcessAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists the loan process items for one folder's owner. Tapping an item shows its text and closes
  * the dialog.
  */
-public class LoanProcessDialogFragment extends DialogFragment implements View.OnClickListener, ProcessAdapter.ProcessClickListener {
+public class LoanProcessDialogFragment extends DialogFragment implements View.OnClickListener, ProcessAdapter.OnProcessClickListener {
 
     private OriginationBorrowerDialogBinding binding;
     private Loan loanFolder;
@@ -76,19 +76,19 @@ public class LoanProcessDialogFragment extends DialogFragment implements View.On
 
 
     private void initViews() {
-        binding.tvName.setText(loanFolder.getOwner().getFullName());
-        binding.btnClose.setOnClickListener(this);
+        binding.borrowerName.setText(loanFolder.getOwner().getFullName());
+        binding.closeButton.setOnClickListener(this);
 
         List<String> items = Arrays.asList(getResources().getStringArray(R.array.loan_process_items));
 
         ProcessAdapter adapter=new ProcessAdapter(items);
-        adapter.setListener(this);
+        adapter.setClickListener(this);
 
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(getContext());
 
-        binding.rvProcessItems.setLayoutManager(linearLayoutManager);
-        binding.rvProcessItems.setAdapter(adapter);
+        binding.processList.setLayoutManager(linearLayoutManager);
+        binding.processList.setAdapter(adapter);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LoanProcessDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
-    public void onProcessClick(String process, int positione) {
+    public void onProcessClicked(String process, int positione) {
         // Only the item text is used, and the position is ignored.
         Toast.makeText(getContext(), process, Toast.LENGTH_SHORT).show();
         dismiss();

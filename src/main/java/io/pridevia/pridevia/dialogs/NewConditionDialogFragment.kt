@@ -66,12 +66,12 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
 
         loadTemplates()
 
-        binding!!.btnClose.setOnClickListener(this)
-        binding!!.optionNewDocument.setOnClickListener(this)
-        binding!!.optionNewTemplate.setOnClickListener(this)
-        binding!!.optionSmartForm.setOnClickListener(this)
+        binding!!.closeButton.setOnClickListener(this)
+        binding!!.optionNewDocumentLayout.setOnClickListener(this)
+        binding!!.optionNewTemplateLayout.setOnClickListener(this)
+        binding!!.optionSmartFormLayout.setOnClickListener(this)
 
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onStart() {
@@ -87,55 +87,55 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
         // While templates load, the progress bar replaces the title. The document option is
         // INVISIBLE so it keeps its space, and the template option is GONE until the result is
         // known.
-        binding!!.progressLoadingTemplates.visibility = View.VISIBLE
-        binding!!.textViewTitleNewTask.visibility = View.INVISIBLE
+        binding!!.progressBar.visibility = View.VISIBLE
+        binding!!.titleTextView.visibility = View.INVISIBLE
 
         // The smart form option follows the tenant setting at every stage: before loading, on
         // success and on error.
         if (TenantConfig.isSmartFormDisabled()) {
-            binding!!.optionSmartForm.visibility = View.GONE
+            binding!!.optionSmartFormLayout.visibility = View.GONE
         } else {
-            binding!!.optionSmartForm.visibility = View.VISIBLE
+            binding!!.optionSmartFormLayout.visibility = View.VISIBLE
         }
 
-        binding!!.optionNewDocument.visibility = View.INVISIBLE
-        binding!!.optionNewTemplate.visibility = View.GONE
+        binding!!.optionNewDocumentLayout.visibility = View.INVISIBLE
+        binding!!.optionNewTemplateLayout.visibility = View.GONE
 
         // Results are moved to the main thread because both handlers change views. loanFolder must
         // come from newInstance, as the non-null assertion throws when the fragment has no loan.
         val subscription = BaseApiV2Manager.getTemplates(loanFolder!!.loanId)!!
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    binding!!.progressLoadingTemplates.visibility = View.GONE
-                    binding!!.textViewTitleNewTask.visibility = View.VISIBLE
+                    binding!!.progressBar.visibility = View.GONE
+                    binding!!.titleTextView.visibility = View.VISIBLE
 
 
                     if (TenantConfig.isSmartFormDisabled()) {
-                        binding!!.optionSmartForm.visibility = View.GONE
+                        binding!!.optionSmartFormLayout.visibility = View.GONE
                     } else {
-                        binding!!.optionSmartForm.visibility = View.VISIBLE
+                        binding!!.optionSmartFormLayout.visibility = View.VISIBLE
                     }
-                    binding!!.optionNewDocument.visibility = View.VISIBLE
+                    binding!!.optionNewDocumentLayout.visibility = View.VISIBLE
 
                     // The template option is only offered when templates exist
                     if (it == null || it.isEmpty()) {
-                        binding!!.optionNewTemplate.visibility = View.GONE
+                        binding!!.optionNewTemplateLayout.visibility = View.GONE
                     } else {
-                        binding!!.optionNewTemplate.visibility = View.VISIBLE
+                        binding!!.optionNewTemplateLayout.visibility = View.VISIBLE
                     }
 
                 }, { throwable ->
-                    binding!!.progressLoadingTemplates.visibility = View.GONE
-                    binding!!.textViewTitleNewTask.visibility = View.VISIBLE
+                    binding!!.progressBar.visibility = View.GONE
+                    binding!!.titleTextView.visibility = View.VISIBLE
 
                     if (TenantConfig.isSmartFormDisabled()) {
-                        binding!!.optionSmartForm.visibility = View.GONE
+                        binding!!.optionSmartFormLayout.visibility = View.GONE
                     } else {
-                        binding!!.optionSmartForm.visibility = View.VISIBLE
+                        binding!!.optionSmartFormLayout.visibility = View.VISIBLE
                     }
 
-                    binding!!.optionNewDocument.visibility = View.VISIBLE
-                    binding!!.optionNewTemplate.visibility = View.GONE
+                    binding!!.optionNewDocumentLayout.visibility = View.VISIBLE
+                    binding!!.optionNewTemplateLayout.visibility = View.GONE
 
                     XLog.tag(tag).e("onError", throwable)
 

@@ -68,7 +68,7 @@ class LenderAdapter(private val lenders : List<LenderSummary>, private val itemW
             }
 
 
-            itemView.findViewById<TextView>(ViewIds.lenderName).text = item.fullName
+            itemView.findViewById<TextView>(ViewIds.lenderName).text = item.getFullName()
             // Every lender must have a non-null role. A null role throws here.
             itemView.findViewById<TextView>(ViewIds.lenderRol).text = item.role!!.getRoleString(itemView.context)
             itemView.findViewById<TextView>(ViewIds.lenderDescr).text = item.companyName

@@ -7,17 +7,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.ViewIds
 import io.pridevia.pridevia.binding.ViewBorrowerBookBusinessBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 /**
  * Shows at most three avatar slots for the borrower list, which is only read here.
  */
 class BorrowerAdapter(
-    private val borrowers: List<User2>
+    private val borrowers: List<User>
 ) : RecyclerView.Adapter<BorrowerAdapter.ViewHolder>() {
 
     interface OnBorrowersClickListener {
-        fun onBorrowersClick(borrowers: List<User2>, position: Int)
+        fun onBorrowersClick(borrowers: List<User>, position: Int)
     }
 
     private var clickListener: OnBorrowersClickListener? = null
@@ -56,7 +56,7 @@ class BorrowerAdapter(
 
         private var clickListener: OnBorrowersClickListener? = null
 
-        fun bind(item: User2, position: Int, borrowers: List<User2>) {
+        fun bind(item: User, position: Int, borrowers: List<User>) {
             // The third slot stands for the remaining borrowers
             if (position == 2) {
                 // With five borrowers this reads "+3": two avatars are shown and this slot stands

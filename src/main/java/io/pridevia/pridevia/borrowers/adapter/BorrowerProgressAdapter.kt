@@ -15,7 +15,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
 import io.pridevia.pridevia.binding.ViewBorrowerProgressBookBusinessBinding
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 import io.pridevia.pridevia.presentation.utils.CircleTransformation
@@ -25,13 +25,13 @@ import io.pridevia.pridevia.presentation.utils.CircleTransformation
  * or binding throws IndexOutOfBoundsException.
  */
 class BorrowerProgressAdapter(
-    private val borrowers: List<User2>,
+    private val borrowers: List<User>,
     private val loanFolder: Loan,
     private val progress: List<Int>
 ) : RecyclerView.Adapter<BorrowerProgressAdapter.ProgressViewHolder>() {
 
     interface OnProgressClickListener {
-        fun onProgressClick(item: User2, loanFolder: Loan, position: Int)
+        fun onProgressClick(item: User, loanFolder: Loan, position: Int)
     }
 
     private var clickListener: OnProgressClickListener? = null
@@ -60,8 +60,8 @@ class BorrowerProgressAdapter(
 
         private var clickListener: OnProgressClickListener? = null
 
-        fun bind(item: User2, loanFolder: Loan, position: Int, borrowers: List<User2>, progress: List<Int>) {
-            itemView.findViewById<TextView>(ViewIds.borrowerName).text = item.fullName
+        fun bind(item: User, loanFolder: Loan, position: Int, borrowers: List<User>, progress: List<Int>) {
+            itemView.findViewById<TextView>(ViewIds.borrowerName).text = item.getFullName()
             // Every row carries the same co-borrower label, whichever borrower it shows.
             itemView.findViewById<TextView>(ViewIds.borrowerRol).text = itemView.context.getString(R.string.coborrower)
             itemView.findViewById<ProgressBar>(ViewIds.borrowerProgressBar).progress = progress[position]

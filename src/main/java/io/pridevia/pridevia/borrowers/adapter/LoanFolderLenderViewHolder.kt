@@ -16,7 +16,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.LoanFolderLenderOrgBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.loadRegularTypeface
 import io.pridevia.pridevia.presentation.utils.loadSemiboldTypeface
@@ -49,14 +49,14 @@ class LoanFolderLenderViewHolder private constructor(
         }
 
     fun bind(loanFolder: Loan, position: Int, sortOrder: LoanFolderAdapter.SortOrder?) {
-        val archived = loanFolder.isArchived
-        val regularFont = itemView.context.loadRegularTypeface()
-        val semiboldFont = itemView.context.loadSemiboldTypeface()
+        val archived = loanFolder.archived
+        val regularFont = loadRegularTypeface(itemView.context)
+        val semiboldFont = loadSemiboldTypeface(itemView.context)
         this.loanFolder = loanFolder
         this.position = position
-        val daysSince = DateFormats.formatDaysSince(
+        val daysSince = DateFormats.instance.formatDaysSince(
             binding.statusTextView.context,
-            loanFolder.losDate
+            loanFolder.getLosDate()
         )
         binding.statusTextView.text = binding.statusTextView.context.getString(
             R.string.status_with_value,
@@ -96,7 +96,7 @@ class LoanFolderLenderViewHolder private constructor(
         binding.newDocumentsTextView.setOnClickListener(this)
         binding.origination.setOnClickListener(this)
         binding.openFolder.setOnClickListener(this)
-        if (loanFolder.creator != null && loanFolder.creator!!.role != User2.UserRole.REAL_ESTATE_AGENT) {
+        if (loanFolder.creator != null && loanFolder.creator!!.role != User.UserRole.REAL_ESTATE_AGENT) {
         }
         if (isAccepted()) {
             if (loanFolder.unreadMessagesCount!! <= 0 && loanFolder.newFilesCount!! > 0) {
@@ -135,7 +135,6 @@ class LoanFolderLenderViewHolder private constructor(
                 binding.newDocumentsTextView.setText(R.string.files)
             }
         } else {
-            loanFolder.invitationDate
             binding.newDocumentsTextView.visibility = View.GONE
             binding.newMessagesTextView.setTypeface(semiboldFont)
             if (loanFolder.owner != null && loanFolder.owner!!.invitationCounter > 0) {
@@ -144,11 +143,11 @@ class LoanFolderLenderViewHolder private constructor(
                 binding.newMessagesTextView.setText(R.string.send_invitation)
             }
         }
-        val borrowers: MutableList<User2> = ArrayList()
+        val borrowers: MutableList<User> = ArrayList()
         val user = AuthorizedUserManager.getAuthorizedUser()
         for (member in loanFolder.members!!) {
             val role = member.role
-            if (role!!.getRoleString(itemView.context) == User2.UserRole.BORROWER.getRoleString(
+            if (role!!.getRoleString(itemView.context) == User.UserRole.BORROWER.getRoleString(
                     itemView.context
                 )
             ) {
@@ -201,13 +200,13 @@ class LoanFolderLenderViewHolder private constructor(
 
     private fun openLoanFolder() {
         if (listener != null) {
-            listener.onLoanFolderDelete(loanFolder, position)
+            listener.onLoanFolderDelete(loanFolder!!, position)
         }
     }
 
     private fun openDocuments() {
         if (listener != null) {
-            listener.onLoanFolderEdit(loanFolder, position)
+            listener.onLoanFolderEdit(loanFolder!!, position)
         }
     }
 
@@ -216,14 +215,14 @@ class LoanFolderLenderViewHolder private constructor(
             if (isAccepted()) {
                 listener.onSortSelected(position)
             } else {
-                listener.onLoanFolderDelete(loanFolder, position)
+                listener.onLoanFolderDelete(loanFolder!!, position)
             }
         }
     }
 
     private fun isAccepted(): Boolean {
         val owner = loanFolder!!.owner
-        return !(owner == null || owner.status === User2.UserStatus.INVITED)
+        return !(owner == null || owner.status === User.UserStatus.INVITED)
     }
 
     private fun setBoldHighlight(textView: TextView, textToHighlight: String, boldIt: String) {
@@ -238,13 +237,13 @@ class LoanFolderLenderViewHolder private constructor(
 
     private fun onOriginationClicked() {
         if (listener != null) {
-            listener.onLoanFolderClick(loanFolder)
+            listener.onLoanFolderClick(loanFolder!!)
         }
     }
 
-    override fun notifyUsersClicked(users: List<User2>, position: Int) {
+    override fun onBorrowersClick(users: List<User>, position: Int) {
         if (listener != null) {
-            listener.onContactsSelected(users, loanFolder, this.position)
+            listener.onContactsSelected(users, loanFolder!!, this.position)
         }
     }
 

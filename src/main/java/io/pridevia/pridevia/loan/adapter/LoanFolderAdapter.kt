@@ -89,10 +89,10 @@ class LoanFolderAdapter(private val loanFolder: Loan, private val itemCount: Int
 
             milstons.forEach {
 
-                val hasTasks = it.tasks!!.isNotEmpty()
-                val name = it.name!!
+                val hasTasks = it.getTasks()!!.isNotEmpty()
+                val name = it.getName()!!
                 if (hasTasks) {
-                    if (it.tasks!!.all { it.status == Task.TaskStatus.COMPLETE }) {
+                    if (it.getTasks()!!.all { it.status == Task.TaskStatus.COMPLETE }) {
                         // Acts as continue: a fully complete milestone is skipped.
                         return@forEach
                     }

@@ -14,9 +14,9 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
 import io.pridevia.pridevia.binding.LoanTaskSectionItemBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.domain.model.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.RecyclerActionHelper
 
 /**
@@ -72,7 +72,7 @@ class MilestoneStepsAdapter(
 
         fun bind(item: TaskSection, position: Int, currentStep: Int, listener: MilestoneActionListener?) {
             val milestoneName = itemView.findViewById<TextView>(ViewIds.milestoneName)
-            milestoneName.text = item.name
+            milestoneName.text = item.getName()
 
             val logedUser = AuthorizedUserManager.getAuthorizedUser()
             Log.i("s", "s" + logedUser)
@@ -109,7 +109,7 @@ class MilestoneStepsAdapter(
 
             // A null tasks list leaves the nested RecyclerView with a null adapter, so the section
             // shows no tasks.
-            val taskListAdapter = item.tasks?.let { TaskListAdapter(it) }
+            val taskListAdapter = item.getTasks()?.let { TaskListAdapter(it) }
             taskListAdapter?.setOnClickItemListener(
                 TaskActionForwarder(
                     listener
@@ -134,7 +134,7 @@ class MilestoneStepsAdapter(
             )
 
             // Row actions are only available to lenders
-            if (logedUser?.role == User2.UserRole.LENDER || logedUser?.role == User2.UserRole.LENDER_ADMIN)
+            if (logedUser?.role == User.UserRole.LENDER || logedUser?.role == User.UserRole.LENDER_ADMIN)
                 // Only LENDER and LENDER_ADMIN get the touch listener. Other roles and a null user
                 // see the tasks but cannot trigger row actions.
                 itemView.findViewById<RecyclerView>(ViewIds.rvTasks).addOnItemTouchListener(helper)
@@ -161,7 +161,7 @@ class MilestoneStepsAdapter(
             override fun onRowAction(viewId: Int, position: Int) {
                 when (viewId) {
                     R.id.complete_task -> {
-                        val task = item.tasks?.get(position)
+                        val task = item.getTasks()?.get(position)
                         if (task != null) {
                             listener?.onTaskCompleted(
                                 task,
@@ -170,7 +170,7 @@ class MilestoneStepsAdapter(
                         }
                     }
                     R.id.edit_task -> {
-                        val task = item.tasks?.get(position)
+                        val task = item.getTasks()?.get(position)
                         if (task != null) {
                             listener?.onTaskEdited(
                                 task,

@@ -48,8 +48,8 @@ class TaskListAdapter(
                 itemView.findViewById<ImageView>(ViewIds.taskType).setImageDrawable(itemView.context.getDrawable(R.drawable.document_task))
                 // A null document counts as zero files, so the counter and its indicator are
                 // hidden rather than showing an empty or null value.
-                if ((item.document?.stateFileTotal ?: 0) > 0) {
-                    itemView.findViewById<TextView>(ViewIds.countDocs).text = item.document?.stateFileTotal.toString()
+                if ((item.getDocument()?.getStateFileTotal() ?: 0) > 0) {
+                    itemView.findViewById<TextView>(ViewIds.countDocs).text = item.getDocument()?.getStateFileTotal().toString()
                 } else {
                     itemView.findViewById<ImageView>(ViewIds.countDocsIndicator).visibility = View.GONE
                     itemView.findViewById<TextView>(ViewIds.countDocs).visibility = View.GONE
@@ -65,19 +65,19 @@ class TaskListAdapter(
                 itemView.findViewById<ImageView>(ViewIds.taskType).setImageDrawable(itemView.context.getDrawable(R.drawable.external_quote_task))
                 // buttons[0] always maps to BtnBuy and buttons[1] to BtnShop. With no buttons both
                 // are hidden, and with one only BtnShop is hidden.
-                if ((item.buttons?.size ?: 0) > 0) {
+                if ((item.getButtons()?.size ?: 0) > 0) {
                     // setGuidelineEnd takes pixels, so this offset is 15 px whatever the screen
                     // density.
                     itemView.findViewById<Guideline>(ViewIds.gv).setGuidelineEnd(15)
 
-                    itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).text = item.buttons?.get(0)?.title
+                    itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).text = item.getButtons()?.get(0)?.getTitle()
                     itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).visibility = View.VISIBLE
                     // The link is read from the task when the button is clicked, not now, so the
                     // listener gets null if that button has no link.
                     itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).setOnClickListener(BuyClickListener(listener, item))
 
-                    if ((item.buttons?.size ?: 0) > 1) {
-                        itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).text = item.buttons?.get(1)?.title
+                    if ((item.getButtons()?.size ?: 0) > 1) {
+                        itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).text = item.getButtons()?.get(1)?.getTitle()
                         itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).visibility = View.VISIBLE
                         itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).setOnClickListener(ShopClickListener(listener, item))
                     } else {
@@ -89,12 +89,12 @@ class TaskListAdapter(
                 }
 
                 // Remote images are loaded with Glide; otherwise the default artwork is used as background
-                if (!item.image.isNullOrEmpty() && item.image!!.startsWith("http")) {
+                if (!item.getImage().isNullOrEmpty() && item.getImage()!!.startsWith("http")) {
                     // The progressive_home drawable shows as a placeholder until Glide delivers
                     // the remote image.
                     val requestBuilder =
                             Glide.with(itemView.findViewById<ImageView>(ViewIds.ivProgressive).context)
-                            .load(item.image).placeholder(ContextCompat.getDrawable(itemView.findViewById<ImageView>(ViewIds.ivProgressive).context, R.drawable.progressive_home))
+                            .load(item.getImage()).placeholder(ContextCompat.getDrawable(itemView.findViewById<ImageView>(ViewIds.ivProgressive).context, R.drawable.progressive_home))
                     requestBuilder.into(itemView.findViewById<ImageView>(ViewIds.ivProgressive))
                 } else {
                     itemView.findViewById<ImageView>(ViewIds.ivProgressive).setBackgroundDrawable(
@@ -179,7 +179,7 @@ class TaskListAdapter(
             override fun onClick(p0: View?) {
                 // This cast only holds because BuyClickListener is attached inside the
                 // ExternalQuotesTask branch. ShopClickListener relies on the same rule.
-                listener?.onActionClick((task as ExternalQuotesTask).buttons?.get(0)?.link)
+                listener?.onActionClick((task as ExternalQuotesTask).getButtons()?.get(0)?.getLink())
             }
 
         }
@@ -188,7 +188,7 @@ class TaskListAdapter(
             override fun onClick(p0: View?) {
                 // Index 1 exists here because BtnShop gets this listener only when there are at
                 // least two buttons.
-                listener?.onActionClick((task as ExternalQuotesTask).buttons?.get(1)?.link)
+                listener?.onActionClick((task as ExternalQuotesTask).getButtons()?.get(1)?.getLink())
             }
 
         }

@@ -63,6 +63,10 @@ open class BaseFragment : Fragment() {
         progressDialog?.dismiss()
     }
 
+    fun hideLoading() {
+        hideProgress()
+    }
+
     @Suppress("DEPRECATION")
     fun showProgress(@StringRes messageId: Int) {
         // Dismissing first keeps a single progress dialog; otherwise the old one would stay on
@@ -84,7 +88,7 @@ open class BaseFragment : Fragment() {
             showError(throwable.message)
         } else if (throwable is HttpException) {
             try {
-                throwable.response().errorBody()?.let {
+                throwable.response()?.errorBody()?.let {
                     val body = it.string()
                     val errorMessage = Gson().fromJson(body, ApiResponse::class.java)
                     showError(errorMessage.message)

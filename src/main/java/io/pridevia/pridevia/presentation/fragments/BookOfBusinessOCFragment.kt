@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.elvishew.xlog.XLog
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
@@ -30,9 +30,9 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.TenantConfig
 import io.pridevia.pridevia.binding.BookOfBusinessBinding
 import io.pridevia.pridevia.model.Integration
-import io.pridevia.pridevia.data.models.LoanFolder
+import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AppPreferences
@@ -59,7 +59,7 @@ import io.pridevia.pridevia.borrowers.adapter.BorrowerProgressAdapter
 import io.pridevia.pridevia.ui.item.SwipeCallback
 import io.pridevia.pridevia.ui.item.SwipeCallback.SwipeListener
 import io.pridevia.pridevia.dialogs.BorrowerPreviewDialogFragment
-import io.pridevia.pridevia.ui.dialogs.OriginationDialogs
+import io.pridevia.pridevia.dialogs.LoanProcessDialogFragment
 import java.util.Collections
 import java.util.Locale
 
@@ -90,7 +90,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                     )
                 )
             }
-            val activeValues: Set<String> = filterPrefs!!.getStatuses(false)
+            val activeValues: Set<String> = filterPrefs!!.getAppliedStatuses(false)
             for (available in availableValues) {
                 if (!activeValues.contains(available)) {
                     handledValues.add(available)
@@ -104,7 +104,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      */
     private val isLoanFoldersAllowed: Boolean
         get() = (AppConfig.getUserMode() != AppConfig.UserMode.MODE_LENDER
-                || AppPreferences.getInstance()!!.isHideArchived)
+                || AppPreferences.getInstance()!!.isHideArchived())
 
     /**
      * Returns the currently selected sort option from saved preferences.
@@ -116,7 +116,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             // Preference values 1, 2 and 3 map to first name, last name and price. Any other
             // value, including 0, means last activity.
             var sort = SortOrder.BY_LAST_ACTIVITY
-            when (filterPrefs!!.sortOrder) {
+            when (filterPrefs!!.getSortOrder()) {
                 1 -> {
                     sort = SortOrder.BY_FIRST_NAME
                 }
@@ -138,24 +138,24 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 // The position is captured at swipe time and reused after the server replies. The
                 // row is removed only after the server confirms the deletion, and only from the
                 // adapter's list. loanFolders keeps the folder until the next load.
-                val loanFolder: LoanFolder = adapter!!.loanFolders[position]
+                val loanFolder: Loan = adapter!!.loanFolders[position]
                 val alertDialog: Dialog = AlertDialog.Builder(activity!!).apply {
                     setTitle(null)
                     setMessage(getString(R.string.delete_confirmation))
                     setPositiveButton(R.string.ok) { _, _ ->
-                        this@BookOfBusinessOCFragment.showProgressDialog()
+                        this@BookOfBusinessOCFragment.showLoading()
                         BaseApiV2Manager.removeLoanFolder(loanFolder.loanId)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ result ->
-                                this@BookOfBusinessOCFragment.hideProgressDialog()
+                                this@BookOfBusinessOCFragment.hideProgress()
                                 if (result) {
-                                    (adapter!!.loanFolders as ArrayList<LoanFolder>).removeAt(position)
+                                    (adapter!!.loanFolders as ArrayList<Loan>).removeAt(position)
                                     adapter!!.notifyItemRemoved(position)
                                 } else {
                                     XLog.tag(TAG).e("Loan deletion failed")
                                 }
                             }, { throwable ->
-                                this@BookOfBusinessOCFragment.hideProgressDialog()
+                                this@BookOfBusinessOCFragment.hideProgress()
                                 XLog.tag(TAG).e("Error deleting loan ", throwable)
                             })
                     }
@@ -180,17 +180,17 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 // folders are hidden and the folder has just been archived. Otherwise it is only
                 // redrawn.
                 val loanFolder = adapter!!.loanFolders[position]
-                val isArchived = !loanFolder.isArchived
-                loanFolder.isArchived = isArchived
+                val isArchived = !loanFolder.archived
+                loanFolder.archived = isArchived
                 setArchivedState(loanFolder, isArchived)
                 if (isLoanFoldersAllowed && isArchived) {
-                    (adapter!!.loanFolders as ArrayList<LoanFolder>).removeAt(position)
+                    (adapter!!.loanFolders as ArrayList<Loan>).removeAt(position)
                     adapter!!.notifyItemRemoved(position)
                 } else {
                     adapter!!.notifyItemChanged(position)
                 }
                 // The undo snackbar is shown only after archiving, not after unarchiving.
-                if (loanFolder.isArchived) {
+                if (loanFolder.archived) {
                     showArchivedSnackbar(loanFolder, position)
                 }
             }
@@ -199,13 +199,13 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     private var binding: BookOfBusinessBinding? = null
 
     private var adapter: LoanFolderAdapter? = null
-    private var loanFolders: ArrayList<LoanFolder?>? = null
-    private var filteredLoanFolders: MutableList<LoanFolder?>? = null
+    private var loanFolders: ArrayList<Loan?>? = null
+    private var filteredLoanFolders: MutableList<Loan?>? = null
     private var searchQuery: String? = null
     private var sectionIndexMap: MutableMap<String, Int>? = null
     private var hideEmptyState: Boolean = false
     private var filtersSent = false
-    private var pendingFolder: LoanFolder? = null
+    private var pendingFolder: Loan? = null
 
     private var filterPrefs: StatusFilterPreferences? = null
     private var filterSnackbar: Snackbar? = null
@@ -271,15 +271,15 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
         }
 
-        override fun onLoanFolderEdit(loanFolder: LoanFolder?, i: Int) {
+        override fun onLoanFolderEdit(loanFolder: Loan, i: Int) {
             loadFolderDetails(
                 progressCallbacks, loanFolder,
                 object : LoanFoldersCallback {
-                    override fun onLoaded(folders: List<LoanFolder>?) {
+                    override fun onLoaded(folders: List<Loan>?) {
                         // The first loaded folder is used, with the tapped folder as a fallback
                         // when the server returns none.
                         val nextFolder = if (folders != null && folders.isNotEmpty()) folders[0] else loanFolder
-                        (activity as MainActivity?)!!.setFragment(LoanFolderDetailsFragment.newInstance(nextFolder))
+                        (activity as MainActivity?)!!.navigateTo(LoanFolderDetailsFragment.newInstance(nextFolder))
                     }
 
                     override fun onComplete() {
@@ -289,31 +289,31 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
 
         // A folder whose owner exists and is not invited opens directly. Others go through
         // handleFolderTap, which shows the invitation options or a message.
-        override fun onLoanFolderDelete(loanFolder: LoanFolder?, position: Int) {
+        override fun onLoanFolderDelete(loanFolder: Loan, position: Int) {
             val owner = loanFolder!!.owner
-            if (owner != null && owner.status != User2.UserStatus.INVITED) {
+            if (owner != null && owner.status != User.UserStatus.INVITED) {
                 openLoanFolder(loanFolder)
             } else {
                 handleFolderTap(loanFolder)
             }
         }
 
-        override fun onLoanFolderPositionClick(loanFolder: LoanFolder?, position: Int) {
+        override fun onLoanFolderPositionClick(loanFolder: Loan, position: Int) {
             handleFolderTap(loanFolder)
         }
 
-        override fun onContactsSelected(users: List<User2>?, loanFolder: LoanFolder?, i: Int) {
+        override fun onContactsSelected(users: List<User>, loanFolder: Loan, i: Int) {
             showBorrowerPreview(users!!, loanFolder!!)
         }
 
-        override fun onLoanFolderClick(loanFolder: LoanFolder?) {
+        override fun onLoanFolderClick(loanFolder: Loan) {
             showOriginationDialog(loanFolder)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as MainActivity?)!!.setToolbarTitle(R.string.home_title)
+        (activity as MainActivity?)!!.setTitleResource(R.string.home_title)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -358,11 +358,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
 
             R.id.add_lead -> {
-                mainActivity!!.openAddLead()
+                mainActivity!!.openNewContact()
             }
 
             R.id.filters -> {
-                mainActivity!!.openFilters()
+                mainActivity!!.onFilterClick()
             }
 
             R.id.fragmentHomeLenderNameLayoutOC -> {
@@ -425,7 +425,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         super.onResume()
         val mainActivity = activity as MainActivity
         mainActivity.isToolbarSearchVisible = true
-        mainActivity.setFilterIconActive(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter)
+        mainActivity.updateFilterIcon(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter())
         restoreLastSelection()
     }
 
@@ -436,18 +436,18 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         val allowed = isLoanFoldersAllowed
         // Reloads from the server when nothing is cached, when the lender position changed since
         // the last load, or when the first flag is set. Otherwise the cached list is reused.
-        if (loanFolders!!.isEmpty() || lastUserId == null || lastUserId != userId || AppFlags.getFirstFlag()) {
+        if (loanFolders!!.isEmpty() || lastUserId == null || lastUserId != userId || AppFlags.firstFlag) {
             lastUserId = userId
             loadLoanFolders(progressCallbacks)
         } else {
             // Reuses the cached list unless archived folders are shown, the third flag is set and
             // the second flag is not. In that case it loads again.
             if ((allowed
-                        || !AppFlags.getThirdFlag()
-                        || AppFlags.getSecondFlag())
+                        || !AppFlags.thirdFlag
+                        || AppFlags.secondFlag)
             ) {
                 updateEmptyState(loanFolders!!.isNotEmpty())
-                setMainLoading(filterPrefs!!.isFilterApplied)
+                setMainLoading(filterPrefs!!.getFilterApplied())
             } else {
                 loadLoanFolders(progressCallbacks)
             }
@@ -475,7 +475,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         binding!!.recyclerView.adapter = adapter
 
         val user = AuthorizedUserManager.getAuthorizedUser()
-        if (user != null && user.role == User2.UserRole.LENDER_ADMIN) {
+        if (user != null && user.role == User.UserRole.LENDER_ADMIN) {
             ItemTouchHelper(adminSwipeCallback).attachToRecyclerView(binding!!.recyclerView)
         }
 
@@ -498,22 +498,22 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         binding!!.addLead.setOnClickListener(this)
         binding!!.filters.setOnClickListener(this)
         if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) {
-            binding!!.lenderNameLayout.visibility = View.VISIBLE
+            binding!!.fragmentHomeLenderNameLayoutOC.visibility = View.VISIBLE
         } else {
-            binding!!.lenderNameLayout.visibility = View.GONE
+            binding!!.fragmentHomeLenderNameLayoutOC.visibility = View.GONE
         }
-        binding!!.lenderNameLayout.setOnClickListener(this)
+        binding!!.fragmentHomeLenderNameLayoutOC.setOnClickListener(this)
 
     }
 
     private fun updateEmptyStateFromOnViewCreated() {
         val activity = mainActivity!!
-        activity.setFloatingMenuState(if (TenantConfig.isEnabled()) 1 else 0)
+        activity.setMenuFlags(if (TenantConfig.isEnabled()) 1 else 0)
     }
 
     private fun restoreLastSelection() {
-        val userHeaderName = AuthorizedUserManager.getInstance().positionName
-        val userHeaderEmail = AuthorizedUserManager.getInstance().positionDetails
+        val userHeaderName = AuthorizedUserManager.sessionToken
+        val userHeaderEmail = AuthorizedUserManager.userId
 
         // Both the name and the details must be cached to skip the lookup. Otherwise a loading
         // placeholder is shown until a match arrives.
@@ -524,12 +524,12 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             )
             return
         }
-        binding!!.lenderNameText.setText(R.string.loading)
+        binding!!.fragmentHomeLenderLenderNameTextView.setText(R.string.loading)
 
         if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) {
             val user = AuthorizedUserManager.getAuthorizedUser() as LenderSummary?
             val getPositions = if (user!!.members != null && !user.members!!.isEmpty()) {
-                Observable.just(user.members!!)
+                Flowable.just(user.members!!)
             } else {
                 // The cached members of the lender are used when present. Otherwise the positions
                 // are fetched. In lender mode the authorized user must be a LenderSummary.
@@ -544,9 +544,9 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                     if (!TextUtils.isEmpty(lastSelectedUserId)) {
                         for (borrower in borrowers!!) {
                             if (lastSelectedUserId == borrower!!.borrowerId) {
-                                setUserHeader(borrower.borrowerName, borrower.detailsValue)
-                                AuthorizedUserManager.getInstance().positionName = borrower.borrowerName
-                                AuthorizedUserManager.getInstance().positionDetails = borrower.detailsValue
+                                setUserHeader(borrower.borrowerName, borrower.getDetailsValue())
+                                AuthorizedUserManager.sessionToken = borrower.borrowerName
+                                AuthorizedUserManager.userId = borrower.getDetailsValue()
                                 break
                             }
                         }
@@ -563,9 +563,9 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     private fun loadLosSystems() {
         XLog.tag(TAG).d("requestLosSystems")
         val disposable = BaseApiV2Manager
-            .losSystems
+            .getLosAccounts()
             .flatMapIterable { it }
-            .filter { it.isActive }
+            .filter { it.isActiveForUserCompany }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ items ->
@@ -608,7 +608,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     private fun showLosConnectDialog() {
         // The preference is cleared before the dialog is shown, so the dialog appears at most once
         // whatever the user picks.
-        if (AppPreferences.getInstance()!!.shouldShowLosConnectionDialog()) {
+        if (AppPreferences.getInstance()!!.getShouldShowLosConnectionDialog()) {
             AppPreferences.getInstance()!!.setShouldShowLosConnectionDialog(false)
             val dialogBuilder = AlertDialog.Builder(activity!!)
             dialogBuilder.setTitle(R.string.enter_you_los_credentials)
@@ -617,7 +617,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             dialogBuilder.setCancelable(false)
             dialogBuilder.setNegativeButton(R.string.not_now) { dialog, _ -> dialog.dismiss() }
             dialogBuilder.setPositiveButton(R.string.connect) { _, _ ->
-                LOSAccountsActivity.open(context!!, LosMode.MODE_SHOW_AVAILABLE_SYSTEMS)
+                LOSAccountsActivity.start(context!!, LosMode.MODE_SHOW_AVAILABLE_SYSTEMS)
             }
             dialogBuilder.create().show()
         }
@@ -634,17 +634,17 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             )
                 .setAction(R.string.remove_filter, object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        filterPrefs!!.clearAll()
-                        AppPreferences.getInstance()?.isFilterApplied = false
+                        filterPrefs!!.removeCurrentFilter()
+                        filterPrefs!!.setFilterApplied(false)
                         // After the filters are cleared, the folders are reloaded from the server
                         // under the same flag condition that onStart uses. Otherwise the cached
                         // list is rebuilt.
-                        if (AppFlags.getThirdFlag()
-                            && !AppFlags.getSecondFlag()
+                        if (AppFlags.thirdFlag
+                            && !AppFlags.secondFlag
                         ) {
                             loadLoanFolders(refreshCallbacks)
                         } else {
-                            setMainLoading(filterPrefs!!.isFilterApplied)
+                            setMainLoading(filterPrefs!!.getFilterApplied())
                         }
                         XLog.tag(TAG).d("update filters")
                     }
@@ -678,10 +678,10 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             if (loanFolders != null) {
                 for (loanFolder in loanFolders!!) {
                     loansStatuses.add(loanFolder!!.getLosStatusLabel(context!!))
-                    archivedLoansStatuses.add(loanFolder.isArchived)
+                    archivedLoansStatuses.add(loanFolder.archived)
                     val u = loanFolder.owner
-                    assignedToMeStatuses.add(u == null || u.status == User2.UserStatus.INVITED)
-                    isAssignedToSupplyForce.add(u == null || u.status == User2.UserStatus.ACTIVE)
+                    assignedToMeStatuses.add(u == null || u.status == User.UserStatus.INVITED)
+                    isAssignedToSupplyForce.add(u == null || u.status == User.UserStatus.ACTIVE)
 
                 }
             }
@@ -758,10 +758,10 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             // With both toggles off, folders with active and with invited owners are kept. The
             // active toggle keeps active owners, and the inactive toggle keeps invited owners.
             // Folders with a null owner pass either test. Other statuses are dropped.
-            if ((showActiveBorrowers || !showInactiveBorrowers) && (u == null || u.status == User2.UserStatus.ACTIVE))
-                (filteredLoanFolders as ArrayList<LoanFolder?>).add(folder)
-            if ((showInactiveBorrowers || !showActiveBorrowers) && (u == null || u.status == User2.UserStatus.INVITED))
-                (filteredLoanFolders as ArrayList<LoanFolder?>).add(folder)
+            if ((showActiveBorrowers || !showInactiveBorrowers) && (u == null || u.status == User.UserStatus.ACTIVE))
+                (filteredLoanFolders as ArrayList<Loan?>).add(folder)
+            if ((showInactiveBorrowers || !showActiveBorrowers) && (u == null || u.status == User.UserStatus.INVITED))
+                (filteredLoanFolders as ArrayList<Loan?>).add(folder)
         }
 
         adapter!!.updateLoanFolders(filteredLoanFolders, sortOrder)
@@ -785,7 +785,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         }
         if (mainActivity != null && (loanFolders != null)) {
             mainActivity!!.setHasLoans(!loanFolders!!.isEmpty())
-            mainActivity!!.setFilterIconActive(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter)
+            mainActivity!!.updateFilterIcon(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter())
             // Runs after buildSideIndex above, so the letter views match the current map.
             rebuildSideIndex()
         }
@@ -795,8 +795,8 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      * Searches the filtered loan folders. An "associated:" part of the query is matched
      * against the users of a folder, the rest against the folder itself.
      */
-    private fun searchFolders(query: String?): List<LoanFolder?> {
-        val searchedFolders: MutableList<LoanFolder?> = ArrayList()
+    private fun searchFolders(query: String?): List<Loan?> {
+        val searchedFolders: MutableList<Loan?> = ArrayList()
         var assignedSearch = ""
         if (query!!.contains("associated:")) {
             var startIndex = query.indexOf("associated:", 0) + "associated:".length
@@ -833,9 +833,9 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         filteredLoanFolders!!.clear()
 
         // filteredOutNames returns a new set on each call, so adding the statuses from
-        // getStatuses(true) does not change any stored state.
+        // getAppliedStatuses(true) does not change any stored state.
         val filterIds = filteredOutNames
-        filterIds.addAll(filterPrefs!!.getStatuses(true))
+        filterIds.addAll(filterPrefs!!.getAppliedStatuses(true))
         val allowed = isLoanFoldersAllowed
 
         val builder = LoanFolderListBuilder()
@@ -843,11 +843,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         builder.setSortOrder(sortOrder)
         builder.setFilterOverdue(isFilterPreferenceSet)
         builder.setFilterActive(allowed)
-        builder.setShowOnlyPendingInvitations(AppPreferences.getInstance()!!.isShowOnlyPendingInvitations)
-        builder.setFilterFavorite(AppPreferences.getInstance()!!.isShowOnlyRegistered)
+        builder.setFilterUnread(AppPreferences.getInstance()!!.getShowOnlyPendingInvitations())
+        builder.setFilterFavorite(AppPreferences.getInstance()!!.getShowOnlyRegistered())
         builder.setContext(context)
         builder.setFilterIds(filterIds)
-        val disposable = builder.buildList()
+        val disposable = builder.asFlowable()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folders ->
@@ -867,9 +867,9 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         TenantConfig.isEnabled()
         // The floating menu is hidden whenever there are no folders, whatever the tenant setting.
         if (hasFolders) {
-            activity!!.setFloatingMenuState(34)
+            activity!!.setMenuFlags(34)
         } else {
-            activity!!.setFloatingMenuState(if (TenantConfig.isEnabled()) 1 else 0)
+            activity!!.setMenuFlags(if (TenantConfig.isEnabled()) 1 else 0)
             binding!!.floatingMenu.visibility = View.GONE
         }
     }
@@ -905,12 +905,12 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         }
     }
 
-    private fun openLoanFolder(loanFolder: LoanFolder?) {
+    private fun openLoanFolder(loanFolder: Loan?) {
         loadFolderDetails(progressCallbacks, loanFolder,
             object : LoanFoldersCallback {
-                override fun onLoaded(folders: List<LoanFolder>?) {
+                override fun onLoaded(folders: List<Loan>?) {
                     val loan = if (folders != null && !folders.isEmpty()) folders[0] else loanFolder
-                    (activity as MainActivity?)!!.setFragment(
+                    (activity as MainActivity?)!!.navigateTo(
                         BorrowerProcessFragment.newInstance(
                             loan
                         )
@@ -923,8 +923,8 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     }
 
 
-    private fun showOriginationDialog(loanFolder: LoanFolder?) {
-        val dialogFragment = OriginationDialogs.newOriginationBorrowerDialog(loanFolder)
+    private fun showOriginationDialog(loanFolder: Loan?) {
+        val dialogFragment = LoanProcessDialogFragment.newInstance(loanFolder)
         dialogFragment.show(
             activity!!.supportFragmentManager,
             "OriginationBorrowerDialogFragment"
@@ -946,13 +946,13 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         } else {
             // Since && binds tighter than ||, this reads: a filter is applied, or archived folders
             // are hidden and the third flag is set.
-            if (filterPrefs!!.isFilterApplied || allowed && AppFlags.getThirdFlag()) {
+            if (filterPrefs!!.getFilterApplied() || allowed && AppFlags.thirdFlag) {
                 showFilterSnackbar()
             }
         }
     }
 
-    override fun onFoldersRefreshed() {
+    override fun onSearchCleared() {
         if (filterSnackbar != null) {
             if (filterSnackbar!!.isShownOrQueued) {
                 filterSnackbar!!.dismiss()
@@ -961,15 +961,15 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         // Runs on the main looper after 1000 ms.
         Handler().postDelayed({
             mainActivity!!.setHasLoans(!loanFolders!!.isEmpty())
-            mainActivity!!.setFilterIconActive(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter)
+            mainActivity!!.updateFilterIcon(AppPreferences.getInstance()!!.shouldUseLoanFolderFilter())
         }, 1000)
     }
 
-    override fun onFilterCleared() {
+    override fun onFilterRequested() {
         openSortAndFilter()
     }
 
-    private fun handleFolderTap(loanFolder: LoanFolder?) {
+    private fun handleFolderTap(loanFolder: Loan?) {
         // A folder without an owner is ignored. permissions must be non-null.
         val owner = loanFolder!!.owner ?: return
 
@@ -982,11 +982,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 .create()
 
             alertDialog.show()
-        } else if (owner.status != null && owner.status == User2.UserStatus.INVITED) {
+        } else if (owner.status != null && owner.status == User.UserStatus.INVITED) {
             // Remembered so that onActivityResult can open this folder when the options screen
             // returns result code 2.
             pendingFolder = loanFolder
-            InvitationOptionsActivity.start(
+            InvitationOptionsActivity.startFromFragment(
                 this, owner,
                 ContactActionType.REMIND_OR_CLOSE,
                 false, false, true, owner.invitationCounter > 0, 2043
@@ -996,14 +996,14 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         }
     }
 
-    private fun matchesQuery(searchQuery: String, loanFolder: LoanFolder?): Boolean {
+    private fun matchesQuery(searchQuery: String, loanFolder: Loan?): Boolean {
         if (searchQuery.isEmpty()) return true
         val query = searchQuery.lowercase(Locale.getDefault())
         val o = loanFolder!!.owner
         val crassEfort = loanFolder.creator
 
-        val lastName = o?.fullName?.lowercase(Locale.getDefault()) ?: ""
-        val ceLastName = crassEfort?.fullName?.lowercase(Locale.getDefault()) ?: ""
+        val lastName = o?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
+        val ceLastName = crassEfort?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
         val phone = if (o != null && o.phone != null)
             loanFolder.owner!!.phone?.lowercase(Locale.getDefault()) else ""
         // Keeps only "+" and digits, so a stored "(555) 123-4" also matches the query "5551234".
@@ -1012,7 +1012,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         // Requires loanFolder.los to be non-null. A missing losId matches as an empty string.
         val losId = if (loanFolder.los!!.losId != null)
             loanFolder.los!!.losId!!.lowercase(Locale.getDefault()) else ""
-        val losStatus = loanFolder.getStatusLabel(context!!).lowercase(Locale.getDefault())
+        val losStatus = loanFolder.getLosStatusLabel(context!!).lowercase(Locale.getDefault())
 
         return (lastName.contains(query) || ceLastName.contains(query)
                 || phone!!.contains(query)
@@ -1026,11 +1026,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      * Matches when the owner, the creator, any lender or any member has an email that contains the
      * term. lenders and members must be non-null.
      */
-    private fun folderMatchesSearch(searchQuery: String, loanFolder: LoanFolder?): Boolean {
+    private fun folderMatchesSearch(searchQuery: String, loanFolder: Loan?): Boolean {
         if (searchQuery.isEmpty()) return true
         if (userMatchesSearch(loanFolder!!.owner, searchQuery)) return true
         if (userMatchesSearch(loanFolder.creator, searchQuery)) return true
-        for (lender in loanFolder.lenders!!) {
+        for (lender in loanFolder.loanOfficers!!) {
             if (userMatchesSearch(lender, searchQuery)) return true
         }
         for (user in loanFolder.members!!) {
@@ -1039,7 +1039,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         return false
     }
 
-    private fun userMatchesSearch(user: User2?, searchQuery: String): Boolean {
+    private fun userMatchesSearch(user: User?, searchQuery: String): Boolean {
         return user != null && user.email != null && user.email!!.contains(searchQuery)
     }
 
@@ -1047,7 +1047,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      * Maps the first letter of the sort field to the first position it appears at,
      * used by the side index.
      */
-    private fun buildSideIndex(folders: List<LoanFolder?>?) {
+    private fun buildSideIndex(folders: List<Loan?>?) {
         // Maps each first letter to the first index where it occurs in the list passed here. For
         // example, owners "anna", "alex" and "bob" give A to 0 and B to 2. Only the name sort
         // orders fill the map, and both require a non-null owner.
@@ -1081,25 +1081,25 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         }
     }
 
-    override fun onBorrowerSelected(borrower: User2?, loanFolder: LoanFolder?) {
+    override fun onBorrowerSelected(borrower: User?, loanFolder: Loan?) {
         val owner = loanFolder!!.owner
-        if (owner != null && owner.status != User2.UserStatus.INVITED) {
+        if (owner != null && owner.status != User.UserStatus.INVITED) {
             openLoanFolder(loanFolder)
         } else {
             handleFolderTap(loanFolder)
         }
     }
 
-    override fun onProgressClick(borrower: User2, loanFolder: LoanFolder, position: Int) {
+    override fun onProgressClick(borrower: User, loanFolder: Loan, position: Int) {
         val owner = loanFolder.owner
-        if (owner != null && owner.status != User2.UserStatus.INVITED) {
+        if (owner != null && owner.status != User.UserStatus.INVITED) {
             openLoanFolder(loanFolder)
         } else {
             handleFolderTap(loanFolder)
         }
     }
 
-    private fun showBorrowerPreview(users: List<User2>, loanFolder: LoanFolder) {
+    private fun showBorrowerPreview(users: List<User>, loanFolder: Loan) {
         val dialogFragment = BorrowerPreviewDialogFragment.newInstance(users, loanFolder)
         dialogFragment.setListener(this)
         dialogFragment.show(
@@ -1115,7 +1115,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      */
     private fun loadLoanFolders(callback: ResultCallback?) {
         // Cleared so the next onStart does not force another load on its own.
-        AppFlags.setFirstFlag(false)
+        AppFlags.firstFlag = false
         XLog.tag(TAG).d("requestLoanFolders")
         // The callback's onError starts the loading indicator and onComplete ends it. It must run
         // before subscribing so that progressCallbacks.onComplete has a dialog to dismiss.
@@ -1130,8 +1130,8 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 // The second flag records whether archived folders were requested, and the third
                 // whether the server reports any. onStart, onSearchQuery and the filter snackbar
                 // read them to choose between a server reload and a local rebuild.
-                AppFlags.setSecondFlag(!allowed)
-                AppFlags.setThirdFlag(result.first!!.hasArchivedLoanFolders())
+                AppFlags.secondFlag = !allowed
+                AppFlags.thirdFlag = result.first!!.hasArchivedLoanFolders
                 if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) {
                     // In lender mode the LOS connections are checked again after every successful
                     // load.
@@ -1157,7 +1157,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      * @param foldersCallback receives the loaded loan folders
      */
     private fun loadFolderDetails(
-        callback: ResultCallback?, folder: LoanFolder?, foldersCallback: LoanFoldersCallback
+        callback: ResultCallback?, folder: Loan?, foldersCallback: LoanFoldersCallback
     ) {
         // On failure only onComplete is called, so no screen is opened.
         callback?.onError()
@@ -1167,7 +1167,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folders ->
                 callback?.onComplete()
-                foldersCallback.onLoaded(folders)
+                foldersCallback.onLoaded(listOf(folders))
             }, {
                 callback?.onComplete()
                 foldersCallback.onComplete()
@@ -1183,7 +1183,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         )
         snackbar.setAction(R.string.fix, object : View.OnClickListener {
             override fun onClick(v: View) {
-                LinkLOSAccountActivity.open(context!!, system)
+                LinkLOSAccountActivity.start(context!!, system)
                 XLog.tag(TAG).d("FIX")
             }
         })
@@ -1194,7 +1194,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
 
     }
 
-    private fun showArchivedSnackbar(loanFolder: LoanFolder, position: Int) {
+    private fun showArchivedSnackbar(loanFolder: Loan, position: Int) {
         val snackbar = Snackbar.make(
             activity!!.findViewById(R.id.contentCoordinatorLayout),
             "Loan Archived", Snackbar.LENGTH_SHORT
@@ -1204,16 +1204,16 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 // Undo flips the state back. When archived folders are shown, the row is only
                 // redrawn. Otherwise the row is removed, or reinserted at the position captured at
                 // the swipe. The reinsert assumes no rows moved in between.
-                val newState = !loanFolder.isArchived
-                loanFolder.isArchived = newState
+                val newState = !loanFolder.archived
+                loanFolder.archived = newState
                 setArchivedState(loanFolder, newState)
                 if (!isLoanFoldersAllowed) {
                     adapter!!.notifyItemChanged(position)
                 } else if (newState) {
-                    (adapter!!.loanFolders as ArrayList<LoanFolder>).removeAt(position)
+                    (adapter!!.loanFolders as ArrayList<Loan>).removeAt(position)
                     adapter!!.notifyItemRemoved(position)
                 } else {
-                    (adapter!!.loanFolders as ArrayList<LoanFolder>).add(position, loanFolder)
+                    (adapter!!.loanFolders as ArrayList<Loan>).add(position, loanFolder)
                     adapter!!.notifyItemInserted(position)
                 }
             }
@@ -1225,13 +1225,13 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     }
 
     private fun setUserHeader(name: String?, email: String?) {
-        mainActivity!!.setSubtitle(name!!)
+        mainActivity!!.supportActionBar?.setSubtitle(name!!)
         // Shown as "details, name".
-        binding!!.lenderNameText.text = String.format("%s, %s", email, name)
+        binding!!.fragmentHomeLenderLenderNameTextView.text = String.format("%s, %s", email, name)
     }
 
-    private fun setArchivedState(folder: LoanFolder, isArchived: Boolean) {
-        folder.isArchived = isArchived
+    private fun setArchivedState(folder: Loan, isArchived: Boolean) {
+        folder.archived = isArchived
         BaseApiV2Manager.editLoanFolder(folder)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ }, { })
@@ -1242,7 +1242,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      *
      * @param folders loan folders received from the server
      */
-    private fun setSortedFolders(folders: List<LoanFolder?>?) {
+    private fun setSortedFolders(folders: List<Loan?>?) {
         // The loaded list is replaced in place, so the reference held by this fragment stays the
         // same.
         loanFolders!!.clear()
@@ -1256,18 +1256,18 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             updateEmptyState(!loanFolders!!.isEmpty())
         }
 
-        setMainLoading(filterPrefs!!.isFilterApplied)
+        setMainLoading(filterPrefs!!.getFilterApplied())
     }
 
     interface LoanFoldersCallback {
-        fun onLoaded(folders: List<LoanFolder>?)
+        fun onLoaded(folders: List<Loan>?)
         fun onComplete()
     }
 
     companion object {
         private val TAG = BookOfBusinessOCFragment::class.java.simpleName
 
-        fun newInstance(u: User2?): BookOfBusinessOCFragment {
+        fun newInstance(u: User?): BookOfBusinessOCFragment {
             val fragment = BookOfBusinessOCFragment()
             val args = Bundle()
             args.putParcelable("authorized_user", u)

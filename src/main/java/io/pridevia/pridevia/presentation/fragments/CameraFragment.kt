@@ -61,7 +61,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         binding = FragmentCameraBinding.inflate(LayoutInflater.from(context))
 
         val baseActivity = hostActivity!!
-        baseActivity.registerFragment(this)
+        baseActivity.addFragment(this)
 
         val resources = resources
         val displayMetrics = resources.displayMetrics
@@ -85,8 +85,8 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding!!.apply {
-            imagePreviewFrontImageView.visibility = View.GONE
-            imagePreviewBackImageView.visibility = View.GONE
+            frontImagePreview.visibility = View.GONE
+            backImagePreview.visibility = View.GONE
 
             updateFinishButton()
 
@@ -94,9 +94,9 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
             capturing = false
 
             previewLayout.setOnClickListener(this@CameraFragment)
-            buttonRotate.setOnClickListener(this@CameraFragment)
-            buttonCancel.setOnClickListener(this@CameraFragment)
-            buttonDone.setOnClickListener(this@CameraFragment)
+            rotateButton.setOnClickListener(this@CameraFragment)
+            cancelButton.setOnClickListener(this@CameraFragment)
+            doneButton.setOnClickListener(this@CameraFragment)
             takePhotoButton.setOnClickListener(this@CameraFragment)
             finishButton.setOnClickListener(this@CameraFragment)
         }
@@ -190,7 +190,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         // and the activity closes.
         binding!!.takePhotoButton.isEnabled = false
         binding!!.finishButton.isEnabled = false
-        binding!!.buttonDone.isEnabled = false
+        binding!!.doneButton.isEnabled = false
         exportPdf()
     }
 
@@ -202,17 +202,17 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
                 // With one page only the back thumbnail shows. From the second page the front
                 // shows the newest, and from the third the back takes the previous thumbnail.
                 pageCount <= 1 -> {
-                    imagePreviewBackImageView.visibility = View.VISIBLE
-                    imagePreviewFrontImageView.visibility = View.GONE
-                    imagePreviewBackImageView.setImageBitmap(preview)
+                    backImagePreview.visibility = View.VISIBLE
+                    frontImagePreview.visibility = View.GONE
+                    backImagePreview.setImageBitmap(preview)
                 }
                 else -> {
-                    imagePreviewBackImageView.visibility = View.VISIBLE
-                    imagePreviewFrontImageView.visibility = View.VISIBLE
+                    backImagePreview.visibility = View.VISIBLE
+                    frontImagePreview.visibility = View.VISIBLE
                     if (pageCount > 2 && previousBitmap != null) {
-                        imagePreviewBackImageView.setImageBitmap(previousBitmap)
+                        backImagePreview.setImageBitmap(previousBitmap)
                     }
-                    imagePreviewFrontImageView.setImageBitmap(preview)
+                    frontImagePreview.setImageBitmap(preview)
                 }
             }
         }
@@ -278,7 +278,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
 
     private fun previewLastPage() {
         showingLastPage = true
-        val bitmap = pdfCreator!!.lastPageBitmap
+        val bitmap = pdfCreator!!.bitmap
         // This expects at least one added page and reopens it unrotated.
         showCropPage(pageCount, bitmap!!, 0)
     }

@@ -83,15 +83,15 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
     }
     fun registerWithActivity(s: String) {
         // Only a MainActivity host takes part. Any other activity is silently skipped.
-        activity?.run { if (this is MainActivity) { registerSearchListener(s, this@ChatListFragment) } }
+        activity?.run { if (this is MainActivity) { searchFor(s, this@ChatListFragment) } }
     }
     fun setActivityTitle(s: String) {
-        activity?.run { if (this is MainActivity) { setScreenTitle(s) } }
+        activity?.run { if (this is MainActivity) { setLoadTab(s) } }
     }
     fun unregisterFromActivity() {
-        activity?.run { if (this is MainActivity) { unregisterSearchListener(this@ChatListFragment) } }
+        activity?.run { if (this is MainActivity) { removeSearchListener(this@ChatListFragment) } }
     }
-    override fun onSearchClosed() {}
+    override fun onSearchCleared() {}
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registering in onAttach pairs with the unregister in onDetach, covering the whole
@@ -110,10 +110,10 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
             // delivers.
             setChats(ChatCache.getChats())
             setOnChatClickListener(object : ChatListAdapter.OnChatClickListener {
-                override fun onChatClick(chat: LoanFolder?, position: Int) {
+                override fun onChatClick(chat: LoanFolder, position: Int) {
                     // The unread count is reset locally before the chat opens. A null chat throws
                     // here.
-                    chat!!.setUnreadCount(0)
+                    chat!!.unreadCount = 0
                     setActivityTitle("CHATS")
                     ChatActivity.start(context!!, chat, false, message)
                 }

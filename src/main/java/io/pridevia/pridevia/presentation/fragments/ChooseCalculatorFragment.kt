@@ -22,9 +22,9 @@ class ChooseCalculatorFragment : BaseFragment(), View.OnClickListener {
     private fun setupModeCard(mode: Mode) {
 
         var rootLayout: RelativeLayout = when(mode) {
-            Mode.MODE_HOME_AFFORDABILITY -> binding!!.homeAffordabilityLayout.root
-            Mode.MODE_MONTHLY_PAYMENT -> binding!!.monthlyPaymentLayout.root
-            else -> binding!!.monthlyPaymentLayout.root
+            Mode.MODE_HOME_AFFORDABILITY -> binding!!.homeAffordabilityRow.rootView
+            Mode.MODE_MONTHLY_PAYMENT -> binding!!.monthlyPaymentRow.rootView
+            else -> binding!!.monthlyPaymentRow.rootView
         }
 
         // Both cards share one item layout, so the same ids resolve to different views depending
@@ -64,7 +64,7 @@ class ChooseCalculatorFragment : BaseFragment(), View.OnClickListener {
     fun openSection(s: String) {
         // Does nothing unless hosted by MainActivity.
         if (activity is MainActivity) {
-            (activity as MainActivity).showSection(s)
+            (activity as MainActivity).setLoadTab(s)
         }
     }
 

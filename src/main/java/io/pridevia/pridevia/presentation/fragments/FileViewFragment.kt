@@ -42,7 +42,7 @@ class FileViewFragment : BaseFragment(), UploadView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentFileViewBinding.inflate(LayoutInflater.from(this.context))
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onStart() {
@@ -78,7 +78,7 @@ class FileViewFragment : BaseFragment(), UploadView {
         super.onDestroyView()
     }
 
-    override fun setPresenter(presenter: ChatView?) {
+    fun setPresenter(presenter: ChatView?) {
         this.presenter = presenter
     }
 
@@ -169,7 +169,6 @@ class FileViewFragment : BaseFragment(), UploadView {
      * This is null once the fragment is detached. Presenter callers dereference it with !!, so
      * that case throws.
      */
-    override fun getCtx(): Context? {
-        return context
-    }
+    override val ctx: Context?
+        get() = context
 }

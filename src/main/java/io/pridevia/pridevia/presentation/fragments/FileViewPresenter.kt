@@ -110,7 +110,7 @@ class FileViewPresenter(fileView: UploadView) :
         var loaded = false
         val files = view.ctx!!.getCacheDir()
         run {
-            val cache = SettingsStore.getInstance()
+            val cache = SettingsStore.instance
             // Notification sources always fetch again and skip the cache lookup.
             if ((source == FileViewFragment.SourceType.SOURCE_NOTIFICATION_APPROVED) ||
                     (source == FileViewFragment.SourceType.SOURCE_NOTIFICATION_REJECTED)
@@ -158,7 +158,7 @@ class FileViewPresenter(fileView: UploadView) :
                     .subscribe(object : Consumer<File?> {
                         override fun accept(file: File?) {
                             view.setLoading(false)
-                            val cacheFiles = SettingsStore.getInstance()
+                            val cacheFiles = SettingsStore.instance
                             // remember under which name the document was stored in the cache
                             cacheFiles!!.put ("${document!!.link}${document!!.fileKey}",
                                     "${document!!.link}${document!!.fileName}")

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.Connection.ConnectionState
 import io.pridevia.pridevia.model.Connection.ConnectionStatus
 import io.pridevia.pridevia.model.FileItem
@@ -50,9 +50,9 @@ class FilesFragment : BaseFragment() {
         val activity = activity
 
         if (activity is MainActivity) {
-            activity.setToolbarEnabled(true)
-            activity.setToolbarTitle(R.string.files_title)
-            activity.setHamburgerState(0)
+            activity.setDrawerIndicatorEnabled(true)
+            activity.setTitleResource(R.string.files_title)
+            activity.animateBackArrow(false)
         }
 
         // The adapter and listener are rebuilt on every onStart, so the account list is fetched
@@ -67,8 +67,8 @@ class FilesFragment : BaseFragment() {
 
         adapter.setListener(object : AccountFileAdapter.Listener {
 
-            override fun onAccountClicked(account: Account?, position: Int) {
-                val authorizedUser = AuthorizedUserManager.authorizedUser
+            override fun onAccountClicked(account: Workspace?, position: Int) {
+                val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
                 // Only accounts owned by the signed-in user react to a tap; taps on other accounts
                 // are ignored. Both the account and the authorized user must be non-null here.
                 if (account!!.ownerId == authorizedUser!!.userId) {
@@ -84,11 +84,11 @@ class FilesFragment : BaseFragment() {
                                         account.profile!!.state == ConnectionState.INCORRECT ||
                                         account.profile!!.state == ConnectionState.ERROR ||
                                         account.profile!!.state == ConnectionState.DISABLED) {
-                                        AccountInteractionsActivity.openFrom(activity!!, account, false)
+                                        AccountInteractionsActivity.start(activity!!, account, false)
                                     }
                                 }
                                 ConnectionStatus.DONE -> {
-                                    AccountFilesActivity.open(activity!!, account, lastSyncTimeAsString = null, account.memberIds, goBack = true, hideLeftMenu = true)
+                                    AccountFilesActivity.start(activity!!, account, null, account.memberIds, true, true)
                                 }
                                 else -> {
                                 }
@@ -97,17 +97,17 @@ class FilesFragment : BaseFragment() {
                     } else {
                         // An account with no profile skips the status check and goes straight to
                         // its files.
-                        AccountFilesActivity.open(activity!!, account, lastSyncTimeAsString = null, account.memberIds, goBack = true, hideLeftMenu = true)
+                        AccountFilesActivity.start(activity!!, account, null, account.memberIds, true, true)
                     }
                 }
             }
 
-            override fun onFileClicked(account: Account?, file: FileItem?, position: Int) = showFileOptions(account, file)
+            override fun onFileClicked(account: Workspace?, file: FileItem?, position: Int) = showFileOptions(account, file)
 
-            override fun onFileCheckedChanged(account: Account?, file: FileItem?, isSelected: Boolean, position: Int) {
+            override fun onFileCheckedChanged(account: Workspace?, file: FileItem?, isSelected: Boolean, position: Int) {
                 // hasAccess must be non-null. A file without access does not open the viewer.
                 if (file!!.hasAccess!!) {
-                    FileViewActivity.open(activity!!, file.fileName, file.link, FileViewFragment.Source.SOURCE_ACCOUNT)
+                    FileViewActivity.start(activity!!, file.fileName, file.link, FileViewFragment.SourceType.SOURCE_ACCOUNT)
                 }
             }
 
@@ -128,7 +128,7 @@ class FilesFragment : BaseFragment() {
         // Each account is logged on its own before results reach the subscriber.
         val disposable = LoanRepository.getAllAccounts()
             .flatMap { Flowable.fromIterable(it) }
-            .flatMap(Function<Account, Flowable<Account>> {
+            .flatMap(Function<Workspace, Flowable<Workspace>> {
                 XLog.tag(logTag).d("account: ${it.name} id: ${it.id}")
                 if (it.profile?.provider != null) {
                     XLog.tag(logTag).d("Account connection source: ${it.profile?.provider?.providerId} id: ${it.id}")
@@ -160,7 +160,7 @@ class FilesFragment : BaseFragment() {
         loadAccounts()
     }
 
-    private fun handleError(throwable: Throwable) {
+    override fun handleError(throwable: Throwable) {
         hideProgress()
         showError(throwable.message)
         XLog.tag(logTag).e("onError", throwable)
@@ -192,7 +192,7 @@ class FilesFragment : BaseFragment() {
             .show()
     }
 
-    private fun showFileOptions(account: Account?, file: FileItem?) {
+    private fun showFileOptions(account: Workspace?, file: FileItem?) {
         val activity = activity!!
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(null as CharSequence?)
@@ -205,7 +205,7 @@ class FilesFragment : BaseFragment() {
         builder.create().show()
     }
 
-    private fun deleteFile(account: Account?, file: FileItem?) {
+    private fun deleteFile(account: Workspace?, file: FileItem?) {
         val activity = activity!!
 
         val builder = AlertDialog.Builder(activity)
@@ -224,7 +224,7 @@ class FilesFragment : BaseFragment() {
             .setNegativeButton(R.string.item_cancel) { dialog, _ -> dialog.cancel() }.show()
     }
 
-    private fun updateAccountList(accountList: List<Account>?) {
+    private fun updateAccountList(accountList: List<Workspace>?) {
         // The empty view shows for a null or empty list. It also shows when every account is a
         // default account with no files. One non-default account, even with no files, shows the
         // list.
@@ -232,7 +232,7 @@ class FilesFragment : BaseFragment() {
             true
         } else {
             accountList.all {
-                it.isDefaultAccount && (it.files == null || it.files!!.isEmpty())
+                it.defaultAccount && (it.files == null || it.files!!.isEmpty())
             }
         }
 

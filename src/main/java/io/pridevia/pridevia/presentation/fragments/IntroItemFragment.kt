@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import io.pridevia.pridevia.binding.ViewIntroPagerItemBinding
-import io.pridevia.pridevia.adapters.IntroPage
+import io.pridevia.pridevia.adapters.IntroPagerAdapter.IntroPage
 
 /**
  * Shows one intro page from three resource ids given in the arguments bundle.
@@ -76,9 +76,9 @@ class IntroItemFragment : Fragment() {
             ) as IntroItemFragment).apply {
                 arguments = Bundle()
                     .apply {
-                        putInt(BUNDLE_BACKGROUND_ID, introItem.getBackground())
-                        putInt(BUNDLE_LOGO_ID, introItem.getLogo())
-                        putInt(BUNDLE_INFO_ID, introItem.getText())
+                        putInt(BUNDLE_BACKGROUND_ID, introItem.background)
+                        putInt(BUNDLE_LOGO_ID, introItem.logo)
+                        putInt(BUNDLE_INFO_ID, introItem.text)
                     }
             }
     }

@@ -38,10 +38,10 @@ class LinkingAccountFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.textViewFunFact.text = itemText
+        binding!!.funFactText.text = itemText
         // Image id 0 leaves the image view empty rather than throwing.
         binding!!.funFactImage.setImageResource(itemImage)
-        binding!!.textViewLinking.text = statusText
+        binding!!.linkingText.text = statusText
     }
 
     override fun onDestroyView() {

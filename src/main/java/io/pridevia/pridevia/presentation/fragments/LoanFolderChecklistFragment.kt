@@ -21,13 +21,13 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.config.AuthorizedUserManager
@@ -54,8 +54,8 @@ import io.pridevia.pridevia.adapters.TaskListAdapter
 class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     private lateinit var binding: LoanFolderChecklistBinding
     private lateinit var loanFolder: Loan
-    private var selectedUser: User2? = null
-    private var users: ArrayList<User2> = ArrayList()
+    private var selectedUser: User? = null
+    private var users: ArrayList<User> = ArrayList()
     private lateinit var adapter: TaskListAdapter
     /**
      * Opened swipe items captured in onPause and reapplied after onStart rebuilds the adapter.
@@ -81,15 +81,15 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         binding.tasksRecyclerView.layoutManager = layoutManager
         adapter = TaskListAdapter()
         adapter.setMode(Attributes.Mode.Single)
-        val isLender = AppConfig.userMode == AppConfig.UserMode.MODE_LENDER
+        val isLender = AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER
         // The archive flag only counts for lenders here, so other modes always get the task
         // listener.
-        val isArchived = isLender && loanFolder.isArchived
+        val isArchived = isLender && loanFolder.archived
         if (isLender && !isArchived) {
             adapter.setEnabledAction {
                 setMainLoading(true)
                 notifyParentUser(selectedUser)
-                NewTaskTypeActivity.start(requireContext(), loanFolder)
+                NewTaskTypeActivity.open(requireContext(), loanFolder)
             }
             adapter.setDisabledAction {
                 setMainLoading(true)
@@ -99,7 +99,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         }
         // Uses the raw archive flag, so milestone editing is off for any archived folder in every
         // mode.
-        adapter.setMilestones(loanFolder.milestones, !loanFolder.isArchived, hasOpenMilestones())
+        adapter.setMilestones(loanFolder.milestones, !loanFolder.archived, hasOpenMilestones())
         if (!isArchived) {
             adapter.setListener(adapterListener)
         }
@@ -125,7 +125,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     private fun loadUsers() {
         users = ArrayList()
         loanFolder.members!!.forEach { member ->
-            if (!containsUser(member.userId) && (member.role == User2.Role.BORROWER
+            if (!containsUser(member.userId) && (member.role == User.UserRole.BORROWER
                             || hasVisibleTasksFor(member))) {
                 users.add(member)
             }
@@ -141,11 +141,11 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     private fun hasOpenMilestones(): Boolean {
         val milestones = loanFolder.milestones
         return milestones?.any {
-            it.status != TaskSection.TaskSectionStatus.CLOSED
+            it.getStatus() != TaskSection.TaskSectionStatus.CLOSED
         } ?: false
     }
 
-    fun hasIssueFor(user: User2?): Boolean {
+    fun hasIssueFor(user: User?): Boolean {
         val milestones = loanFolder.milestones
         return milestones?.any {
             // A null user throws here whenever milestones is non-null.
@@ -158,25 +158,25 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
      * count only with the view-drafts permission. A null userId gives false, and null milestones
      * or tasks throw.
      */
-    private fun hasVisibleTasksFor(user: User2): Boolean {
+    private fun hasVisibleTasksFor(user: User): Boolean {
         val userId = user.userId ?: return false
         val milestones = loanFolder.milestones!!
         return milestones.any { section ->
-            section.tasks!!.any { task ->
+            section.getTasks()!!.any { task ->
                 userId == task.responsibleUserName &&
-                        (AppConfig.Permissions.canViewDrafts() || !task.isDraft)
+                        (AppConfig.canSeeDraftTasks() || !task.isDraft)
             }
         }
     }
 
-    private fun notifyParentUser(user: User2?) {
+    private fun notifyParentUser(user: User?) {
         val fragmentParent = parentFragment
         if (fragmentParent is LoanFolderFragment) {
             fragmentParent.setUser(user)
         }
     }
 
-    private fun updateSelectedUser(user: User2?) {
+    private fun updateSelectedUser(user: User?) {
         selectedUser = user
         //selected user has no issue, so mark if another user has one
         if (!hasIssueFor(user)) {
@@ -196,7 +196,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         adapter.setTaskFilter(user)
     }
 
-    private fun selectBorrower(user: User2?) {
+    private fun selectBorrower(user: User?) {
         val index = users.indexOf(user)
         binding.borrowerSpinner.setSelection(index)
         updateSelectedUser(user)
@@ -208,7 +208,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         // an issue gives [(name1, false), (name2, true)].
         val list =
                 Flowable.fromIterable(users)
-                        .map { user -> Pair(user.fullName, hasIssueFor(user)) }
+                        .map { user -> Pair(user.getFullName(), hasIssueFor(user)) }
                         .toList()
                         .blockingGet()
         val adapter = SingleLineSpinnerAdapter(requireContext(),
@@ -240,7 +240,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         if (savedAdapterState != null) {
             // this.adapter is the task list adapter, not the local spinner adapter of the same
             // name.
-            this.adapter.openedItems = savedAdapterState!!
+            this.adapter.setOpenedItems(savedAdapterState!!)
         }
     }
 
@@ -289,8 +289,8 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         // user if they have visible tasks, otherwise the first member, or the owner when there are
         // no members.
         if (selectedUser == null) {
-            var selectedUser = AuthorizedUserManager.authorizedUser
-            when (AppConfig.userMode) {
+            var selectedUser = AuthorizedUserManager.getAuthorizedUser()
+            when (AppConfig.getUserMode()) {
                 AppConfig.UserMode.MODE_BORROWER -> {}
                 AppConfig.UserMode.MODE_LENDER, AppConfig.UserMode.MODE_THIRD_PARTY_AGENT,
                 AppConfig.UserMode.MODE_REAL_ESTATE_AGENT, AppConfig.UserMode.MODE_UNDEFINED -> {
@@ -307,7 +307,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             this.selectedUser = selectedUser
         }
         listener!!.onShown()
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -328,7 +328,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     }
 
     inner class TaskListener : TaskListAdapter.OnTaskActionListener {
-        override fun onTaskAction(task: Task?, position: Int) {
+        override fun onTaskAction(task: Task, position: Int) {
             if (busy) {
                 return
             }
@@ -353,21 +353,21 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onTaskLongClicked(task: Task?, position: Int) {
+        override fun onTaskLongClicked(task: Task, position: Int) {
             // Drafts reopen the summary screen with their responsible user. Other tasks open the
             // editor and return with request 2042.
             if (task!!.taskState === Task.TaskState.DRAFT) {
-                val userList = arrayListOf(task.responsibleUser)
+                val userList = arrayListOf(task.responsibleUser!!)
                 setMainLoading(true)
                 NewTaskSummaryActivity.start(requireContext(), loanFolder, task,
                         userList, true)
             } else {
-                EditTaskActivity.start(this@LoanFolderChecklistFragment, task, true,
+                EditTaskActivity.open(this@LoanFolderChecklistFragment, task, true,
                         2042)
             }
         }
 
-        override fun onTaskClicked(task: Task?, pos: Int) {
+        override fun onTaskClicked(task: Task, pos: Int) {
             // Tasks of type NONE do nothing on click.
             if (task!!.taskType != Task.TaskType.NONE) {
                 setMainLoading(true)
@@ -377,9 +377,9 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                         val tasks = ArrayList<Task>()
                         // Tasks from every milestone are passed, not only the filtered ones.
                         loanFolder.milestones!!.forEach { section ->
-                            tasks.addAll(section.tasks!!)
+                            tasks.addAll(section.getTasks()!!)
                         }
-                        TasksAccountsActivity.start(requireContext(), task, tasks, selectedUser!!.userId, loanFolder,
+                        TasksAccountsActivity.open(requireContext(), task, tasks, selectedUser!!.userId, loanFolder,
                                 false)
                         XLog.tag(TAG).d("onItemClick on Document")
                     }
@@ -388,11 +388,11 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                         // any other class throws.
                         val smartFormTask = task as SmartFormTask
                         val authorizedUserOwnBorrowerForm =
-                                AppConfig.userMode == AppConfig.UserMode.MODE_BORROWER &&
+                                AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER &&
                                         smartFormTask.responsibleUserName ==
-                                        AuthorizedUserManager.authorizedUser!!.userId
+                                        AuthorizedUserManager.getAuthorizedUser()!!.userId
                         val loggedLenderVisibleBorrowerForm =
-                                AppConfig.userMode == AppConfig.UserMode.MODE_LENDER &&
+                                AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER &&
                                         smartFormTask.survey!!.isFinished
                         // Borrowers open only their own forms and lenders only finished ones.
                         // Other modes never open a form.
@@ -408,11 +408,11 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onOpenMilestone(taskId: String?) {
+        override fun onOpenMilestone(taskId: String) {
             val milestones = loanFolder.milestones
             // -1 when there is no taskId or no milestone has that id.
-            val position = if (taskId != null) milestones!!.indexOfFirst { it.id == taskId } else -1
-            MilestonesActivity.start(requireContext(), milestones!!, position)
+            val position = if (taskId != null) milestones!!.indexOfFirst { it.getId() == taskId } else -1
+            MilestonesActivity.open(requireContext(), milestones!!, position)
         }
 
         override fun onAddNewTask() {
@@ -433,16 +433,16 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             val scrollPosition = top + binding.tasksRecyclerView.top
             val fragmentParent = parentFragment
             if (fragmentParent is LoanFolderFragment) {
-                fragmentParent.scrollTo(scrollPosition)
+                fragmentParent.scrollToPosition(scrollPosition)
             }
         }
 
-        override fun onMilestoneClicked(milestoneId: String?) {
-            listener!!.fetchExternalQuote(milestoneId, loanFolder.packageId)
+        override fun onMilestoneClicked(milestoneId: String) {
+            listener!!.fetchExternalQuote(milestoneId, loanFolder.loanId)
         }
 
         fun buildApproveIntent(
-            context: Context?, filesToApprove: List<FileInfo>?, loanFolderId: String?,
+            context: Context?, filesToApprove: List<FileItem>?, loanFolderId: String?,
             ownerId: String?
         ): Intent {
             val intent = Intent(context, ApproveFileActivity::class.java)
@@ -457,7 +457,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         private fun hasUnapprovedFiles(task: Task): Boolean {
             // True only for document tasks with at least one file in INITIAL state. A null
             // document or count throws.
-            return task is DocumentTask && task.document?.initialStateFiles!! > 0
+            return task is DocumentTask && task.getDocument()?.getInitialStateFiles()!! > 0
         }
 
         private fun fetchFilesAndApprove(task: Task) {
@@ -470,7 +470,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                                 account.files?.forEach { file ->
                                     file!!.accountId = account.id
                                     file.attachment = task
-                                    file.setLocalPath(loanFolder.getMilestoneDateForTask(task))
+                                    file.localPath = loanFolder.getMilestoneDateForTask(task)
                                 }
                                 XLog.tag(TAG).d(String.format("Task account name: %s id: %s",
                                         account.name, account.id))
@@ -479,20 +479,20 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                     }
                     .flatMap { accountList -> Flowable.fromIterable(accountList) }
                     .flatMap { account -> Flowable.fromIterable(account.files) }
-                    .filter { file -> file!!.approvalState === FileInfo.ApprovalState.INITIAL }
+                    .filter { file -> file!!.approvalState === FileItem.ApprovalState.INITIAL }
                     .toList()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ files: List<FileInfo?> ->
-                        hideProgress4()
+                    .subscribe({ files: List<FileItem?> ->
+                        hideProgress()
                         // Set before launching so the 2029 result knows which task to approve.
                         pendingTask = task
                         val intent = buildApproveIntent(context,
-                                files as List<FileInfo>,
-                                loanFolder.packageId, loanFolder.owner!!.userId)
+                                files as List<FileItem>,
+                                loanFolder.loanId, loanFolder.owner!!.userId)
                         XLog.tag(TAG).d("Start Approve file activity")
                         startActivityForResult(intent, 2029)
                     }, { error: Throwable ->
-                        hideProgress4()
+                        hideProgress()
                         XLog.tag(TAG).e("error approving file" + error.message, error)
                     })
                     .also { compositeDisposable!!.add(it) }
@@ -502,7 +502,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     private fun approveTask(task: Task, approved: Boolean) {
         val approvalState = if (approved)
             Task.ApprovalState.MANUALLY_APPROVED else Task.ApprovalState.UNAPPROVED
-        BaseApiV2Manager.editTaskApproval(task.packageId, task.taskId,
+        BaseApiV2Manager.editTaskApproval(task.loanFolderId, task.taskId,
                 task.title, approvalState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -520,7 +520,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         if (loading) {
             showLoading()
         } else {
-            hideProgress4()
+            hideProgress()
         }
     }
 
@@ -572,7 +572,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
 
     companion object {
         private val TAG = LoanFolderChecklistFragment::class.java.simpleName
-        fun newInstance(loanFolder: Loan?, selectedUser: User2?): LoanFolderChecklistFragment {
+        fun newInstance(loanFolder: Loan?, selectedUser: User?): LoanFolderChecklistFragment {
             val fragment = LoanFolderChecklistFragment()
             val bundle = Bundle()
             bundle.putParcelable("loan_folder", loanFolder)

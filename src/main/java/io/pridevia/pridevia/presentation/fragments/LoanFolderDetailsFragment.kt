@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.binding.LoanFolderDetailsBinding
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.files.ImageResult
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.data.files.loading.FileLoading
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.model.LoanFolder
 import io.pridevia.pridevia.presentation.activities.MainActivity
@@ -79,32 +79,32 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
     }
 
     override fun showEmptyMessage(messageResId: Int) {
-        binding!!.customPhotoImageView.setImageResource(messageResId)
+        binding!!.customPhotoImage.setImageResource(messageResId)
     }
 
-    override fun openFolder(loan: Loan?) {
+    override fun open(loan: Loan) {
 
         // Requires a non-null loan with at least one loan officer; an empty or null list throws
         // here.
-        binding!!.lenderTextView.setText(loan!!.loanOfficers!![0].getName())
+        binding!!.lenderText.setText(loan!!.loanOfficers!![0].companyNameOrLender)
         val owner = loan!!.primaryLoanOfficer
         if (owner != null) {
-            binding!!.morgageAdviserTextView.setText(owner.fullName)
+            binding!!.mortgageAdviserText.setText(owner.getFullName())
         }
         val los = loan.los
         if (los != null) {
             val loanType = los.loanPurpose
-            binding!!.loanTypeTextView.setText(
+            binding!!.loanTypeText.setText(
                 if (loanType != null) loanType else getString(R.string.na_string)
             )
         }
         // The amount is formatted with the amount_string resource, so currency and format come
         // from resources, not from code.
         val sum = String.format(getString(R.string.amount_string), loan.sum)
-        binding!!.loanAmountTextView.setText(sum)
+        binding!!.loanAmountText.setText(sum)
         val lender = loan.owner
         if (lender != null) {
-            binding!!.borrowerTextView.setText(lender.fullName)
+            binding!!.borrowerText.setText(lender.getFullName())
 
         }
     }
@@ -157,11 +157,11 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         binding!!.deleteLayout.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         // Glide.with(fragment) needs an attached fragment, so the load is skipped once the
         // fragment is detached.
         if (isAdded()) {
-            Glide.with(this).load(title).into(binding!!.customPhotoImageView)
+            Glide.with(this).load(title).into(binding!!.customPhotoImage)
         }
     }
 
@@ -176,16 +176,16 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         binding!!.statusLayout.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun isOnline(): Boolean {
+    override fun isGalleryAvailable(): Boolean {
         return PermissionUtils.requestStoragePermission(getCtx())
     }
 
-    override fun showToast(message: String?) {
+    override fun showMessage(message: String) {
         // The message is treated as a path and appended to ApiClient.baseUrl to build the image
         // URL.
-        Glide.with(binding!!.customPhotoImageView.context)
-            .load(ApiClient.baseUrl + message) // Remote URL of the image
-            .into(binding!!.customPhotoImageView) // ImageView to load the image into
+        Glide.with(binding!!.customPhotoImage.context)
+            .load(ApiClient.getBaseUrl() + message) // Remote URL of the image
+            .into(binding!!.customPhotoImage) // ImageView to load the image into
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -252,7 +252,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
                 presenter!!.restoreState(savedInstanceState.getBundle("EXTRA_PRESENTER_STATE"))
             }
             // The host must be a BaseActivity; any other host throws here.
-            getBaseActivity()!!.showAccount(this)
+            getBaseActivity()!!.addFragment(this)
         }
 
         return binding!!.root
@@ -285,7 +285,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         // Presenter state is stored under the same key that onCreateView and onViewStateRestored
         // read back.
         if (presenter != null) {
-            outState.putBundle("EXTRA_PRESENTER_STATE", presenter!!.state)
+            outState.putBundle("EXTRA_PRESENTER_STATE", presenter!!.getState())
         }
         super.onSaveInstanceState(outState)
     }
@@ -313,7 +313,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         binding!!.editLoanLayout.setOnClickListener(this)
         binding!!.tutorialLayout.setOnClickListener(this)
         binding!!.deleteLayout.setOnClickListener(this)
-        binding!!.editPhotoTextView.setOnClickListener(this)
+        binding!!.editPhotoText.setOnClickListener(this)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -331,53 +331,53 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
     }
 
     override fun setFabVisible(visible: Boolean) {
-        binding!!.editPhotoTextView.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        binding!!.editPhotoText.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun isDeviceSecure(): Boolean {
+    override fun isCameraAvailable(): Boolean {
         return PermissionUtils.requestCameraAndStoragePermission(getCtx())
     }
 
-    override fun showError4(throwable: Throwable?) {
+    fun showError4(throwable: Throwable?) {
         if (getBaseActivity() != null) {
             getBaseActivity()!!.showError(throwable)
         }
     }
 
-    override fun showOwner(lender: User2?) {
+    override fun showOwner(lender: User) {
         ContactDetailsActivity.start(context!!, lender)
     }
 
-    override fun showFolderDetails(folder: Loan?) {
-        binding!!.propertyNameTextView.setText(folder?.name)
-        binding!!.propertyAddressTextView.setText(folder?.address)
-        binding!!.propertyUnitTextView.setText(folder?.unit)
+    override fun showDetails(folder: Loan) {
+        binding!!.propertyNameText.setText(folder?.name)
+        binding!!.propertyAddressText.setText(folder?.address)
+        binding!!.propertyUnitText.setText(folder?.unit)
 
     }
 
-    override fun showFolderMenu(folder: Loan?) {
-        (getActivity() as MainActivity?)!!.openLoan(folder)
+    override fun showMenu(folder: Loan) {
+        MainActivity.startWithLoanFolder(getActivity()!!, folder)
     }
 
-    override fun showFolder(folder: Loan?) {
+    override fun showFolder(folder: Loan) {
         val parent = parentFragment
         if (parent is LoanFolderFragment) {
             parent.setLoanFolder(folder)
         }
     }
 
-    override fun removeFolder(folder: Loan?) {
+    override fun remove(folder: Loan) {
         val los = folder?.los
         if (los != null) {
-            binding!!.lastSyncedTextView.setText(DateFormats.formatDetailsDate(los.lastSyncDate))
+            binding!!.lastSyncedText.setText(DateFormats.formatDetailsDate(los.lastSyncDate))
             // A missing LOS id is shown as an empty string.
-            binding!!.idTextView.setText(if (los.losId != null) los.losId else "")
+            binding!!.idText.setText(if (los.losId != null) los.losId else "")
         }
-        binding!!.statusTextView.setText(folder?.status)
+        binding!!.statusText.setText(folder?.status)
         val sync = folder?.source
         if (sync != null) {
             // When the source is null, the previous text stays in place.
-            binding!!.syncSourceTextView.setText(sync)
+            binding!!.syncSourceText.setText(sync)
         }
 
     }
@@ -386,7 +386,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         binding!!.editLoanLayout.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun shareFolder(folder: Loan?) {
+    override fun shareFolder(folder: Loan) {
         // Main loading is switched on before the details screen starts; this fragment never
         // switches it off again.
         setMainLoading(true)
@@ -394,11 +394,11 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
     }
 
 
-    override fun showProgress() {
+    fun showProgress() {
         showLoading()
     }
 
-    override fun showFolderStatus(folder: LoanFolder?) {
+    override fun showFolderStatus(folder: LoanFolder) {
         ChatActivity.start(
             activity!!,
             folder!!,
@@ -406,29 +406,29 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         )
     }
 
-    override fun showError(throwable: Throwable?) {
+    override fun showError(throwable: Throwable) {
         XLog.tag(TAG).e("showImageSelector", throwable)
-        hideProgress4()
+        hideProgress()
     }
 
     override fun showFolderCount(count: Int) {
         // The count is inserted into the unread_messages format string.
-        binding!!.chatTextView.setText(String.format(getString(R.string.unread_messages), count))
+        binding!!.chatText.setText(String.format(getString(R.string.unread_messages), count))
     }
 
-    override fun showImage(imageUri: Uri?) {
+    override fun showImage(imageUri: Uri) {
         // Progress is hidden before the presenter handles the image.
-        hideProgress4()
+        hideProgress()
         presenter!!.openUri(imageUri)
     }
 
-    override fun onImageUploaded(result: ImageResult?) {
-        hideProgress4()
+    override fun onImageLoaded(result: FileLoading.ImageResult) {
+        hideProgress()
         presenter!!.showMessage(result?.getUrl())
     }
 
     override fun refreshList() {
-        MainActivity.start(context!!)
+        MainActivity.startMain(context!!)
 
     }
 
@@ -436,13 +436,13 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         this.presenter = presenter
     }
 
-    override fun setLoading(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         // true shows the base loading indicator; false hides it through hideProgress4.
         if (visible) {
             showLoading()
 
         } else {
-            hideProgress4()
+            hideProgress()
         }
     }
 }

@@ -9,7 +9,7 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.FileRef
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.base.MediaPickerPresenter
@@ -47,7 +47,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                    XLog.tag(TAG).d("Upload success")
                    // Copies the image reference from the saved result back into the local folder.
                    loanFolder!!.customPropertyImage = it?.customPropertyImage
-                   view3.showFolderMenu(it)
+                   view3.showMenu(it)
                }) { error ->
                    view3.showError(error)
                }
@@ -63,7 +63,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
             // A non-empty custom URL wins over the default image; an unrecognised defaultImage
             // shows nothing.
             if (!url.isNullOrEmpty()) {
-                view3.showToast(url)
+                view3.showMessage(url)
             } else {
                 // Show default image
                 when (defaultImage) {
@@ -79,28 +79,28 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
         // Binding is skipped entirely while no folder is held.
         val folder = loanFolder ?: return
         val isLender = AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER
-        val isLenderAdmin = AuthorizedUserManager.getAuthorizedUser()?.role == User2.UserRole.LENDER_ADMIN
-        view3.filterVisible = isLender
+        val isLenderAdmin = AuthorizedUserManager.getAuthorizedUser()?.role == User.UserRole.LENDER_ADMIN
+        view3.setFilterVisible(isLender)
         if (isLender) {
-            view3.removeFolder(folder)
+            view3.remove(folder)
         }
-        view3.openFolder(folder)
-        view3.showFolderDetails(folder)
+        view3.open(folder)
+        view3.showDetails(folder)
         // Throws if the unread count is null.
         view3.showFolderCount(folder.unreadMessagesCount!!)
-        view3.refreshing = false
-        view3.emptyVisible = isLenderAdmin
+        view3.setRefreshing(false)
+        view3.setEmptyVisible(isLenderAdmin)
         // Search is hidden only for a lender viewing an archived folder.
-        view3.searchVisible = !shouldDisableEdit()
-        view3.sortEnabled = isBorrowerMode()
-        view3.enabled = isBorrowerMode()
-        view3.fabVisible = isBorrowerMode()
+        view3.setSearchVisible(!shouldDisableEdit())
+        view3.setSortEnabled(isBorrowerMode())
+        view3.setEnabled(isBorrowerMode())
+        view3.setFabVisible(isBorrowerMode())
 
         bindPropertyImage()
     }
 
     private fun shouldDisableEdit() =
-        AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER && loanFolder!!.isArchived
+        AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER && loanFolder!!.archived
 
     private fun bindLoanFolderDetails() {
         val loanFolder = loanFolder!!
@@ -115,12 +115,12 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
 
     override fun showNextPage() {
         loanFolder!!.primaryLoanOfficer?.let {
-            view3.showPrimaryLoanOfficer(it)
+            view3.showOwner(it)
         }
     }
 
     override fun showPreviousPage() {
-        view3.shareFolder(loanFolder)
+        view3.shareFolder(loanFolder!!)
     }
 
     override fun showSkip() {
@@ -151,7 +151,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
 
 
     override fun hideProgress() {
-        view3.loading = true
+        view3.setProgressVisible(true)
         // Loading is set before the request and cleared on both success and error.
         val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -161,9 +161,9 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                    if (loanFolder != null) {
                        bindView()
                    }
-                   view3.loading = false
+                   view3.setProgressVisible(false)
                }) { error ->
-                   view3.loading = false
+                   view3.setProgressVisible(false)
                    XLog.tag(TAG).e("onError", error)
                }
         disposables!!.add(disposable)
@@ -172,19 +172,19 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     override fun showRetry() {
         view3.run {
 
-            AlertDialog.Builder(ctx!!).apply {
+            AlertDialog.Builder(getCtx()).apply {
                 setTitle(null as CharSequence?)
-                setMessage(ctx!!.getString(io.pridevia.colonialinternacional.R.string.delete_confirmation))
+                setMessage(getCtx().getString(io.pridevia.colonialinternacional.R.string.delete_confirmation))
                 setPositiveButton(io.pridevia.colonialinternacional.R.string.ok) { _, _ ->
-                    loading = true
+                    setProgressVisible(true)
                     // Removal runs only after OK; cancel does nothing.
                     val disposable = BaseApiV2Manager.removeLoanFolder(loanFolder!!.loanId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                               loading = false
+                               setProgressVisible(false)
                                refreshList()
                            }) { error ->
-                               loading = false
+                               setProgressVisible(false)
                                showError(error)
                                XLog.tag(TAG).e("Error deleting loan ", error)
                            }
@@ -202,7 +202,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     }
 
     override fun showDetails() {
-        view3.showDetails()
+        view3.showImageSourceDialog()
     }
 
     override fun restoreState(state: Bundle?) {

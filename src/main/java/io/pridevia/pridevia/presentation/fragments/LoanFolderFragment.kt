@@ -16,9 +16,9 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.LoanFolderBinding
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
-import io.pridevia.pridevia.data.models.task.SmartFormTask
+import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.presentation.activities.MainActivity
@@ -27,7 +27,7 @@ import io.pridevia.pridevia.presentation.activities.loan_folder.LoanFolderUpdate
 import io.pridevia.pridevia.presentation.activities.survey.MeetYourTeamActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
-import io.pridevia.pridevia.presentation.fragments.loanfolder.LenderFilesFragment
+import io.pridevia.pridevia.presentation.fragments.loanfolder.LoanFolderTeamFilesFragment
 import io.pridevia.pridevia.presentation.utils.AppFlags
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 
@@ -38,7 +38,7 @@ import io.pridevia.pridevia.presentation.utils.TaskUIHelper
  */
 class LoanFolderFragment : BaseFragment() {
     private var loanFolder: Loan? = null
-    private var user: User2? = null
+    private var user: User? = null
     private var selectedTab: Int = 0
     private var binding: LoanFolderBinding? = null
     /**
@@ -105,7 +105,7 @@ class LoanFolderFragment : BaseFragment() {
             selectNavigationItem(0)
             setBottomBarVisible(true)
             setToolbarVisible(false)
-            setDrawerEnabled(true)
+            setDrawerLockEnabled(true)
         }
     }
 
@@ -113,21 +113,21 @@ class LoanFolderFragment : BaseFragment() {
         super.onStop()
         (activity as MainActivity).apply {
             setBottomBarVisible(false)
-            setDrawerEnabled(false)
+            setDrawerLockEnabled(false)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.checklistButton.setOnClickListener { selectTab(CHECKLIST_TAB) }
-        binding!!.lenderFilesButton.setOnClickListener { selectTab(LENDER_FILES_TAB) }
+        binding!!.checklistTabLayout.setOnClickListener { selectTab(CHECKLIST_TAB) }
+        binding!!.lenderFilesTabLayout.setOnClickListener { selectTab(LENDER_FILES_TAB) }
         // For an archived folder in lender mode the update button gets no listener. It is wired
         // only after unarchiving succeeds in saveLoanFolder. loanFolder must be set by this point.
-        if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER && loanFolder!!.isArchived) {
+        if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER && loanFolder!!.archived) {
             showArchivedDialog()
         } else {
-            binding!!.updateLoanFolderButton.setOnClickListener {
+            binding!!.inviteTabLayout.setOnClickListener {
                 // useful to manage the back page activity. When reach the loanFolder from the updateLoanFolder,
                 // set to true in order to update the loan folder.
                 needToUpdateLoanFolder = true
@@ -135,7 +135,7 @@ class LoanFolderFragment : BaseFragment() {
                 LoanFolderUpdateInvitationActivity.start(activity!!, loanFolder)
             }
         }
-        binding!!.detailsButton.setOnClickListener { selectTab(DETAILS_TAB) }
+        binding!!.detailsTabLayout.setOnClickListener { selectTab(DETAILS_TAB) }
 
         refreshContent()
         // refreshContent already shows the selected tab and fills the cache. selectTab then reuses
@@ -243,11 +243,11 @@ class LoanFolderFragment : BaseFragment() {
     private fun saveLoanFolder(loanFolder: Loan?, isArchived: Boolean) {
         // The archive flag is written on the given loan object itself before the edit request is
         // sent.
-        loanFolder!!.isArchived = isArchived
+        loanFolder!!.archived = isArchived
         showLoading()
         BaseApiV2Manager.editLoanFolder(loanFolder).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ savedLoan: Loan? ->
-                hideProgress4()
+                hideProgress()
                 XLog.tag(
                     TAG
                 ).d(
@@ -258,7 +258,7 @@ class LoanFolderFragment : BaseFragment() {
                 )
                 // The listener is wired here because onViewCreated skipped it for archived lender
                 // folders. It launches with the field this.loanFolder, not with savedLoan.
-                binding!!.updateLoanFolderButton.setOnClickListener {
+                binding!!.inviteTabLayout.setOnClickListener {
 
                     // useful to manage the back page activity. When reach the loanFolder from the updateLoanFolder,
                     // set to true in order to update the loan folder.
@@ -266,10 +266,10 @@ class LoanFolderFragment : BaseFragment() {
 
                     LoanFolderUpdateInvitationActivity.start(activity!!, this.loanFolder)
                 }
-                AppFlags.setFirstFlag(true)
+                AppFlags.firstFlag = true
                 refreshContent()
             }, { error: Throwable? ->
-                hideProgress4()
+                hideProgress()
                 XLog.tag(TAG).e("Update loan error", error)
             })
     }
@@ -280,7 +280,7 @@ class LoanFolderFragment : BaseFragment() {
             arguments!!.getBoolean("ARG_ONBOARDING")
         val user = AuthorizedUserManager.getAuthorizedUser()
         // Only borrowers get the unviewed report, the completion prompt and the due-task banner.
-        if (user != null && user.role === User2.UserRole.BORROWER) {
+        if (user != null && user.role === User.UserRole.BORROWER) {
             if (loanFolder != null) {
                 if (loanFolder!!.isUnviewed) {
                     sendLoanUpdate()
@@ -315,7 +315,7 @@ class LoanFolderFragment : BaseFragment() {
             // For example, a count of 2 selects the plural form of you_have_tasks with 2 filled
             // in. A count of 0 shows nothing.
             val count = countDueTasks(loanFolder)
-            if (count > 0) (activity as MainActivity).showTasksMessage(
+            if (count > 0) (activity as MainActivity).setWarningText(
                 resources.getQuantityString(
                     R.plurals.you_have_tasks,
                     count,
@@ -334,9 +334,9 @@ class LoanFolderFragment : BaseFragment() {
         val disposable = BaseApiV2Manager.getSurveyForTask(task)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ survey: Survey? ->
-                hideProgress4()
+                hideProgress()
                 // A null survey gets no label but is still passed to SurveyActivity.
-                survey?.setLabel(loanFolder!!.loanId)
+                survey?.label = loanFolder!!.loanId
                 SurveyActivity.launch(
                     activity!!,
                     survey,
@@ -345,7 +345,7 @@ class LoanFolderFragment : BaseFragment() {
                     loanFolder
                 )
             }, { error: Throwable ->
-                hideProgress4()
+                hideProgress()
                 XLog.tag(TAG)
                     .e("error getting survey" + error.message, error)
             })
@@ -362,9 +362,9 @@ class LoanFolderFragment : BaseFragment() {
                 // The document screen gets the tasks of every milestone, in milestone order, not
                 // only those of the tapped task's milestone.
                 for (milestone in loanFolder!!.milestones!!) {
-                    allTasks.addAll(milestone.tasks!!)
+                    allTasks.addAll(milestone.getTasks()!!)
                 }
-                TasksAccountsActivity.start(
+                TasksAccountsActivity.open(
                     context!!,
                     task,
                     allTasks,
@@ -390,7 +390,7 @@ class LoanFolderFragment : BaseFragment() {
                         isBorrowerOrQuoteSubmitted = true
                     }
                 } else if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) {
-                    val survey = smartForm.getSurvey()
+                    val survey = smartForm.survey
                     if (survey!!.isFinished) {
                         isBorrowerOrQuoteSubmitted = true
                     }
@@ -413,7 +413,7 @@ class LoanFolderFragment : BaseFragment() {
 
     @SuppressLint("CheckResult")
     private fun sendLoanUpdate() {
-        loanFolder!!.isViewedByUser = false
+        loanFolder!!.setViewedByUser(false)
         BaseApiV2Manager.setLoanFolderVisibility(loanFolder!!)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -440,7 +440,7 @@ class LoanFolderFragment : BaseFragment() {
                 }
 
             LENDER_FILES_TAB -> tabFragments[LENDER_FILES_FRAGMENT_TAG]
-                ?: LenderFilesFragment.newInstance(loanFolder).apply {
+                ?: LoanFolderTeamFilesFragment.newInstance(loanFolder).apply {
                     tabFragments[LENDER_FILES_FRAGMENT_TAG] = this
                 }
 
@@ -510,14 +510,14 @@ class LoanFolderFragment : BaseFragment() {
 
 
     fun setLoanFolderInActivity(loanFolder: Loan?) {
-        (activity as MainActivity).showLoanFolder(loanFolder)
+        (activity as MainActivity).setLoanFolder(loanFolder)
     }
 
     fun setLoanFolder(mLoanFolder: Loan?) {
         loanFolder = mLoanFolder
     }
 
-    fun setUser(mUser: User2?) {
+    fun setUser(mUser: User?) {
         user = mUser
     }
 
@@ -530,7 +530,7 @@ class LoanFolderFragment : BaseFragment() {
         }
         var tasks = 0
         for (milestone in loanFolder.milestones!!) {
-            for (task in milestone.tasks!!) {
+            for (task in milestone.getTasks()!!) {
                 // A task counts when it is DUE_IN, has a due date and daysUntilDue is at least 0
                 // and below 1. For example, 0 counts, while 1 and -1 do not.
                 if (userId == task.responsibleUser!!.userId && (task.status === Task.TaskStatus.DUE_IN
@@ -555,7 +555,7 @@ class LoanFolderFragment : BaseFragment() {
         // This uses the same filter as countDueTasks and returns the first match in milestone
         // order. A null folder throws here instead of yielding null.
         for (milestone in loanFolder!!.milestones!!) {
-            for (task in milestone.tasks!!) {
+            for (task in milestone.getTasks()!!) {
                 if (userId == task.responsibleUser!!.userId && (task.status === Task.TaskStatus.DUE_IN
                             && task.dueDate != null && Task.daysUntilDue(task) < 1) && Task.daysUntilDue(
                         task
@@ -579,13 +579,13 @@ class LoanFolderFragment : BaseFragment() {
                 .subscribe({ loan: Loan ->
                     this.loanFolder = loan
                     refreshContent()
-                    hideProgress4()
+                    hideProgress()
                 }, { throwable: Throwable? ->
-                    hideProgress4()
+                    hideProgress()
                     XLog.tag(TAG)
                         .e("onError", throwable)
                 }, {
-                    hideProgress4()
+                    hideProgress()
                 })
         )
     }

@@ -3,9 +3,9 @@ package io.pridevia.pridevia.presentation.fragments
 import android.content.Context
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import io.pridevia.pridevia.data.models.LoanFolder
-import io.pridevia.pridevia.presentation.activities.filter.filterLoans
-import io.pridevia.pridevia.adapters.SortOrder
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.presentation.activities.filter.LoanFilter.filterLoans
+import io.pridevia.pridevia.adapters.LoanFolderAdapter.SortOrder
 import java.util.Collections
 
 /**
@@ -13,7 +13,7 @@ import java.util.Collections
  * nothing is computed until buildList().
  */
 class LoanFolderListBuilder {
-    private val folders = mutableListOf<LoanFolder>()
+    private val folders = mutableListOf<Loan>()
     private var context: Context? = null
     private var filterUnread: Boolean = false
     private var filterOverdue: Boolean = false
@@ -22,11 +22,11 @@ class LoanFolderListBuilder {
     private var sortOrder: SortOrder? = null
     private var filterIds: Set<String>? = null
 
-    fun setFolders(list: List<LoanFolder>?) = apply {
+    fun setFolders(list: List<Loan?>?) = apply {
         folders.clear()
         // The old contents are cleared first, so a null list throws here and leaves the builder
         // empty.
-        folders.addAll(list as Collection<LoanFolder>)
+        folders.addAll(list as Collection<Loan>)
     }
 
     fun setFilterIds(ids: Set<String>?) = apply { filterIds = ids }
@@ -37,14 +37,14 @@ class LoanFolderListBuilder {
     fun setSortOrder(order: SortOrder?) = apply { sortOrder = order }
     fun setContext(ctx: Context?) = apply { context = ctx }
 
-    fun buildList(): List<LoanFolder> {
+    fun buildList(): List<Loan> {
         // A copy is taken because the sorts work in place, so the stored folders keep their order
         // across builds.
-        var list: List<LoanFolder> = ArrayList(folders)
+        var list: List<Loan> = ArrayList(folders)
         // filterUnread only decides whether filtering runs and is not passed to filterLoans. Once
         // any flag is set, filterIds must be non-null or this throws.
         if (filterUnread || filterOverdue || filterActive || filterFavorite) {
-            list = filterLoans(context, list, filterIds!!, filterOverdue, filterActive, filterFavorite)
+            list = filterLoans(context, list, filterIds!!.toMutableSet(), filterOverdue, filterActive, filterFavorite)
         }
         when (sortOrder) {
             null -> {}
@@ -61,7 +61,7 @@ class LoanFolderListBuilder {
      * Each subscriber gets one freshly built list and no onComplete. A RuntimeException from
      * building goes to onError.
      */
-    fun asFlowable(): Flowable<List<LoanFolder>> = Flowable.create<List<LoanFolder>>({ emitter ->
+    fun asFlowable(): Flowable<List<Loan>> = Flowable.create<List<Loan>>({ emitter ->
         try {
             emitter.onNext(buildList())
         } catch (e: RuntimeException) {
@@ -69,48 +69,48 @@ class LoanFolderListBuilder {
         }
     }, BackpressureStrategy.LATEST)
 
-    private fun sortByFirstName(list: List<LoanFolder>) {
+    private fun sortByFirstName(list: List<Loan>) {
         Collections.sort(list, FirstNameComparator)
     }
 
-    private fun sortByLastName(list: List<LoanFolder>) {
+    private fun sortByLastName(list: List<Loan>) {
         Collections.sort(list, LastNameComparator)
     }
 
-    private fun sortByLastActivity(list: List<LoanFolder>) {
+    private fun sortByLastActivity(list: List<Loan>) {
         Collections.sort(list, LastActivityComparator)
     }
 
-    private fun sortByPrice(list: List<LoanFolder>) {
+    private fun sortByPrice(list: List<Loan>) {
         Collections.sort(list, PriceComparator)
     }
 
-    private object FirstNameComparator : Comparator<LoanFolder> {
+    private object FirstNameComparator : Comparator<Loan> {
         /**
          * Case-insensitive. A missing owner or first name compares as an empty string and sorts
          * first.
          */
-        override fun compare(o1: LoanFolder, o2: LoanFolder): Int =
+        override fun compare(o1: Loan, o2: Loan): Int =
             o1.owner?.firstName.orEmpty().compareTo(o2.owner?.firstName.orEmpty(), true)
     }
 
-    private object LastNameComparator : Comparator<LoanFolder> {
-        override fun compare(o1: LoanFolder, o2: LoanFolder): Int =
+    private object LastNameComparator : Comparator<Loan> {
+        override fun compare(o1: Loan, o2: Loan): Int =
             o1.owner?.lastName.orEmpty().compareTo(o2.owner?.lastName.orEmpty(), true)
     }
 
     // Most recent activity first
-    private object LastActivityComparator : Comparator<LoanFolder> {
-        override fun compare(loanFolder1: LoanFolder, loanFolder2: LoanFolder): Int =
-            loanFolder2.lastActivityDate.compareTo(loanFolder1.lastActivityDate)
+    private object LastActivityComparator : Comparator<Loan> {
+        override fun compare(loanFolder1: Loan, loanFolder2: Loan): Int =
+            loanFolder2.getLastActivityDate().compareTo(loanFolder1.getLastActivityDate())
     }
 
     // Highest sum first
-    private object PriceComparator : Comparator<LoanFolder> {
+    private object PriceComparator : Comparator<Loan> {
         /**
          * Sums of 300 and 100 give 100 - 300 = -200, so 300 comes first. A null sum throws, and
          * any difference that toInt() makes 0 counts as equal.
          */
-        override fun compare(o1: LoanFolder, o2: LoanFolder): Int = (o2.sum!! - o1.sum!!).toInt()
+        override fun compare(o1: Loan, o2: Loan): Int = (o2.sum!! - o1.sum!!).toInt()
     }
 }

@@ -1,15 +1,15 @@
 package io.pridevia.pridevia.presentation.fragments
 
-import io.pridevia.pridevia.data.models.FolderStatus
-import io.pridevia.pridevia.data.models.LoanFolder
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.model.LoanFolder
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.base.MediaPickerView
 
 /**
  * View contract for the loan folder list screen. It adds list state, per-folder actions and error
  * display to the media picker view typed on IntroView.
  */
-interface LoanFolderListView : MediaPickerView<IntroView> {
+interface LoanFolderListView : MediaPickerView {
 
     fun setRefreshing(refreshing: Boolean)
 
@@ -39,25 +39,27 @@ interface LoanFolderListView : MediaPickerView<IntroView> {
     /**
      * Each per-folder action below receives the folder it acts on.
      */
-    fun open(folder: LoanFolder)
+    fun open(folder: Loan)
 
-    fun shareFolder(folder: LoanFolder)
+    fun shareFolder(folder: Loan)
 
-    fun remove(folder: LoanFolder)
+    fun remove(folder: Loan)
 
-    fun showDetails(folder: LoanFolder)
+    fun showDetails(folder: Loan)
 
-    fun showMenu(folder: LoanFolder)
+    fun showMenu(folder: Loan)
 
-    fun showFolderStatus(folder: FolderStatus)
+    fun showFolderStatus(folder: LoanFolder)
 
-    fun showOwner(owner: User2)
+    fun showOwner(owner: User)
 
-    fun showError(error: Throwable)
+    override fun showError(error: Throwable)
 
     fun showTitle(title: String)
 
-    fun showFolder(folder: LoanFolder)
+    fun showFolder(folder: Loan)
 
     fun showMessage(message: String)
+
+    fun showImageSourceDialog()
 }

@@ -10,8 +10,8 @@ import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.data.models.Account
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.Workspace
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chat.LoanRepository
@@ -20,7 +20,7 @@ import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
 import io.pridevia.pridevia.presentation.activities.file.FileInboxActivity
 import io.pridevia.pridevia.adapters.FilesAdapter
-import io.pridevia.pridevia.ui.adapter.holder.FileViewHolder
+import io.pridevia.pridevia.adapter.FileViewHolder2
 
 class PendingApprovalFilesFragment : BaseFragment(),
     MainActivity.SearchListener, View.OnClickListener {
@@ -44,7 +44,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
     private var adapter: FilesAdapter? = null
     private var binding: FragmentPendingApprovalFilesBinding? = null
 
-    private var files: MutableList<FileInfo>? = null
+    private var files: MutableList<FileItem>? = null
 
     private var cache: HashMap<Any, Any>? = null
 
@@ -59,7 +59,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as MainActivity).setFragmentAttached(true)
+        (activity as MainActivity).setDrawerIndicatorEnabled(true)
     }
 
     override fun onClick(v: View) {
@@ -70,7 +70,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
 
     override fun onDetach() {
         super.onDetach()
-        (activity as MainActivity).setFragmentAttached(false)
+        (activity as MainActivity).setDrawerIndicatorEnabled(false)
     }
 
     override fun onCreateView(
@@ -79,7 +79,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
             savedInstanceState: Bundle?
     ): View? {
         binding = FragmentPendingApprovalFilesBinding.inflate(LayoutInflater.from(context))
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onStart() {
@@ -90,8 +90,8 @@ class PendingApprovalFilesFragment : BaseFragment(),
         }
         setupHeader()
         adapter = FilesAdapter().apply {
-            setClickListener(object : FileViewHolder.OnFileClickListener {
-                override fun onFileClick(file: FileInfo?, position: Int) {
+            setClickListener(object : FileViewHolder2.OnFileClickListener {
+                override fun onFileClick(file: FileItem?, position: Int) {
                     // The adapter position may refer to a filtered list, so it is replaced by the
                     // index in files of the entry with the same taskId and documentId. With files
                     // [A, B, C] and only C shown, a click at 0 becomes 2. The last match wins;
@@ -150,13 +150,13 @@ class PendingApprovalFilesFragment : BaseFragment(),
                                     // the taskId, the last one wins.
                                     loanFolder!!.milestones!!.forEach { section ->
                                         if (section != null) {
-                                            section.tasks!!.forEach { task ->
+                                            section.getTasks()!!.forEach { task ->
                                                 task?.let {
                                                     if (file.taskId == it.taskId) {
                                                         file.attachment = it
-                                                        file.localPath = section.name
+                                                        file.localPath = section.getName()
                                                         it.responsibleUser?.let { user ->
-                                                            file.owner = user.fullName
+                                                            file.owner = user.getFullName()
                                                         }
                                                     }
                                                 }
@@ -208,7 +208,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
                 mainActivity.setToolbarTitle(
                         getString(
                                 R.string.users_files,
-                                user.fullName
+                                user.getFullName()
                         )
                 )
                 binding!!.sendReminderTextView.text =
@@ -240,12 +240,12 @@ class PendingApprovalFilesFragment : BaseFragment(),
         }
     }
 
-    override fun onSearchClosed() { /* Nothing */
+    override fun onSearchCleared() { /* Nothing */
     }
 
-    override fun onQueryChanged(query: String?) {
+    override fun onSearchQuery(query: String?) {
         // Filtering happens in the adapter; that is why onFileClick maps positions back to files.
-        adapter!!.filter.filter(query)
+        adapter!!.filter?.filter(query)
     }
 
     override fun onDestroyView() {
@@ -258,17 +258,17 @@ class PendingApprovalFilesFragment : BaseFragment(),
     }
 
     private object AccountListToFlowable :
-            io.reactivex.functions.Function<List<Account>, Flowable<Account>> {
+            io.reactivex.functions.Function<List<Workspace>, Flowable<Workspace>> {
 
-        override fun apply(accounts: List<Account>): Flowable<Account> {
+        override fun apply(accounts: List<Workspace>): Flowable<Workspace> {
             return Flowable.fromIterable(accounts)
         }
     }
 
     private object AccountToFilesFlowable :
-            io.reactivex.functions.Function<Account, Flowable<FileInfo>> {
+            io.reactivex.functions.Function<Workspace, Flowable<FileItem>> {
 
-        override fun apply(account: Account): Flowable<FileInfo> {
+        override fun apply(account: Workspace): Flowable<FileItem> {
             // Each file is stamped with its account id before the files of all accounts are merged
             // into one stream.
             account.files!!.forEach { it?.accountId = account.id }
@@ -280,9 +280,9 @@ class PendingApprovalFilesFragment : BaseFragment(),
      * Newest createdDate first; null files and files without a date sort last. Dates 1, 3, 2 come
      * out as 3, 2, 1.
      */
-    private object FileDateComparator : Comparator<FileInfo> {
+    private object FileDateComparator : Comparator<FileItem> {
 
-        override fun compare(o1: FileInfo?, o2: FileInfo?): Int {
+        override fun compare(o1: FileItem?, o2: FileItem?): Int {
             if (o1 == null || o1.createdDate == null) {
                 return 1
             }

@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.UserInteractionsBinding
 import io.pridevia.pridevia.chat.LoanRepository
-import io.pridevia.pridevia.data.models.FThisInteractionResponse
+import io.pridevia.pridevia.model.InteractionPayload
 import io.pridevia.pridevia.model.Interaction
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.model.Workspace
@@ -50,7 +50,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 	private fun bindAccountHeader()
 	{
 		if (account!!.profile != null && account!!.profile!!.displayName != null)
-			binding!!.connectionNameTextView.text = account!!.profile!!.displayName
+			binding!!.connectionNameText.text = account!!.profile!!.displayName
 
 		Glide.with(this)
 				.load(account!!.connectionImg)
@@ -82,8 +82,8 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 
 	private fun submitInteraction()
 	{
-		val payload = FThisInteractionResponse()
-		payload.interactionId = interaction!!.id
+		val payload = InteractionPayload()
+		payload.interactionId = interaction!!.getId()
 		payload.version = interaction!!.version
 		payload.parts = ArrayList()
 		// Text values are keyed by partId. Only parts that were given a field in textFields are
@@ -93,10 +93,10 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 			val control: BaseInlineField? = textFields!![part]
 			if (control != null)
 			{
-				val payloadPart = FThisInteractionResponse.PartResult()
+				val payloadPart = InteractionPayload.PayloadPart()
 				payloadPart.partId = part.partId
 				payloadPart.value = control.inputText
-				(payload.parts as ArrayList<FThisInteractionResponse.PartResult>).add(payloadPart)
+				(payload.parts as ArrayList<InteractionPayload.PayloadPart>).add(payloadPart)
 			}
 		}
 		for (part in choiceViews!!.keys)
@@ -105,7 +105,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 
 			if (v is Spinner)
 			{
-				val payloadPart = FThisInteractionResponse.PartResult()
+				val payloadPart = InteractionPayload.PayloadPart()
 				payloadPart.partId = part.partId
 				// The spinner items were built from part.choices in the same order, so the
 				// selected position indexes that list directly.
@@ -116,7 +116,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 				if (part.choices!!.size > position)
 				{
 					payloadPart.value = part.choices!![position].choiceId
-					(payload.parts as ArrayList<FThisInteractionResponse.PartResult>).add(payloadPart)
+					(payload.parts as ArrayList<InteractionPayload.PayloadPart>).add(payloadPart)
 				}
 			}
 			else if (v is RadioGroup)
@@ -131,26 +131,26 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 					// buttons, added in choice order. For example, a checked third button gives
 					// index 2, and choices[2].choiceId is sent.
 					val index = group.indexOfChild(radioButton)
-					val payloadPart = FThisInteractionResponse.PartResult()
+					val payloadPart = InteractionPayload.PayloadPart()
 					payloadPart.partId = part.partId
 					if (part.choices!!.size > index)
 					{
 						payloadPart.value = part.choices!![index].choiceId
-						(payload.parts as ArrayList<FThisInteractionResponse.PartResult>).add(payloadPart)
+						(payload.parts as ArrayList<InteractionPayload.PayloadPart>).add(payloadPart)
 					}
 				}
 			}
 		}
 		progressDialog = ProgressDialog.show(context, getString(R.string.please_wait), getString(R.string.loading), true)
 
-		compositeDisposable!!.add(LoanRepository.respondToRequest(account!!.connectionId, interaction!!.id, payload)
+		compositeDisposable!!.add(LoanRepository.respondToRequest(account!!.connectionId, interaction!!.getId(), payload)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					progressDialog!!.dismiss()
 					// The status screen opens only if the caller asked for it. The activity
 					// finishes either way.
 					if (shouldShowStatusScreen)
-						LinkingAccountActivity.launcher.start(activity!!, account)
+						LinkingAccountActivity.start(activity!!, account)
 					activity!!.finish()
 				},
 						{ e: Throwable ->
@@ -217,7 +217,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		if (choiceViews!!.isEmpty() && textFields!!.isEmpty())
 		{
 			binding!!.submitButton.isEnabled = false
-			binding!!.rlError.visibility = View.VISIBLE
+			binding!!.errorLayout.visibility = View.VISIBLE
 			showError(resources.getString(R.string.internal_error))
 		}
 	}
@@ -320,7 +320,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		bindAccountHeader()
 		loadInteractions()
 		binding!!.submitButton.setOnClickListener(this)
-		binding!!.rlError.findViewById<Button>(R.id.btnWebSite).setOnClickListener(this)
+		binding!!.errorLayout.findViewById<Button>(R.id.btnWebSite).setOnClickListener(this)
 	}
 
 	fun submit()
@@ -345,8 +345,8 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		// a " is valid and "   " is not.
 		field.setValidatonPattern(Pattern.compile("(.*\\S.*)"))
 		field.onStatusChangeListener = this
-		field.setIndicationEnabled(true)
-		if (part.isSensitive)
+		field.indicationEnabled = true
+		if (part.sensitive)
 		{
 			field.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
 		}
@@ -361,7 +361,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		{
 			titleTextView.text = part.text
 			titleTextView.layoutParams = fieldLayoutParams
-			if (part.isEmphasized)
+			if (part.emphasized)
 			{
 				applyTextStyle(titleTextView, R.style.textSmallBoldDarkStyle)
 			}
@@ -373,7 +373,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 		}
 	}
 
-	override fun showError(errorText: String)
+	override fun showError(errorText: String?)
 	{
 		val alertDialogBuilder = AlertDialog.Builder(requireContext())
 		alertDialogBuilder.setTitle(R.string.error)

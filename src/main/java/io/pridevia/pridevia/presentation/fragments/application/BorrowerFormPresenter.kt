@@ -4,7 +4,7 @@ import android.text.InputType
 import android.util.Patterns
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConstants
-import io.pridevia.pridevia.TenantConfig
+import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.model.Loan
 
 /**
@@ -88,12 +88,12 @@ class BorrowerFormPresenter(private val view_: LoanFormView, private var firstNa
      */
     override fun onPrimaryActionClicked() {
         view_.showLoanForm(2, firstName, lastName, email,
-            relationship, withNotification = true, fromBorrower = true)
+            relationship, isPrimaryClicked = true, isAlternate = true)
     }
 
     override fun onSecondaryActionClicked() {
         view_.showLoanForm(2, firstName, lastName, email,
-            relationship, withNotification = false, fromBorrower = true)
+            relationship, isPrimaryClicked = false, isAlternate = true)
     }
 
 
@@ -134,7 +134,7 @@ class BorrowerFormPresenter(private val view_: LoanFormView, private var firstNa
     }
 
     override fun onCancelClicked() {
-        view_.closeForm()
+        view_.goBack()
     }
 
     override fun onSkipClicked() {
@@ -155,7 +155,7 @@ class BorrowerFormPresenter(private val view_: LoanFormView, private var firstNa
                 val options = ArrayList<String>()
                 options.add(view_.ctx!!.getString(R.string.new_home))
                 options.add(view_.ctx!!.getString(R.string.refinance))
-                if (TenantConfig.AppConfig.isLoanPurposeAllowed(Loan.LoanPurpose.HOME_EQUITY)) {
+                if (AppConfig.isLoanPurposeAllowed(Loan.LoanPurpose.HOME_EQUITY)) {
                     options.add(view_.ctx!!.getString(R.string.heloc))
                 }
 

@@ -31,7 +31,7 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
             // Position 0 marks the primary borrower. The co-borrower uses 1 and the lender 2.
             primaryBorrowerHolder!!.bind(user1, 0)
 
-            primaryBorrowerHolder!!.setEditListener(object : MemberViewHolder.OnMemberEditListener {
+            primaryBorrowerHolder!!.setEditClickListener(object : MemberViewHolder.OnMemberEditListener {
                 override fun onEdit(member: InviteUserModel?, position: Int) {
                     notifyListener()
                 }
@@ -104,7 +104,7 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
             }
 
 
-            coBorrowerHolder!!.setEditListener(object : MemberViewHolder.OnMemberEditListener {
+            coBorrowerHolder!!.setEditClickListener(object : MemberViewHolder.OnMemberEditListener {
                 override fun onEdit(member: InviteUserModel?, position: Int) {
                     notifyListener()
                 }

@@ -43,7 +43,7 @@ class EmailSentPresenter : PresenterBase {
                 onboardingInfo!!.propertyType)
         view.showPrimaryBorrower(primaryFields)
 
-        if (onboardingInfo!!.isPreApproved) {
+        if (onboardingInfo!!.preApproved) {
             val coFields = InviteUserModel(onboardingInfo!!.address!!.street,
                     onboardingInfo!!.address!!.city,
                     onboardingInfo!!.address!!.state)
@@ -54,7 +54,7 @@ class EmailSentPresenter : PresenterBase {
 
         if (onboardingInfo!!.loanOfficer != null) {
             // the full name is split on spaces into first and last name
-            val data = onboardingInfo!!.loanOfficer!!.fullName.split(" ".toRegex()).toTypedArray()
+            val data = onboardingInfo!!.loanOfficer!!.getFullName().split(" ".toRegex()).toTypedArray()
             val firstName = data[0]
             val lastName = if (data.size > 1) data[1] else ""
 

@@ -47,7 +47,7 @@ class LenderInfoFragment : BaseFragment(), View.OnClickListener {
         lender = arguments!!.getParcelable(EXTRA_LENDER)
 
         binding!!.inputNeonField.setLabelText(getString(R.string.loan_officers_name))
-        binding!!.inputNeonField.setInputText(if (lender != null) lender!!.fullName else "")
+        binding!!.inputNeonField.inputText = if (lender != null) lender!!.getFullName() else ""
 
         // On gaining focus the field notifies the host and then hands focus to the container, so
         // the field does not keep focus itself.

@@ -3,7 +3,7 @@ package io.pridevia.pridevia.presentation.fragments.application
 import android.text.InputType
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConstants
-import io.pridevia.pridevia.TenantConfig
+import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.model.Loan
 
 /**
@@ -103,7 +103,7 @@ class LoanDetailsPresenter(
                     options.add(view.ctx!!.getString(R.string.new_borrower_loan_purpose_radio_purchase))
                     options.add(view.ctx!!.getString(R.string.refinance))
                     options.add(view.ctx!!.getString(R.string.refinance_Cashout))
-                    if (TenantConfig.AppConfig.isLoanPurposeAllowed(Loan.LoanPurpose.HOME_EQUITY)) {
+                    if (AppConfig.isLoanPurposeAllowed(Loan.LoanPurpose.HOME_EQUITY)) {
                         options.add(view.ctx!!.getString(R.string.heloc))
                     }
                 view.showOptions(options, option)

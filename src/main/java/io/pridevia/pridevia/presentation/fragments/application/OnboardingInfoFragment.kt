@@ -30,25 +30,25 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
     private var inputMode: Int = 0
     private var binding: FragmentOnboardingInfoBinding? = null
 
-    override fun addNumericField(label: String, value:String?, pattern: Pattern?, inputType: Int, isPicker: Boolean) {
-        binding!!.inputNeonField4.setLabelText(label)
-        binding!!.inputNeonField4.setValidatonPattern(pattern)
-        binding!!.inputNeonField4.setInputType(inputType)
+    override fun addNumericField(label: String, value:String, pattern: Pattern, inputType: Int, isPicker: Boolean) {
+        binding!!.inputField4.setLabelText(label)
+        binding!!.inputField4.setValidatonPattern(pattern)
+        binding!!.inputField4.setInputType(inputType)
         // The listener is attached before the initial value is set, so any change callback raised
         // by setInputText reaches the presenter. A null value is skipped here. addTextField and
         // addEntryField pass it through.
-        binding!!.inputNeonField4.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.inputField4.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 val inputValue = if (inputType == InputType.TYPE_CLASS_NUMBER) {
-                    binding!!.inputNeonField4.getOnlyDigits()
+                    binding!!.inputField4.onlyDigits
                 } else {
-                    binding!!.inputNeonField4.getInputText()
+                    binding!!.inputField4.inputText
                 }
-                presenter!!.onFourthFieldChanged(inputValue, binding!!.inputNeonField4.isInputValid)
+                presenter!!.onFourthFieldChanged(inputValue, binding!!.inputField4.isInputValid)
             }
-        })
-        if (value != null) binding!!.inputNeonField4.setInputText(value)
-        binding!!.inputNeonField4.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
+        }
+        if (value != null) binding!!.inputField4.inputText = value
+        binding!!.inputField4.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
                 // A picker field must not keep focus. Moving focus to the container makes the next
                 // tap gain focus again and reopen the options. Index 3 matches field 4 in
@@ -62,21 +62,21 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         if (isPicker) {
             // TYPE_NULL stops typing into a picker field, so its value only comes from the picker
             // or the options dialog.
-            binding!!.inputNeonField4.getInputEditText().inputType = InputType.TYPE_NULL
+            binding!!.inputField4.inputEditText.inputType = InputType.TYPE_NULL
         }
 
     }
 
-    override fun addTextField(label: String, value: String?, pattern: Pattern?, inputType: Int, isPicker: Boolean) {
+    override fun addTextField(label: String, value: String?, pattern: Pattern, inputType: Int, isPicker: Boolean) {
         binding!!.inputField1.setLabelText(label)
         binding!!.inputField1.setInputType(inputType)
-        binding!!.inputField1.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.inputField1.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
-                val inputText = binding!!.inputField1.getInputText()
+                val inputText = binding!!.inputField1.inputText
                 presenter!!.onFirstFieldChanged(inputText, binding!!.inputField1.isInputValid)
             }
-        })
-        binding!!.inputField1.setInputText(value)
+        }
+        binding!!.inputField1.inputText = value.orEmpty()
         binding!!.inputField1.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
                 if (hasFocus && isPicker) {
@@ -86,7 +86,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
             }
         })
         if (isPicker) {
-            binding!!.inputField1.getInputEditText().inputType = InputType.TYPE_NULL
+            binding!!.inputField1.inputEditText.inputType = InputType.TYPE_NULL
         } else {
             // Only a non-picker first field takes focus when the form is built.
             binding!!.inputField1.requestFocus()
@@ -95,17 +95,17 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
 
     }
 
-    override fun addEntryField(label: String, value: String?, pattern: Pattern?, inputType: Int, isPicker: Boolean) {
+    override fun addEntryField(label: String, value: String?, pattern: Pattern, inputType: Int, isPicker: Boolean) {
         binding!!.inputField2.setLabelText(label)
         binding!!.inputField2.setValidatonPattern(pattern)
         binding!!.inputField2.setInputType(inputType)
-        binding!!.inputField2.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.inputField2.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
-                val inputText = binding!!.inputField2.getInputText()
+                val inputText = binding!!.inputField2.inputText
                 presenter!!.onSecondFieldChanged(inputText, binding!!.inputField2.isInputValid)
             }
-        })
-        binding!!.inputField2.setInputText(value)
+        }
+        binding!!.inputField2.inputText = value.orEmpty()
         binding!!.inputField2.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
                 if (hasFocus && isPicker) {
@@ -115,26 +115,26 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
             }
         })
         if (isPicker) {
-            binding!!.inputField2.getInputEditText().inputType = InputType.TYPE_NULL
+            binding!!.inputField2.inputEditText.inputType = InputType.TYPE_NULL
         }
     }
 
-    override fun addPatternField(label: String, value: String?, pattern: Pattern?, inputType: Int, isPicker: Boolean) {
+    override fun addPatternField(label: String, value: String?, pattern: Pattern, inputType: Int, isPicker: Boolean) {
         binding!!.inputField3.setLabelText(label)
         binding!!.inputField3.setValidatonPattern(pattern)
         binding!!.inputField3.setInputType(inputType)
-        binding!!.inputField3.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.inputField3.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 // For TYPE_CLASS_NUMBER the presenter gets getOnlyDigits() instead of the shown
                 // text, which the currency formatting enabled below may change.
                 val inputValue = if (inputType == InputType.TYPE_CLASS_NUMBER) {
-                    binding!!.inputField3.getOnlyDigits()
+                    binding!!.inputField3.onlyDigits
                 } else {
-                    binding!!.inputField3.getInputText()
+                    binding!!.inputField3.inputText
                 }
                 presenter!!.onThirdFieldChanged(inputValue, binding!!.inputField3.isInputValid)
             }
-        })
+        }
 
         // Currency formatting is used only for numeric input.
         if (inputType == InputType.TYPE_CLASS_NUMBER) {
@@ -142,7 +142,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         }
 
         if (value != null) {
-            binding!!.inputField3.setInputText(value)
+            binding!!.inputField3.inputText = value
         }
         binding!!.inputField3.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
@@ -153,21 +153,21 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
             }
         })
         if (isPicker) {
-            binding!!.inputField3.getInputEditText().inputType = InputType.TYPE_NULL
+            binding!!.inputField3.inputEditText.inputType = InputType.TYPE_NULL
         }
 
 
     }
 
-    override fun showLoanForm(step:Int, value1: String, value2: String, value3: String,value4: String,hasExtra:Boolean,openAs:Boolean) {
+    override fun showLoanForm(step:Int, value1: String?, value2: String?, value3: String?,value4: String,hasExtra:Boolean,openAs:Boolean) {
         // Nothing is forwarded unless the activity implements Host. Without hasExtra, value4 and
         // openAs are dropped.
         activity.apply {
             if (this is Host) {
                 if(hasExtra) {
-                    onStepCompletedWithExtra(step,value1,value2,value3,value4,openAs)
+                    onStepCompletedWithExtra(step,value1!!,value2!!,value3!!,value4,openAs)
                 }else{
-                    onStepCompleted(step,value1, value2, value3)
+                    onStepCompleted(step,value1!!, value2!!, value3!!)
                 }
             }
         }
@@ -193,19 +193,19 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
                 when (inputMode) {
                     0 -> {
                         presenter!!.onFirstFieldChanged(value, true)
-                        binding!!.inputField1.setInputText(value)
+                        binding!!.inputField1.inputText = value
                     }
                     1 -> {
                         presenter!!.onSecondFieldChanged(value, true)
-                        binding!!.inputField2.setInputText(value)
+                        binding!!.inputField2.inputText = value
                     }
                     2 -> {
                         presenter!!.onThirdFieldChanged(value, true)
-                        binding!!.inputField3.setInputText(value)
+                        binding!!.inputField3.inputText = value
                     }
                     3 -> {
                         presenter!!.onFourthFieldChanged(value, true)
-                        binding!!.inputNeonField4.setInputText(value)
+                        binding!!.inputField4.inputText = value
                     }
                 }
 
@@ -234,7 +234,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
             setPresenter(BorrowerFormPresenter(this,input1,input2,input3,input4))
         }
 
-        return binding!!.rootView
+        return binding!!.root
 
     }
 
@@ -319,11 +319,11 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
     }
 
     override fun setSecondaryButtonVisible(visible: Boolean) {
-        // Visibility here applies to field 4, inputNeonField4.
+        // Visibility here applies to field 4, inputField4.
         if (visible) {
-            binding!!.inputNeonField4.visibility = View.VISIBLE
+            binding!!.inputField4.visibility = View.VISIBLE
         } else {
-            binding!!.inputNeonField4.visibility = View.GONE
+            binding!!.inputField4.visibility = View.GONE
         }
     }
 
@@ -336,17 +336,16 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
 
         // isLoading only toggles the co-borrower prompt and its layout. It shows them when true.
         if (!isLoading) {
-            binding!!.tvHaveCoborrower.visibility = View.GONE
-            binding!!.lyCoborrower.visibility = View.GONE
+            binding!!.coBorrowerHintTextView.visibility = View.GONE
+            binding!!.coBorrowerLayout.visibility = View.GONE
         } else {
-            binding!!.tvHaveCoborrower.visibility = View.VISIBLE
-            binding!!.lyCoborrower.visibility = View.VISIBLE
+            binding!!.coBorrowerHintTextView.visibility = View.VISIBLE
+            binding!!.coBorrowerLayout.visibility = View.VISIBLE
         }
     }
 
-    override fun getCtx(): Context? {
-        return context
-    }
+    override val ctx: Context?
+        get() = context
 
     override fun hideKeyboard() {
         var intent = Intent(context, LoginActivity::class.java)
@@ -356,10 +355,10 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
     override fun setStep(step: Int) {
         // The step is saved before launching so onActivityResult can route the result.
         inputMode = step
-        StateListActivity.launcher.startForResult(this, true)
+        StateListActivity.start(this, true)
     }
 
-    override fun showOptions(options: List<String>?, fieldIndex: Int) {
+    override fun showOptions(options: MutableList<String>, fieldIndex: Int) {
         val builder = AlertDialog.Builder(context!!)
         builder.setTitle(null)
         // options must not be null. The chosen item is only written into the field. The presenter
@@ -368,17 +367,17 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         builder.setItems(options!!.toTypedArray()) { dialog, which ->
             when(fieldIndex) {
                 0 -> {
-                    binding!!.inputField1.setInputText(options[which])
+                    binding!!.inputField1.inputText = options[which]
                 }
                 1 -> {
-                    binding!!.inputField2.setInputText(options[which])
+                    binding!!.inputField2.inputText = options[which]
                 }
                 2 -> {
-                    binding!!.inputField3.setInputText(options[which])
+                    binding!!.inputField3.inputText = options[which]
 
                 }
                 3 -> {
-                    binding!!.inputNeonField4.setInputText(options[which])
+                    binding!!.inputField4.inputText = options[which]
 
                 }
             }

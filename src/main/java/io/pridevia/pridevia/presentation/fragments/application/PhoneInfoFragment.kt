@@ -50,11 +50,11 @@ class PhoneInfoFragment : BaseFragment(), View.OnClickListener {
         binding!!.inputNeonField.enableNumericInput(true)
         // Re-evaluated on every text change, so the action button is enabled only while the field
         // reports complete and valid input.
-        binding!!.inputNeonField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        binding!!.inputNeonField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 binding!!.actionButton.isEnabled = binding!!.inputNeonField.isCompleteAndValid
             }
-        })
+        }
 
         binding!!.actionButton.setOnClickListener(this)
         binding!!.inputNeonField.setOnClickListener(this)

@@ -27,11 +27,11 @@ import io.pridevia.pridevia.binding.LoanLandingBinding
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.data.models.survey.Survey
-import io.pridevia.pridevia.data.models.task.SmartFormTask
+import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.lenders.LenderAdapter
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.activities.MainActivity
@@ -85,7 +85,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
 
     private fun initViews() {
         val currentUser = AuthorizedUserManager.getAuthorizedUser()
-        binding!!.interestRate.text = StringUtils.formatPercent(loan!!.productRate)
+        binding!!.interestRate.text = StringUtils.formatPercent(loan!!.getProductRate())
         val product = loan!!.product
 
         if (product != null) {
@@ -148,7 +148,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         // Milestones counted as reached, rounded up: 5 milestones at progress 0.5 give ceil(2.5) =
         // 3.
         val countSelected = ceil(size * loan!!.progress).toInt()
-        val selectedMilestone = loan!!.milestones!![currInd].name
+        val selectedMilestone = loan!!.milestones!![currInd].getName()
 
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding!!.steps!!.setLayoutManager(linearLayoutManager)
@@ -166,12 +166,12 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         // The first milestone whose name matches wins, so duplicate names resolve to the earliest.
         // With no match, the default TaskSection is used.
         for (milestone in loan!!.milestones!!) {
-            if (milestone.name == selectedMilestone) {
+            if (milestone.getName() == selectedMilestone) {
                 selectItem = milestone
                 break
             }
         }
-        milestoneTasks = selectItem.tasks
+        milestoneTasks = selectItem.getTasks()
 
         pendingTasks = ArrayList()
 
@@ -197,7 +197,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             tasksAdapter = DashboardAdapter(pendingTasks)
             binding!!.rvTask!!.setAdapter(tasksAdapter)
             tasksAdapter!!.setOnClickItemListener(object : DashboardAdapter.OnClickItemListener {
-                override fun onLinkClick(link: String?) {
+                override fun onLinkClick(link: String) {
                     presenter!!.loadExternalQuote(link, loan!!.loanId)
                 }
 
@@ -220,10 +220,10 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
 
         for (i in 0..loan!!.milestones!!.size-1) {
             var isLast = true
-            val milestonesSize = loan!!.milestones!![i].tasks!!.size
-            val milestoneName = loan!!.milestones!![i].name!!
+            val milestonesSize = loan!!.milestones!![i].getTasks()!!.size
+            val milestoneName = loan!!.milestones!![i].getName()!!
             if (milestonesSize > 0) {
-                for (task in loan!!.milestones!![i].tasks!!) {
+                for (task in loan!!.milestones!![i].getTasks()!!) {
                     if (currentUser!!.userId == task.responsibleUserName && task.status !== Task.TaskStatus.COMPLETE) {
                         isLast = false
                         break
@@ -279,7 +279,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             R.id.keppGoingTasks -> {
                 val homeActivity = (activity as MainActivity?)!!
                 val fragment = BorrowerProcessFragment.newInstance(loan)
-                homeActivity.showFragment(fragment as androidx.fragment.app.Fragment)
+                homeActivity.navigateTo(fragment as androidx.fragment.app.Fragment)
             }
             // Both milestone dialog buttons route through this listener and dismiss the dialog
             // most recently shown.
@@ -329,7 +329,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
                 link = "https://" + lenderSummary.selfRegistrationLink
             val share = Intent()
             share.action = Intent.ACTION_SEND
-            val text = getString(R.string.send_link_text, lenderSummary.fullName,
+            val text = getString(R.string.send_link_text, lenderSummary.getFullName(),
                 lenderSummary.companyName, link)
             share.putExtra(Intent.EXTRA_TEXT, text)
             share.type = "text/plain"
@@ -357,8 +357,8 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         buttonContinue.setOnClickListener(this)
         buttonClose.setOnClickListener(this)
 
-        tvName.text = milestone.name
-        tvDescr.text = milestone.description
+        tvName.text = milestone.getName()
+        tvDescr.text = milestone.getDescription()
         builder.setView(view)
         // Kept in a field so the shared onClick can dismiss it.
         dialog = builder.create()
@@ -381,10 +381,10 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             val tasks = ArrayList<Task>()
 
             for (section in loan!!.milestones!!) {
-                tasks.addAll(section.tasks!!)
+                tasks.addAll(section.getTasks()!!)
             }
 
-            TasksAccountsActivity.NAVIGATOR.start(context!!, task, tasks, currentUser!!.userId,loan, false)
+            TasksAccountsActivity.open(context!!, task, tasks, currentUser!!.userId,loan, false)
             XLog.tag(TAG).d("onItemClick on Document")
             return
         }
@@ -393,10 +393,10 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         val smartFormTask1 = task as SmartFormTask
         // A borrower opens only a form assigned to them; a lender opens only a form whose survey
         // is finished. Every other case is ignored.
-        val isOpen = ((AppConfig.userMode == AppConfig.UserMode.MODE_BORROWER) &&
+        val isOpen = ((AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) &&
                 (smartFormTask1.responsibleUserName == AuthorizedUserManager.getAuthorizedUser()!!.userId))
 
-        val closed =  ((AppConfig.userMode == AppConfig.UserMode.MODE_LENDER) &&
+        val closed =  ((AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) &&
                 (smartFormTask1.survey!!.isFinished))
 
         //not in progress or finished
@@ -409,7 +409,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
     }
 
     override fun showSurvey(survey: Survey?, task: Task?, editable: Boolean) {
-            SurveyActivity.launcher.start(context!!, survey, task!!, editable, loan)
+            SurveyActivity.launch(context!!, survey, task!!, editable, loan)
 
     }
 

@@ -70,7 +70,7 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
                     if (loanFolders!!.size <= 1) {
                         view.hideFolderSwitcher()
                     }
-                    loadLoanFolder(selectedLoanFolder!!.getLoanId())
+                    loadLoanFolder(selectedLoanFolder!!.loanId)
                 } else {
                     view.showProgress(false)
                 }
@@ -92,14 +92,14 @@ class BorrowerDashboardPresenter(private var view: DashboardView, private var lo
     public override fun loadSurvey(smartFormTask: SmartFormTask?) {
         // Computed before the request. The task's responsible user and the authorized user must
         // both be non-null.
-        val isMyTask: Boolean = smartFormTask!!.getResponsibleUser()!!.getUserId() == AuthorizedUserManager.getAuthorizedUser()!!.getUserId()
+        val isMyTask: Boolean = smartFormTask!!.responsibleUser!!.userId == AuthorizedUserManager.getAuthorizedUser()!!.userId
         view.showProgress(true)
-        val disposable: Disposable = BaseApiV2Manager.getSurvey(smartFormTask).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Survey?> {
+        val disposable: Disposable = BaseApiV2Manager.getSurveyForTask(smartFormTask).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Survey?> {
             override fun accept(survey: Survey?) {
                 view.showProgress(false)
                 if (null != survey) {
                     // A null survey reaches the view without a label.
-                    survey.setLabel(loanFolders!!.get(selectedIndex).getLoanId())
+                    survey.label = loanFolders!!.get(selectedIndex).loanId
                 }
                 view.showSurvey(survey, smartFormTask, isMyTask)
             }

@@ -84,7 +84,7 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
 
     fun initViews() {
         val manager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding!!.rvLoanInfo.layoutManager = manager3
+        binding!!.loanInfoList.layoutManager = manager3
         // Requires loanFolder, so the arguments must carry "loan_folder", as newInstance provides.
         loanInfoAdapter = LoanFolderAdapter(loanFolder!!,3,true)
         loanInfoAdapter!!.setToggleListener(object : LoanFolderAdapter.OnLoanToggleListener {
@@ -92,16 +92,16 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
                 loanInfoAdapter!!.setExpanded(expanded)
             }
         })
-        binding!!.rvLoanInfo.adapter = loanInfoAdapter
+        binding!!.loanInfoList.adapter = loanInfoAdapter
 
         val manager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding!!.rvLoanProcess.layoutManager = manager2
+        binding!!.loanProcessList.layoutManager = manager2
 
         // The order of this array defines the positions passed to onProcessClicked.
         val process = Arrays.asList(*resources.getStringArray(R.array.loan_process_items))
         loanProcessAdapter = ProcessAdapter(process)
         loanProcessAdapter!!.setClickListener(this)
-        binding!!.rvLoanProcess.adapter = loanProcessAdapter
+        binding!!.loanProcessList.adapter = loanProcessAdapter
         // Must run last, because showTab uses loanProcessAdapter.
         showTab(initialTab)
     }
@@ -141,7 +141,7 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
         binding = FragmentLoanFolderTaskBinding.inflate(LayoutInflater.from(context))
         initViews()
 
-        return binding!!.getRootView()
+        return binding!!.root
     }
 
     override fun onResume() {
@@ -160,25 +160,25 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
 
     fun refreshLoanFolder() {
         showLoading()
-        val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.getLoanId())
+        val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Loan?> {
-                    // Replaces the loan and drops cached child fragments. hideProgress4 runs on
+                    // Replaces the loan and drops cached child fragments. hideProgress runs on
                     // success, on error and on completion.
                     override fun accept(update: Loan?) {
                         loanFolder = update
                         clearChildFragments()
-                        hideProgress4()
+                        hideProgress()
                     }
                 }, object : Consumer<Throwable?> {
                     override fun accept(throwable: Throwable?) {
-                        hideProgress4()
+                        hideProgress()
                         XLog.tag(TAG).e("onError", throwable)
                     }
                 }, object: Action {
                     override fun run() {
-                        hideProgress4()
+                        hideProgress()
                     }
                 })
         compositeDisposable!!.add(disposable)

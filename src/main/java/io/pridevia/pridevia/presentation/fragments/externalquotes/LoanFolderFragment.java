@@ -20,7 +20,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager;
 import io.pridevia.pridevia.model.Loan;
 import io.pridevia.pridevia.domain.task.Task;
 import io.pridevia.pridevia.domain.task.TaskSection;
-import io.pridevia.pridevia.domain.user.User2;
+import io.pridevia.pridevia.domain.entities.user.User;
 import io.pridevia.pridevia.presentation.fragments.BaseFragment;
 import io.pridevia.pridevia.presentation.fragments.LoanFolderDetailsFragment;
 import io.pridevia.pridevia.presentation.fragments.loancontacts.LoanContactsFragment;
@@ -45,9 +45,9 @@ public class LoanFolderFragment extends BaseFragment
 
     static TabKeyListener listener;
     private LoanTasksBinding binding;
-    private User2 selectedParticipant;
+    private User selectedParticipant;
     private int selectedTab = 0;
-    private ArrayList<User2> participants;
+    private ArrayList<User> participants;
     private List<String> visibleIds;
     private Map<String, Fragment> tabFragments = new HashMap<>();
 
@@ -57,7 +57,7 @@ public class LoanFolderFragment extends BaseFragment
 
 
     // True if the participant is responsible for a task of this loan that may be shown.
-    private boolean hasMatchingCondition(User2 participant) {
+    private boolean hasMatchingCondition(User participant) {
         String userId = participant.getUserId();
         if (userId != null) {
             List<TaskSection> milestones = loanFolder.getMilestones();
@@ -70,7 +70,7 @@ public class LoanFolderFragment extends BaseFragment
                     if (userId.equals(condition.getResponsibleUserName())) {
                         // A matching task counts only if it is not a draft, or if the current
                         // permissions allow draft tasks to be viewed.
-                        if (AppConfig.Permissions.canViewDraftTasks() || !condition.isDraft())
+                        if (AppConfig.canSeeDraftTasks() || !condition.isDraft())
                             return true;
                     }
                 }
@@ -79,7 +79,7 @@ public class LoanFolderFragment extends BaseFragment
         return false;
     }
 
-    private void selectParticipant(User2 participant) {
+    private void selectParticipant(User participant) {
         int index = participants.indexOf(participant);
 
         binding.borrowerSpinner.setSelection(index);
@@ -87,7 +87,7 @@ public class LoanFolderFragment extends BaseFragment
         setSelectedParticipant(participant);
     }
 
-    private void setSelectedParticipant(User2 participant) {
+    private void setSelectedParticipant(User participant) {
 
         this.selectedParticipant = participant;
 
@@ -117,7 +117,7 @@ public class LoanFolderFragment extends BaseFragment
     }
 
     private boolean containsParticipant(String userId) {
-        for (User2 participant : participants) {
+        for (User participant : participants) {
             if (participant.getUserId().equals(userId)) {
                 return true;
             }
@@ -130,18 +130,18 @@ public class LoanFolderFragment extends BaseFragment
 
         // Members are deduplicated by user id. Borrowers are always listed, and other members only
         // when they are responsible for a visible task.
-        for (User2 participant : loanFolder.getMembers()) {
+        for (User participant : loanFolder.getMembers()) {
 
             if (!containsParticipant(participant.getUserId())) {
 
-                if (participant.getRole() == User2.UserRole.BORROWER ||
+                if (participant.getRole() == User.UserRole.BORROWER ||
                         hasMatchingCondition(participant)) {
                     participants.add(participant);
                 }
             }
         }
         // Loan officers are added only when they are responsible for a visible task.
-        for (User2 participant : loanFolder.getLoanOfficers()) {
+        for (User participant : loanFolder.getLoanOfficers()) {
             if (hasMatchingCondition(participant)) {
                 participants.add(participant);
             }
@@ -168,7 +168,7 @@ public class LoanFolderFragment extends BaseFragment
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Spinner positions line up with participants because the adapter is built
                     // from that list in the same order.
-                    User2 selectedParticipant = participants.get(position);
+                    User selectedParticipant = participants.get(position);
 
                     // Only a change of user id reacts. Picking the same participant again does not
                     // rebuild the checklist.
@@ -211,7 +211,7 @@ public class LoanFolderFragment extends BaseFragment
             // tabFragments.
             case 0: {
 
-                fragmentToReplace = TasksByStatusFragment.ChecklistFragment.newInstance(loanFolder, selectedParticipant);
+                fragmentToReplace = TasksByStatusFragment.Companion.newInstance(loanFolder, selectedParticipant);
 
                 tabFragments.put("CHECKLIST_TAB",fragmentToReplace);
                 // The static listener is called without a null check, so setListener must have
@@ -283,7 +283,7 @@ public class LoanFolderFragment extends BaseFragment
         // The default participant is chosen only once per fragment instance. It is kept when the
         // view is recreated.
         if (selectedParticipant == null) {
-            User2 user = AuthorizedUserManager.getAuthorizedUser();
+            User user = AuthorizedUserManager.getAuthorizedUser();
             switch (AppConfig.getUserMode()) {
                 // A borrower always sees their own checklist.
                 case MODE_BORROWER:
@@ -299,7 +299,7 @@ public class LoanFolderFragment extends BaseFragment
                     if (hasMatchingCondition(user)) {
                         selectedParticipant = user;
                     } else {
-                        List<User2> members = loanFolder.getMembers();
+                        List<User> members = loanFolder.getMembers();
                         if (members != null && !members.isEmpty()) {
                             selectedParticipant = members.get(0);
                         } else {
@@ -354,7 +354,7 @@ public class LoanFolderFragment extends BaseFragment
         showSelectedTab();
     }
 
-    boolean hasIssuedCondition(User2 participant) {
+    boolean hasIssuedCondition(User participant) {
 
         List<TaskSection> milestones = loanFolder.getMilestones();
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.binding.LoanFolderUpdateInvitationBinding
 import io.pridevia.pridevia.presentation.activities.contacts.ContactActionType
 import io.pridevia.pridevia.presentation.activities.contacts.InvitationOptionsActivity

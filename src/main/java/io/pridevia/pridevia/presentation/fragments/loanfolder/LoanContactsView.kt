@@ -6,16 +6,16 @@ import io.pridevia.pridevia.presentation.activities.base.MediaPickerView
 /**
  * Contacts screen whose media picker is typed to a nullable LoanAttachmentView.
  */
-interface LoanContactsView: MediaPickerView<LoanAttachmentView?> {
+interface LoanContactsView: MediaPickerView {
     fun showLoading2()
     fun hideProgress4()
     fun showError3(error: Throwable)
-    fun showContacts(contacts: List<FileItem>)
-    fun showContact(contacts: FileItem)
-    fun showLoading()
+    fun showContacts(contacts: List<FileItem>?)
+    fun showContact(contacts: FileItem?)
+    override fun showLoading()
     fun hideProgress()
-    fun updateContact(contact: FileItem)
-    fun removeContact(contact: FileItem)
+    fun updateContact(contact: FileItem?)
+    fun removeContact(contact: FileItem?)
     fun showContent()
     fun finishView()
 }

@@ -44,13 +44,13 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * non-null.
      */
     public override fun showToast(fileName: String?) {
-        view.dismissDialog()
+        view.hideProgress4()
         view.showLoading()
 
         if (null != selectedPath) {
-            val disposable: Disposable = LoanRepository.uploadDocument(loanFolder!!.getLoanId(), File(selectedPath), fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
+            val disposable: Disposable = LoanRepository.uploadDocument(loanFolder!!.loanId, File(selectedPath), fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
-                    view.dismissDialog()
+                    view.hideProgress4()
                     XLog.tag(TAG).d("upload_() onNext")
                     // On success the file list is reloaded so the new file appears.
                     launchCamera()
@@ -59,15 +59,15 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
                 override fun accept(e: Throwable?) {
                     XLog.tag(TAG).e("loadFiles() path onError", e)
                     view.hideProgress()
-                    view.showError(e)
+                    view.showError(e!!)
                 }
             })
-            compositeDisposable!!.add(disposable)
+            disposables!!.add(disposable)
         } else if (null != selectedUri) {
             // A Uri upload also needs the view's context, so getCtx must return non-null here.
-            val disposable: Disposable = LoanRepository.uploadAccountDocument(view.getCtx()!!, loanFolder!!.getLoanId(), selectedUri, fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
+            val disposable: Disposable = LoanRepository.uploadAccountDocument(view.getCtx()!!, loanFolder!!.loanId, selectedUri, fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
-                    view.dismissDialog()
+                    view.hideProgress4()
                     XLog.tag(TAG).d("upload_() onNext")
                     launchCamera()
                 }
@@ -75,10 +75,10 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
                 override fun accept(e: Throwable?) {
                     XLog.tag(TAG).e("loadFiles() uri onError", e)
                     view.hideProgress()
-                    view.showError(e)
+                    view.showError(e!!)
                 }
             })
-            compositeDisposable!!.add(disposable)
+            disposables!!.add(disposable)
         } else {
             view.hideProgress()
             view.showError(Throwable(view.getCtx()!!.getString(R.string.internal_error)))
@@ -90,10 +90,10 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * and onShown shows it.
      */
     private fun launchCamera() {
-        val disposable: Disposable = LoanRepository.getAgents(loanFolder!!.getLoanId()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>> {
+        val disposable: Disposable = LoanRepository.getAgents(loanFolder!!.loanId).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>> {
             override fun accept(fileInfos: List<FileItem>) {
                 XLog.tag(TAG).d("loadFiles() onNext")
-                loanFolder!!.setFiles(fileInfos)
+                loanFolder!!.files = fileInfos
                 view.showContacts(fileInfos)
                 view.hideProgress()
             }
@@ -101,10 +101,10 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
             override fun accept(e: Throwable?) {
                 XLog.tag(TAG).e("loadFiles() onError", e)
                 view.hideProgress()
-                view.showError(e)
+                view.showError(e!!)
             }
         }, LoadCompleteAction)
-        compositeDisposable!!.add(disposable)
+        disposables!!.add(disposable)
     }
 
     /**
@@ -113,11 +113,11 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      */
     public override fun showContact(contact: FileItem?) {
         view.showLoading()
-        val disposable: Disposable = LoanRepository.getAccountState(contact!!.getDocumentId(), loanFolder!!.getLoanId()).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteSuccessConsumer, object : Consumer<Throwable?> {
+        val disposable: Disposable = LoanRepository.getAccountState(contact!!.documentId, loanFolder!!.loanId).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteSuccessConsumer, object : Consumer<Throwable?> {
             override fun accept(throwable: Throwable?) {
                 XLog.tag(TAG).e("deleteFile() onError", throwable)
                 view.hideProgress()
-                view.showError(throwable)
+                view.showError(throwable!!)
             }
         }, object : Action {
             override fun run() {
@@ -125,7 +125,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
                 launchCamera()
             }
         })
-        compositeDisposable!!.add(disposable)
+        disposables!!.add(disposable)
     }
 
     public override fun hideContact(contact: FileItem?) {
@@ -149,14 +149,14 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
     }
 
     public override fun showPhoto(uri: Uri?) {
-        view.dismissDialog()
+        view.hideProgress4()
         selectedPath = null
         selectedUri = uri
         view.showContent()
     }
 
     public override fun showMessage(path: String?) {
-        view.dismissDialog()
+        view.hideProgress4()
         selectedPath = path
         selectedUri = null
         view.showContent()
@@ -187,7 +187,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
     public override fun onShown() {
         super.onShown()
         // Shows the cached list without a request; loanFolder must already be set.
-        view.showContacts(loanFolder!!.getFiles())
+        view.showContacts(loanFolder!!.files)
     }
 
     public override fun restoreState(savedInstanceState: Bundle?) {
@@ -198,7 +198,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
             if (null == loanFolder) {
                 XLog.tag(TAG).e("setState(...): loanFolder_ is null")
             } else {
-                view.showContacts(loanFolder!!.getFiles())
+                view.showContacts(loanFolder!!.files)
             }
         }
     }

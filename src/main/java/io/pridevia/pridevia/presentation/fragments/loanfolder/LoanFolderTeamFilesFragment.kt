@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
-import io.pridevia.pridevia.files.ImageResult
+import io.pridevia.pridevia.data.files.loading.FileLoading
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.binding.FragmentLoanFolderTeamFilesBinding
@@ -87,10 +87,10 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
                 menuItem.setCompoundDrawablesWithIntrinsicBounds(wrapped, null, null, null)
             }
             if (onClickCallback != null) {
-                // hideProgress dismisses the dialog held in the field, not the menu. Each callback
+                // hideProgress4 dismisses the dialog held in the field, not the menu. Each callback
                 // dismisses the menu itself.
                 menuItem.setOnClickListener(View.OnClickListener {
-                    hideProgress()
+                    hideProgress4()
                     onClickCallback.run()
                 })
             }
@@ -101,7 +101,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         get() = activity as BaseActivity?
 
 
-    override fun refreshView() {}
+    fun refreshView() {}
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -129,10 +129,10 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         } else if (savedInstanceState != null) { // it was restored - retrieve its state
             presenter!!.restoreState(savedInstanceState.getBundle("EXTRA_PRESENTER_STATE"))
         }
-        baseActivity!!.registerFragment(this)
+        baseActivity!!.addFragment(this)
         // Lenders may not change the files of an archived loan folder
         isReadOnly =
-            AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER && loanFolder.isArchived()
+            AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER && loanFolder.archived
         return binding!!.root
     }
 
@@ -167,14 +167,14 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         val clickListener = View.OnClickListener { presenter!!.showEmptyState() }
         adapter = LoanFolderFilesAdapter(fileActionListener, clickListener, !isReadOnly)
         val mLayoutManager = LinearLayoutManager(context)
-        binding!!.rvLoanFolderTeamFiles.layoutManager = mLayoutManager
-        binding!!.rvLoanFolderTeamFiles.addItemDecoration(
+        binding!!.teamFilesRecyclerView.layoutManager = mLayoutManager
+        binding!!.teamFilesRecyclerView.addItemDecoration(
             DividerItemDecoration(
-                binding!!.rvLoanFolderTeamFiles.context,
+                binding!!.teamFilesRecyclerView.context,
                 mLayoutManager.orientation
             )
         )
-        binding!!.rvLoanFolderTeamFiles.adapter = adapter
+        binding!!.teamFilesRecyclerView.adapter = adapter
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -188,45 +188,45 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         showAddFileMenu()
     }
 
-    override fun getCtx(): Context? {
-        return context
+    override fun getCtx(): Context {
+        return context!!
     }
 
-    override fun hideProgress() {
+    override fun hideProgress4() {
         if (dialog != null) {
             dialog!!.dismiss()
         }
     }
 
-    override fun requestStoragePermission(): Boolean {
+    override fun isGalleryAvailable(): Boolean {
         return PermissionUtils.requestStoragePermission(context!!)
     }
 
-    override fun requestCameraAndStoragePermission(): Boolean {
+    override fun isCameraAvailable(): Boolean {
         return PermissionUtils.requestCameraAndStoragePermission(context!!)
     }
 
-    override fun showLoadingIndicator() {
+    override fun showLoading2() {
         showLoading()
     }
 
-    override fun onImageSelectorError(e: Throwable?) {
+    override fun showError3(e: Throwable) {
         XLog.tag(
             TAG
         ).d("showImageSelector", e)
         hideLoading()
     }
 
-    override fun showContacts(contacts: List<FileItem?>?) {
+    override fun showContacts(contacts: List<FileItem>?) {
         adapter!!.updateItems(context!!, contacts)
         // The background text shows when the list is null or empty. Otherwise it is hidden.
-        binding!!.tvLoanFolderTeamFilesBackground.visibility = if (contacts != null && !contacts.isEmpty()) View.GONE else View.VISIBLE
+        binding!!.backgroundTextView.visibility = if (contacts != null && !contacts.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun showFileOptions(file: FileItem?) {
+    override fun updateContact(file: FileItem?) {
         val dialogBuilder = AlertDialog.Builder(context!!)
         dialogBuilder.setItems(R.array.file_in_loan_folder) { _, which ->
-            presenter!!.onFileOptionSelected(file, which)
+            presenter!!.showContactAt(file, which)
         }
         dialogBuilder.setCancelable(false)
         val optionsDialog: Dialog = dialogBuilder.create()
@@ -240,23 +240,23 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         builder.setPositiveButton(R.string.ok) { _, _ -> presenter!!.showContact(file)
         }
         builder.setNegativeButton(R.string.cancel) { dlg, which -> dlg.cancel() }
-        // Kept in the field so hideProgress can dismiss it later.
+        // Kept in the field so hideProgress4 can dismiss it later.
         dialog = builder.create()
         dialog!!.show()
     }
 
     override fun showContact(file: FileItem?) {
-        FileViewActivity.openFile(this, file, FileViewFragment.SourceType.SOURCE_BUNDLE)
+        FileViewActivity.startForResult(this, file, FileViewFragment.SourceType.SOURCE_BUNDLE)
     }
 
-    override fun showPhoto(uri: Uri?) {
+    override fun showImage(uri: Uri) {
         hideLoading()
         presenter!!.showPhoto(uri)
     }
 
-    override fun showImageResult(result: ImageResult?) {
+    override fun onImageLoaded(result: FileLoading.ImageResult) {
         hideLoading()
-        presenter!!.onImageResult(result!!.getMessage())
+        presenter!!.showMessage(result!!.getMessage())
     }
 
     override fun showContent() {
@@ -274,7 +274,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
             if (title.isNotEmpty()) {
                 // Hides the keyboard 100 ms later from the list's message queue. The name field's
                 // window token is used because the keyboard belongs to that field.
-                binding!!.rvLoanFolderTeamFiles.postDelayed({
+                binding!!.teamFilesRecyclerView.postDelayed({
                     val ctx: Context = context!!
                     val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(photoNameEditText.getWindowToken(), 0)
@@ -294,14 +294,14 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
             LayoutInflater.from(context).inflate(R.layout.add_file_menu, null, false)
         builder.setView(rootView)
         // This local shadows the `dialog` field. The callbacks below dismiss the menu, and
-        // hideProgress still dismisses the field's dialog.
+        // hideProgress4 still dismisses the field's dialog.
         val dialog: AlertDialog = builder.create()
         bindMenuItem(rootView, R.id.addItemTakePicButton, Runnable {
             presenter!!.setRefreshing(true)
             dialog.dismiss()
         })
         bindMenuItem(rootView, R.id.addItemFromFileButton, Runnable {
-            presenter!!.onPickDocumentClicked()
+            presenter!!.finishProcessing()
             dialog.dismiss()
         })
         bindMenuItem(rootView, R.id.addItemFromLibraryButton, Runnable {
@@ -313,17 +313,17 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     }
 
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         val parentFragment = parentFragment
         if (parentFragment is LoanFolderFragment) {
             (parentFragment as LoanFolderFragment).scrollToTop()
         }
         // The parent LoanFolderFragment, if present, is scrolled first, then the list is reset to
         // offset 0,0.
-        binding!!.rvLoanFolderTeamFiles.scrollTo(0, 0)
+        binding!!.teamFilesRecyclerView.scrollTo(0, 0)
     }
 
-    override fun showError(e: Throwable?) {
+    override fun showError(e: Throwable) {
         baseActivity?.showError(e)
     }
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.binding.FragmentNotificationsBinding
-import io.pridevia.pridevia.data.models.InternalNotification
+import io.pridevia.pridevia.model.Notification
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.adapters.NotificationAdapter
-import io.pridevia.pridevia.presentation.adapters.view_holders.NotificationViewHolder
+import io.pridevia.pridevia.adapter.NotificationViewHolder
 import io.pridevia.pridevia.presentation.fragments.BaseFragment
 
 /**
@@ -39,7 +39,7 @@ class NotificationsFragment : BaseFragment(),
         // Inflated with no parent container. The fragment manager attaches the returned root view.
         binding = FragmentNotificationsBinding
             .inflate(LayoutInflater.from(context))
-        return binding.rootView
+        return binding.root
     }
 
     fun onRefresh() {
@@ -120,7 +120,7 @@ class NotificationsFragment : BaseFragment(),
         }
     }
 
-    override fun showError(e: Throwable?) {
+    override fun showError(e: Throwable) {
         baseActivity?.showError(e)
     }
 
@@ -144,13 +144,14 @@ class NotificationsFragment : BaseFragment(),
         binding.notificationsEmptyView.visibility = if (flag) View.VISIBLE else View.GONE
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         if (activity is MainActivity) {
-            (activity as MainActivity).showSearch(message, this)
+            (activity as MainActivity).searchFor(message, this)
         }
     }
 
-    override fun getCtx(): Context? = context
+    override val ctx: Context?
+        get() = context
 
     /**
      * Runs from presenter.onShown on every start. It builds a new adapter that stays empty until
@@ -159,17 +160,17 @@ class NotificationsFragment : BaseFragment(),
     override fun initViews() {
         val callback: ItemTouchHelper.Callback = SwipeCallback()
         val touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(binding.rvNotifications)
+        touchHelper.attachToRecyclerView(binding.notificationsRecyclerView)
         setupRecyclerView()
         binding.notificationsLayout.setOnClickListener(this)
     }
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
-        binding.rvNotifications.layoutManager = layoutManager
+        binding.notificationsRecyclerView.layoutManager = layoutManager
         adapter = NotificationAdapter()
-        binding.rvNotifications.adapter = adapter
-        binding.rvNotifications.addOnScrollListener(
+        binding.notificationsRecyclerView.adapter = adapter
+        binding.notificationsRecyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -177,7 +178,7 @@ class NotificationsFragment : BaseFragment(),
                     showRetry()
                 }
             })
-        binding.rvNotifications.onFocusChangeListener = object : View.OnFocusChangeListener {
+        binding.notificationsRecyclerView.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     showRetry()
@@ -185,58 +186,62 @@ class NotificationsFragment : BaseFragment(),
             }
         }
         adapter.setOnItemClickListener(object : NotificationAdapter.OnNotificationClickListener {
-            override fun onNotificationClick(notification: InternalNotification?) {
+            override fun onNotificationClick(notification: Notification) {
                 presenter.showLoanItem(notification)
             }
 
-            override fun onNotificationToggle(notification: InternalNotification?) {
+            override fun onNotificationLongClick(notification: Notification) {
                 presenter.hideLoanItem(notification)
             }
         }
         )
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         // The presenter passes a notification id here. The matching row is removed and the badge
         // count is taken from what remains. A null value throws.
         adapter.removeItem(title!!)
         if (activity is MainActivity) {
-            (activity as MainActivity).setNotificationsCount(adapter.itemCount)
+            (activity as MainActivity).updateNotificationBadge(adapter.itemCount)
         }
     }
 
 
 
-    override fun onSearchClosed() {
+    override fun onSearchCleared() {
     }
 
-    override fun showLoanItems(notifications: List<InternalNotification>?) {
+    override fun showLoanItems(notifications: MutableList<Notification>) {
         // Updates can arrive before initViews has created the adapter. In that case only the count
         // is refreshed.
         if (::adapter.isInitialized) {
-            adapter.items = notifications as List<InternalNotification>
+            adapter.setItems(notifications as List<Notification>)
         }
-        (activity as MainActivity).setNotificationsCount(notifications!!.size)
+        (activity as MainActivity).updateNotificationBadge(notifications!!.size)
     }
 
     override fun hideKeyboard() {
         if (activity is MainActivity) {
-            (activity as MainActivity).onNotificationsOpened()
+            (activity as MainActivity).disposeNotifications()
         }
     }
 
-    override fun filterNotifications(filter: String?) {
+    override fun onSearchQuery(filter: String?) {
         presenter.showMessage(filter)
     }
 
-    override fun setPresenter(presenter: LoanStatusView) {
+    fun setPresenter(presenter: LoanStatusView) {
         this.presenter = presenter
     }
 
     override fun setRefreshing(flag: Boolean) {
         // The list and the empty view are shown in turn. setButtonEnabled controls the empty view.
-        binding.rvNotifications
+        binding.notificationsRecyclerView
             .visibility = if (flag) View.VISIBLE else View.GONE
+    }
+
+    override fun hideProgress4() {
+        hideProgress()
     }
 
     override fun showRetry() {
@@ -245,13 +250,13 @@ class NotificationsFragment : BaseFragment(),
 
     override fun hideRetry() {
         if (activity is MainActivity) {
-            (activity as MainActivity).hideSearch(this)
+            (activity as MainActivity).removeSearchListener(this)
         }
     }
 
     override fun clearList() {
         if (activity is MainActivity) {
-            (activity as MainActivity).onNotificationsClosed()
+            (activity as MainActivity).observeNotifications()
         }
     }
 

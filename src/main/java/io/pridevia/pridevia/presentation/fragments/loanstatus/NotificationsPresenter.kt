@@ -10,8 +10,9 @@ import io.reactivex.functions.Consumer
 import io.pridevia.pridevia.chats.LinkManager
 import io.pridevia.pridevia.chats.NotificationsUpdateManager
 import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.RequestUtils
 import io.pridevia.pridevia.config.AppPreferences
-import io.pridevia.pridevia.data.models.InternalNotification
+import io.pridevia.pridevia.model.Notification
 import com.elvishew.xlog.XLog
 import java.util.Locale
 
@@ -27,15 +28,15 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
      * Starts as an empty list, so an applyFilter call before the first update shows the empty
      * state.
      */
-    private var notifications: List<InternalNotification>? = ArrayList()
+    private var notifications: List<Notification>? = ArrayList()
     private var filter: String? = ""
 
     override fun onShown() {
-        filter = AppPreferences.instance()!!.notificationsSearchString
+        filter = AppPreferences.getInstance().getNotificationsSearchString()
         // initViews runs before reloadNotifications so that the adapter exists when the first
         // filtered list arrives.
         view!!.initViews()
-        view.showToast(filter)
+        view.showToast(filter!!)
         reloadNotifications()
         NotificationsUpdateManager.startUpdates()
         subscribeUpdates()
@@ -52,7 +53,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         disposable = NotificationsUpdateManager
             .observeNotifications()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ notifications: List<InternalNotification> ->
+            .subscribe({ notifications: List<Notification> ->
                 this.notifications = notifications
                 applyFilter()
             }, ErrorConsumer)
@@ -75,7 +76,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
             // filter matches none, the list stays visible with no rows rather than the empty view
             // appearing.
             updateEmptyState(notifications!!.isEmpty())
-            val filtered = ArrayList<InternalNotification>()
+            val filtered = ArrayList<Notification>()
             // A null or "" filter shows every notification.
             if (TextUtils.isEmpty(filter)) {
                 filtered.addAll(notifications!!)
@@ -114,7 +115,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
     override fun onHidden()
     {
         // Saved so that the next onShown restores the same search.
-        AppPreferences.instance()!!.notificationsSearchString = filter!!
+        AppPreferences.getInstance().setNotificationsSearchString(filter!!)
         view!!.hideRetry()
         disposeUpdates()
         view.clearList()
@@ -125,7 +126,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         view!!.showRetry()
     }
 
-    override fun showLoanItem(notification: InternalNotification?)
+    override fun showLoanItem(notification: Notification)
     {
         view!!.showRetry()
         val universalLink = notification!!.universalLink
@@ -134,10 +135,10 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
             LinkManager.setPendingUri(Uri.parse(universalLink))
             view.showLoading()
             // hideProgress4 runs on every end: success, error, or a Maybe that completes empty.
-            val disposable: Disposable = LinkManager.getOpenLinkMaybe(view.getCtx()!!)
+            val disposable: Disposable = LinkManager.openLinkMaybe(view.ctx!!)
                 .subscribe(Consumer<Intent> { intent ->
                     view.hideProgress4()
-                    view.getCtx()!!.startActivity(intent)
+                    view.ctx!!.startActivity(intent)
                 }, Consumer<Throwable> { throwable ->
                     view.hideProgress4()
                     XLog.tag(TAG).e("Error opening link", throwable)
@@ -148,17 +149,18 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         }
     }
 
-    override fun hideLoanItem(notification: InternalNotification?) {
+    override fun hideLoanItem(notification: Notification) {
         view!!.showLoading()
         // Updates are paused during the delete and restarted only after it succeeds.
         disposeUpdates()
-        val subscription: Disposable = BaseApiV2Manager
-            .deleteLoanFolder(notification!!.id)
+        val subscription: Disposable = BaseApiV2Manager.getService()!!
+            .deleteNotification(notification!!.id, RequestUtils.currentUserToken, RequestUtils.deviceId)
+            .compose(RequestUtils.passThroughTransformer())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 XLog.tag(TAG).d("delete onNext")
                 // The row is removed by id before updates restart.
-                view.showTitle(notification.id)
+                view.showTitle(notification.id!!)
                 NotificationsUpdateManager.startUpdates()
                 subscribeUpdates()
                 view.hideProgress4()

@@ -2,13 +2,13 @@ package io.pridevia.pridevia.presentation.fragments.tasks
 
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 
 /**
  * Emits each account in turn. The list must not be null, since fromIterable rejects null.
  */
-internal object AccountListToFlowable : Function<List<Account>?, Flowable<Account>> {
-    override fun apply(accounts: List<Account>?): Flowable<Account> {
+internal object AccountListToFlowable : Function<List<Workspace>?, Flowable<Workspace>> {
+    override fun apply(accounts: List<Workspace>): Flowable<Workspace> {
         return Flowable.fromIterable(accounts)
     }
 }

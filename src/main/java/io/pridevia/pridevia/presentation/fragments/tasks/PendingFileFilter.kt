@@ -1,14 +1,14 @@
 package io.pridevia.pridevia.presentation.fragments.tasks
 
 import io.reactivex.functions.Predicate
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 
 /**
  * Keeps files still in the initial state or disapproved. A null file throws.
  */
-internal object PendingFileFilter : Predicate<FileInfo?> {
-    override fun test(file: FileInfo?): Boolean {
-        return file!!.approvalState === FileInfo.ApprovalState.INITIAL
-                || file.approvalState === FileInfo.ApprovalState.DISAPPROVED
+internal object PendingFileFilter : Predicate<FileItem> {
+    override fun test(file: FileItem): Boolean {
+        return file!!.approvalState === FileItem.ApprovalState.INITIAL
+                || file.approvalState === FileItem.ApprovalState.DISAPPROVED
     }
 }

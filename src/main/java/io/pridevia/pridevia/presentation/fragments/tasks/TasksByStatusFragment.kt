@@ -27,15 +27,15 @@ import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.Survey
-import io.pridevia.pridevia.data.models.task.DocumentTask
+import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
 import io.pridevia.pridevia.domain.user.LenderSummary
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.binding.TasksByStatusBinding
 import com.elvishew.xlog.XLog
@@ -287,7 +287,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         val reviewTasks = mutableListOf<Task>()
         val closedTasks = mutableListOf<Task>()
         for (taskSection in loanFolder!!.milestones!!) {
-            for (task in taskSection.tasks!!) {
+            for (task in taskSection.getTasks()!!) {
                 // Only tasks of selectedUser are counted, compared with User equality. Every task
                 // must have a responsible user.
                 if (task.responsibleUser!! == selectedUser) {
@@ -324,9 +324,9 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                     if (task.taskType === Task.TaskType.DOCUMENT) {
                         val loanTasks = mutableListOf<Task>()
                         for (taskSection in loanFolder!!.milestones!!) {
-                            loanTasks.addAll(taskSection.tasks!!)
+                            loanTasks.addAll(taskSection.getTasks()!!)
                         }
-                        TasksAccountsActivity.start(context!!, task, loanTasks, user!!.userId, loanFolder, false)
+                        TasksAccountsActivity.open(context!!, task, loanTasks, user!!.userId, loanFolder, false)
                         XLog.tag(TAG).d("onItemClick on Document")
                     } else {
                         // Every non-document task is treated as a SmartFormTask. A borrower opens
@@ -356,7 +356,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                     setMainLoading(true)
                     NewTaskSummaryActivity.start(context!!, loanFolder, task, users, true)
                 } else {
-                    EditTaskActivity.start(this@TasksByStatusFragment, task, true, 2042)
+                    EditTaskActivity.open(this@TasksByStatusFragment, task, true, 2042)
                 }
             }
 
@@ -388,10 +388,10 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
 
             // True when the task's document has files in the initial or rejected state.
             private fun hasFiles(task: Task?): Boolean {
-                if (task is DocumentTask && task.document!!.initialStateFiles > 0) {
+                if (task is DocumentTask && task.getDocument()!!.getInitialStateFiles() > 0) {
                     return true
                 }
-                return (task as DocumentTask).document!!.rejectedStateFiles > 0
+                return (task as DocumentTask).getDocument()!!.getRejectedStateFiles() > 0
             }
 
             override fun onError(s: String?) {
@@ -420,8 +420,8 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         btnContinue.setOnClickListener(this)
         btnClose.setOnClickListener(this)
 
-        tvName.text = milestone.name
-        tvDescr.text = milestone.description
+        tvName.text = milestone.getName()
+        tvDescr.text = milestone.getDescription()
 
         builder.setView(view)
         milestoneDialog = builder.create()
@@ -442,7 +442,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(Intent.EXTRA_TEXT,
-                    getString(R.string.send_link_text, lender.fullName,
+                    getString(R.string.send_link_text, lender.getFullName(),
                             lender.companyName,
                             link))
             sendIntent.type = "text/plain"
@@ -459,7 +459,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
     }
 
     override fun showLoanDetails(survey: Survey, task: Task, readOnly: Boolean) {
-        SurveyActivity.start(context!!, survey, task, readOnly, loanFolder)
+        SurveyActivity.launch(context!!, survey, task, readOnly, loanFolder)
     }
 
     override fun showError(message: String?) {
@@ -492,7 +492,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         showLoading()
 
         val accountsFlow = LoanRepository.getAccounts(task.taskId)
-                .map(Function<List<Account>, List<Account>> { this.prepareAccounts(it, task) })
+                .map(Function<List<Workspace>, List<Workspace>> { this.prepareAccounts(it, task) })
                 .flatMap(AccountListToFlowable)
 
         val accountsFiles = accountsFlow
@@ -520,14 +520,14 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
     }
 
     @Throws(Exception::class)
-    private fun prepareAccounts(accounts: List<Account>?, task: Task): List<Account> {
+    private fun prepareAccounts(accounts: List<Workspace>?, task: Task): List<Workspace> {
         for (account in accounts!!) {
-            account.setLinkedFiles(if (account.files != null) account.files!!.size else 0)
+            account.linkedFiles = if (account.files != null) account.files!!.size else 0
             if (account.files != null) {
                 for (folderItem in account.files!!) {
-                    folderItem!!.setAccountId(account.id)
-                    folderItem.setAttachment(task)
-                    folderItem.setLocalPath(loanFolder!!.getMilestoneDateForTask(task))
+                    folderItem!!.accountId = account.id
+                    folderItem.attachment = task
+                    folderItem.localPath = loanFolder!!.getMilestoneDateForTask(task)
                 }
             }
             XLog.tag(TAG).d(String.format("Task account name: %s id: %s", account.name, account.id))
@@ -547,7 +547,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
 
         BaseApiV2Manager.editTaskApproval(task.loanFolderId, task.taskId, task.title, approvalState)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { MainActivity.start(context!!, loanFolder) }, IgnoreErrorConsumer)
+                .subscribe(Consumer { MainActivity.startWithLoanFolder(context!!, loanFolder) }, IgnoreErrorConsumer)
 
     }
 

@@ -1,0 +1,6 @@
+package io.pridevia.pridevia.presentation.fragments
+
+/**
+ * One page of the intro carousel, made by newInstance(context, page).
+ */
+typealias IntroFragment = IntroItemFragment
