@@ -200,13 +200,13 @@ class LoanFolderLenderViewHolder private constructor(
 
     private fun openLoanFolder() {
         if (listener != null) {
-            listener.onLoanFolderDelete(loanFolder!!, position)
+            listener.onLoanFolderDelete(loanFolder, position)
         }
     }
 
     private fun openDocuments() {
         if (listener != null) {
-            listener.onLoanFolderEdit(loanFolder!!, position)
+            listener.onLoanFolderEdit(loanFolder, position)
         }
     }
 
@@ -215,7 +215,7 @@ class LoanFolderLenderViewHolder private constructor(
             if (isAccepted()) {
                 listener.onSortSelected(position)
             } else {
-                listener.onLoanFolderDelete(loanFolder!!, position)
+                listener.onLoanFolderDelete(loanFolder, position)
             }
         }
     }
@@ -237,13 +237,13 @@ class LoanFolderLenderViewHolder private constructor(
 
     private fun onOriginationClicked() {
         if (listener != null) {
-            listener.onLoanFolderClick(loanFolder!!)
+            listener.onLoanFolderClick(loanFolder)
         }
     }
 
     override fun onBorrowersClick(users: List<User>, position: Int) {
         if (listener != null) {
-            listener.onContactsSelected(users, loanFolder!!, this.position)
+            listener.onContactsSelected(users, loanFolder, this.position)
         }
     }
 

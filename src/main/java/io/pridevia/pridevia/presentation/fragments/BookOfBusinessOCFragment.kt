@@ -271,7 +271,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
         }
 
-        override fun onLoanFolderEdit(loanFolder: Loan, i: Int) {
+        override fun onLoanFolderEdit(loanFolder: Loan?, i: Int) {
             loadFolderDetails(
                 progressCallbacks, loanFolder,
                 object : LoanFoldersCallback {
@@ -289,7 +289,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
 
         // A folder whose owner exists and is not invited opens directly. Others go through
         // handleFolderTap, which shows the invitation options or a message.
-        override fun onLoanFolderDelete(loanFolder: Loan, position: Int) {
+        override fun onLoanFolderDelete(loanFolder: Loan?, position: Int) {
             val owner = loanFolder!!.owner
             if (owner != null && owner.status != User.UserStatus.INVITED) {
                 openLoanFolder(loanFolder)
@@ -298,15 +298,15 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
         }
 
-        override fun onLoanFolderPositionClick(loanFolder: Loan, position: Int) {
+        override fun onLoanFolderPositionClick(loanFolder: Loan?, position: Int) {
             handleFolderTap(loanFolder)
         }
 
-        override fun onContactsSelected(users: List<User>, loanFolder: Loan, i: Int) {
+        override fun onContactsSelected(users: List<User>?, loanFolder: Loan?, i: Int) {
             showBorrowerPreview(users!!, loanFolder!!)
         }
 
-        override fun onLoanFolderClick(loanFolder: Loan) {
+        override fun onLoanFolderClick(loanFolder: Loan?) {
             showOriginationDialog(loanFolder)
         }
     }
@@ -764,7 +764,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
                 (filteredLoanFolders as ArrayList<Loan?>).add(folder)
         }
 
-        adapter!!.updateLoanFolders(filteredLoanFolders, sortOrder)
+        adapter!!.updateLoanFolders(filteredLoanFolders as List<Loan>?, sortOrder)
         buildSideIndex(filteredLoanFolders)
     }
 
@@ -773,11 +773,11 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         // An empty query shows the filtered list as is. A search scrolls back to the top only when
         // it finds results.
         if (searchQuery!!.isEmpty()) {
-            adapter!!.updateLoanFolders(filteredLoanFolders, sortOrder)
+            adapter!!.updateLoanFolders(filteredLoanFolders as List<Loan>?, sortOrder)
             buildSideIndex(filteredLoanFolders)
         } else {
             val updatedFolders = searchFolders(searchQuery)
-            adapter!!.updateLoanFolders(updatedFolders, sortOrder)
+            adapter!!.updateLoanFolders(updatedFolders as List<Loan>, sortOrder)
             buildSideIndex(updatedFolders)
             if (updatedFolders.isNotEmpty()) {
                 binding!!.recyclerView.scrollToPosition(0)

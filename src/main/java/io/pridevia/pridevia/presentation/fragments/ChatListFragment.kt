@@ -110,7 +110,7 @@ class ChatListFragment : BaseFragment(), SearchListener, OnClickListener {
             // delivers.
             setChats(ChatCache.getChats())
             setOnChatClickListener(object : ChatListAdapter.OnChatClickListener {
-                override fun onChatClick(chat: LoanFolder, position: Int) {
+                override fun onChatClick(chat: LoanFolder?, position: Int) {
                     // The unread count is reset locally before the chat opens. A null chat throws
                     // here.
                     chat!!.unreadCount = 0

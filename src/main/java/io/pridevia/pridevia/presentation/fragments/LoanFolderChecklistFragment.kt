@@ -255,7 +255,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data!!.hasExtra("EXTRA_TASK")) {
                         val changedTask: Task? = data.getParcelableExtra("EXTRA_TASK")
-                        adapter.updateTaskStatus(changedTask, changedTask!!.title,
+                        adapter.updateTaskStatus(changedTask!!, changedTask.title,
                                 changedTask.taskState)
                     } else {
                         setMainLoading(true)
@@ -328,7 +328,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
     }
 
     inner class TaskListener : TaskListAdapter.OnTaskActionListener {
-        override fun onTaskAction(task: Task, position: Int) {
+        override fun onTaskAction(task: Task?, position: Int) {
             if (busy) {
                 return
             }
@@ -353,11 +353,11 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onTaskLongClicked(task: Task, position: Int) {
+        override fun onTaskLongClicked(task: Task?, position: Int) {
             // Drafts reopen the summary screen with their responsible user. Other tasks open the
             // editor and return with request 2042.
             if (task!!.taskState === Task.TaskState.DRAFT) {
-                val userList = arrayListOf(task.responsibleUser!!)
+                val userList = arrayListOf(task!!.responsibleUser!!)
                 setMainLoading(true)
                 NewTaskSummaryActivity.start(requireContext(), loanFolder, task,
                         userList, true)
@@ -367,7 +367,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onTaskClicked(task: Task, pos: Int) {
+        override fun onTaskClicked(task: Task?, pos: Int) {
             // Tasks of type NONE do nothing on click.
             if (task!!.taskType != Task.TaskType.NONE) {
                 setMainLoading(true)
@@ -408,7 +408,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onOpenMilestone(taskId: String) {
+        override fun onOpenMilestone(taskId: String?) {
             val milestones = loanFolder.milestones
             // -1 when there is no taskId or no milestone has that id.
             val position = if (taskId != null) milestones!!.indexOfFirst { it.getId() == taskId } else -1
@@ -437,7 +437,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
             }
         }
 
-        override fun onMilestoneClicked(milestoneId: String) {
+        override fun onMilestoneClicked(milestoneId: String?) {
             listener!!.fetchExternalQuote(milestoneId, loanFolder.loanId)
         }
 

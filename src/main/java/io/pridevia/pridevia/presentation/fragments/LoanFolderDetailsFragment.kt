@@ -14,7 +14,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.binding.LoanFolderDetailsBinding
 import io.pridevia.pridevia.domain.entities.user.User
-import io.pridevia.pridevia.data.files.loading.FileLoading
+import io.pridevia.pridevia.files.ImageResult
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.model.LoanFolder
 import io.pridevia.pridevia.presentation.activities.MainActivity
@@ -422,9 +422,9 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         presenter!!.openUri(imageUri)
     }
 
-    override fun onImageLoaded(result: FileLoading.ImageResult) {
+    override fun onImageLoaded(result: ImageResult) {
         hideProgress()
-        presenter!!.showMessage(result?.getUrl())
+        presenter!!.showMessage(result.path!!)
     }
 
     override fun refreshList() {

@@ -17,7 +17,7 @@ class PhoneInfoFragment : BaseFragment(), View.OnClickListener {
 
     private fun submitPhone() {
         if (activity is PhoneEnteredListener) {
-            (activity as PhoneEnteredListener).onPhoneEntered(binding!!.inputNeonField.getInputText())
+            (activity as PhoneEnteredListener).onPhoneEntered(binding!!.inputNeonField.inputText)
         }
     }
 

@@ -197,7 +197,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             tasksAdapter = DashboardAdapter(pendingTasks)
             binding!!.rvTask!!.setAdapter(tasksAdapter)
             tasksAdapter!!.setOnClickItemListener(object : DashboardAdapter.OnClickItemListener {
-                override fun onLinkClick(link: String) {
+                override fun onLinkClick(link: String?) {
                     presenter!!.loadExternalQuote(link, loan!!.loanId)
                 }
 

@@ -64,7 +64,7 @@ class LoanContactsFragment : BaseFragment(), MessageListener {
         return usersDistinct
     }
 
-    override fun onContactSelected(user: User?) {
+    override fun onContactSelected(user: User) {
         // Throws on a null user. The flag before the request code is true only when an invitation
         // has already been counted.
         InvitationOptionsActivity.startFromFragment(this, user!!,

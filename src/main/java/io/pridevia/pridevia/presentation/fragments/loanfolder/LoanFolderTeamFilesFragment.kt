@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
-import io.pridevia.pridevia.data.files.loading.FileLoading
+import io.pridevia.pridevia.files.ImageResult
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.binding.FragmentLoanFolderTeamFilesBinding
@@ -254,9 +254,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         presenter!!.showPhoto(uri)
     }
 
-    override fun onImageLoaded(result: FileLoading.ImageResult) {
+    override fun onImageLoaded(result: ImageResult) {
         hideLoading()
-        presenter!!.showMessage(result!!.getMessage())
+        presenter!!.showMessage(result!!.path)
     }
 
     override fun showContent() {

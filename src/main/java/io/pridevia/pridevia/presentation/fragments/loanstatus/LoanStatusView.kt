@@ -9,6 +9,6 @@ import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
 interface LoanStatusView : ScreenCallbacks {
     fun showMessage(message: String?)
     fun showEmpty()
-    fun showLoanItem(folder: Notification)
-    fun hideLoanItem(folder: Notification)
+    fun showLoanItem(folder: Notification?)
+    fun hideLoanItem(folder: Notification?)
 }

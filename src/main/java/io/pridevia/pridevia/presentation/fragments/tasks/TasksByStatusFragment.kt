@@ -350,8 +350,8 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                 // Drafts reopen in the summary screen with the main loading shown. Other tasks
                 // open EditTaskActivity with request code 2042.
                 if (task.taskState === Task.TaskState.DRAFT) {
-                    val users = ArrayList<User?>()
-                    users.add(task.responsibleUser)
+                    val users = ArrayList<User>()
+                    users.add(task.responsibleUser!!)
 
                     setMainLoading(true)
                     NewTaskSummaryActivity.start(context!!, loanFolder, task, users, true)
