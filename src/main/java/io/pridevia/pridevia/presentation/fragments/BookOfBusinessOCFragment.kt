@@ -59,7 +59,7 @@ import io.pridevia.pridevia.borrowers.adapter.BorrowerProgressAdapter
 import io.pridevia.pridevia.ui.item.SwipeCallback
 import io.pridevia.pridevia.ui.item.SwipeCallback.SwipeListener
 import io.pridevia.pridevia.dialogs.BorrowerPreviewDialogFragment
-import io.pridevia.pridevia.dialogs.LoanProcessDialogFragment
+import io.pridevia.pridevia.ui.dialogs.OriginationDialogs
 import java.util.Collections
 import java.util.Locale
 
@@ -924,7 +924,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
 
 
     private fun showOriginationDialog(loanFolder: Loan?) {
-        val dialogFragment = LoanProcessDialogFragment.newInstance(loanFolder)
+        val dialogFragment = OriginationDialogs.newOriginationBorrowerDialog(loanFolder)
         dialogFragment.show(
             activity!!.supportFragmentManager,
             "OriginationBorrowerDialogFragment"

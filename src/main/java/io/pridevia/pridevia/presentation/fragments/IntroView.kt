@@ -32,7 +32,7 @@ interface IntroView : ActivityResultView {
     /**
      * restoreState takes what getState returned.
      */
-    fun restoreState(savedState: Bundle?)
+    fun restoreState(savedState: Bundle)
 
     fun getState(): Bundle?
 }

@@ -27,7 +27,7 @@ import io.pridevia.pridevia.presentation.activities.loan_folder.LoanFolderUpdate
 import io.pridevia.pridevia.presentation.activities.survey.MeetYourTeamActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
-import io.pridevia.pridevia.presentation.fragments.loanfolder.LoanFolderTeamFilesFragment
+import io.pridevia.pridevia.presentation.fragments.loanfolder.LenderFilesFragment
 import io.pridevia.pridevia.presentation.utils.AppFlags
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 
@@ -440,7 +440,7 @@ class LoanFolderFragment : BaseFragment() {
                 }
 
             LENDER_FILES_TAB -> tabFragments[LENDER_FILES_FRAGMENT_TAG]
-                ?: LoanFolderTeamFilesFragment.newInstance(loanFolder).apply {
+                ?: LenderFilesFragment.newInstance(loanFolder).apply {
                     tabFragments[LENDER_FILES_FRAGMENT_TAG] = this
                 }
 

@@ -8,14 +8,14 @@ import java.io.File
  */
 interface UploadView  {
     fun setVisible(visible: Boolean)
-    fun showFile(file: File?)
-    fun showPreview(file: File?)
-    fun showError(error: String?)
-    fun showTitle(title: String?)
-    fun showLabel(value: String?)
-    fun showWarning(warning: String?)
-    fun showHint(hint: String?)
+    fun showFile(file: File)
+    fun showPreview(file: File)
+    fun showError(error: String)
+    fun showTitle(title: String)
+    fun showLabel(value: String)
+    fun showWarning(warning: String)
+    fun showHint(hint: String)
     fun setLoading(loading: Boolean)
     fun setButtonEnabled(enabled: Boolean)
-    val ctx: Context?
+    val ctx: Context
 }

@@ -9,17 +9,17 @@ import io.pridevia.pridevia.presentation.activities.base.ActivityResultView
  * Screen that shows a loan's attachments and can save and restore its state as a Bundle.
  */
 interface LoanAttachmentView: ActivityResultView {
-    fun restoreState(savedInstanceState: Bundle?)
-    fun getState(): Bundle?
-    fun showToast(message: String?)
-    fun showPhoto(uri: Uri?)
-    fun showContact(contact: FileItem?)
+    fun restoreState(savedInstanceState: Bundle)
+    val state: Bundle
+    fun showToast(message: String)
+    fun showPhoto(uri: Uri)
+    fun showContact(contact: FileItem)
     /**
      * Places the item at a given list index.
      */
-    fun showContactAt(contact: FileItem?, position: Int)
-    fun hideContact(contact: FileItem?)
-    fun hideContactAt(contact: FileItem?, position: Int)
-    fun showMessage(message: String?)
+    fun showContactAt(contact: FileItem, position: Int)
+    fun hideContact(contact: FileItem)
+    fun hideContactAt(contact: FileItem, position: Int)
+    fun showMessage(message: String)
     fun showEmptyState()
 }

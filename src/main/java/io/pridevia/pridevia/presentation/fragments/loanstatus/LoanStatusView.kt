@@ -7,8 +7,8 @@ import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
  * The loan item callbacks take a Notification, not a Loan.
  */
 interface LoanStatusView : ScreenCallbacks {
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
     fun showEmpty()
-    fun showLoanItem(folder: Notification?)
-    fun hideLoanItem(folder: Notification?)
+    fun showLoanItem(folder: Notification)
+    fun hideLoanItem(folder: Notification)
 }
