@@ -82,7 +82,7 @@ class FileViewFragment : BaseFragment(), UploadView {
         this.presenter = presenter
     }
 
-    override fun showPreview(image: File?) {
+    override fun showPreview(image: File) {
         // A null image throws here. If the file does not exist, the current view is left as it is.
         if (image!!.exists()) {
             binding!!.imageView.visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class FileViewFragment : BaseFragment(), UploadView {
         }
     }
 
-    override fun showFile(file: File?){
+    override fun showFile(file: File){
         binding!!.imageView.visibility = View.INVISIBLE
         binding!!.pdfView.visibility = View.VISIBLE
         // The page index is passed through unchanged, and the presenter adds 1 for display. The
@@ -114,7 +114,7 @@ class FileViewFragment : BaseFragment(), UploadView {
                 .load();
     }
 
-    override fun showHint(label: String?) {
+    override fun showHint(label: String) {
         binding!!.imageView.visibility = View.INVISIBLE
         binding!!.pdfView.visibility = View.VISIBLE
         // The document is read from the app's assets rather than the cache directory. No page
@@ -130,17 +130,17 @@ class FileViewFragment : BaseFragment(), UploadView {
                 .load();
     }
 
-    override fun showWarning(message: String?) {}
+    override fun showWarning(message: String) {}
 
     override fun showError(message: String?){
         super.showError(message)
     }
 
-    override fun showTitle(value: String?){
+    override fun showTitle(value: String){
         binding!!.fileNameTextView.text = value
     }
 
-    override fun showLabel(page: String?){
+    override fun showLabel(page: String){
         binding!!.currentPageTextView.text = page
     }
 
@@ -166,9 +166,8 @@ class FileViewFragment : BaseFragment(), UploadView {
     }
 
     /**
-     * This is null once the fragment is detached. Presenter callers dereference it with !!, so
-     * that case throws.
+     * Once the fragment is detached there is no context, and reading this throws.
      */
-    override val ctx: Context?
-        get() = context
+    override val ctx: Context
+        get() = context!!
 }

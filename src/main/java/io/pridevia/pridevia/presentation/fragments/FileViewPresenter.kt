@@ -199,8 +199,8 @@ class FileViewPresenter(fileView: UploadView) :
         // The route is chosen from the name alone, without opening the asset.
         view.setButtonEnabled(infoVisible)
         when {
-            FileUtils.isImageName(name) -> view.showWarning(name)
-            FileUtils.isPdfName(name) -> view.showHint(name)
+            FileUtils.isImageName(name) -> view.showWarning(name!!)
+            FileUtils.isPdfName(name) -> view.showHint(name!!)
             else -> view.showError(view.ctx!!.getString(R.string.unsupported_file_format))
         }
     }

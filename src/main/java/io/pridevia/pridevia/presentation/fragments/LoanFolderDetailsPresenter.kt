@@ -205,9 +205,8 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
         view3.showImageSourceDialog()
     }
 
-    override fun restoreState(state: Bundle?) {
-        // A null state leaves the current folder untouched.
-        state?.run {
+    override fun restoreState(state: Bundle) {
+        state.run {
             loanFolder = getParcelable("EXTRA_LOAN_FOLDER")
             bindView()
         }

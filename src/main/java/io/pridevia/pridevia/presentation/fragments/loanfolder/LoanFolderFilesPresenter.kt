@@ -43,7 +43,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * neither set, an internal-error message is shown instead. loanFolder and fileName must be
      * non-null.
      */
-    public override fun showToast(fileName: String?) {
+    public override fun showToast(fileName: String) {
         view.hideProgress4()
         view.showLoading()
 
@@ -111,7 +111,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * The next value is only logged by DeleteSuccessConsumer. Only completion reloads the file
      * list; an error shows the message instead.
      */
-    public override fun showContact(contact: FileItem?) {
+    public override fun showContact(contact: FileItem) {
         view.showLoading()
         val disposable: Disposable = LoanRepository.getAccountState(contact!!.documentId, loanFolder!!.loanId).observeOn(AndroidSchedulers.mainThread()).subscribe(DeleteSuccessConsumer, object : Consumer<Throwable?> {
             override fun accept(throwable: Throwable?) {
@@ -128,14 +128,14 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
         disposables!!.add(disposable)
     }
 
-    public override fun hideContact(contact: FileItem?) {
+    public override fun hideContact(contact: FileItem) {
         // hasAccess is force-unwrapped, so a null flag throws rather than counting as no access.
         if (contact!!.hasAccess!!) {
             view.showContact(contact)
         }
     }
 
-    public override fun hideContactAt(contact: FileItem?, index: Int) {
+    public override fun hideContactAt(contact: FileItem, index: Int) {
         view.updateContact(contact)
     }
 
@@ -148,14 +148,14 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
         }
     }
 
-    public override fun showPhoto(uri: Uri?) {
+    public override fun showPhoto(uri: Uri) {
         view.hideProgress4()
         selectedPath = null
         selectedUri = uri
         view.showContent()
     }
 
-    public override fun showMessage(path: String?) {
+    public override fun showMessage(path: String) {
         view.hideProgress4()
         selectedPath = path
         selectedUri = null
@@ -169,7 +169,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
     /**
      * Only index 0 acts; other indices are ignored.
      */
-    public override fun showContactAt(contact: FileItem?, index: Int) {
+    public override fun showContactAt(contact: FileItem, index: Int) {
         if (index == 0) {
             openFileDetails(contact)
         }
@@ -178,11 +178,12 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
     /**
      * Only loanFolder is saved. A pending path or Uri does not survive a restore.
      */
-    public override fun getState(): Bundle? {
-        val savedInstanceState: Bundle = Bundle()
-        savedInstanceState.putParcelable("loanFolder", loanFolder)
-        return savedInstanceState
-    }
+    public override val state: Bundle
+        get() {
+            val savedInstanceState: Bundle = Bundle()
+            savedInstanceState.putParcelable("loanFolder", loanFolder)
+            return savedInstanceState
+        }
 
     public override fun onShown() {
         super.onShown()
@@ -190,7 +191,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
         view.showContacts(loanFolder!!.files)
     }
 
-    public override fun restoreState(savedInstanceState: Bundle?) {
+    public override fun restoreState(savedInstanceState: Bundle) {
         if (null != savedInstanceState) {
             loanFolder = savedInstanceState.getParcelable("loanFolder")
             // A bundle without the key leaves loanFolder null, so later calls that unwrap it will

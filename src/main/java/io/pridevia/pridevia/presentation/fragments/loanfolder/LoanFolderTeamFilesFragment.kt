@@ -56,11 +56,11 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
      */
     private val fileActionListener: LoanFolderFilesAdapter.FileActionListener = object : LoanFolderFilesAdapter.FileActionListener {
         override fun onFileSelected(file: FileItem?) {
-            presenter!!.hideContact(file)
+            presenter!!.hideContact(file!!)
         }
 
         override fun onFileAction(file: FileItem?, index: Int) {
-            presenter!!.hideContactAt(file, index)
+            presenter!!.hideContactAt(file!!, index)
         }
     }
 
@@ -147,7 +147,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     override fun onSaveInstanceState(outState: Bundle) {
         // The presenter state is written under the same key that onCreateView and
         // onViewStateRestored read.
-        presenter?.let { outState.putBundle("EXTRA_PRESENTER_STATE", it.getState()) }
+        presenter?.let { outState.putBundle("EXTRA_PRESENTER_STATE", it.state) }
         super.onSaveInstanceState(outState)
     }
 
@@ -226,7 +226,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     override fun updateContact(file: FileItem?) {
         val dialogBuilder = AlertDialog.Builder(context!!)
         dialogBuilder.setItems(R.array.file_in_loan_folder) { _, which ->
-            presenter!!.showContactAt(file, which)
+            presenter!!.showContactAt(file!!, which)
         }
         dialogBuilder.setCancelable(false)
         val optionsDialog: Dialog = dialogBuilder.create()
@@ -237,7 +237,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         val builder = AlertDialog.Builder(context!!)
         builder.setCancelable(true)
         builder.setTitle(R.string.are_you_sure_delete_file)
-        builder.setPositiveButton(R.string.ok) { _, _ -> presenter!!.showContact(file)
+        builder.setPositiveButton(R.string.ok) { _, _ -> presenter!!.showContact(file!!)
         }
         builder.setNegativeButton(R.string.cancel) { dlg, which -> dlg.cancel() }
         // Kept in the field so hideProgress4 can dismiss it later.
@@ -256,7 +256,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
 
     override fun onImageLoaded(result: ImageResult) {
         hideLoading()
-        presenter!!.showMessage(result!!.path)
+        presenter!!.showMessage(result.path!!)
     }
 
     override fun showContent() {

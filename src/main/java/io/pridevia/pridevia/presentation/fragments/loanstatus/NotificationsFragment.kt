@@ -186,11 +186,11 @@ class NotificationsFragment : BaseFragment(),
             }
         }
         adapter.setOnItemClickListener(object : NotificationAdapter.OnNotificationClickListener {
-            override fun onNotificationClick(notification: Notification?) {
+            override fun onNotificationClick(notification: Notification) {
                 presenter.showLoanItem(notification)
             }
 
-            override fun onNotificationLongClick(notification: Notification?) {
+            override fun onNotificationLongClick(notification: Notification) {
                 presenter.hideLoanItem(notification)
             }
         }
@@ -227,7 +227,7 @@ class NotificationsFragment : BaseFragment(),
     }
 
     override fun onSearchQuery(filter: String?) {
-        presenter.showMessage(filter)
+        presenter.showMessage(filter!!)
     }
 
     fun setPresenter(presenter: LoanStatusView) {

@@ -105,7 +105,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         }
     }
 
-    override fun showMessage(filter: String?)
+    override fun showMessage(filter: String)
     {
         this.filter = filter
         view!!.showRetry()
@@ -126,7 +126,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         view!!.showRetry()
     }
 
-    override fun showLoanItem(notification: Notification?)
+    override fun showLoanItem(notification: Notification)
     {
         view!!.showRetry()
         val universalLink = notification!!.universalLink
@@ -149,7 +149,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         }
     }
 
-    override fun hideLoanItem(notification: Notification?) {
+    override fun hideLoanItem(notification: Notification) {
         view!!.showLoading()
         // Updates are paused during the delete and restarted only after it succeeds.
         disposeUpdates()
