@@ -234,7 +234,7 @@ public class LoanFolderFragment extends BaseFragment
             case 1: {
                 fragmentToReplace = tabFragments.get("CONTACTS_TAB");
                 if(fragmentToReplace == null){
-                    fragmentToReplace = LoanContactsFragment.newInstance(loanFolder);
+                    fragmentToReplace = LoanContactsFragment.create(loanFolder);
                     tabFragments.put("CONTACTS_TAB", fragmentToReplace);
                 }
                 binding.currentUserLayout.setVisibility(View.GONE);

@@ -186,12 +186,12 @@ class NotificationsFragment : BaseFragment(),
             }
         }
         adapter.setOnItemClickListener(object : NotificationAdapter.OnNotificationClickListener {
-            override fun onNotificationClick(notification: Notification) {
-                presenter.showLoanItem(notification)
+            override fun onNotificationClick(notification: Notification?) {
+                presenter.showLoanItem(notification!!)
             }
 
-            override fun onNotificationLongClick(notification: Notification) {
-                presenter.hideLoanItem(notification)
+            override fun onNotificationLongClick(notification: Notification?) {
+                presenter.hideLoanItem(notification!!)
             }
         }
         )
