@@ -220,7 +220,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
                         getString(R.string.remind, user.firstName)
             }
         }
-        mainActivity.selectTab(2)
+        mainActivity.setMenuFlags(2)
         mainActivity.setSearchListener(this)
     }
 
