@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.presentation.activities.filter.LoanFilter.filterLoans
+import io.pridevia.pridevia.presentation.activities.filter.filterLoans
 import io.pridevia.pridevia.adapters.LoanFolderAdapter.SortOrder
 import java.util.Collections
 
@@ -44,7 +44,7 @@ class LoanFolderListBuilder {
         // filterUnread only decides whether filtering runs and is not passed to filterLoans. Once
         // any flag is set, filterIds must be non-null or this throws.
         if (filterUnread || filterOverdue || filterActive || filterFavorite) {
-            list = filterLoans(context, list, filterIds!!.toMutableSet(), filterOverdue, filterActive, filterFavorite)
+            list = filterLoans(context, list, filterIds!!, filterOverdue, filterActive, filterFavorite)
         }
         when (sortOrder) {
             null -> {}
