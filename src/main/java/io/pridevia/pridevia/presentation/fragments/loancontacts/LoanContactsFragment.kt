@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.binding.LoanFolderUpdateInvitationBinding
 import io.pridevia.pridevia.presentation.activities.contacts.ContactActionType
 import io.pridevia.pridevia.presentation.activities.contacts.InvitationOptionsActivity
@@ -64,7 +64,7 @@ class LoanContactsFragment : BaseFragment(), MessageListener {
         return usersDistinct
     }
 
-    override fun onContactSelected(user: User?) {
+    override fun onContactSelected(user: User) {
         // Throws on a null user. The flag before the request code is true only when an invitation
         // has already been counted.
         InvitationOptionsActivity.startFromFragment(this, user!!,
