@@ -10,7 +10,7 @@ interface UploadView  {
     fun setVisible(visible: Boolean)
     fun showFile(file: File)
     fun showPreview(file: File)
-    fun showError(error: String)
+    fun showError(error: String?)
     fun showTitle(title: String)
     fun showLabel(value: String)
     fun showWarning(warning: String)
