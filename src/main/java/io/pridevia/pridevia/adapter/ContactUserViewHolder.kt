@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactAdapter
 import io.pridevia.pridevia.binding.ViewContactsUserBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
@@ -20,7 +20,7 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 class ContactUserViewHolder private constructor(private val binding: ViewContactsUserBinding, showPhoneInfo: Boolean, private val showInviteButtons: Boolean,
                                                 private val itemListener: ContactAdapter.OnContactClickListener?, private val phoneListener: ContactAdapter.OnContactClickListener?, private val infoListener: ContactAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-    private var contact: User2? = null
+    private var contact: User? = null
     private var position: Int = 0
     /**
      * Loaded once per holder, not per bind. The !! below throws if this resolves to null.
@@ -43,34 +43,34 @@ class ContactUserViewHolder private constructor(private val binding: ViewContact
         phoneDrawableDisabled = constantState?.newDrawable()?.also {
             DrawableCompat.setTint(DrawableCompat.wrap(it), ContextCompat.getColor(itemView.context, R.color.phone_disabled_tint_color))
         } ?: run {
-            DrawableCompat.setTint(DrawableCompat.wrap(phoneDrawable), ContextCompat.getColor(itemView.context, R.color.phone_tint_color))
+            DrawableCompat.setTint(DrawableCompat.wrap(phoneDrawable!!), ContextCompat.getColor(itemView.context, R.color.phone_tint_color))
             phoneDrawable
         }
 
-        binding.phoneImageButton.setOnClickListener(this)
+        binding.phoneButton.setOnClickListener(this)
         binding.itemLayout.setOnClickListener(this)
-        binding.infoImageButton.setOnClickListener(this)
+        binding.infoButton.setOnClickListener(this)
     }
 
-    fun bind(contact: User2, position: Int) {
+    fun bind(contact: User, position: Int) {
         this.contact = contact
         this.position = position
 
-        binding.fullNameTextView.text = contact.fullName
-        binding.descriptionTextView.text = contact.getStatusDescription(itemView.context)
+        binding.fullName.text = contact.getFullName()
+        binding.description.text = contact.getStatusDescription(itemView.context)
         // hasPhone drives both the enabled state and the icon, so a contact without a phone can't
         // reach the phone listener.
-        binding.phoneImageButton.isEnabled = contact.hasPhone()
-        binding.phoneImageButton.setImageDrawable(when {
-            contact.hasPhone() -> phoneDrawable
+        binding.phoneButton.isEnabled = contact.hasPhone
+        binding.phoneButton.setImageDrawable(when {
+            contact.hasPhone -> phoneDrawable
             else -> phoneDrawableDisabled
         })
 
-        AvatarImageLoader.instance.loadUserAvatar(contact, binding.avatarImageView)
+        AvatarImageLoader.loadUserAvatar(contact, binding.avatarImage)
 
         binding.inviteButtonsLayout.visibility = when {
             // Invite buttons show only when the holder allows them and the contact is INVITED.
-            showInviteButtons && contact.status == User2.UserStatus.INVITED -> View.VISIBLE
+            showInviteButtons && contact.status == User.UserStatus.INVITED -> View.VISIBLE
             else -> View.GONE
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ViewContactsToSelectBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
@@ -16,13 +16,13 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  */
 class ContactViewHolder private constructor(private val binding: ViewContactsToSelectBinding) : RecyclerView.ViewHolder(binding.root),
 		View.OnClickListener {
-	private var contact: User2? = null
+	private var contact: User? = null
 	private var position = 0
 	private var listener: OnContactCheckedListener? = null
 	private var checked = false
 
 	interface OnContactCheckedListener {
-		fun onContactChecked(contact: User2?, checked: Boolean, position: Int)
+		fun onContactChecked(contact: User?, checked: Boolean, position: Int)
 	}
 
 	fun setContactCheckedListener(listener: OnContactCheckedListener?) {
@@ -58,11 +58,11 @@ class ContactViewHolder private constructor(private val binding: ViewContactsToS
 	/**
 	 * bind never calls the listener. Only user taps report a change.
 	 */
-	fun bind(contact: User2, checked: Boolean, position: Int) {
+	fun bind(contact: User, checked: Boolean, position: Int) {
 		this.contact = contact
 		this.position = position
 		this.checked = checked
-		binding.fullNameTextView.text = contact.fullName
+		binding.fullNameTextView.text = contact.getFullName()
 		binding.descriptionTextView.text = contact.getStatusDescription(itemView.context)
 		AvatarImageLoader.loadUserAvatar(contact, binding.avatarImageView)
 		binding.imageViewCheckmark.setImageResource(if (checked) R.drawable.checkmark_transparent else R.drawable.shape_contact_unchecked)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactAdapter
 import io.pridevia.pridevia.binding.ViewContactsToAddToTaskBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
@@ -16,20 +16,20 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  */
 class ContactViewHolder2 private constructor(private val binding: ViewContactsToAddToTaskBinding, private val listener: ContactAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
-    private var contact: User2? = null
+    private var contact: User? = null
     private var position: Int = 0
 
-    fun bind(contact: User2, position: Int, showArrow: Boolean) {
+    fun bind(contact: User, position: Int, showArrow: Boolean) {
         this.contact = contact;
         this.position = position;
 
-        binding.fullNameTextView.text = contact.fullName
+        binding.fullNameTextView.text = contact.getFullName()
         binding.descriptionTextView.text = contact.getStatusDescription(itemView.context)
-        AvatarImageLoader.instance.loadUserAvatar(contact, binding.avatarImageView)
+        AvatarImageLoader.loadUserAvatar(contact, binding.avatarImageView)
 
         // GONE rather than INVISIBLE, so a hidden arrow takes no space. It is set on every bind
         // because a recycled row may have had it shown.
-        binding.imageViewArrow.visibility = if (showArrow) View.VISIBLE else View.GONE
+        binding.arrowImageView.visibility = if (showArrow) View.VISIBLE else View.GONE
 
         binding.itemLayout.setOnClickListener(this)
     }

@@ -86,7 +86,7 @@ class FileItemViewHolder(
                 if (showSpacer == true) {
                     binding.imageViewReactionThumb.visibility = View.VISIBLE
                     // Lenders and borrowers see different icons for a disapproved file.
-                    val drwRssuce = if (AppConfig.userMode == AppConfig.UserMode.MODE_LENDER) R.drawable.downthum else R.drawable.borrower_rejected_file_icon
+                    val drwRssuce = if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) R.drawable.downthum else R.drawable.borrower_rejected_file_icon
 
                     binding.imageViewReactionThumb.setImageResource(drwRssuce)
                 }

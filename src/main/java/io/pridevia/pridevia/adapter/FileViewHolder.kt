@@ -58,7 +58,7 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
 
         binding!!.accountNameTextView.text = fileItem!!.name
         binding!!.descriptionTextView.text = context.getString(
-            R.string.file_added, DateFormats.mInstance.formatFileDate(
+            R.string.file_added, DateFormats.instance.formatFileDate(
                 fileItem!!.date
             )
         )

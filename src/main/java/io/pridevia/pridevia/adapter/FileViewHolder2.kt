@@ -36,7 +36,7 @@ class FileViewHolder2 private constructor(private val binding: ViewDocumentItemB
 		// semibold with a primary-colored date when accessible, regular with a greyish date when
 		// not.
 		if (fileInfo?.hasAccess!!) {
-			val typeface = itemView.context.loadSemiboldTypeface()
+			val typeface = loadSemiboldTypeface(itemView.context)
 			binding.fileNameTextView.typeface = typeface
 			binding.fileInfoTextView.typeface = typeface
 			binding.dateTextView.setTextColor(
@@ -46,7 +46,7 @@ class FileViewHolder2 private constructor(private val binding: ViewDocumentItemB
 				)
 			)
 		} else {
-			val typeface: Typeface? = itemView.context.loadRegularTypeface()
+			val typeface: Typeface? = loadRegularTypeface(itemView.context)
 			binding.fileNameTextView.typeface = typeface
 			binding.fileInfoTextView.typeface = typeface
 			binding.dateTextView.setTextColor(
@@ -90,7 +90,7 @@ class FileViewHolder2 private constructor(private val binding: ViewDocumentItemB
 		// shows fileName.
 		binding.fileInfoTextView.text =
 			if (fileInfo.attachment != null) "${fileInfo.localPath}: ${fileInfo.attachment!!.title}" else fileInfo.fileName
-		binding.dateTextView.text = DateFormats.formatSmartTime(binding.dateTextView.context, fileInfo.createdDate)
+		binding.dateTextView.text = DateFormats.instance.formatSmartTime(binding.dateTextView.context, fileInfo.createdDate)
 		// A listener must be set before any tap. The position reported is the one from the latest
 		// bind.
 		itemView.setOnClickListener {

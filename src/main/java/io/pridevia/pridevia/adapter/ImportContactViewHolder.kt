@@ -32,9 +32,9 @@ class ImportContactViewHolder private constructor(private val binding: ViewConta
                 // A preferred contact must carry a user; the !! below throws if it is null.
                 val user = contact.user
 
-                binding.fullNameTextView.text = user!!.fullName
+                binding.fullNameTextView.text = user!!.getFullName()
 
-                AvatarImageLoader.instance.loadUserAvatar(user, binding.avatarImageView)
+                AvatarImageLoader.loadUserAvatar(user, binding.avatarImageView)
 
                 // Email comes first. The phone is used only when email is null, even if the phone
                 // is null too.
@@ -46,7 +46,7 @@ class ImportContactViewHolder private constructor(private val binding: ViewConta
             else -> {
                 binding.fullNameTextView.text = contact.fullName
 
-                AvatarImageLoader.instance.loadAvatarImage(contact.title, contact.firstName, contact.lastName, binding.avatarImageView)
+                AvatarImageLoader.loadAvatarImage(contact.title, contact.firstName, contact.lastName, binding.avatarImageView)
 
                 val emails = contact.emails
                 val phones = contact.phones

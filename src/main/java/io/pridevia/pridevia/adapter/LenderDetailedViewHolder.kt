@@ -51,9 +51,9 @@ private constructor(private val binding: ViewLenderDetailedItemBinding): BaseIte
     fun bindWithListener(lenderPosition: Borrower, position: Int, listener: PositionListener?, shouldDelete: Boolean) {
         val lender = lenderPosition.details
         // details must be non-null. The !! throws otherwise.
-        binding.fullNameTextView.text = lender!!.fullName
+        binding.fullNameTextView.text = lender!!.getFullName()
         binding.descriptionTextView.text = lender.email
-        AvatarImageLoader.instance.loadUserAvatar(lender, binding.avatarImageView)
+        AvatarImageLoader.loadUserAvatar(lender, binding.avatarImageView)
         binding.nmlsTextView.text = lenderPosition.borrowerName
         this.lender = lender
         this.listener = listener

@@ -14,7 +14,7 @@ private constructor(private val binding: ViewLenderShortItemBinding): BaseItemVi
     @SuppressLint("SetTextI18n")
     override fun bind(item: LoanDetails.LoanOfficer?, position: Int) {
         // The item must be non-null. The !! throws otherwise.
-        binding.fullNameTextView.text = item!!.fullName
+        binding.fullNameTextView.text = item!!.getFullName()
         val nmls = item.nmls
         // A null or empty NMLS is shown as "N/A". The email is passed to the format string
         // unchanged, even when it is null.

@@ -14,14 +14,14 @@ private constructor(private val binding: ViewLenderItemBinding): RecyclerView.Vi
     @SuppressLint("SetTextI18n")
     fun bind(lender: LenderSummary,
              position: Int) {
-        binding.fullNameTextView.text = lender.fullName
+        binding.fullNameTextView.text = lender.getFullName()
         val descriptionTextView = binding.descriptionTextView
 
         // The role name is always shown in capitals, whatever case getRoleName returns.
         descriptionTextView.isAllCaps = true
         descriptionTextView.text = lender.getRoleName(descriptionTextView.context)
 
-        AvatarImageLoader.instance.loadUserAvatar(lender, binding.avatarImageView)
+        AvatarImageLoader.loadUserAvatar(lender, binding.avatarImageView)
     }
 
     companion object{

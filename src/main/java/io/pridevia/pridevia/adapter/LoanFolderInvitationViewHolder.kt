@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import io.pridevia.pridevia.binding.ViewLoanFolderInvitationAddUserItemBinding
 
 class LoanFolderInvitationViewHolder
-    private constructor(private val binding: ViewLoanFolderInvitationAddUserItemBinding): androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root){
+    private constructor(private val binding: ViewLoanFolderInvitationAddUserItemBinding): androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.rootView){
 
     // A null title is set as empty text.
     fun bind(item: LoanFolderItem){

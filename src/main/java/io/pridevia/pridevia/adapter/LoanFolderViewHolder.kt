@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ItemViewHolder
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.loadRegularTypeface
 import io.pridevia.pridevia.presentation.utils.loadSemiboldTypeface
-import io.pridevia.pridevia.adapters.LoanFolderClickListener
-import io.pridevia.pridevia.adapters.SortOrder
+import io.pridevia.pridevia.adapters.LoanFolderAdapter.LoanFolderClickListener
+import io.pridevia.pridevia.adapters.LoanFolderAdapter.SortOrder
 
 /**
  * Defines a view holder for each element in the list of loan folders.
  */
-class LoanFolderViewHolder protected constructor() :
-    RecyclerView.ViewHolder(null), View.OnClickListener {
+class LoanFolderViewHolder protected constructor(itemView: View) :
+    RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
     private lateinit var binding: ItemViewHolder
 
@@ -48,7 +48,7 @@ class LoanFolderViewHolder protected constructor() :
      * @return true if borrower is active, false otherwise.
      */
     private val isActive: Boolean
-        get() = (loanFolder.owner != null) && (loanFolder.owner!!.status !== User2.UserStatus.INVITED)
+        get() = (loanFolder.owner != null) && (loanFolder.owner!!.status !== User.UserStatus.INVITED)
 
     /**
      * Binds the loan folder with the given [position] to this view holder.
@@ -64,12 +64,12 @@ class LoanFolderViewHolder protected constructor() :
 
 
         val formattedDate = DateFormats.instance.formatDaysSince(
-            binding.statusTextView.context,
-            loanFolder.losDate
+            binding.secondaryText.context,
+            loanFolder.getLosDate()
         )
 
-        binding.statusTextView.text =
-            binding.statusTextView.context.getString(
+        binding.secondaryText.text =
+            binding.secondaryText.context.getString(
                 R.string.status_with_value,
                 loanFolder.status,
                 formattedDate
@@ -77,66 +77,66 @@ class LoanFolderViewHolder protected constructor() :
 
         if (loanFolder.unreadMessagesCount!! > 0) {
             val name = borrowerName
-            highlightText(binding.borrowerNameTextView, name, name)
+            highlightText(binding.primaryText, name, name)
         } else {
-            binding.borrowerNameTextView.text = borrowerName
+            binding.primaryText.text = borrowerName
         }
 
         when {
             isActive -> {
-                binding.newMessagesArrow.visibility = View.VISIBLE
+                binding.secondaryImage.visibility = View.VISIBLE
                 when {
                     loanFolder.unreadMessagesCount!! > 0 -> {
-                        binding.dotImageView.visibility = View.VISIBLE
+                        binding.primaryImage.visibility = View.VISIBLE
                     }
                     loanFolder.newFilesCount!! > 0 -> {
-                        binding.dotImageView.visibility = View.VISIBLE
+                        binding.primaryImage.visibility = View.VISIBLE
                     }
                     else -> {
-                        binding.dotImageView.visibility = View.INVISIBLE
+                        binding.primaryImage.visibility = View.INVISIBLE
                     }
                 }
                 when {
                     loanFolder.unreadMessagesCount!! <= 0 -> {
-                        binding.newMessagesTextView.setText(R.string.chats)
-                        binding.newMessagesTextView.typeface = REGULAR_TYPEFACE
+                        binding.tertiaryText.setText(R.string.chats)
+                        binding.tertiaryText.typeface = REGULAR_TYPEFACE
                     }
                     loanFolder.unreadMessagesCount!! < 100 -> {
-                        binding.newMessagesTextView.typeface = SEMIBOLD_TYPEFACE
-                        binding.newMessagesTextView.text =
-                            binding.newMessagesTextView.context.resources.getQuantityString(
+                        binding.tertiaryText.typeface = SEMIBOLD_TYPEFACE
+                        binding.tertiaryText.text =
+                            binding.tertiaryText.context.resources.getQuantityString(
                                 R.plurals.messages,
                                 loanFolder.unreadMessagesCount!!,
                                 loanFolder.unreadMessagesCount
                             )
                     }
                     else -> {
-                        binding.newMessagesTextView.typeface = SEMIBOLD_TYPEFACE
-                        binding.newMessagesTextView.setText(R.string.more_than_99_messages)
+                        binding.tertiaryText.typeface = SEMIBOLD_TYPEFACE
+                        binding.tertiaryText.setText(R.string.more_than_99_messages)
                     }
                 }
 
             }
             else -> {
-                binding.dotImageView.visibility = View.INVISIBLE
-                binding.newMessagesArrow.visibility = View.GONE
-                binding.newMessagesTextView.typeface = SEMIBOLD_TYPEFACE
+                binding.primaryImage.visibility = View.INVISIBLE
+                binding.secondaryImage.visibility = View.GONE
+                binding.tertiaryText.typeface = SEMIBOLD_TYPEFACE
                 when {
                     (loanFolder.owner?.invitationCounter ?: 0) > 0 -> {
-                        binding.newMessagesTextView.setText(R.string.resend_invitation)
+                        binding.tertiaryText.setText(R.string.resend_invitation)
                     }
                     else -> {
-                        binding.newMessagesTextView.setText(R.string.send_invitation)
+                        binding.tertiaryText.setText(R.string.send_invitation)
                     }
                 }
             }
         }
 
-        binding.lenderProgressBar.progress = loanFolder.progressPercent
+        binding.progressBar.progress = loanFolder.progressPercent
 
-        binding.itemLayout.setOnClickListener(this)
-        binding.newMessagesLayout.setOnClickListener(this)
-        binding.inviteToAppLayout.setOnClickListener(this)
+        binding.percentLayout.setOnClickListener(this)
+        binding.secondaryLayout.setOnClickListener(this)
+        binding.primaryLayout.setOnClickListener(this)
 
 
     }

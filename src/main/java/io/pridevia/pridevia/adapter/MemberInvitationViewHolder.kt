@@ -57,38 +57,38 @@ class MemberInvitationViewHolder private constructor(
         this.position = position
         this.member = memberInfo
         with(binding) {
-            fullNameTextView.text = memberInfo.fullName
+            fullName.text = memberInfo.fullName
             this@MemberInvitationViewHolder.emailSelected = memberInfo.isSendEmailInvite
             smsSelected = memberInfo.isSendSmsInvite
             val invitee = memberInfo.invitee
-            descriptionTextView.text =
-                if (invitee == null) descriptionTextView.context.getString(R.string.individual_credit)
+            description.text =
+                if (invitee == null) description.context.getString(R.string.individual_credit)
                 else {
-                    descriptionTextView.context.getString(R.string.joint_credit_with, invitee.fullName)
+                    description.context.getString(R.string.joint_credit_with, invitee.getFullName())
                 }
             val userLastName = memberInfo.lastName
             val userEmail = memberInfo.email
-            AvatarImageLoader.instance.loadAvatarImage(
+            AvatarImageLoader.loadAvatarImage(
                 "",
                 userLastName,
                 userEmail,
-                binding.avatarImageView
+                binding.avatarImage
             )
             // Reports every edit with the current option flags and the field's own validity. It
             // also caches the text, so re-selecting email and SMS restores what was typed.
-            phoneNeonField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+            phoneField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
                 override fun onTextChange(field: BaseInlineField) {
-                    phoneNumber = phoneNeonField.inputText
+                    phoneNumber = phoneField.inputText
                     listener?.onPhoneInputChanged(
                         member,
                         position,
                         emailSelected,
                         smsSelected,
                         phoneNumber,
-                        phoneNeonField.isInputValid
+                        phoneField.isInputValid
                     )
                 }
-            })
+            }
 
             // Listeners are attached before the checked states below are set, so applying those
             // states runs the select functions and reports the option back to the listener during
@@ -96,7 +96,7 @@ class MemberInvitationViewHolder private constructor(
             emailInviteRadioButton.setOnCheckedChangeListener { _, isChecked ->
                 selectEmailInvite(isChecked)
             }
-            emailAmdSMSRadioButton.setOnCheckedChangeListener { _, isChecked ->
+            emailAndSmsRadioButton.setOnCheckedChangeListener { _, isChecked ->
                 selectEmailAndSms(isChecked)
             }
             doNotInviteRadioButton.setOnCheckedChangeListener { _, isChecked ->
@@ -105,17 +105,17 @@ class MemberInvitationViewHolder private constructor(
 
             if (isEditable) {
                 doNotInviteRadioButton.isEnabled = true
-                emailAmdSMSRadioButton.isEnabled = true
+                emailAndSmsRadioButton.isEnabled = true
                 emailInviteRadioButton.isEnabled = true
 
                 // At most one of these is true. SMS without email matches none of them, which
                 // leaves all three unchecked.
                 doNotInviteRadioButton.isChecked = !emailSelected && !smsSelected
                 emailInviteRadioButton.isChecked = emailSelected && !smsSelected
-                emailAmdSMSRadioButton.isChecked = emailSelected && smsSelected
+                emailAndSmsRadioButton.isChecked = emailSelected && smsSelected
             } else {
                 doNotInviteRadioButton.isEnabled = false
-                emailAmdSMSRadioButton.isEnabled = false
+                emailAndSmsRadioButton.isEnabled = false
                 emailInviteRadioButton.isEnabled = false
 
                 // Read-only rows always show do not invite. If that changes the checked state, the
@@ -132,8 +132,8 @@ class MemberInvitationViewHolder private constructor(
             emailSelected = false
             smsSelected = false
             with(binding) {
-                phoneNeonField.isVisible = false
-                phoneTitleTextView.isVisible = false
+                phoneField.isVisible = false
+                phoneTitle.isVisible = false
             }
             listener?.onInviteOptionChanged(member, position, false, false)
         }
@@ -144,16 +144,16 @@ class MemberInvitationViewHolder private constructor(
             emailSelected = true
             smsSelected = true
             with(binding) {
-                phoneNeonField.isVisible = true
-                phoneTitleTextView.isVisible = true
+                phoneField.isVisible = true
+                phoneTitle.isVisible = true
                 // Phone text priority: the number typed in this holder, then the member's stored
                 // number, then empty.
                 if (phoneNumber != null) {
-                    phoneNeonField.inputText = phoneNumber!!
+                    phoneField.inputText = phoneNumber!!
                 } else if (member!!.phoneNumber != null) {
-                    phoneNeonField.inputText = member!!.phoneNumber!!
+                    phoneField.inputText = member!!.phoneNumber!!
                 } else {
-                    phoneNeonField.inputText = ""
+                    phoneField.inputText = ""
                 }
             }
             listener?.onInviteOptionChanged(member, position, true, true)
@@ -165,8 +165,8 @@ class MemberInvitationViewHolder private constructor(
             emailSelected = true
             smsSelected = false
             with(binding) {
-                phoneNeonField.isVisible = false
-                phoneTitleTextView.isVisible = false
+                phoneField.isVisible = false
+                phoneTitle.isVisible = false
             }
             listener?.onInviteOptionChanged(member, position, true, false)
         }

@@ -53,10 +53,10 @@ class MemberItemViewHolder private constructor(
             descriptionTextView.text = if (invitee == null) descriptionTextView.context.getString(
                 R.string.individual_credit
             ) else descriptionTextView.context.getString(
-                R.string.joint_credit_with, invitee.fullName
+                R.string.joint_credit_with, invitee.getFullName()
             )
 
-            AvatarImageLoader.instance.loadAvatarImage(
+            AvatarImageLoader.loadAvatarImage(
                 "",
                 member.lastName,
                 member.email,

@@ -14,7 +14,7 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  * Only textViewEdit is dispatched in onClick. The resend link reaches notifyEdit through its own
  * listener.
  */
-class MemberViewHolder private constructor(private val binding: ViewOnboardingMemberBinding) : RecyclerView.ViewHolder(binding.root),
+class MemberViewHolder private constructor(private val binding: ViewOnboardingMemberBinding) : RecyclerView.ViewHolder(binding.rootView),
         View.OnClickListener {
     private var member: InviteUserModel? = null
     private var position = 0
@@ -51,7 +51,7 @@ class MemberViewHolder private constructor(private val binding: ViewOnboardingMe
         this.position = position
         this.member = member
 
-        binding.fullNameTextView.text = this.member!!.fullName
+        binding.fullNameTextView.text = this.member!!.getFullName()
         binding.descriptionTextView.text = this.member!!.email
         AvatarImageLoader.loadAvatarImage("", this.member!!.firstName, this.member!!.lastName, binding.avatarImageView)
         binding.emailInfoTextView.text = appContext!!.getString(R.string.take_up_to_arrive)

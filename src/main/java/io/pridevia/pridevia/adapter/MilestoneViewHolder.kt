@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.TaskListAdapter
 import io.pridevia.pridevia.binding.TaskGroupItemBinding
-import io.pridevia.pridevia.domain.task.Milestone
+import io.pridevia.pridevia.domain.task.TaskSection
 import io.pridevia.pridevia.domain.task.MilestoneStep
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.utils.loadBoldTypeface
@@ -17,7 +17,7 @@ import io.pridevia.pridevia.presentation.utils.loadRegularTypeface
  * One milestone row of the task timeline, with a status icon, title styling, expand arrow, info
  * button and connector lines to the neighbouring rows.
  */
-class MilestoneViewHolder(private val binding: TaskGroupItemBinding) : RecyclerView.ViewHolder(binding.root),
+class MilestoneViewHolder(private val binding: TaskGroupItemBinding) : RecyclerView.ViewHolder(binding.rootView),
     View.OnClickListener {
 
     private var listener: TaskListAdapter.OnTaskActionListener? = null
@@ -42,9 +42,9 @@ class MilestoneViewHolder(private val binding: TaskGroupItemBinding) : RecyclerV
     fun bind(milestoneAdapterModel: MilestoneStep) {
         val regularTypeface = loadRegularTypeface(binding.milestoneTitleTextView.context)
         val boldTypeface = loadBoldTypeface(binding.milestoneTitleTextView.context)
-        val milestone: Milestone? = milestoneAdapterModel.milestone
-        milestoneId = milestone?.id
-        binding.milestoneTitleTextView.text = milestone?.name
+        val milestone: TaskSection? = milestoneAdapterModel.milestone
+        milestoneId = milestone?.getId()
+        binding.milestoneTitleTextView.text = milestone?.getName()
         // Only the enabled branch tints the icon. Clearing the tint first keeps a recycled row
         // from carrying it into other states.
         binding.progressImageView.imageTintList = null
@@ -104,11 +104,11 @@ class MilestoneViewHolder(private val binding: TaskGroupItemBinding) : RecyclerV
             binding.milestoneTitleTextView.typeface = regularTypeface
         }
         binding.dropDownImageView.setImageResource(
-            if (milestoneAdapterModel.isExpanded()) R.drawable.up_arrow else R.drawable.down_arrow
+            if (milestoneAdapterModel.isExpanded) R.drawable.up_arrow else R.drawable.down_arrow
         )
         // The info button, and with it onOpenMilestone, is reachable only on expanded rows.
         binding.infoImageView.visibility =
-            if (milestoneAdapterModel.isExpanded()) View.VISIBLE else View.GONE
+            if (milestoneAdapterModel.isExpanded) View.VISIBLE else View.GONE
         // Connectors are hidden at the ends of the list. The top one is coloured by the previous
         // step's unlocked state, the bottom one by this step's accessibility.
         binding.topConnector.visibility =

@@ -20,7 +20,7 @@ import io.pridevia.pridevia.model.Notification.NotificationType
 class NotificationViewHolder private constructor(
 	private val binding: NotificationItemBinding,
 	private val adapter: NotificationAdapter
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 	private var item: NotificationItem? = null
 
 	private fun getIconResourceId(notification: Notification): Int {
@@ -47,8 +47,8 @@ class NotificationViewHolder private constructor(
 				listener.onNotificationClick(notification)
 			}
 		}
-		binding.notificationItemDescrTextView.text = notification.title
-		binding.notificationItemDateTimeTextView.text =
+		binding.descriptionText.text = notification.title
+		binding.dateTimeText.text =
 			NotificationItem.formatTime(itemView.context, notification.createdDate)
 		// okText serves both states: it reports a long click while the item is selected and a
 		// plain click otherwise.
@@ -63,14 +63,14 @@ class NotificationViewHolder private constructor(
 		}
 		// INVISIBLE rather than GONE keeps the foreground's space in the layout while it is
 		// hidden.
-		binding.notificationItemForegroundLayout.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
+		binding.foregroundLayout.visibility = if (item.selected) View.INVISIBLE else View.VISIBLE
 		val iconName = notification.icon
 		// A notification's own icon takes precedence. Only without one is a drawable picked by
 		// type.
 		if (iconName != null) {
-			Glide.with(itemView.context).load(iconName).into(binding.notificationItemTypeImageView)
+			Glide.with(itemView.context).load(iconName).into(binding.typeImage)
 		} else {
-			binding.notificationItemTypeImageView.setImageResource(getIconResourceId(notification))
+			binding.typeImage.setImageResource(getIconResourceId(notification))
 		}
 		// Clears any swipe offset left on a recycled view.
 		itemView.translationX = 0f

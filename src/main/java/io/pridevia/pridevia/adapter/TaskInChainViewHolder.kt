@@ -9,7 +9,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.TaskInChainItemBinding
 import io.pridevia.pridevia.domain.task.Task
 
-class TaskInChainViewHolder private constructor(private val binding: TaskInChainItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class TaskInChainViewHolder private constructor(private val binding: TaskInChainItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
     enum class ChainState {
         BEFORE_CURRENT,
         CURRENT,

@@ -44,9 +44,9 @@ class TaskViewHolder(private val binding: TaskItemBinding) : RecyclerView.ViewHo
      * Loaded once per holder and reused on every bind. Draft titles use the typeface from
      * loadItalicTypeface.
      */
-    private val regularTypeface: Typeface = loadRegularTypeface(itemView.context)
-    private val mediumTypeface: Typeface = loadBoldTypeface(itemView.context)
-    private val boldTypeface: Typeface = loadItalicTypeface(itemView.context)
+    private val regularTypeface: Typeface? = loadRegularTypeface(itemView.context)
+    private val mediumTypeface: Typeface? = loadBoldTypeface(itemView.context)
+    private val boldTypeface: Typeface? = loadItalicTypeface(itemView.context)
 
     @DrawableRes
     private fun getIconResId(task: Task): Int {
@@ -106,7 +106,7 @@ class TaskViewHolder(private val binding: TaskItemBinding) : RecyclerView.ViewHo
      * mediumTypeface is used only for START, or DUE_IN with 5 or more days, outside agent modes.
      * Everything else is regular.
      */
-    private fun getStatusTypeface(task: Task): Typeface =
+    private fun getStatusTypeface(task: Task): Typeface? =
         if (task.taskState == Task.TaskState.DRAFT)
             regularTypeface
         else {

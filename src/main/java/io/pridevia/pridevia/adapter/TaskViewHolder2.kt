@@ -29,25 +29,25 @@ class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
 
             // This holder is the click listener for both buttons, and onClick tells them apart by
             // view id.
-            binding.BtnBuy.setOnClickListener(this@TaskViewHolder2)
-            binding.BtnShop.setOnClickListener(this@TaskViewHolder2)
+            binding.buyButton.setOnClickListener(this@TaskViewHolder2)
+            binding.shopButton.setOnClickListener(this@TaskViewHolder2)
 
             binding.progressiveInfo.text = task.title
             // buttons must be non-null or this throws. Only the first two entries are shown, and
             // any further entries are ignored.
-            val buttonList= task.buttons!!
+            val buttonList= task.getButtons()!!
 
             if (buttonList.size>0){
-                binding.BtnBuy.visibility= View.VISIBLE
-                binding.BtnBuy.text=buttonList[0].title
+                binding.buyButton.visibility= View.VISIBLE
+                binding.buyButton.text=buttonList[0].getTitle()
                 // The link is kept in the view tag so onClick can read it without holding a
                 // reference to the task.
-                binding.BtnBuy.tag=buttonList[0].link
+                binding.buyButton.tag=buttonList[0].getLink()
             }
             if (buttonList.size>1){
-                binding.BtnShop.visibility= View.VISIBLE
-                binding.BtnShop.text=buttonList[1].title
-                binding.BtnShop.tag=buttonList[1].link
+                binding.shopButton.visibility= View.VISIBLE
+                binding.shopButton.text=buttonList[1].getTitle()
+                binding.shopButton.tag=buttonList[1].getLink()
             }
 
 
@@ -56,21 +56,21 @@ class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
             binding.fullDividerView.visibility = if (showDivider) View.VISIBLE else View.INVISIBLE
 
             // Only remote images are loaded; anything else falls back to the default drawable
-            if (task.image == null || task.image!!.isEmpty() || !task.image!!.startsWith("http")) {
-                binding.ivProgressive.setBackgroundDrawable(ContextCompat.getDrawable(
-                    binding.ivProgressive.context,
+            if (task.getImage() == null || task.getImage()!!.isEmpty() || !task.getImage()!!.startsWith("http")) {
+                binding.progressiveImage.setBackgroundDrawable(ContextCompat.getDrawable(
+                    binding.progressiveImage.context,
                     R.drawable.progressive_home
                 ))
             } else {
                 // The default drawable is shown until Glide finishes loading the remote image.
-                Glide.with(binding.ivProgressive.context).load(task.image)
+                Glide.with(binding.progressiveImage.context).load(task.getImage())
                     .placeholder(
                         ContextCompat.getDrawable(
-                            binding.ivProgressive.context,
+                            binding.progressiveImage.context,
                             R.drawable.progressive_home
                         )
                     )
-                    .into(binding.ivProgressive)
+                    .into(binding.progressiveImage)
             }
         }
 

@@ -10,14 +10,14 @@ public final class TransferKindSwitchMap {
      * Six notification types are numbered 1 to 6. A type not listed reads 0 and takes no numbered
      * case in the switch that reads this table.
      */
-    public static final int[] $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type = new int[Notification.Type.values().length];
+    public static final int[] $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type = new int[Notification.NotificationType.values().length];
 
     static {
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.REGULAR.ordinal()] = 1;
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.USER_INTERACTION.ordinal()] = 2;
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.INVALID_CREDENTIALS.ordinal()] = 3;
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.LOAN_FOLDER.ordinal()] = 4;
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.FILE_APPROVED.ordinal()] = 5;
-        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.Type.FILE_REJECTED.ordinal()] = 6;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.REGULAR.ordinal()] = 1;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.USER_INTERACTION.ordinal()] = 2;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.INVALID_CREDENTIALS.ordinal()] = 3;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.LOAN_FOLDER.ordinal()] = 4;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.FILE_APPROVED.ordinal()] = 5;
+        $SwitchMap$io$pridevia$pridevia$domain$model$Notification$Type[Notification.NotificationType.FILE_REJECTED.ordinal()] = 6;
     }
 }

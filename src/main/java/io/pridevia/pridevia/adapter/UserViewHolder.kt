@@ -5,14 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ViewLoanFolderUpdateInvitationUserItemBinding
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 import io.pridevia.pridevia.ui.item.SwipeCallback
 
 class UserViewHolder private constructor(private val binding: ViewLoanFolderUpdateInvitationUserItemBinding) : RecyclerView.ViewHolder(binding.root), SwipeCallback.SwipeViewHolder {
 
-    private var layout: RelativeLayout? = null
+    private var layout: RelativeLayout? = binding.root.findViewById(R.id.foregroundLayout)
     private var selected = false
 
     /**
@@ -21,15 +22,15 @@ class UserViewHolder private constructor(private val binding: ViewLoanFolderUpda
      * @param user the user to bind.
      * @param selected if true the user is selected, false otherwise.
      */
-    fun bind(user: User2, selected: Boolean) {
-        binding.fullNameTextView.text = user.fullName
+    fun bind(user: User, selected: Boolean) {
+        binding.fullNameTextView.text = user.getFullName()
         binding.descriptionTextView.text = user.getStatusDescription(itemView.context)
 
-        AvatarImageLoader.instance.loadUserAvatar(
+        AvatarImageLoader.loadUserAvatar(
             user,
             binding.avatarImageView)
-        binding.removeImageButton.visibility = View.VISIBLE
-        binding.removeImageButton.isEnabled = false
+        binding.removeButton.visibility = View.VISIBLE
+        binding.removeButton.isEnabled = false
         this.selected = selected
     }
 
@@ -61,9 +62,8 @@ class UserViewHolder private constructor(private val binding: ViewLoanFolderUpda
      * Indicates whether the current user is selected or not.
      * @return true if is selected, false otherwise.
      */
-    override fun isSwipeable(): Boolean {
-        return selected
-    }
+    override val isSwipeable: Boolean
+        get() = selected
 
     companion object {
         /**

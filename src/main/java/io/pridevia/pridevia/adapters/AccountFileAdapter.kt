@@ -8,12 +8,12 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.FileItemBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.data.models.Account
+import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.FileItem
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.adapter.FileItemViewHolder
 import io.pridevia.pridevia.adapter.FileViewHolder
-import io.pridevia.pridevia.ui.adapters.holders.HeaderViewHolder
+import io.pridevia.pridevia.adapter.HeaderViewHolder2
 
 class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -24,7 +24,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
     private val session: User
     private var items: ArrayList<Any?>
     private var listener: Listener? = null
-    private var accountByFileId: HashMap<String, Account>? = null
+    private var accountByFileId: HashMap<String, Workspace>? = null
 
     private val checkedFileIds: MutableSet<String>
 
@@ -41,11 +41,11 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Types are 0 for Account, 1 for FileItem, and 2 for anything else, which here is the section
+     * Types are 0 for Workspace, 1 for FileItem, and 2 for anything else, which here is the section
      * title String.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items[position] is Account) {
+        return if (items[position] is Workspace) {
             0
         } else if (items[position] is FileItem) {
             1
@@ -59,7 +59,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
         return when (viewType) {
             0 -> {
                 inflater.inflate(R.layout.view_accounts_account, parent, false)
-                FileViewHolder.create(parent, if (AppConfig.userMode === AppConfig.UserMode.MODE_LENDER) FileViewHolder.Mode.MODE_VIEW else FileViewHolder.Mode.MODE_EDIT)
+                FileViewHolder.create(parent, if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) FileViewHolder.Mode.MODE_VIEW else FileViewHolder.Mode.MODE_EDIT)
             }
 
             1 -> {
@@ -67,18 +67,18 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                 FileItemViewHolder(binding, FileItemViewHolder.Mode.MODE_MENU, false)
             }
 
-            else -> HeaderViewHolder.FACTORY.create(parent)
+            else -> HeaderViewHolder2.Factory.create(parent)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Read once per bind, so a listener set later only takes effect on rows bound after that.
-        val clickable = listener != null && AppConfig.userMode !== AppConfig.UserMode.MODE_REAL_ESTATE_AGENT
+        val clickable = listener != null && AppConfig.getUserMode() !== AppConfig.UserMode.MODE_REAL_ESTATE_AGENT
         if (getItemViewType(position) == 0) {
             val fileViewHolder = holder as FileViewHolder
-            fileViewHolder.bind(items[position] as Account, position)
+            fileViewHolder.bind(items[position] as Workspace, position)
             fileViewHolder.setListener(object : FileViewHolder.ItemClickListener {
-                override fun onItemClick(account: Account, position: Int) {
+                override fun onItemClick(account: Workspace?, position: Int) {
                     if (clickable) {
                         listener!!.onAccountClicked(account, position)
                     }
@@ -97,7 +97,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                 modeBound = true
                 // && binds tighter than ||, so the lender clause needs both lender mode and a
                 // not-yet-approved file; membership or being the uploader alone is enough.
-                fileInfoMode = if ((account != null && account.hasMember(session)) || fileItem.isUploader(session) || AppConfig.userMode === AppConfig.UserMode.MODE_LENDER && fileItem.approvalState !== FileItem.ApprovalState.APPROVED) {
+                fileInfoMode = if ((account != null && account.hasMember(session)) || fileItem.isUploader(session) || AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER && fileItem.approvalState !== FileItem.ApprovalState.APPROVED) {
                     FileItemViewHolder.Mode.MODE_MENU
                 } else {
                     FileItemViewHolder.Mode.MODE_NONE
@@ -114,12 +114,12 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
             }
             // Must stay after the mode branches so real-estate agents never get a menu or
             // checkbox, whatever the adapter mode.
-            if (AppConfig.userMode === AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
+            if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_REAL_ESTATE_AGENT) {
                 fileInfoMode = FileItemViewHolder.Mode.MODE_NONE
             }
             fileItemViewHolder.bindWithMode(fileItem, checked, position, fileInfoMode, modeBound)
             fileItemViewHolder.setListener(object : FileItemViewHolder.Listener {
-                override fun onSelectionChanged(file: FileItem?, position: Int, checked: Boolean) {
+                override fun onCheckedChange(file: FileItem?, position: Int, checked: Boolean) {
                     if (clickable) {
                         listener!!.onFileSelectionChanged(file, checked, position)
                     }
@@ -138,7 +138,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                     }
                 }
 
-                override fun onCheckedChanged(file: FileItem?, position: Int) {
+                override fun onMenuClick(file: FileItem?, position: Int) {
                     if (clickable) {
                         // Reports the set's state at callback time, not the state captured at
                         // bind.
@@ -148,7 +148,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
             })
         } else if (getItemViewType(position) == 2) {
             val sectionTitle = items[position] as String
-            val headerViewHolder = holder as HeaderViewHolder
+            val headerViewHolder = holder as HeaderViewHolder2
             headerViewHolder.setTitle(sectionTitle)
         }
     }
@@ -164,7 +164,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
      * The header goes in only with at least one file, so an empty file list gives an empty adapter
      * and fileInfos keeps its previous value.
      */
-    fun setItems(accounts: List<Account>, fileInfos: List<FileItem?>) {
+    fun setItems(accounts: List<Workspace>, fileInfos: List<FileItem?>) {
         items = ArrayList()
         if (!accounts.isEmpty()) {
         }
@@ -179,14 +179,14 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
     /**
      * Only default accounts contribute files here; files of other accounts are not shown.
      */
-    fun setAccountsFilteringHidden(accounts: List<Account>?) {
+    fun setAccountsFilteringHidden(accounts: List<Workspace>?) {
         val fileInfos: MutableList<FileItem?> = ArrayList()
         val list = ArrayList(accounts!!)
         accountByFileId = HashMap()
         if (!list.isEmpty()) {
-            val removeAccounts = ArrayList<Account>()
+            val removeAccounts = ArrayList<Workspace>()
             for (account in list) {
-                if (account.isDefaultAccount) {
+                if (account.defaultAccount) {
                     removeAccounts.add(account)
                     val files = account.files
                     if (files != null) {
@@ -210,12 +210,12 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
      * Shows the files of every account, while default accounts themselves are dropped from the
      * list.
      */
-    fun setAccountsAndFiles(accounts: List<Account>?) {
+    fun setAccountsAndFiles(accounts: List<Workspace>?) {
         val fileInfos: MutableList<FileItem?> = ArrayList()
         val list = ArrayList(accounts!!)
         accountByFileId = HashMap()
         if (!list.isEmpty()) {
-            val removeables = ArrayList<Account>()
+            val removeables = ArrayList<Workspace>()
             for (account in list) {
                 val files = account.files
                 if (files != null) {
@@ -224,7 +224,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                         accountByFileId!![fileInfo?.documentId!!] = account
                     }
                 }
-                if (account.isDefaultAccount) {
+                if (account.defaultAccount) {
                     removeables.add(account)
                 }
             }
@@ -269,9 +269,9 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
     }
 
     interface Listener {
-        fun onFileClicked(account: Account?, file: FileItem?, position: Int)
-        fun onAccountClicked(account: Account?, position: Int)
+        fun onFileClicked(account: Workspace?, file: FileItem?, position: Int)
+        fun onAccountClicked(account: Workspace?, position: Int)
         fun onFileSelectionChanged(file: FileItem?, checked: Boolean, position: Int)
-        fun onFileCheckedChanged(account: Account?, file: FileItem?, checked: Boolean, position: Int)
+        fun onFileCheckedChanged(account: Workspace?, file: FileItem?, checked: Boolean, position: Int)
     }
 }

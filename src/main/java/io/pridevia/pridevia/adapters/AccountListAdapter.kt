@@ -70,7 +70,7 @@ class AccountListAdapter
             DisplayMode.SHORT -> R.layout.view_los_accounts_simple_item
             DisplayMode.FULL -> R.layout.view_los_accounts_full_item
         }
-        return AccountViewHolder.FACTORY.create(parent, layout)
+        return AccountViewHolder.create(parent, layout)
     }
 
     // Sections are computed, but no header rows are added. Adapter positions map directly to the

@@ -2,22 +2,22 @@ package io.pridevia.pridevia.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.data.models.user.Lender
+import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.domain.user.LoanSummary
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.adapter.LenderViewHolder
 
 class BorrowerAdapter(
         borrower: LoanSummary,
         private val listener: OnLenderClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var lenders: MutableList<Lender> = mutableListOf()
+    private var lenders: MutableList<LenderSummary> = mutableListOf()
 
     init {
         borrower.findPrimaryLender()?.let {lenders.add(it)}
         // The list shown is exactly borrower.lenders, or empty when that is null. The cast keeps
         // the same list object, so no copy is made.
-        lenders = if (borrower.lenders != null) borrower.lenders as MutableList<Lender> else mutableListOf()
+        lenders = if (borrower.lenders != null) borrower.lenders as MutableList<LenderSummary> else mutableListOf()
 
         notifyDataSetChanged()
     }
@@ -45,7 +45,7 @@ class BorrowerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return LenderViewHolder.FACTORY.create(parent)
+        return LenderViewHolder.createForLender(parent)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -54,6 +54,6 @@ class BorrowerAdapter(
 
 
     interface OnLenderClickListener {
-        fun onLenderClick(user: User, position: Int)
+        fun onLenderClick(user: User?, position: Int)
     }
 }

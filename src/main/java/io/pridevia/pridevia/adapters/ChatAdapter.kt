@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.model.Message2
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 class ChatAdapter(
-    private val authorizedUser: User2
+    private val authorizedUser: User
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var messages: MutableList<Message2> = mutableListOf()
@@ -23,10 +23,10 @@ class ChatAdapter(
     }
 
     interface ChatMessageListener {
-        fun onTextSelected(text: String)
-        fun onClick2(message: Message2, position: Int)
-        fun onLongClick2(message: Message2, position: Int)
-        fun onLinkClick(link: String)
+        fun onTextSelected(text: String?)
+        fun onClick2(message: Message2?, position: Int)
+        fun onLongClick2(message: Message2?, position: Int)
+        fun onLinkClick(link: String?)
     }
 
     interface StringCallback {
@@ -54,8 +54,8 @@ class ChatAdapter(
                 // A null status is matched by fingerprint, the same as any other unsent status.
                 Message2.MessageStatus.PENDING,
                 Message2.MessageStatus.ERROR,
-                null -> item.fingerprint == message.fingerprint
-                else -> item.fingerprint == message.fingerprint
+                null -> item.getFingerprint() == message.getFingerprint()
+                else -> item.getFingerprint() == message.getFingerprint()
             }
             if (equals) {
                 messages[index] = message
@@ -100,8 +100,8 @@ class ChatAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view: RecyclerView.ViewHolder = when (viewType) {
-            MessageType.INPUT_MESSAGE.value -> return AvatarMessageViewHolder.FACTORY.create(parent)
-            else -> ChatOutputViewHolder.FACTORY.create(parent)
+            MessageType.INPUT_MESSAGE.value -> return AvatarMessageViewHolder.create(parent)
+            else -> ChatOutputViewHolder.Factory.create(parent)
         }
 
         return view

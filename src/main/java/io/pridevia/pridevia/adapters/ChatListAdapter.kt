@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ChatListItemBinding
 import io.pridevia.pridevia.model.LoanFolder
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import java.util.ArrayList
@@ -22,7 +22,7 @@ import java.util.Locale
  * falls back to the current user, so each row always has a title and avatars.
  */
 class ChatListAdapter(
-    private val currentUser: User2
+    private val currentUser: User
 ) : RecyclerView.Adapter<ChatListAdapter.ChatViewHolder>(), Filterable {
 
     /**
@@ -107,13 +107,13 @@ class ChatListAdapter(
             viewHolder.binding.readIndicatorImageView.visibility = View.INVISIBLE
         }
 
-        var primaryAvatarUser: User2
-        var secondaryAvatarUser: User2
+        var primaryAvatarUser: User
+        var secondaryAvatarUser: User
         val lastMessageInChat = chat.lastMessage
         if (lastMessageInChat != null) {
             // Get last message sent
             viewHolder.binding.timeTextView.visibility = View.VISIBLE
-            viewHolder.binding.timeTextView.text = DateFormats.formatDateOrCreditCheck(lastMessageInChat.sentDate)
+            viewHolder.binding.timeTextView.text = DateFormats.instance.formatDateOrCreditCheck(lastMessageInChat.sentDate)
             viewHolder.binding.descriptionTextView.text = lastMessageInChat.messageText
 
             // Determine the avatars to show based on their role
@@ -130,8 +130,8 @@ class ChatListAdapter(
             }
 
             // If the last message has a sender, we show their avatar
-            secondaryAvatarUser = User2()
-            // With no sender object the secondary user stays an empty User2. The id comes from
+            secondaryAvatarUser = User()
+            // With no sender object the secondary user stays an empty User. The id comes from
             // senderId, not from the sender.
             lastMessageInChat.sender?.also {
                 secondaryAvatarUser.userId = lastMessageInChat.senderId
@@ -158,9 +158,9 @@ class ChatListAdapter(
         }
 
         val chatTitle = if (currentUser.role == UserRole.LENDER || currentUser.role == UserRole.LENDER_ADMIN) {
-            borrower.fullName
+            borrower.getFullName()
         } else {
-            loanOfficer.fullName
+            loanOfficer.getFullName()
         }
 
         viewHolder.binding.chatNameTextView.text = chatTitle
@@ -214,7 +214,7 @@ class ChatListAdapter(
             // The current user is skipped, because their own name would otherwise match every chat
             // they belong to.
             if (it.userId != currentUser.userId) {
-                if (it.fullName.toLowerCase(Locale.getDefault())
+                if (it.getFullName().toLowerCase(Locale.getDefault())
                         .contains(filterQuery)
                 ) {
                     return true
@@ -237,7 +237,7 @@ class ChatListAdapter(
     inner class ChatViewHolder(val binding: ChatListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface OnChatClickListener {
-        fun onChatClick(chat: LoanFolder, position: Int)
+        fun onChatClick(chat: LoanFolder?, position: Int)
     }
 
     // Orders chats by their last message date, newest first and chats without a date last

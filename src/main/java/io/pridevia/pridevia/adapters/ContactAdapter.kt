@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterContactElement
 import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterElement
 import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterSectionHeader
@@ -68,8 +68,8 @@ class ContactAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
 		// Any type other than HEADER, including -1, gets a user holder.
 		return when (type) {
-			ViewType.HEADER.value -> HeaderViewHolder2.FACTORY.create(parent)
-			else -> ContactUserViewHolder.factory.create(parent, showPhone, showAvatar,
+			ViewType.HEADER.value -> HeaderViewHolder2.Factory.create(parent)
+			else -> ContactUserViewHolder.create(parent, showPhone, showAvatar,
 					onClickItemListener, onClickPhoneListener, onClickInfoListener)
 		}
 	}
@@ -267,7 +267,7 @@ class ContactAdapter(
 
 		for (user in users) {
 			// Case-insensitive substring match; both sides are lowercased with the default locale.
-			if (user.fullName.toLowerCase(Locale.getDefault()).contains(pattern)) {
+			if (user.getFullName().toLowerCase(Locale.getDefault()).contains(pattern)) {
 				filteredUsers.add(user)
 			}
 		}
@@ -299,7 +299,7 @@ class ContactAdapter(
 	}
 
 	interface OnContactClickListener {
-		fun onContactClick(user: User, position: Int)
+		fun onContactClick(user: User?, position: Int)
 	}
 
 	/**

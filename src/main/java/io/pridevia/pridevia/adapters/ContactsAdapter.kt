@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.data.models.user.User
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.ui.item.ListItem
 import io.pridevia.pridevia.ui.item.SectionItem
 import io.pridevia.pridevia.ui.item.UserItem
@@ -71,7 +71,7 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
                 holder.bind(contact, selectedIds.contains(contact.userId), position)
                 // The listener is set again on every bind because holders are reused across
                 // positions.
-                holder.setListener(object: ContactViewHolder.OnContactCheckedListener {
+                holder.setContactCheckedListener(object: ContactViewHolder.OnContactCheckedListener {
                     override fun onContactChecked(contact: User?, checked: Boolean, position: Int) {
 
                         // A null contact throws here.
@@ -106,9 +106,9 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Anything other than HEADER, including -1, becomes a contact row.
         return if (viewType == ViewType.HEADER.value) {
-            HeaderViewHolder.FACTORY.create(parent)
+            HeaderViewHolder.Factory.create(parent)
         } else {
-            ContactViewHolder.FACTORY.create(parent)
+            ContactViewHolder.Factory.create(parent)
         }
     }
 
@@ -212,7 +212,7 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
     }
 
     interface ContactSelectionListener {
-        fun onContactToggled(contact : User, checked : Boolean, position : Int)
+        fun onContactToggled(contact : User?, checked : Boolean, position : Int)
     }
 
     private fun compareSections(o1: List<ListItem>, o2: List<ListItem>): Int {

@@ -6,14 +6,14 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.SectionIndexer
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.data.models.Contact
+import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.adapter.ImportContactViewHolder
 import java.util.Locale
 
 class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SectionIndexer {
 
-    private val contacts = mutableListOf<Contact>()
-    private val filteredContacts = mutableListOf<Contact>()
+    private val contacts = mutableListOf<ContactInfo>()
+    private val filteredContacts = mutableListOf<ContactInfo>()
     private var sectionHeaders: MutableList<String>? = null
 
     private val listener = onClickItemListener
@@ -24,7 +24,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ImportContactViewHolder.factory.create(parent, listener)
+        return ImportContactViewHolder.Factory.create(parent, listener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -47,7 +47,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
     override fun getFilter(): Filter {
         return object: Filter() {
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                var matches: MutableList<Contact?> = ArrayList()
+                var matches: MutableList<ContactInfo?> = ArrayList()
 
                 // An empty constraint restores every contact. Otherwise the match is a
                 // case-insensitive substring in the default locale.
@@ -65,8 +65,8 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
                 return results
             }
 
-            private fun filterContacts(query: String): MutableList<Contact?> {
-                val results: MutableList<Contact?> = ArrayList()
+            private fun filterContacts(query: String): MutableList<ContactInfo?> {
+                val results: MutableList<ContactInfo?> = ArrayList()
                 for (contact in contacts) {
                     if (matches(contact, query)) {
                         results.add(contact)
@@ -82,7 +82,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
             override fun publishResults(constraint: CharSequence, results: FilterResults) {
                 filteredContacts.clear()
                 if (results.count > 0 && results.values != null) {
-                    filteredContacts.addAll(results.values as Collection<Contact>)
+                    filteredContacts.addAll(results.values as Collection<ContactInfo>)
                 }
                 rebuildSections()
                 notifyDataSetChanged()
@@ -118,14 +118,14 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
         } else arrayOf("")
     }
 
-    fun setContacts(users: List<Contact>?) {
+    fun setContacts(users: List<ContactInfo>?) {
         contacts.clear()
         // A null users list fails this cast.
-        contacts.addAll(users as Collection<Contact>)
+        contacts.addAll(users as Collection<ContactInfo>)
         sectionHeaders = ArrayList()
         // Null names sort first, and the rest sort case-insensitively, so headers are collected in
         // alphabetical order.
-        contacts.sortWith(Comparator<Contact?> { contact1, contact2 ->
+        contacts.sortWith(Comparator<ContactInfo?> { contact1, contact2 ->
             if (contact1 == null || contact1.displayName == null) {
                 -1
             } else if (contact2 == null || contact2.displayName == null) {
@@ -161,7 +161,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
         }
     }
 
-    private fun matches(contact: Contact, query: String): Boolean {
+    private fun matches(contact: ContactInfo, query: String): Boolean {
         if (contact.displayName.lowercase(Locale.getDefault()).contains(query)) {
             return true
         }
@@ -177,14 +177,14 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
         }
 
         if (contact.emails != null) {
-            for (email in contact.emails) {
+            for (email in contact.emails!!) {
                 if (email.lowercase(Locale.getDefault()).contains(query)) {
                     return true
                 }
             }
         }
         if (contact.phones != null) {
-            for (phone in contact.phones) {
+            for (phone in contact.phones!!) {
                 if (phone.lowercase(Locale.getDefault()).contains(query)) {
                     return true
                 }
@@ -199,6 +199,6 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
     }
 
     interface OnContactClickListener {
-        fun onItemClick(contact: Contact, position: Int)
+        fun onItemClick(contact: ContactInfo?, position: Int)
     }
 }

@@ -77,7 +77,7 @@ class ContactsAdapter3 : RecyclerView.Adapter<DocumentTypeViewHolder>(),
     }
 
     override fun onBindViewHolder(holder: DocumentTypeViewHolder, position: Int) {
-        holder.bind(visibleContacts[position],position)
+        holder.bind(visibleContacts[position]!!,position)
         holder.setListener(clickListener)
     }
 

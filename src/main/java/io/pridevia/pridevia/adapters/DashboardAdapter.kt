@@ -38,7 +38,7 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
 
     interface OnClickItemListener {
         fun onItemClick(task: Task, position: Int)
-        fun onLinkClick(link:String)
+        fun onLinkClick(link:String?)
     }
 
     private var itemClickListener: OnClickItemListener? = null
@@ -82,7 +82,7 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
         else -> {
             with(parent) {
                 val view = ViewLoanDashboardExternalTaskBinding.inflate(LayoutInflater.from(context))
-                ItemViewHolder(view.root)
+                ItemViewHolder(view.rootView)
             }
         }
     }
@@ -126,24 +126,24 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
             if(item is ExternalQuotesTask){
                  // An ExternalQuotesTask is expected to carry a non-null button list. An empty
                  // list hides both buttons.
-                 val buttons = item.buttons!!
+                 val buttons = item.getButtons()!!
                  if(buttons.size > 0){
-                     itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).text = buttons[0].title
+                     itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).text = buttons[0].getTitle()
                      itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).visibility = View.VISIBLE
                      itemView.findViewById<AppCompatButton>(ViewIds.BtnBuy).setOnClickListener {
-                        onClickListener.onLinkClick(item.buttons!![0].link)
+                        onClickListener.onLinkClick(item.getButtons()!![0].getLink())
                      }
 
                      // Holders are recycled, so every branch sets both buttons' visibility rather
                      // than relying on the inflated default.
                      if(buttons.size > 1) {
                          itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).text =
-                             buttons[1].title
+                             buttons[1].getTitle()
                          itemView.findViewById<AppCompatButton>(
                              ViewIds.BtnShop).visibility = View.VISIBLE
                          itemView.findViewById<AppCompatButton>(ViewIds.BtnShop)
                              .setOnClickListener {
-                                 onClickListener.onLinkClick(item.buttons!![1].link)
+                                 onClickListener.onLinkClick(item.getButtons()!![1].getLink())
                              }
                      }else{
                          itemView.findViewById<AppCompatButton>(ViewIds.BtnShop).visibility = View.GONE
@@ -156,9 +156,9 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
 
                 // Only values starting with "http" are handed to Glide. Anything else falls back
                 // to the bundled drawable, the same one Glide shows when loading fails.
-                if(!item.image.isNullOrEmpty()
-                    && item.image!!.startsWith("http")){
-                    val imageUrl = item.image
+                if(!item.getImage().isNullOrEmpty()
+                    && item.getImage()!!.startsWith("http")){
+                    val imageUrl = item.getImage()
                     Glide.with(itemView.findViewById<ImageView>(
                         ViewIds.ivProgressive).context).load(imageUrl).apply(
                         RequestOptions().error(

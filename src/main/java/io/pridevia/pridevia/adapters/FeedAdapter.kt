@@ -3,17 +3,17 @@ package io.pridevia.pridevia.adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.adapter.ContactViewHolder2
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 
 class FeedAdapter(
         private val onClickItemListener_: ContactAdapter.OnContactClickListener
 ): RecyclerView.Adapter<ContactViewHolder2>(){
 
 
-    private var items: MutableList<User2> = ArrayList()
+    private var items: MutableList<User> = ArrayList()
     private var showFooter:Boolean = false
 
-    fun setItems(list: List<User2>?, showFooter:Boolean) {
+    fun setItems(list: List<User>?, showFooter:Boolean) {
         // A null list throws here. The list is copied, so later changes to the caller's list do
         // not show in the adapter.
         items = ArrayList(list!!)

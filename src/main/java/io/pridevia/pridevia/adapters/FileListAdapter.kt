@@ -22,9 +22,9 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
     }
 
     interface FileActionListener {
-        fun onFileClick(file: FileItem, position: Int)
-        fun onFileChecked(file: FileItem, checked: Boolean, position: Int)
-        fun onFileMenuClick(file: FileItem, checked: Boolean, position: Int)
+        fun onFileClick(file: FileItem?, position: Int)
+        fun onFileChecked(file: FileItem?, checked: Boolean, position: Int)
+        fun onFileMenuClick(file: FileItem?, checked: Boolean, position: Int)
     }
 
     private val manuallyUploadedTitleRes = R.string.account_files_manually_uploaded
@@ -69,15 +69,15 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
             // bind.
             holder.setListener(object : FileItemViewHolder.Listener {
 
-                override fun onFileClick(file: FileItem, position: Int) {
+                override fun onContentClick(file: FileItem?, position: Int) {
                     listener?.onFileClick(file, position)
                 }
 
-                override fun onFileChecked(file: FileItem, position: Int, checked: Boolean) {
+                override fun onCheckedChange(file: FileItem?, position: Int, checked: Boolean) {
                     listener?.onFileChecked(file, checked, position)
                 }
 
-                override fun onFileMenuClick(file: FileItem, position: Int) {
+                override fun onMenuClick(file: FileItem?, position: Int) {
                     // The checked value forwarded for a menu click is always false.
                     listener?.onFileMenuClick(file, false, position)
                 }
@@ -87,10 +87,10 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ItemType.HEADER.value) {
-            HeaderViewHolder2.FACTORY.create(parent)
+            HeaderViewHolder2.Factory.create(parent)
         } else {
             // Holders are created in check mode. The mode actually shown is passed again in bind.
-            FileItemViewHolder.FACTORY.create(parent, FileItemViewHolder.Mode.MODE_CHECK, false)
+            FileItemViewHolder.Factory.create(parent, FileItemViewHolder.Mode.MODE_CHECK, false)
         }
     }
 
@@ -105,7 +105,7 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
         val manuallyUploadedFiles = mutableListOf<FileItem>()
         val certifiedFiles = mutableListOf<FileItem>()
         fileInfos.forEach { fileInfo ->
-            if (fileInfo.certified!!) {
+            if (fileInfo.tf05!!) {
                 certifiedFiles.add(fileInfo)
             } else {
                 manuallyUploadedFiles.add(fileInfo)

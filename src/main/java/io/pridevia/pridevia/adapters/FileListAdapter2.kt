@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ViewLoanFolderInvitationAddUserItemBinding
-import io.pridevia.pridevia.data.models.FileInfo
+import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.adapter.FileItemViewHolder
 
 /**
@@ -28,14 +28,14 @@ class FileListAdapter2(
     }
 
     /**
-     * Holds one AddItemViewHolderItem and then FileInfo values. Any other type gets view type -1,
+     * Holds one AddItemViewHolderItem and then FileItem values. Any other type gets view type -1,
      * which is then built as a file row.
      */
     private val items = mutableListOf<Any>()
 
     interface FileActionListener {
-        fun onFileSelected(file: FileInfo)
-        fun onFileAction(file: FileInfo, position: Int)
+        fun onFileSelected(file: FileItem?)
+        fun onFileAction(file: FileItem?, position: Int)
     }
 
     override fun getItemCount(): Int {
@@ -45,7 +45,7 @@ class FileListAdapter2(
     override fun getItemViewType(position: Int): Int {
         return when(val item = items[position]) {
             is AddItemViewHolder.AddItemViewHolderItem -> FileViewType.FILE_ACTION_ADD.value
-            is FileInfo -> FileViewType.FILE_INFO.value
+            is FileItem -> FileViewType.FILE_INFO.value
 
             else -> -1
         }
@@ -58,11 +58,11 @@ class FileListAdapter2(
                 holder.bind(item, enabled)
             }
             is FileItemViewHolder -> {
-                val fileInfo = items[position] as FileInfo
+                val fileInfo = items[position] as FileItem
                 // The last flag is true only for the final row, e.g. position 3 of 4 items.
                 holder.bindSelection(fileInfo, position, true, position == items.size -1)
                 holder.setListener(object : FileItemViewHolder.Listener {
-                    override fun onContentClick(file: FileInfo, position: Int) {
+                    override fun onContentClick(file: FileItem?, position: Int) {
                         // When the adapter is disabled, file clicks are dropped but the rows still
                         // show.
                         if (fileListener != null && enabled) {
@@ -70,14 +70,14 @@ class FileListAdapter2(
                         }
                     }
 
-                    override fun onMenuClick(file: FileInfo, position: Int) {
+                    override fun onMenuClick(file: FileItem?, position: Int) {
                         if (fileListener != null && enabled) {
                             fileListener.onFileAction(file, position)
                         }
                     }
 
                     // Selection changes are ignored in this list.
-                    override fun onCheckedChange(file: FileInfo, position: Int, state: Boolean) {
+                    override fun onCheckedChange(file: FileItem?, position: Int, state: Boolean) {
                     }
                 })
             }
@@ -90,13 +90,13 @@ class FileListAdapter2(
         if (viewType == FileViewType.FILE_ACTION_ADD.value)
             return AddItemViewHolder.AddItemViewHolderFactory.create(parent, addListener)
 
-        return FileItemViewHolder.FACTORY.create(parent, FileItemViewHolder.Mode.MODE_MENU, false)
+        return FileItemViewHolder.Factory.create(parent, FileItemViewHolder.Mode.MODE_MENU, false)
     }
 
     /**
      * Always starts with the add row, so a null or empty list still leaves one item.
      */
-    fun updateItems(context: Context, files: List<FileInfo>?) {
+    fun updateItems(context: Context, files: List<FileItem>?) {
         this.items.clear()
         val addFileString = context.getString(R.string.account_add_file)
         this.items.add(AddItemViewHolder.AddItemViewHolderItem(addFileString))
@@ -107,7 +107,7 @@ class FileListAdapter2(
     class AddItemViewHolder constructor(
         private val binding: ViewLoanFolderInvitationAddUserItemBinding,
         private val clickListener: View.OnClickListener?
-    ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    ) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
 
         /**
          * False until bind, so clicks before the first bind are dropped.

@@ -59,7 +59,7 @@ class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
 
     override fun onBindViewHolder(holder: FileViewHolder2, position: Int) {
         holder.bind(visibleFiles[position],position)
-        holder.setListener(clickListener)
+        holder.setFileClickListener(clickListener)
     }
 
     override fun getItemCount(): Int {
@@ -84,7 +84,7 @@ class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
                     .contains(str)
             ) {
                 items.add(fileItem)
-            } else if ( fileItem!!.approvalState!!.stringValue != null &&  fileItem.approvalState!!.stringValue!!.lowercase(Locale.getDefault())
+            } else if ( fileItem!!.approvalState!!.getStringValue() != null &&  fileItem.approvalState!!.getStringValue()!!.lowercase(Locale.getDefault())
                     .contains(str)
             ) {
                 items.add(fileItem)

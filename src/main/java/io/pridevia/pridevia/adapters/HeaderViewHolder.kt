@@ -23,7 +23,7 @@ class HeaderViewHolder private constructor(private val binding:ViewItemHeaderBin
      * A null date is passed straight through to the formatter.
      */
     fun bindDate(date:LocalDate?){
-        binding.headerTextView.text = DateFormats.formatRelativeDate(itemView.context,date)
+        binding.headerTextView.text = DateFormats.instance.formatRelativeDate(itemView.context,date)
     }
 
     }

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.data.models.user.UserWithInvitationOptions
+import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.adapter.MemberInvitationViewHolder
 import java.util.ArrayList
 
@@ -40,7 +40,7 @@ class InvitationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every row is a MemberInvitationViewHolder, and the cast in onBindViewHolder depends on
         // that.
-        return MemberInvitationViewHolder.FACTORY.create(viewGroup)
+        return MemberInvitationViewHolder.InvitationOptionFactory.create(viewGroup)
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -51,7 +51,7 @@ class InvitationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         typedHolder.bind(users[position], selectionEnabled, position)
 
         // Add a listener for option listener
-        typedHolder.listener = listener
+        typedHolder.setListener(listener)
     }
 
     fun setSelectionEnabled(selectionEnabled: Boolean) {

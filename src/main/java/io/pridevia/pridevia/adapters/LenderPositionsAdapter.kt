@@ -63,8 +63,8 @@ class LenderPositionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var letter: Char = 0.toChar()
         users.forEach {
             // A letter header is inserted whenever the first character changes
-            if (it.detailsValue.isNotEmpty() && (letter.toInt() == 0 || letter != it.detailsValue[0])) {
-                letter = it.detailsValue[0]
+            if (it.getDetailsValue().isNotEmpty() && (letter.toInt() == 0 || letter != it.getDetailsValue()[0])) {
+                letter = it.getDetailsValue()[0]
                 items.add(letter)
             }
             items.add(it)
@@ -73,12 +73,12 @@ class LenderPositionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     interface OnItemClickListener {
-        fun onItemClick(borrower: Borrower)
+        fun onItemClick(borrower: Borrower?)
     }
 
     private object UserNameComparator : Comparator<Borrower> {
         override fun compare(o1: Borrower, o2: Borrower): Int =
-            o1.detailsValue.compareTo(o2.detailsValue)
+            o1.getDetailsValue().compareTo(o2.getDetailsValue())
     }
 
     class LetterViewHolder(private val binding: LenderPositionsLetterItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -89,7 +89,7 @@ class LenderPositionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class PositionViewHolder(private val binding: LenderPositionBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindItem(item: Borrower) {
-            binding.positionTextView.text = item.detailsValue
+            binding.positionTextView.text = item.getDetailsValue()
             binding.titleTextView.text = if (item.details != null) item.details!!.title else ""
             binding.nameTextView.text = item.borrowerName
 

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.adapter.LoanFolderViewHolder
 import io.pridevia.pridevia.borrowers.adapter.LoanFolderLenderViewHolder
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.data.models.Loan
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.model.Loan
 
 /**
  * Holds the loan list, which only updateLoanFolders replaces, always wholesale.
@@ -40,15 +40,15 @@ class LoanFolderAdapter (
 
         fun onSortSelected(sortOrder: Int)
 
-        fun onLoanFolderClick(loanFolder: Loan)
+        fun onLoanFolderClick(loanFolder: Loan?)
 
-        fun onLoanFolderPositionClick(loanFolder: Loan, position: Int)
+        fun onLoanFolderPositionClick(loanFolder: Loan?, position: Int)
 
-        fun onContactsSelected(contacts: List<User2>, loanFolder: Loan, position: Int)
+        fun onContactsSelected(contacts: List<User>?, loanFolder: Loan?, position: Int)
 
-        fun onLoanFolderEdit(loanFolder: Loan, position: Int)
+        fun onLoanFolderEdit(loanFolder: Loan?, position: Int)
 
-        fun onLoanFolderDelete(loanFolder: Loan, position: Int)
+        fun onLoanFolderDelete(loanFolder: Loan?, position: Int)
     }
 
     val loanFolders: MutableList<Loan> = mutableListOf()
@@ -71,7 +71,7 @@ class LoanFolderAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every view type gets a LoanFolderLenderViewHolder.
-        return LoanFolderLenderViewHolder.factory.create(parent, listener)
+        return LoanFolderLenderViewHolder.create(parent, listener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

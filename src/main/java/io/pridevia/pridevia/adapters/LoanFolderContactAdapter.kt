@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.binding.LoanFolderContactUserItemBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.data.models.Loan
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
@@ -16,7 +16,7 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  */
 class LoanFolderContactAdapter (
     private val loanFolder: Loan,
-    private val contacts: List<User2>,
+    private val contacts: List<User>,
     private val listener: MessageListener
 ) :
     RecyclerView.Adapter<LoanFolderContactAdapter.ContactViewHolder>() {
@@ -37,7 +37,7 @@ class LoanFolderContactAdapter (
         }
 
         fun bindContact(
-            contact: User2,
+            contact: User,
             isSelectedBorrower: Boolean,
             listener: MessageListener
         ) {
@@ -45,7 +45,7 @@ class LoanFolderContactAdapter (
 
             // The title and the description both show the contact's status description.
             binding.textTitleBorrower.text = contact.getStatusDescription(context)
-            binding.fullNameTextView.text = contact.fullName
+            binding.fullNameTextView.text = contact.getFullName()
             binding.descriptionTextView.text = contact.getStatusDescription(context)
 
             binding.textAddress.text = contact.address
@@ -61,10 +61,10 @@ class LoanFolderContactAdapter (
             val status = contact.status
             if (status != null) {
                 when (status) {
-                    User2.UserStatus.PENDING -> {
+                    User.UserStatus.PENDING -> {
                         binding.resendInvitationTv.visibility = View.GONE
                     }
-                    User2.UserStatus.INVITED -> {
+                    User.UserStatus.INVITED -> {
                         binding.resendInvitationTv.visibility = View.GONE
                     }
                     else -> {
@@ -96,7 +96,7 @@ class LoanFolderContactAdapter (
         val authorizedUser = AuthorizedUserManager.getAuthorizedUser()
         // When a borrower views the loan owner's own row, the flag is always false. With no
         // authorized user, the role check fails and the else branch runs.
-        if (authorizedUser?.role == User2.UserRole.BORROWER && contact.userId == loanFolder.owner?.userId) {
+        if (authorizedUser?.role == User.UserRole.BORROWER && contact.userId == loanFolder.owner?.userId) {
             holder.bindContact(
                 contact,
                 false,
@@ -105,7 +105,7 @@ class LoanFolderContactAdapter (
         } else {
             // True only for a borrower viewer and a contact whose role is neither LENDER nor
             // LENDER_ADMIN. A contact with a null role counts as not a lender.
-            val isSelectedBorrower = authorizedUser?.role == User2.UserRole.BORROWER && (contact.role != User2.UserRole.LENDER && contact.role != User2.UserRole.LENDER_ADMIN)
+            val isSelectedBorrower = authorizedUser?.role == User.UserRole.BORROWER && (contact.role != User.UserRole.LENDER && contact.role != User.UserRole.LENDER_ADMIN)
             holder.bindContact(
                 contact,
                 isSelectedBorrower,

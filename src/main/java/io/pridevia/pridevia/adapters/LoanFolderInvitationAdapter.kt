@@ -11,8 +11,8 @@ import io.reactivex.observables.GroupedObservable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.domain.user.User2
-import io.pridevia.pridevia.domain.user.User2.UserRole
+import io.pridevia.pridevia.domain.entities.user.User
+import io.pridevia.pridevia.domain.entities.user.User.UserRole
 import io.pridevia.pridevia.adapter.HeaderViewHolder2
 import io.pridevia.pridevia.adapter.LoanFolderInvitationViewHolder
 import io.pridevia.pridevia.adapter.UserViewHolder
@@ -30,7 +30,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
         return when (val any = items.get(position)) {
             is LoanFolderInvitationViewHolder.LoanFolderItem -> ViewType.ADD_USER.value
             is String -> ViewType.HEADER.value
-            is User2 -> ViewType.USER.value
+            is User -> ViewType.USER.value
             else -> -1
         }
     }
@@ -45,7 +45,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
             }
             is HeaderViewHolder2 -> viewHolder.setTitle(items.get(position) as String)
             is UserViewHolder -> {
-                val user: User2 = items.get(position) as User2
+                val user: User = items.get(position) as User
                 // This requires a signed-in user and a loan whose owner is set; otherwise these
                 // assertions throw.
                 val currentUser = AuthorizedUserManager.getAuthorizedUser()!!
@@ -62,8 +62,8 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            ViewType.ADD_USER.value -> LoanFolderInvitationViewHolder.FACTORY.create(parent)
-            ViewType.HEADER.value -> HeaderViewHolder2.FACTORY.create(parent)
+            ViewType.ADD_USER.value -> LoanFolderInvitationViewHolder.create(parent)
+            ViewType.HEADER.value -> HeaderViewHolder2.Factory.create(parent)
             ViewType.USER.value -> UserViewHolder.create(parent)
             else -> UserViewHolder.create(parent)
         }
@@ -71,17 +71,17 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
 
     interface OnItemClickListener {
         fun onAddUserClicked()
-        fun onUserClicked(user: User2, index: Int)
+        fun onUserClicked(user: User, index: Int)
     }
 
     /**
      * This returns null for header and add-user rows. A position out of range throws.
      */
-    fun getUserAt(position: Int): User2? {
-        return items.get(position) as? User2
+    fun getUserAt(position: Int): User? {
+        return items.get(position) as? User
     }
 
-    fun setUsers(context: Context, loanFolder: Loan?, users: List<User2>?) {
+    fun setUsers(context: Context, loanFolder: Loan?, users: List<User>?) {
         // The loan is stored before any rows are bound so that binding can read its owner.
         this.loanFolder = loanFolder
         // If the chain fails, the error is only logged and the list stays empty without a
@@ -93,9 +93,9 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
         Observable.fromIterable(users)
                 .groupBy(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.RoleMapper())
                 .toSortedList(io.pridevia.pridevia.adapters.LoanFolderInvitationAdapter.RoleComparator())
-                .map(object : Function<List<GroupedObservable<UserRole, User2>>, ArrayList<Any>> {
+                .map(object : Function<List<GroupedObservable<UserRole, User>>, ArrayList<Any>> {
                     @Throws(Exception::class)
-                    override fun apply(items: List<GroupedObservable<UserRole, User2>>): ArrayList<Any> {
+                    override fun apply(items: List<GroupedObservable<UserRole, User>>): ArrayList<Any> {
                         val objectArrayList = ArrayList<Any>()
                         for (observable in items) {
                             // toSortedList emits only after the source completes, so every group
@@ -138,18 +138,18 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
         }
     }
 
-    private class RoleMapper : Function<User2, UserRole> {
+    private class RoleMapper : Function<User, UserRole> {
 
         @Throws(Exception::class)
-        override fun apply(user: User2): UserRole? {
+        override fun apply(user: User): UserRole? {
             // A null user in the list throws here.
             return user!!.role
         }
     }
 
-    private class RoleComparator : Comparator<GroupedObservable<UserRole, User2>> {
+    private class RoleComparator : Comparator<GroupedObservable<UserRole, User>> {
 
-        override fun compare(first: GroupedObservable<UserRole, User2>, second: GroupedObservable<UserRole, User2>): Int {
+        override fun compare(first: GroupedObservable<UserRole, User>, second: GroupedObservable<UserRole, User>): Int {
             // Groups are ordered by the role's numeric value, lowest first.
             return first.getKey()!!.value - second.getKey()!!.value
         }

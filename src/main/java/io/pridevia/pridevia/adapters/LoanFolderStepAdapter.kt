@@ -35,7 +35,7 @@ class LoanFolderStepAdapter(private val steps: List<TaskSection>, private val st
 
 
             /* Name of Step */
-            itemView.findViewById<TextView>(ViewIds.stepName).text = step.name
+            itemView.findViewById<TextView>(ViewIds.stepName).text = step.getName()
 
 
             // Inclusive bound: with currentStep 2, positions 0, 1 and 2 are active and position 3

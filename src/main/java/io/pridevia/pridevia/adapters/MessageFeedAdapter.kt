@@ -63,8 +63,8 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewType: Int
     ): RecyclerView.ViewHolder {
         return if (viewType == ViewType.HEADER.value) {
-            HeaderViewHolder.FACTORY.create(viewGroup)
-        } else MessageViewHolder2.FACTORY.create(viewGroup)
+            HeaderViewHolder.create(viewGroup)
+        } else MessageViewHolder2.create(viewGroup)
     }
 
     private enum class ViewType(val value: Int) {

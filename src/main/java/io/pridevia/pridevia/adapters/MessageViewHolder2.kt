@@ -8,7 +8,7 @@ import io.pridevia.pridevia.model.Message3
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.DrawableResolver
 
-class MessageViewHolder2 private constructor(private val binding: ViewFeedMessageBinding) : RecyclerView.ViewHolder(binding.root) {
+class MessageViewHolder2 private constructor(private val binding: ViewFeedMessageBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
     companion object {
         fun create(parent: ViewGroup): MessageViewHolder2 {
@@ -25,7 +25,7 @@ class MessageViewHolder2 private constructor(private val binding: ViewFeedMessag
 
         binding.messageTextView.text = message.text
         // Only the time of day is shown for a message row.
-        binding.timeTextView.text = DateFormats.formatTime(message.timestamp)
+        binding.timeTextView.text = DateFormats.instance.formatTime(message.timestamp)
     }
 
     }

@@ -24,7 +24,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationViewHolder>() {
     private val handler = Handler()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
-        return NotificationViewHolder.factory.create(parent, this)
+        return NotificationViewHolder.Factory.create(parent, this)
     }
 
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
@@ -151,8 +151,8 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationViewHolder>() {
     }
 
     interface OnNotificationClickListener {
-        fun onNotificationClick(notification: Notification)
+        fun onNotificationClick(notification: Notification?)
 
-        fun onNotificationLongClick(notification: Notification)
+        fun onNotificationLongClick(notification: Notification?)
     }
 }

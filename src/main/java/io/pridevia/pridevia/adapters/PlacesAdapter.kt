@@ -40,7 +40,7 @@ class PlacesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A new listener is set on each bind and captures this row's item. A recycled holder
             // therefore reports the title it currently shows, and the position argument is not
             // used.
-            textHolder.setListener(object : TextViewHolder.OnTextClickListener {
+            textHolder.setTextClickListener(object : TextViewHolder.OnTextClickListener {
                 override fun onTextClick(position: Int) {
                     // Does nothing when no listener is set. The listener is read at click time, so
                     // a later setClickListener takes effect.

@@ -41,10 +41,10 @@ class ProgressListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			}
 		}
 
-		(holder as TaskInChainViewHolder).bind(item, position, state)
+		(holder as TaskInChainViewHolder).bind(item!!, position, state)
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-		return TaskInChainViewHolder.factory.create(parent)
+		return TaskInChainViewHolder.Factory.create(parent)
 	}
 }

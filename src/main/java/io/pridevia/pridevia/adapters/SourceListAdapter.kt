@@ -3,7 +3,7 @@ package io.pridevia.pridevia.adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.adapter.SourceViewHolder
-import io.pridevia.pridevia.data.models.FtSource
+import io.pridevia.pridevia.model.Provider
 import java.util.ArrayList
 
 class SourceListAdapter(private val onClickItemListener: SourceViewHolder.SourceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -12,14 +12,14 @@ class SourceListAdapter(private val onClickItemListener: SourceViewHolder.Source
 		SOURCE(0)
 	}
 
-	private val sources = ArrayList<FtSource>()
+	private val sources = ArrayList<Provider>()
 
 	/**
 	 * Replaces the whole contents rather than appending. A null argument fails the cast.
 	 */
-	fun setSources(sources: List<FtSource>?) {
+	fun setSources(sources: List<Provider>?) {
 		this.sources.clear()
-		this.sources.addAll(sources as Collection<FtSource>)
+		this.sources.addAll(sources as Collection<Provider>)
 
 		notifyDataSetChanged()
 	}
@@ -44,9 +44,9 @@ class SourceListAdapter(private val onClickItemListener: SourceViewHolder.Source
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SourceViewHolder {
 		return if (viewType == ViewType.SOURCE.value) {
-			SourceViewHolder.factory.create(parent, onClickItemListener)!!
+			SourceViewHolder.create(parent, onClickItemListener)!!
 		} else {
-			SourceViewHolder.factory.create(null, null)!!
+			SourceViewHolder.create(null, null)!!
 		}
 	}
 }

@@ -134,7 +134,7 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
             holder.bind(obj.title, position)
             // The listener captures obj, so a click reports the survey bound here, not one looked
             // up again by position.
-            holder.setListener(object : TextViewHolder.OnTextClickListener {
+            holder.setTextClickListener(object : TextViewHolder.OnTextClickListener {
                 override fun onTextClick(position: Int) {
                     listener?.onItemClick(obj)
                 }
@@ -146,10 +146,10 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
         val holder: RecyclerView.ViewHolder
         // Any type other than TEXT, EMPTY included, gets a header holder.
         if (viewType == ITEM_TYPE_TEXT) {
-            holder = TextViewHolder.FACTORY.create(parent)
+            holder = TextViewHolder.Factory.create(parent)
         }
         else {
-            holder = HeaderViewHolder2.FACTORY.create(parent)
+            holder = HeaderViewHolder2.Factory.create(parent)
         }
         return holder
     }

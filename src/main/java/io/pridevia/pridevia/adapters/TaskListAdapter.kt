@@ -16,11 +16,11 @@ import io.pridevia.pridevia.binding.TaskGroupItemBinding
 import io.pridevia.pridevia.binding.TaskItemBinding
 import io.pridevia.pridevia.binding.ViewAddNewTaskItemBinding
 import io.pridevia.pridevia.domain.task.DocumentTask
-import io.pridevia.pridevia.data.models.task.ExternalQuoteTask
-import io.pridevia.pridevia.data.models.task.MilestoneAdapterModel
-import io.pridevia.pridevia.data.models.task.Task
+import io.pridevia.pridevia.domain.task.ExternalQuotesTask
+import io.pridevia.pridevia.domain.task.MilestoneStep
+import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.adapter.BindingViewHolder
 import io.pridevia.pridevia.adapter.ClosedMilestoneViewHolder
 import io.pridevia.pridevia.adapter.MilestoneViewHolder
@@ -31,12 +31,12 @@ import java.util.ArrayList
 import java.util.Objects
 
 class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
-    private var milestones: MutableList<MilestoneAdapterModel>? = null
-    private var taskFilter: User2? = null
+    private var milestones: MutableList<MilestoneStep>? = null
+    private var taskFilter: User? = null
     private var listener: OnTaskActionListener? = null
     private var enabledAction: Runnable? = null
     private var disabledAction: Runnable? = null
-    private var expandedMilestone: MilestoneAdapterModel? = null
+    private var expandedMilestone: MilestoneStep? = null
     private var addNewTaskEnabled = true
     private var editable = true
 
@@ -46,15 +46,15 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      * listener is set.
      */
     private val internalListener = object : OnTaskActionListener {
-        override fun onTaskClicked(task: Task, taskIndex: Int) {
+        override fun onTaskClicked(task: Task?, taskIndex: Int) {
             listener?.onTaskClicked(task, taskIndex)
         }
 
-        override fun onTaskAction(task: Task, actionType: Int) {
+        override fun onTaskAction(task: Task?, actionType: Int) {
             listener?.onTaskAction(task, actionType)
         }
 
-        override fun onTaskLongClicked(task: Task, actionType: Int) {
+        override fun onTaskLongClicked(task: Task?, actionType: Int) {
             listener?.onTaskLongClicked(task, actionType)
         }
 
@@ -62,7 +62,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             listener?.onAddNewTask()
         }
 
-        override fun onOpenMilestone(milestoneId: String) {
+        override fun onOpenMilestone(milestoneId: String?) {
             listener?.onOpenMilestone(milestoneId)
         }
 
@@ -70,7 +70,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             listener?.onMilestoneSelected(milestonePosition)
         }
 
-        override fun onMilestoneClicked(milestoneId: String) {
+        override fun onMilestoneClicked(milestoneId: String?) {
             listener?.onMilestoneClicked(milestoneId)
         }
     }
@@ -104,7 +104,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         val result =
             if (item is String && (item == ADD_NEW_TASK_ITEM_ENABLED || item == ADD_NEW_TASK_ITEM_DISABLED)) {
                 ViewType.ADD_NEW
-            } else if (item is MilestoneAdapterModel) {
+            } else if (item is MilestoneStep) {
                 ViewType.MILESTONE
             } else if (item is Task) {
                 val task = item
@@ -144,7 +144,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             }
             ViewType.MILESTONE -> {
                 val milestoneViewHolder = holder as MilestoneViewHolder
-                val milestone = items[position] as MilestoneAdapterModel
+                val milestone = items[position] as MilestoneStep
                 milestoneViewHolder.bind(milestone)
                 milestoneViewHolder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
@@ -160,20 +160,20 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 // Only onOpenMilestone is passed on from the milestone row; its other events are
                 // ignored.
                 milestoneViewHolder.setListener(object : OnTaskActionListener {
-                    override fun onOpenMilestone(milestoneId: String) {
+                    override fun onOpenMilestone(milestoneId: String?) {
                         internalListener.onOpenMilestone(milestoneId)
                     }
 
                     override fun onAddNewTask() {}
 
-                    override fun onTaskAction(task: Task, actionType: Int) {}
+                    override fun onTaskAction(task: Task?, actionType: Int) {}
 
-                    override fun onTaskClicked(task: Task, taskIndex: Int) {}
+                    override fun onTaskClicked(task: Task?, taskIndex: Int) {}
                     override fun onMilestoneSelected(milestonePosition: Int) {}
 
-                    override fun onMilestoneClicked(milestoneId: String) {}
+                    override fun onMilestoneClicked(milestoneId: String?) {}
 
-                    override fun onTaskLongClicked(task: Task, actionType: Int) {}
+                    override fun onTaskLongClicked(task: Task?, actionType: Int) {}
                 })
             }
             ViewType.DOCUMENT_TASK, ViewType.SMART_FORM_TASK -> {
@@ -201,7 +201,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 val taskViewHolder3 = holder as TaskViewHolder2
                 val task: Task = items[position] as Task
                 taskViewHolder3.bind(
-                    task as ExternalQuoteTask,
+                    task as ExternalQuotesTask,
                     position,
                     isLastInGroup(position + 1)
                 )
@@ -254,7 +254,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 insertTaskRows(expandedMilestone!!)
             }
             // indexOf gives -1 if the milestone is no longer in items.
-            internalListener.onMilestoneSelected(items.indexOf(expandedMilestone))
+            internalListener.onMilestoneSelected(items.indexOf(expandedMilestone!!))
         }
     }
 
@@ -263,27 +263,27 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      * id, and drafts only when AppConfig.canSeeDraftTasks() allows. Needs taskFilter and every
      * section's tasks to be non-null.
      */
-    private fun buildMilestoneList(): List<MilestoneAdapterModel> {
+    private fun buildMilestoneList(): List<MilestoneStep> {
         val filteredMilestones: MutableList<TaskSection> = ArrayList()
         val size = milestoneModels.size
         for (i in 0 until size) {
             val source = milestoneModels[i]
             val target = TaskSection()
-            target.name = source.name
-            target.id = source.id
-            target.status = source.status
-            target.completionDate = source.completionDate
+            target.setName(source.getName())
+            target.setId(source.getId())
+            target.setStatus(source.getStatus())
+            target.setCompletionDate(source.getCompletionDate())
             val tasks: MutableList<Task> = ArrayList()
-            for (task: Task in source.tasks!!) {
-                if (taskFilter!!.getUserId() == task.responsibleUserName && (AppConfig.canSeeDraftTasks() || task.isDraft.not())) {
+            for (task: Task in source.getTasks()!!) {
+                if (taskFilter!!.userId == task.responsibleUserName && (AppConfig.canSeeDraftTasks() || task.isDraft.not())) {
                     tasks.add(task)
                 }
             }
-            target.tasks = tasks
+            target.setTasks(tasks)
             filteredMilestones.add(target)
         }
-        val models: List<MilestoneAdapterModel> =
-            MilestoneAdapterModel.fromMilestones(
+        val models: List<MilestoneStep> =
+            MilestoneStep.buildSteps(
                 filteredMilestones,
                 taskFilter
             )
@@ -306,7 +306,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         addNewTaskEnabled = addNew
         editable = editableFlag
         this.milestones =
-            MilestoneAdapterModel.fromMilestones(milestoneModels, taskFilter) as MutableList<MilestoneAdapterModel>
+            MilestoneStep.buildSteps(milestoneModels, taskFilter) as MutableList<MilestoneStep>
         expandedMilestone = findExpandedMilestone(this.milestones)
         items = ArrayList()
         // The add-new header row exists only in lender mode, and is enabled only when both addNew
@@ -336,7 +336,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
     fun setTaskApproved(task: Task, approved: Boolean) {
         for (model in milestones!!) {
             val milestone = model.milestone
-            for (candidate in milestone!!.tasks!!) {
+            for (candidate in milestone!!.getTasks()!!) {
                 if (task.taskId.equals(candidate.taskId)) {
                     applyApproval(candidate, task, approved)
                 }
@@ -347,7 +347,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
     /**
      * Returns the first model marked current, or null; the list must not be null.
      */
-    private fun findExpandedMilestone(milestones: List<MilestoneAdapterModel>?): MilestoneAdapterModel? {
+    private fun findExpandedMilestone(milestones: List<MilestoneStep>?): MilestoneStep? {
         for (model in milestones!!) {
             if (model.isCurrent) {
                 return model
@@ -368,12 +368,12 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         }
         // File lists are copied only when both tasks are document tasks and both have a document.
         if (target is DocumentTask && source is DocumentTask) {
-            val targetDocument = target.document
-            val sourceDocument = source.document
+            val targetDocument = target.getDocument()
+            val sourceDocument = source.getDocument()
             if (targetDocument != null && sourceDocument != null) {
-                targetDocument.approvedStateFiles = sourceDocument.approvedStateFiles
-                targetDocument.initialStateFiles = sourceDocument.initialStateFiles
-                targetDocument.rejectedStateFiles = sourceDocument.rejectedStateFiles
+                targetDocument.setApprovedStateFiles(sourceDocument.getApprovedStateFiles())
+                targetDocument.setInitialStateFiles(sourceDocument.getInitialStateFiles())
+                targetDocument.setRejectedStateFiles(sourceDocument.getRejectedStateFiles())
             }
         }
         val itemPosition = items.indexOf(target)
@@ -403,7 +403,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      * Rows go right after the milestone: a closed-milestone row when it is accessible, else an
      * empty row when it has no tasks, then its tasks in order.
      */
-    private fun insertTaskRows(model: MilestoneAdapterModel) {
+    private fun insertTaskRows(model: MilestoneStep) {
         val milestoneIndex = items.indexOf(model)
         var insertIndex = milestoneIndex + 1
         // True only when the milestone was the final row before this insert, e.g. expanding M2 in
@@ -422,7 +422,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         }
 
         var insertedCount2 = insertedCount
-        for (task: Task in model.milestone!!.tasks!!) {
+        for (task: Task in model.milestone!!.getTasks()!!) {
             items.add(insertIndex++, task)
             insertedCount2++
         }
@@ -442,7 +442,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      */
     fun updateTaskStatus(task: Task, title: String?, state: Task.TaskState?) {
         for (model in milestones!!) {
-            for (candidate in model.milestone!!.tasks!!) {
+            for (candidate in model.milestone!!.getTasks()!!) {
                 if (task.taskId.equals(candidate!!.taskId)) {
                     candidate.title = title
                     candidate.taskState = state
@@ -466,7 +466,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 ArrayList()
             for (model in milestones!!) {
                 if (model.isExpanded) {
-                    openedMilestones.add(model.milestone!!.id!!)
+                    openedMilestones.add(model.milestone!!.getId()!!)
                 }
             }
             openedMilestones
@@ -479,7 +479,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         synchronized(this) {
             for (model in milestones!!) {
                 val milestone = model.milestone
-                if (openedItems.contains(milestone?.id)) {
+                if (openedItems.contains(milestone?.getId())) {
                     if (model.isExpanded.not()) {
                         insertTaskRows(model)
                     }
@@ -502,7 +502,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      * Rebuilds all rows with the new filter. setMilestones must have run first, and the filter
      * must be non-null for buildMilestoneList.
      */
-    fun setTaskFilter(taskFilter: User2?) {
+    fun setTaskFilter(taskFilter: User?) {
         synchronized(this) {
             this.taskFilter = taskFilter
             // The header row is rebuilt from the flags last given to setMilestones.
@@ -533,7 +533,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
      * The empty or closed-milestone row is removed only when it sits directly below the header;
      * tasks are removed by equality, first match each.
      */
-    private fun collapseMilestone(model: MilestoneAdapterModel) {
+    private fun collapseMilestone(model: MilestoneStep) {
         val milestoneIndex = items.indexOf(model)
         var size = if (model.isNoTasks) {
             if (items.size > milestoneIndex + 1 && items[milestoneIndex + 1] is EmptyMilestone) {
@@ -548,7 +548,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        for (task in model.milestone!!.tasks!!) {
+        for (task in model.milestone!!.getTasks()!!) {
             items.remove(task)
             size++
         }
@@ -558,13 +558,13 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
     }
 
     interface OnTaskActionListener {
-        fun onTaskClicked(task: Task, taskIndex: Int)
-        fun onTaskAction(task: Task, actionType: Int)
-        fun onTaskLongClicked(task: Task, actionType: Int)
+        fun onTaskClicked(task: Task?, taskIndex: Int)
+        fun onTaskAction(task: Task?, actionType: Int)
+        fun onTaskLongClicked(task: Task?, actionType: Int)
         fun onAddNewTask()
-        fun onOpenMilestone(milestoneId: String)
+        fun onOpenMilestone(milestoneId: String?)
         fun onMilestoneSelected(milestonePosition: Int)
-        fun onMilestoneClicked(milestoneId: String)
+        fun onMilestoneClicked(milestoneId: String?)
     }
 
     inner class AddNewTaskViewHolder(private val binding: ViewAddNewTaskItemBinding) :
@@ -639,8 +639,8 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         companion object {
             fun create(milestone: TaskSection): EmptyMilestone {
                 val emptyMilestone = EmptyMilestone()
-                emptyMilestone.title = milestone.description
-                emptyMilestone.subtitle = milestone.id
+                emptyMilestone.title = milestone.getDescription()
+                emptyMilestone.subtitle = milestone.getId()
                 return emptyMilestone
             }
         }
@@ -671,9 +671,9 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         companion object {
             fun create(milestone: TaskSection): ClosedMilestoneDescription {
                 val closedDescription = ClosedMilestoneDescription()
-                closedDescription.dueDate = milestone.completionDate
-                closedDescription.description = milestone.description
-                closedDescription.id = milestone.id
+                closedDescription.dueDate = milestone.getCompletionDate()
+                closedDescription.description = milestone.getDescription()
+                closedDescription.id = milestone.getId()
                 return closedDescription
             }
         }

@@ -2,7 +2,7 @@ package io.pridevia.pridevia.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.data.models.user.UserWithInvitationOptions
+import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.adapter.MemberItemViewHolder
 import java.util.ArrayList
 
@@ -41,7 +41,7 @@ class UserInvitationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MemberItemViewHolder.FACTORY.create(parent)
+        return MemberItemViewHolder.MemberItemFactory.create(parent)
     }
 
     fun setInvitationListener(listener: MemberItemViewHolder.MemberItemEditListener?) {

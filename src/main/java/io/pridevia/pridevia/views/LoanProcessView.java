@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.views;
 
 import io.pridevia.pridevia.domain.task.SmartFormTask;
-import io.pridevia.pridevia.domain.user.User2;
+import io.pridevia.pridevia.domain.entities.user.User;
 import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks;
 
 public interface LoanProcessView extends ScreenCallbacks {
@@ -9,7 +9,7 @@ public interface LoanProcessView extends ScreenCallbacks {
 
     void showItem(SmartFormTask item);
 
-    void showStatusMessage(String successString, User2 loanDecisionUser);
+    void showStatusMessage(String successString, User loanDecisionUser);
 
     /**
      * Reports a failure as a numeric code, unlike the text passed to showMessage.

@@ -187,7 +187,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
     }
 
     val onlyDigits: String
-        get() = StringUtils.appendComma(inputEditText!!.text.toString())
+        get() = StringUtils.stripNonDigits(inputEditText!!.text.toString())
 
     open var inputText: String
         get() = inputEditText!!.text.toString()
@@ -455,7 +455,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
                     }
                 } else {
                     // percentFormatter must be non-null whenever focus can leave the field.
-                    inputEditText!!.setText(percentFormatter!!.formatPercent(inputEditText!!.text.toString()))
+                    inputEditText!!.setText(percentFormatter!!.percentFormat(inputEditText!!.text.toString()))
                 }
             }
         }
@@ -493,7 +493,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
             }
 
             val value = if (longval.isEmpty()) 0f else java.lang.Float.parseFloat(longval)
-            return StringUtils.formatWith(value, realDecimalFormat)
+            return StringUtils.formatWith(value.toDouble(), realDecimalFormat)
         } catch (nfe: NumberFormatException) {
             XLog.tag(TAG).e("getFormattedPercentString ", nfe)
         }
@@ -529,7 +529,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
         constructor(superState: Parcelable?) : super(superState)
 
         private constructor(src: Parcel, classLoader: ClassLoader?) : super(src) {
-            this.childStates = src.readSparseArray(classLoader)
+            this.childStates = src.readSparseArray<Any>(classLoader)
         }
 
         override fun writeToParcel(dst: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 class FormattingTextWatcher(editText: EditText, pattern: String?) : TextWatcher {
-    private val formatter = MaskInputFormatter(pattern)
+    private val formatter = MaskInputFormatter(pattern!!)
     private var isUpdating = false
     private var formatted:String? = null
     override fun afterTextChanged(s: Editable) {

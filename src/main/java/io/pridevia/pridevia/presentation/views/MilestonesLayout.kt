@@ -41,8 +41,8 @@ class MilestonesLayout @JvmOverloads constructor(
     private var items: List<TaskSection>? = null
     private var selectedIndex = 0
 
-    private val regularTypeface: Typeface
-    private val boldTypeface: Typeface
+    private val regularTypeface: Typeface?
+    private val boldTypeface: Typeface?
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int, defStyleRes: Int) : this(context, attrs, defStyle)
 
@@ -50,8 +50,8 @@ class MilestonesLayout @JvmOverloads constructor(
         // The layout has to be inflated before findViews can find its children.
         View.inflate(context, R.layout.milestones_layout, this)
         findViews()
-        regularTypeface = context.loadRegularTypeface()
-        boldTypeface = context.loadBoldTypeface()
+        regularTypeface = loadRegularTypeface(context)
+        boldTypeface = loadBoldTypeface(context)
     }
 
     private fun findViews() {
@@ -81,7 +81,7 @@ class MilestonesLayout @JvmOverloads constructor(
     private fun updateViews() {
         // Only the first OPEN section gets the unfinished style. The result is -1 when no section
         // is open, so no slot matches and every section that is not closed is drawn grey.
-        val openIndex = items!!.indexOfFirst { it.status == TaskSection.TaskSectionStatus.OPEN }
+        val openIndex = items!!.indexOfFirst { it.getStatus() == TaskSection.TaskSectionStatus.OPEN }
         val indexOfLeftNeighbor = selectedIndex - 1
         val indexNoRightNeighbor = selectedIndex + 1
         val hasLeftNeighbor = indexOfLeftNeighbor >= 0
@@ -118,11 +118,11 @@ class MilestonesLayout @JvmOverloads constructor(
                 // Each connector takes the colour of the section on its left: primary when that
                 // section is CLOSED, grey otherwise. For connector1 that is the section two places
                 // before the selected one.
-                connector1!!.setBackgroundColor(ContextCompat.getColor(context, if (items!![indexOfLeftNeighbor - 1].status == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
+                connector1!!.setBackgroundColor(ContextCompat.getColor(context, if (items!![indexOfLeftNeighbor - 1].getStatus() == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
             }
             // Closed sections show as finished and the first open section as unfinished; any other
             // section is grey. The same rule is applied to all three slots.
-            if (leftNeighbor.status == CLOSED) {
+            if (leftNeighbor.getStatus() == CLOSED) {
                 milestone1Image!!.setImageResource(R.drawable.shape_task_group_finished)
                 taskDescription1TextView!!.setTextColor(ContextCompat.getColor(context, R.color.task_item_primary_color))
             } else if (openIndex == indexOfLeftNeighbor) {
@@ -132,13 +132,13 @@ class MilestonesLayout @JvmOverloads constructor(
                 milestone1Image!!.setImageResource(R.drawable.shape_task_group_finished_grey)
                 taskDescription1TextView!!.setTextColor(ContextCompat.getColor(context, R.color.greyish))
             }
-            taskDescription1TextView!!.text = leftNeighbor.name
-            connector2!!.setBackgroundColor(ContextCompat.getColor(context, if (leftNeighbor.status == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
+            taskDescription1TextView!!.text = leftNeighbor.getName()
+            connector2!!.setBackgroundColor(ContextCompat.getColor(context, if (leftNeighbor.getStatus() == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
 
         }
         selectedItem?.let {
-            taskDescription2TextView!!.text = selectedItem.name
-            if (selectedItem.status == CLOSED) {
+            taskDescription2TextView!!.text = selectedItem.getName()
+            if (selectedItem.getStatus() == CLOSED) {
                 milestone2Image!!.setImageResource(R.drawable.shape_task_group_finished)
                 taskDescription2TextView!!.setTextColor(ContextCompat.getColor(context, R.color.task_item_primary_color))
             } else if (openIndex == selectedIndex) {
@@ -148,11 +148,11 @@ class MilestonesLayout @JvmOverloads constructor(
                 milestone2Image!!.setImageResource(R.drawable.shape_task_group_finished_grey)
                 taskDescription2TextView!!.setTextColor(ContextCompat.getColor(context, R.color.greyish))
             }
-            connector3!!.setBackgroundColor(ContextCompat.getColor(context, if (selectedItem.status == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
+            connector3!!.setBackgroundColor(ContextCompat.getColor(context, if (selectedItem.getStatus() == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
         }
         rightNeighbor?.let {
-            taskDescription3TextView!!.text = rightNeighbor.name
-            if (rightNeighbor.status == CLOSED) {
+            taskDescription3TextView!!.text = rightNeighbor.getName()
+            if (rightNeighbor.getStatus() == CLOSED) {
                 milestone3Image!!.setImageResource(R.drawable.shape_task_group_finished)
                 taskDescription3TextView!!.setTextColor(ContextCompat.getColor(context, R.color.task_item_primary_color))
             } else if (openIndex == indexNoRightNeighbor) {
@@ -162,7 +162,7 @@ class MilestonesLayout @JvmOverloads constructor(
                 milestone3Image!!.setImageResource(R.drawable.shape_task_group_finished_grey)
                 taskDescription3TextView!!.setTextColor(ContextCompat.getColor(context, R.color.greyish))
             }
-            connector4!!.setBackgroundColor(ContextCompat.getColor(context, if (rightNeighbor.status == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
+            connector4!!.setBackgroundColor(ContextCompat.getColor(context, if (rightNeighbor.getStatus() == CLOSED) R.color.task_item_primary_color else R.color.grey_border))
         }
     }
 }

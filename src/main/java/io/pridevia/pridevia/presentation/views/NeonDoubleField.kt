@@ -197,6 +197,7 @@ class NeonDoubleField : LinearLayout, View.OnTouchListener {
         when (side) {
             LEFT -> inputEditText1.isEnabled = enabled
             RIGHT -> inputEditText2.isEnabled = enabled
+            null -> {}
         }
     }
 
@@ -245,7 +246,7 @@ class NeonDoubleField : LinearLayout, View.OnTouchListener {
     }
 
     interface FocusChangeListener {
-        fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean)
+        fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean)
     }
 
     interface EditorActionListener {

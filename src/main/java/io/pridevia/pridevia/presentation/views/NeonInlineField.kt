@@ -11,11 +11,11 @@ open class  NeonInlineField @JvmOverloads constructor(context: Context, attrs: A
      * Subclasses may switch indication back on in their own init.
      */
     init {
-        isIndicationEnabled = false
-        isHidingValidStatus = true
+        indicationEnabled = false
+        hidingValidStatus = true
     }
 
-    override fun getLayoutRes() = R.layout.view_neon_inline_field
+    override val layoutRes get() = R.layout.view_neon_inline_field
 
     override fun getRegularBackgroundRes() = R.drawable.selector_neon_inline_state_regular_background
 

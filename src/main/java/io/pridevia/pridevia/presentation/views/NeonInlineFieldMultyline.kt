@@ -9,6 +9,6 @@ class NeonInlineFieldMultyline(context: Context, attrs: AttributeSet?) : NeonInl
     /**
      * Only the layout changes. Backgrounds and the init flags are inherited from NeonInlineField.
      */
-    override fun getLayoutRes() = R.layout.view_neon_inline_field_multyline
+    override val layoutRes get() = R.layout.view_neon_inline_field_multyline
 
 }

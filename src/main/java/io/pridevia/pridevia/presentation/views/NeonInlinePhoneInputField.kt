@@ -17,12 +17,12 @@ open class NeonInlinePhoneInputField : BaseInlineField {
      * NeonLabeledPhoneInputField turns indication back on after this runs.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
-        isIndicationEnabled = false
-        isHidingValidStatus = true
+        indicationEnabled = false
+        hidingValidStatus = true
         isInputEmpty()
     }
 
-    override fun getLayoutRes() = R.layout.view_neon_inline_field
+    override val layoutRes get() = R.layout.view_neon_inline_field
 
     override fun getRegularBackgroundRes() = R.drawable.selector_neon_inline_state_regular_background
 
@@ -31,21 +31,22 @@ open class NeonInlinePhoneInputField : BaseInlineField {
     override fun getErrorBackgroundRes() = R.drawable.selector_neon_inline_state_error_background
 
 
-    override fun isValidOrEmpty(): Boolean {
-        return checkPhoneValidity(true)
-    }
+    override val isValidOrEmpty: Boolean
+        get() = checkPhoneValidity(true)
 
-    override fun isInputValid(): Boolean {
-        return checkPhoneValidity(false)
-    }
+    override val isInputValid: Boolean
+        get() = checkPhoneValidity(false)
 
     /**
      * Returns the text run through formatUsPhone; notFormattedText gives the raw edit text
      * contents.
      */
-    override fun getInputText(): String {
-        return inputEditText.text?.toString()?.let { StringUtils.formatUsPhone(it) } ?: ""
-    }
+    override var inputText: String
+        get() = inputEditText.text?.toString()?.let { StringUtils.formatUsPhone(it) } ?: ""
+        set(text) {
+            // The value is reformatted for display before the base class receives it.
+            super.inputText = StringUtils.formatPhoneNumberDisplay(text)
+        }
 
     val notFormattedText: String
         get() = inputEditText.text?.toString() ?: ""
@@ -54,12 +55,6 @@ open class NeonInlinePhoneInputField : BaseInlineField {
     protected fun isInputEmpty() {
         inputEditText.inputType = InputType.TYPE_CLASS_PHONE
         inputEditText.addTextChangedListener(PhoneNumberWatcher())
-    }
-
-    override fun setInputText(text: String?) {
-        // A null text throws. The value is reformatted for display before the base class receives
-        // it.
-        super.setInputText(StringUtils.formatPhoneNumberDisplay(text!!))
     }
 
     /**

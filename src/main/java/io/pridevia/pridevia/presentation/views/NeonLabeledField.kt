@@ -15,7 +15,7 @@ class NeonLabeledField @JvmOverloads constructor(context: Context?, attrs: Attri
         // already inflated it by this point.
         labelTextView = findViewById(R.id.labelTextView)
 
-        isIndicationEnabled = true
+        indicationEnabled = true
 
         // A tap anywhere in the container makes the edit text focusable by touch and moves focus
         // into it.
@@ -29,9 +29,8 @@ class NeonLabeledField @JvmOverloads constructor(context: Context?, attrs: Attri
         labelTextView.text = text
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.view_neon_labeled_field
-    }
+    override val layoutRes: Int
+        get() = R.layout.view_neon_labeled_field
 
     override fun getRegularBackgroundRes(): Int {
         return R.drawable.selector_neon_labeled_state_regular_background

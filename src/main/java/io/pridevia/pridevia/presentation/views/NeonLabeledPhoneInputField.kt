@@ -17,7 +17,7 @@ class NeonLabeledPhoneInputField @JvmOverloads constructor(context: Context?, at
 
         // NeonInlinePhoneInputField's constructor turned indication off. This init runs after it,
         // so indication ends up on.
-        isIndicationEnabled = true
+        indicationEnabled = true
 
         containerLayout.setOnClickListener {
             inputEditText.isFocusableInTouchMode = true
@@ -35,5 +35,5 @@ class NeonLabeledPhoneInputField @JvmOverloads constructor(context: Context?, at
 
     override fun getErrorBackgroundRes() = R.drawable.selector_neon_labeled_state_error_background
 
-    override fun getLayoutRes() = R.layout.view_neon_labeled_field
+    override val layoutRes get() = R.layout.view_neon_labeled_field
 }

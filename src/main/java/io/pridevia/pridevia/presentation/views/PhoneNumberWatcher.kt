@@ -20,10 +20,10 @@ class PhoneNumberWatcher : TextWatcher {
 
     override fun afterTextChanged(s: Editable) {
         synchronized(this) {
-            // While deleting, the text is rewritten only if isValidPhoneNumber changes it. The
+            // While deleting, the text is rewritten only if formatPhoneNumberDisplay changes it. The
             // mode ends once that result is empty.
             if (deleting) {
-                val formatted = StringUtils.facade.isValidPhoneNumber(s.toString())
+                val formatted = StringUtils.formatPhoneNumberDisplay(s.toString())
                 if (formatted != s.toString()) {
                     formatText(s)
                 }
@@ -71,7 +71,7 @@ class PhoneNumberWatcher : TextWatcher {
 
     private fun formatText(s: Editable) {
         selfChanging = true
-        val formatted = StringUtils.facade.isValidPhoneNumber(s.toString())
+        val formatted = StringUtils.formatPhoneNumberDisplay(s.toString())
         s.clear()
         s.append(formatted)
         selfChanging = false

@@ -70,11 +70,11 @@ class SelectWithDialogField : RelativeLayout, View.OnClickListener {
     }
 
     fun setIndicationEnabled(isIndicationEnabled: Boolean) {
-        inputField!!.setIndicationEnabled(isIndicationEnabled)
+        inputField!!.indicationEnabled = isIndicationEnabled
     }
 
     fun setInputText(text: String?) {
-        inputField!!.setInputText(text)
+        inputField!!.inputText = text ?: ""
     }
 
     /**
@@ -90,11 +90,11 @@ class SelectWithDialogField : RelativeLayout, View.OnClickListener {
     }
 
     fun setOnStatusChangeListener(listener: BaseInlineField.OnStatusChangeListener?) {
-        inputField!!.setOnStatusChangeListener(listener)
+        inputField!!.onStatusChangeListener = listener
     }
 
     fun setOnTextChangeListener(textChangeListener: BaseInlineField.OnTextChangeListener?) {
-        inputField!!.setOnTextChangeListener(textChangeListener)
+        inputField!!.onTextChangeListener = textChangeListener
     }
 
     fun setValidatonPattern(validatonPattern: Pattern?) {

@@ -46,7 +46,7 @@ class SteppedSlider @JvmOverloads constructor(context: Context, attrs: Attribute
                 val value = getCurrentValue()
                 // The current value label shows the scaled value, with currency formatting if
                 // requested and without the suffix.
-                val textRepresentation = if (useCurrencyFormat) StringUtils.formatDollars(value) else value.toString()
+                val textRepresentation = if (useCurrencyFormat) StringUtils.formatDollars(value.toLong()) else value.toString()
                 currentValueTextView!!.text = textRepresentation
                 if (onChangeListener != null) {
                     // Button presses set userInitiated before changing progress, so they are
@@ -146,7 +146,7 @@ class SteppedSlider @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun interface ValueChangeListener {
-        fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean)
+        fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean)
     }
 
     private fun decrementValue() {

@@ -92,7 +92,7 @@ class AddressFormView(
         // Listeners and mode must be set before this call, because addMapView inside it calls
         // setGoogleMapLanLng, which reports to changeListener, and bindAddress reads mode.
         bindAddress(this, address, subgroupIndex, editable)
-        tag = element.id + subgroupIndex
+        tag = element.name + subgroupIndex
     }
 
     /**
@@ -101,12 +101,12 @@ class AddressFormView(
      */
     private fun getAddressFromAllFields(): Address2 {
         val address = Address2(addressId)
-        address.setStreet(addressField.field.inputText)
-        address.setUnit(unitField.field.inputText)
-        address.setCity(cityField.inputText)
-        address.setState(stateField.inputText)
-        address.setZip(zipField.inputText)
-        address.setCountry(countryField.inputText)
+        address.street = addressField.field.inputText
+        address.unit = unitField.field.inputText
+        address.city = cityField.inputText
+        address.state = stateField.inputText
+        address.zip = zipField.inputText
+        address.country = countryField.inputText
         return address
     }
 
@@ -166,11 +166,11 @@ class AddressFormView(
         }
 
         addressField.setText(address.formatAddress())
-        if (address.getLatLng() != null) {
+        if (address.latLng != null) {
             mode = AddressMode.MODE_MAP
             mapView.visibility = View.VISIBLE
             componentsLayout.visibility = View.GONE
-            setGoogleMapLanLng(address.getLatLng())
+            setGoogleMapLanLng(address.latLng)
         } else {
             mode = AddressMode.MODE_MANUAL_INPUT
             componentsLayout.visibility = View.VISIBLE
@@ -186,13 +186,13 @@ class AddressFormView(
         field = unitField.field
         field.setEditable(editable)
         if (editable) {
-            field.getInputEditText().setHint(R.string.unit_placeholder)
+            field.inputEditText.setHint(R.string.unit_placeholder)
         }
-        field.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        field.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener?.onComponentChanged(field.inputText, Address2.Part.UNIT, addressId)
             }
-        })
+        }
 
         // Uses the same focus rule as the city, state, zip and country fields.
         field.setOnFocusChangeListener { _, b -> notifyFocusLost(b) }
@@ -210,10 +210,10 @@ class AddressFormView(
     private fun setAddressComponents(address: Address2?) {
         address?.run {
             if (latLng == null) {
-                cityField.setInputText(encodedCity)
-                stateField.setInputText(encodedState)
-                zipField.setInputText(encodedZip)
-                countryField.setInputText(encodedCountry)
+                cityField.inputText = encodedCity ?: ""
+                stateField.inputText = encodedState ?: ""
+                zipField.inputText = encodedZip ?: ""
+                countryField.inputText = encodedCountry ?: ""
             }
         }
     }
@@ -263,10 +263,10 @@ class AddressFormView(
         countryField = componentsLayout.findViewById(R.id.countryNeonField)
 
         if (editable) {
-            cityField?.getInputEditText()?.setHint(R.string.city_placeholder)
-            stateField?.getInputEditText()?.setHint(R.string.state_placeholder)
-            zipField?.getInputEditText()?.setHint(R.string.zip_placeholder)
-            countryField?.getInputEditText()?.setHint(R.string.country_placeholder)
+            cityField?.inputEditText?.setHint(R.string.city_placeholder)
+            stateField?.inputEditText?.setHint(R.string.state_placeholder)
+            zipField?.inputEditText?.setHint(R.string.zip_placeholder)
+            countryField?.inputEditText?.setHint(R.string.country_placeholder)
         }
 
         cityField?.setEditable(editable)
@@ -275,19 +275,19 @@ class AddressFormView(
         countryField?.setEditable(editable)
 
         if (address != null) {
-            cityField?.setInputText(address.encodedCity)
-            stateField?.setInputText(address.encodedState)
-            zipField?.setInputText(address.encodedZip)
-            countryField?.setInputText(address.encodedCountry)
+            cityField?.inputText = address.encodedCity ?: ""
+            stateField?.inputText = address.encodedState ?: ""
+            zipField?.inputText = address.encodedZip ?: ""
+            countryField?.inputText = address.encodedCountry ?: ""
         }
 
-        cityField?.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        cityField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(cityField.inputText, Address2.Part.CITY, addressId)
             }
-        })
+        }
 
-        stateField?.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        stateField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(
                     stateField.inputText,
@@ -295,15 +295,15 @@ class AddressFormView(
                     addressId
                 )
             }
-        })
+        }
 
-        zipField?.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        zipField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(zipField.inputText, Address2.Part.ZIP, addressId)
             }
-        })
+        }
 
-        countryField?.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        countryField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(
                     countryField.inputText,
@@ -311,7 +311,7 @@ class AddressFormView(
                     addressId
                 )
             }
-        })
+        }
 
         cityField?.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
@@ -398,16 +398,16 @@ class AddressFormView(
         val context = parent.context
         val label = addLabel(parent, Address2.getPartLabel(context, part))
         val field = NeonInlineField(getContext())
-        field.setIndicationEnabled(true)
-        field.getInputEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        field.indicationEnabled = true
+        field.inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         // A null or empty value leaves the field as it is.
         if (value != null && !TextUtils.isEmpty(value)) {
-            field.setInputText(value)
+            field.inputText = value
         }
 
         parent.addView(field)
         applyMargins(field, R.dimen.survey_group_gap_margin)
-        return FieldHolder(label, field)
+        return FieldHolder(label!!, field)
     }
 
     fun resetMap() {
@@ -432,9 +432,9 @@ class AddressFormView(
         val field = addressField.field
         field.setEditable(editable)
         if (editable) {
-            field.getInputEditText().setHint(R.string.address_placeholder)
+            field.inputEditText.setHint(R.string.address_placeholder)
         }
-        field.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        field.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
                 // Every edit of the address text resets the map, which reports 0.0 for both
                 // coordinates before the text is passed on.
@@ -453,7 +453,7 @@ class AddressFormView(
                     )
                 }
             }
-        })
+        }
         field.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(hasFocus: Boolean) {
                 this@AddressFormView.notifyFieldFocus(hasFocus, field)
@@ -495,7 +495,7 @@ class AddressFormView(
     ) {
         // A new address gets a random id. An existing one keeps its id, so every reported change
         // refers to the same address.
-        addressId = if (address == null) UUID.randomUUID() else address.id
+        addressId = if (address == null) UUID.randomUUID() else address.id!!
         this.subgroupIndex = subgroupIndex
         var addressText: String? = null
         if (address != null) {
@@ -525,7 +525,7 @@ class AddressFormView(
     class FieldHolder(label: TextView, val field: NeonInlineField) {
 
         fun setText(text: String?) {
-            field.setInputText(text)
+            field.inputText = text ?: ""
         }
     }
 

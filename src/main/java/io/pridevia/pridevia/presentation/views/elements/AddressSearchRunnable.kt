@@ -10,7 +10,7 @@ import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 internal class AddressSearchRunnable(private val activity: BaseActivity?, private val text: String) : Runnable {
 
     override fun run() {
-        PlacesManager.factory.getInstance(activity)!!.fetchPredictions(text)
+        PlacesManager.getOrCreate(activity)!!.fetchPredictions(text)
     }
 
 }

@@ -34,8 +34,8 @@ class CheckBoxElementView constructor(context: Context?, element: CheckboxContro
                               creationDate: DateTime?, userName: String?, changeListener: FormElementLayout.ElementChangedListener) {
         // %username% falls back to the authorized user's full name, and %currentdate% to now. The
         // !! throws if the element text or the fallback user is absent.
-        val text = element.text!!
-                .replace("%username%", userName ?: AuthorizedUserManager.getAuthorizedUser()!!.fullName)
+        val text = element.label!!
+                .replace("%username%", userName ?: AuthorizedUserManager.getAuthorizedUser()!!.getFullName())
                 .replace("%currentdate%", DateFormats.instance
                         .formatCreditCheckDate(creationDate ?: DateTime()))
 

@@ -46,9 +46,9 @@ class ChoiceElementView : FormElementLayout {
             if (choices!!.isNotEmpty()) {
                 dropDownView = createChoiceView(element, value, index, enabled, elementChangedListener, requestListener)
                 addView(dropDownView)
-                // The tag joins name2 and the index, so the same element repeated at different
+                // The tag joins name and the index, so the same element repeated at different
                 // indices gets distinct tags.
-                tag = element.name2 + index
+                tag = element.name + index
             }
         }
     }
@@ -143,7 +143,7 @@ class ChoiceElementView : FormElementLayout {
                 setBorderState(if (element.isValid(currentValue)) BorderState.REGULAR else BorderState.ERROR)
                 // position indexes element.choices directly, which works because labelsOf keeps
                 // the adapter in the same order.
-                listener?.onElementChanged(element.choices!![position].value, index, true)
+                listener?.onElementChanged(element.choices!![position].value!!, index, true)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -175,7 +175,7 @@ class ChoiceElementView : FormElementLayout {
         showTextValue(textView, value)
         // The text view never edits the value itself. A tap only hands the host an intent for the
         // selection screen, and the result comes back through setElementValue.
-        textView.setOnClickListener { if (requestListener != null) requestListener!!.onChoiceRequested(SelectChoiceActivity.newIntent(context, element.choices)) }
+        textView.setOnClickListener { if (requestListener != null) requestListener!!.onChoiceRequested(SelectChoiceActivity.createIntent(context, element.choices)) }
         textView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -217,7 +217,7 @@ class ChoiceElementView : FormElementLayout {
     private fun labelsOf(choices: List<Choice>): List<String> {
         val labels = ArrayList<String>()
         for (c in choices) {
-            labels.add(c.label)
+            labels.add(c.label!!)
         }
         return labels
     }
@@ -228,7 +228,7 @@ class ChoiceElementView : FormElementLayout {
     private fun valueToLabel(choices: List<Choice>, value: String?): String {
         for (c in choices) {
             if (value == c.value) {
-                return c.label
+                return c.label!!
             }
         }
         return ""

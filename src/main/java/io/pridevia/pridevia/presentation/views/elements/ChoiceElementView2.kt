@@ -177,7 +177,7 @@ class ChoiceElementView2 constructor(
                     val choice = choices[i]
                     if (choice != null) {
                         val value = choice.value
-                        listener.onElementChanged(value, index, true)
+                        listener.onElementChanged(value!!, index, true)
                     }
                 }
             }

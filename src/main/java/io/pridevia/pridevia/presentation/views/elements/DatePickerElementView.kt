@@ -15,7 +15,7 @@ import io.pridevia.pridevia.presentation.views.SelectWithDialogField
 import org.joda.time.DateTime
 
 /**
- * Date field that stores its value as "yyyy-MM-dd HH:mm:ss" and displays it in element.dateFormat.
+ * Date field that stores its value as "yyyy-MM-dd HH:mm:ss" and displays it in element.mask.
  */
 class DatePickerElementView constructor(context: Context?, element: ChoiceElement, value: String?,
                                         position: Int, enabled: Boolean,
@@ -25,19 +25,19 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
     init {
         // Parsed before populateField, because createDateField reads selectedDate for the initial
         // text.
-        this.selectedDate = DateFormats.parseDateTime(value, "yyyy-MM-dd HH:mm:ss")
+        this.selectedDate = value?.let { DateFormats.parseDateTime(it, "yyyy-MM-dd HH:mm:ss") }
 
         populateField(element, value, position, enabled, listener)
     }
 
     private fun populateField(element: ChoiceElement, value: String?, currentControlPosition: Int,
                               enabled: Boolean, listener: FormElementLayout.ElementChangedListener?) {
-        addLabel(this, element.text)
+        addLabel(this, element.label)
 
         addView(createDateField(element, value, currentControlPosition, enabled, listener))
 
-        // The tag is true only when this element sits at the current control position.
-        tag = element.position == currentControlPosition
+        // The tag joins the element name with its position, as SurveyGroupView looks it up.
+        tag = element.name + currentControlPosition
     }
 
     private fun createDateField(element: ChoiceElement, value: String?, currentControlPosition: Int,
@@ -46,9 +46,9 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
 
         inputField.setIndicationEnabled(true)
 
-        val hint = element.hint
+        val hint = element.placeholder
         if (hint != null && !hint.isEmpty()) {
-            inputField.getInputField()!!.getInputEditText().setHint(hint)
+            inputField.inputField!!.inputEditText.setHint(hint)
         }
 
         val labelHeight = context.resources.getDimensionPixelSize(R.dimen.survey_spinner_height)
@@ -73,7 +73,7 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
         })
 
         if (selectedDate != null) {
-            inputField.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, element.dateFormat))
+            inputField.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, element.mask!!))
         }
 
         return inputField
@@ -83,7 +83,7 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
         override fun onClick(v: View) {
             // With no date chosen yet, the picker opens on today.
             val date = if (selectedDate == null) DateTime() else selectedDate
-            val format = element.dateFormat
+            val format = element.mask
             // The day wheel shows only when the display format contains "d". Otherwise the day is
             // fixed at 1, so "MM/yyyy" always yields the first of the month.
             val displayDays = format != null && format.contains("d")
@@ -106,7 +106,7 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
                 // The picked date is set to midnight, so any earlier time of day is dropped.
                 selectedDate = DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0)
 
-                field.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, pattern))
+                field.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, pattern!!))
             }
         }
     }

@@ -5,7 +5,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
 import io.pridevia.pridevia.data.models.survey.Element
 import io.pridevia.pridevia.data.models.survey.FormGroup
-import io.pridevia.pridevia.data.models.survey.RegexCondition
+import io.pridevia.pridevia.data.models.survey.RegexRule
 import io.pridevia.pridevia.data.models.survey.SurveyTarget
 import io.pridevia.pridevia.data.models.survey.VisibilityRule
 import io.pridevia.pridevia.model.Address2
@@ -27,11 +27,11 @@ internal class GroupPresenter(private val view: GroupView,
      * Does nothing when there is no listener, not even the visibility rules. The element is
      * recorded first, then triggers run, and validation runs only for required elements.
      */
-    override fun showElement(value: String?, index: Int, element: Element, isValid: Boolean) {
+    override fun showElement(value: String, index: Int, element: Element, isValid: Boolean) {
         listener?.let {
-            it.updateElement(value, group!!.name, index, element.name2, isValid)
+            it.updateElement(value, group!!.name, index, element.name!!, isValid)
             applyElementValue(value, index, element)
-            if (element.required) {
+            if (element.isRequired) {
                 it.applyValidation(value, index, element)
             }
         }
@@ -40,7 +40,7 @@ internal class GroupPresenter(private val view: GroupView,
     /**
      * Focus moves only when the listener accepts the answer for this group and index.
      */
-    override fun showElementById(headerText: String?, index: Int, id: UUID?) {
+    override fun showElementById(headerText: String, index: Int, id: UUID) {
         listener?.let {
             if (it.isAnswerValid(headerText, group!!.name, index, id)) {
                 view.focusElement(id)
@@ -48,12 +48,12 @@ internal class GroupPresenter(private val view: GroupView,
         }
     }
 
-    override fun openChoice(headerText: String?, type: Address2.Part?, index: Int, questionId: UUID?) {
+    override fun openChoice(headerText: String, type: Address2.Part, index: Int, questionId: UUID) {
         listener?.submitAnswer(headerText, group!!.name, type, index, questionId)
     }
 
     override fun showAnswer(address: Address2, openUntil: Int) {
-        listener?.addAnswer(address, group!!.name, openUntil, address.id)
+        listener?.addAnswer(address, group!!.name, openUntil, address.id!!)
     }
 
     /**
@@ -66,19 +66,19 @@ internal class GroupPresenter(private val view: GroupView,
         if (element.isInputElement && triggers != null) {
             triggers
                     .forEach {
-                        val matched = it.matches(if (element is ChoiceElement) DateFormats.parseDateTime(value, "yyyy-MM-dd HH:mm:ss")
+                        val matched = it.matches(if (element is ChoiceElement) DateFormats.parseDateTime(value!!, "yyyy-MM-dd HH:mm:ss")
                                                  else value)
                         // A trigger without an action returns from the whole method, so no later
                         // trigger is evaluated.
-                        when(it.action ?: return) {
+                        when(it.getAction() ?: return) {
                             VisibilityRule.RuleAction.ADD -> {
-                                val target = it.target!!
+                                val target = it.getTarget()!!
                                 // In a multiple group driven by CONDITION mode, a matching ADD
                                 // trigger adds the next item. A non-matching one removes every
                                 // item after this index, and the trigger skips applyState.
                                 if (target.type == SurveyTarget.TargetType.GROUP
                                     && target.name!!.equals(group!!.name)) {
-                                    if (group.multiple
+                                    if (group.isMultiple
                                             && group.elementsHandlingMode == FormGroup.ElementsHandlingMode.CONDITION) {
 
                                         if (matched) {
@@ -91,11 +91,11 @@ internal class GroupPresenter(private val view: GroupView,
                                 }
 
                                 // Needs a non-null condition list whose first entry is a
-                                // RegexCondition; otherwise the cast throws.
-                                listener?.applyState(it.target, value?.matches(Regex((it.conditions?.get(0) as RegexCondition).pattern!!)) == true)
+                                // RegexRule; otherwise the cast throws.
+                                listener?.applyState(it.getTarget()!!, value?.matches(Regex((it.getConditions()?.get(0) as RegexRule).pattern!!)) == true)
                             }
-                            else -> listener?.applyState(it.target, matched && it.action == VisibilityRule.RuleAction.SHOW
-                                                               || !matched && it.action == VisibilityRule.RuleAction.HIDE)
+                            else -> listener?.applyState(it.getTarget()!!, matched && it.getAction() == VisibilityRule.RuleAction.SHOW
+                                                               || !matched && it.getAction() == VisibilityRule.RuleAction.HIDE)
                         }
                     }
         }
@@ -104,7 +104,7 @@ internal class GroupPresenter(private val view: GroupView,
     /**
      * False when the group or its element list is null, or when every element is null or hidden.
      */
-    private fun hasIncompleteElement() = group?.elements?.any { it != null && !it.hidden }
+    private fun hasIncompleteElement() = group?.elements?.any { it != null && !it.isHidden }
             ?: false
 
     /**
@@ -112,7 +112,7 @@ internal class GroupPresenter(private val view: GroupView,
      * gives "... 3". In CONDITION mode only items after the first get the group label.
      */
     private fun buildLabel(position: Int): String {
-        if (group != null && group.multiple) {
+        if (group != null && group.isMultiple) {
             return if (group.elementsHandlingMode == FormGroup.ElementsHandlingMode.MANUAL) {
                 "${group.subheader.let {
                     if (it.isNullOrEmpty()) view.ctx.getString(R.string.answer) else it}} ${position + 1}"
@@ -123,7 +123,7 @@ internal class GroupPresenter(private val view: GroupView,
         return ""
     }
 
-    override fun openSelection(intent: Intent?, element: Element?, index: Int) {
+    override fun openSelection(intent: Intent, element: Element, index: Int) {
         listener?.startSelection(intent, element, group!!.name, index)
     }
 
@@ -132,7 +132,11 @@ internal class GroupPresenter(private val view: GroupView,
      * position 2 gives newPos 3 and item index 2, and that index reuses stored values only when
      * there are at least 3 of them.
      */
-    override fun addNextItem() {
+    override fun refresh() {
+        addNextItem()
+    }
+
+    fun addNextItem() {
         val state = group!!
         var currentValues: Map<String, Any>? = null
         if (state.position < state.maximum) {
@@ -143,7 +147,7 @@ internal class GroupPresenter(private val view: GroupView,
                     && state.values!!.size >= newPos) {
                 currentValues = state.values!![valueShift]
             }
-            view.showElements(state.elements, valueShift, buildLabel(valueShift), currentValues, groupIndex, completedDate, username)
+            view.showElements(state.elements, valueShift, buildLabel(valueShift), currentValues ?: emptyMap(), groupIndex, completedDate, username)
 
             view.setMultipleIndicatorCount(newPos)
             // Set before the stored values are applied, so triggers calling refreshIfLast see the
@@ -151,7 +155,7 @@ internal class GroupPresenter(private val view: GroupView,
             state.position = newPos
             currentValues?.let { values ->
                 state.elements.forEach { element ->
-                    applyElementValue(values[element.name2]?.toString() ?: "", newPos, element)
+                    applyElementValue(values[element.name]?.toString() ?: "", newPos, element)
                 }
             }
         }
@@ -191,12 +195,12 @@ internal class GroupPresenter(private val view: GroupView,
         val groupValues = state.values
         // Multiple groups start with one item per stored value set, clamped to minimum and then
         // maximum, so maximum wins if the two conflict.
-        var displayedItems = if (state.multiple
+        var displayedItems = if (state.isMultiple
                 && groupValues != null
                 && groupValues.isNotEmpty())  groupValues.size
         else 1
 
-        if (state.multiple) {
+        if (state.isMultiple) {
             if (displayedItems < state.minimum) {
                 displayedItems = state.minimum
             }
@@ -212,23 +216,23 @@ internal class GroupPresenter(private val view: GroupView,
         if (hasIncompleteElement()) {
             view.setGroupTitle(state.label)
             view.setGroupHint(state.hint)
-            view.setMultipleIndicatorEnabled(state.multiple
+            view.setMultipleIndicatorEnabled(state.isMultiple
                     && state.elementsHandlingMode == FormGroup.ElementsHandlingMode.MANUAL)
             view.setMultipleIndicatorCount(displayedItems)
 
             // CONDITION mode renders only the first item and resets position to 1. Later items
             // appear only through triggers fired by its stored values.
-            if (state.multiple && state.elementsHandlingMode == FormGroup.ElementsHandlingMode.CONDITION) {
+            if (state.isMultiple && state.elementsHandlingMode == FormGroup.ElementsHandlingMode.CONDITION) {
                 if (displayedItems > 0) {
                     state.position = 1
                     var currentValues: Map<String, Any>? = null
                     if (groupValues != null && groupValues.isNotEmpty()) {
                         currentValues = groupValues[0]
                     }
-                    view.showElements(state.elements, 0, buildLabel(0), currentValues, groupIndex, completedDate, username)
+                    view.showElements(state.elements, 0, buildLabel(0), currentValues ?: emptyMap(), groupIndex, completedDate, username)
                     currentValues?.let { values ->
                         state.elements.forEach { element ->
-                            applyElementValue(values[element.name2]?.toString() ?: "", displayedItems, element)
+                            applyElementValue(values[element.name]?.toString() ?: "", displayedItems, element)
                         }
                     }
                 }
@@ -236,7 +240,7 @@ internal class GroupPresenter(private val view: GroupView,
                 // Other modes render every item at once, each with its stored values when present.
                 for (i in 0 until displayedItems) {
                     val currentValues = if (groupValues != null && groupValues.size > i) groupValues[i] else null
-                    view.showElements(state.elements, i, buildLabel(i), currentValues, groupIndex, completedDate, username)
+                    view.showElements(state.elements, i, buildLabel(i), currentValues ?: emptyMap(), groupIndex, completedDate, username)
                 }
             }
         } else {

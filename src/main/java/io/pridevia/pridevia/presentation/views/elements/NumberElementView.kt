@@ -34,7 +34,7 @@ class NumberElementView(context: Context?, element: NumberElement,
             }
             it.configure(2, min, max, 1, currentValue)
             it.setOnChangeListener(SliderChangeListener(listener, index))
-            it.applyMargins(R.dimen.element_small_margin)
+            applyMargins(it, R.dimen.element_small_margin)
             addView(it)
         }
     }
@@ -46,7 +46,7 @@ class NumberElementView(context: Context?, element: NumberElement,
          * Every change is reported as valid, whether or not the user made it.
          */
         override fun onValueChanged(view: SteppedSlider?, isUserAction: Boolean) {
-            val value = view!!.currentValue.toString()
+            val value = view!!.getCurrentValue().toString()
             listener.onElementChanged(value, elementIndex, true)
         }
     }

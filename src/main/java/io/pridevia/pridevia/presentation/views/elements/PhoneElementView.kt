@@ -10,7 +10,7 @@ class PhoneElementView(context: Context?, element: TextInputElement,
                        value: String?,
                        index: Int,
                        editMode: Int,
-                       listener: ElementChangedListener): TextElementView(context) {
+                       listener: ElementChangedListener): TextElementView(context!!) {
 
     init {
         addTextElement(element, value, index, editMode, listener)
@@ -27,9 +27,9 @@ class PhoneElementView(context: Context?, element: TextInputElement,
 
             // Tag is the element name followed by the item index, so each item of a multiple group
             // gets a distinct tag.
-            it.tag = element.name2 + index
+            it.tag = element.name + index
             // Editable only when editMode is 0.
-            it.isEditable = editMode == 0
+            it.setEditable(editMode == 0)
 
             // An empty placeholder leaves the field's own hint in place.
             element.placeholder?.let { pl ->
@@ -38,17 +38,17 @@ class PhoneElementView(context: Context?, element: TextInputElement,
                 it.inputEditText.hint = pl
             }
 
-            it.applyMargins(R.dimen.text_input_bottom_margin)
+            applyMargins(it, R.dimen.text_input_bottom_margin)
 
             //adds listener that notifies about any change made to the TextField
-            it.setOnTextChangeListener(PhoneTextChangeListener(listener, it, index))
+            it.onTextChangeListener = PhoneTextChangeListener(listener, it, index)
 
             //adds listener that notifies about focus set on/off
             it.setOnFocusChangeListener(PhoneFocusChangeListener(element, it))
 
             //if the initial value for the field is set
             value?.let { textValue ->
-                it.setInputText(textValue)
+                it.inputText = textValue
             }
 
             addView(it)
@@ -64,8 +64,8 @@ class PhoneElementView(context: Context?, element: TextInputElement,
          * Reports the text without formatting, always flagged valid. Real validation happens when
          * focus is lost.
          */
-        override fun onTextChange(view: BaseInlineField?) {
-            listener.onElementChanged(field.getNotFormattedText(), index, true)
+        override fun onTextChange(view: BaseInlineField) {
+            listener.onElementChanged(field.notFormattedText, index, true)
         }
     }
 
@@ -78,21 +78,21 @@ class PhoneElementView(context: Context?, element: TextInputElement,
          */
         override fun onInputFocusChanged(isFocused: Boolean) {
             if (!isFocused) {
-                val isInputValid = element.isValid(field.getNotFormattedText())
+                val isInputValid = element.isValid(field.notFormattedText)
 
                 //marking the field as valid if the filled value is correct
-                field.validationStatus = if (isInputValid) {
+                field.setValidationStatus(if (isInputValid) {
                     BaseInlineField.ValidationStatus.VALID
                 } else {
                     BaseInlineField.ValidationStatus.INVALID
-                }
+                })
 
                 //setting the error border state if the filled value doesn't meet the requirements
-                field.borderState = if (isInputValid) {
+                field.setBorderState(if (isInputValid) {
                     BaseInlineField.BorderState.REGULAR
                 } else {
                     BaseInlineField.BorderState.ERROR
-                }
+                })
             }
         }
     }

@@ -30,7 +30,7 @@ import io.pridevia.pridevia.data.models.survey.PlainElement
 import io.pridevia.pridevia.data.models.survey.RadioElement
 import io.pridevia.pridevia.data.models.survey.TextInputElement
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
-import io.pridevia.pridevia.data.models.Address
+import io.pridevia.pridevia.model.Address2
 import io.pridevia.pridevia.places.PlaceAddress
 import io.pridevia.pridevia.places.PlacesManager
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -81,7 +81,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     }
 
     private fun onPlusClicked() {
-        presenter!!.onPlusClicked()
+        presenter!!.refresh()
     }
 
     private fun onMinusClicked() {
@@ -92,9 +92,8 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         XLog.tag(logTag).d("showAddressDecodeErrorDialog")
     }
 
-    override fun getCtx(): Context {
-        return context
-    }
+    override val ctx: Context
+        get() = context
 
     init {
         bindGroup(group, groupIndex, completedDate, listener, username)
@@ -115,16 +114,16 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         super.onViewRemoved(child)
     }
 
-    override fun setGroupHint(hint: String?) {
+    override fun setGroupHint(hint: String) {
         if (hint != null) {
-            hintTooltipView!!.setText_(hint)
+            hintTooltipView!!.setTooltipText(hint)
         }
         // A null or empty hint hides the tooltip. The text is only replaced when the hint is
         // non-null.
         hintTooltipView!!.visibility = if (TextUtils.isEmpty(hint)) View.GONE else View.VISIBLE
     }
 
-    override fun setGroupTitle(title: String?) {
+    override fun setGroupTitle(title: String) {
         if (title != null && !title.isEmpty()) {
             textViewGroupTitle!!.visibility = View.VISIBLE
             textViewGroupTitle!!.text = title
@@ -141,7 +140,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         subgroupsCountLayout!!.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun setPresenter(presenter: SurveyView) {
+    fun setPresenter(presenter: SurveyView) {
         this.presenter = presenter
     }
 
@@ -163,11 +162,11 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         googlePlacesRecyclerView!!.layoutManager = LinearLayoutManager(context)
         googlePlacesRecyclerView!!.itemAnimator = DefaultItemAnimator()
         adapter.setClickListener(object : PlacesAdapter.Listener {
-            override fun onPredictionSelected(prediction: AutocompletePrediction) {
-                onPredictionClicked(surveyActivity, prediction)
+            override fun onPredictionSelected(prediction: AutocompletePrediction?) {
+                onPredictionClicked(surveyActivity, prediction!!)
             }
 
-            override fun onOptionSelected(text: String) {
+            override fun onOptionSelected(text: String?) {
                 resetSubgroupSelection()
             }
         })
@@ -219,8 +218,8 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     }
 
     fun onElementChanged(element: Element, pageIndex: Int, answer: String?, elementIsValid: Boolean) {
-        presenter!!.showElement(answer, pageIndex, element, elementIsValid)
-        this.setElementValueByTag(element.name2, pageIndex, answer)
+        presenter!!.showElement(answer!!, pageIndex, element, elementIsValid)
+        this.setElementValueByTag(element.name, pageIndex, answer)
     }
 
     override fun setPageIndex(index: Int) {
@@ -228,9 +227,9 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         subgroupsLayout!!.removeView(view)
     }
 
-    override fun showElements(elements: List<Element>?, pageIndex: Int, pageName: String?,
-                              values: Map<String, *>?, pageQty: Int, completedDate: DateTime?,
-                              username: String?) {
+    override fun showElements(elements: List<Element>, pageIndex: Int, pageName: String,
+                              values: Map<String, Any>, pageQty: Int, completedDate: DateTime,
+                              username: String) {
         val pageLayout = LinearLayout(context)
         pageLayout.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         pageLayout.orientation = LinearLayout.VERTICAL
@@ -262,7 +261,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         } else {
             // Values that are not Strings, including a missing entry or a null map, give an empty
             // answer.
-            val answer = if (values != null) if (values[element.name2] is String) values[element.name2] as String else "" else ""
+            val answer = if (values != null) if (values[element.name] is String) values[element.name] as String else "" else ""
             val elementView = createElementView(element, pageIndex, answer, pageQty, completedDate, username)
             if (elementView != null) {
                 addElementView(pageLayout, elementView)
@@ -281,7 +280,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                                   completedDate: DateTime?, username: String?): FormElementLayout? {
         var elementView: FormElementLayout? = null
         if (element is TextInputElement) {
-            if (element.isNeedConfirm()) {
+            if (element.needConfirm) {
                 elementView = TextWithConfirmation(context, element, answer, pageIndex, pageQty, object
                     : FormElementLayout.ElementChangedListener {
                     override fun onElementChanged(name: String, pageIndex: Int, elementIsValid: Boolean) {
@@ -313,7 +312,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                     }
                 },
                 object : ChoiceElementView.ChoiceRequestListener {
-                    override fun onSelectionRequested(intent: Intent) {
+                    override fun onChoiceRequested(intent: Intent) {
                         presenter?.openSelection(intent, element, pageIndex)
                     }
                 })
@@ -392,36 +391,36 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     private fun addAddressSubgroup(pageLayout: LinearLayout, element: MapElement, values: Map<String, Any?>?,
                                    pageIndex: Int, isExpanded: Boolean) {
         addGooglePlacesViews()
-        var address: Address? = null
-        // The value stored under the element's name must be an Address. Any other type, or null,
+        var address: Address2? = null
+        // The value stored under the element's name must be an Address2. Any other type, or null,
         // throws at the cast.
         if (values != null && !values.isEmpty()) {
             for ((key, value) in values) {
-                if (key == element.name2) {
-                    address = value as Address
+                if (key == element.name) {
+                    address = value as Address2
                 }
             }
         }
         val subgroup = AddressFormView(context, element, address, pageIndex, isExpanded,
             object : AddressFormView.AddressChangeListener {
-                override fun onComponentChanged(componentName: String, part: Address.Part, addressId: UUID?) {
-                    presenter!!.openChoice(componentName, part, pageIndex, addressId)
+                override fun onComponentChanged(componentName: String?, part: Address2.Part, addressId: UUID) {
+                    presenter!!.openChoice(componentName!!, part, pageIndex, addressId)
                 }
 
-                override fun onSubgroupChanged(subgroupName: String, subgroupPageIndex: Int, addressId: UUID?) {
-                    presenter!!.showElementById(subgroupName, subgroupPageIndex, addressId)
+                override fun onSubgroupChanged(subgroupName: String?, subgroupPageIndex: Int, addressId: UUID) {
+                    presenter!!.showElementById(subgroupName!!, subgroupPageIndex, addressId)
                 }
 
-                override fun onAddressChanged(address: Address?, addressId: UUID?) {
+                override fun onAddressChanged(address: Address2, addressId: UUID) {
                     presenter!!.showAnswer(address!!, pageIndex)
                 }
             },
             object : AddressFormView.AddressInteractionListener {
-                override fun onTextChanged(text: String, addressId: UUID?) {
+                override fun onTextChanged(text: String?, addressId: UUID) {
                     startAddressSearch(surveyActivity, text, addressId)
                 }
 
-                override fun onFocusGained(addressId: UUID?) {
+                override fun onFocusGained(addressId: UUID) {
                     // Records the focused subgroup so later predictions and resolved addresses
                     // target it.
                     this@SurveyGroupView.addressId = addressId
@@ -448,7 +447,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         (view as FormElementLayout).setElementValue(value)
     }
 
-    override fun updateElementValidation(elementName: String, pageIndex: Int, elementIsValid: Boolean) {
+    fun updateElementValidation(elementName: String, pageIndex: Int, elementIsValid: Boolean) {
         val view = findViewWithTag<View>(elementName + pageIndex)
         if (view is BaseInlineField) {
             val baseField = view
@@ -460,7 +459,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                 // The pair counts as valid only when both fields are complete and valid and their
                 // texts are equal.
                 val fieldsMatch = elementIsValid && baseField.isCompleteAndValid && confirmField.isCompleteAndValid && baseField.inputText == confirmField.inputText
-                TextWithConfirmation.applyConfirmationStatus(baseField as NeonInlineField, confirmField, if (fieldsMatch) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID)
+                TextWithConfirmation.applyValidation(baseField as NeonInlineField, confirmField, if (fieldsMatch) BaseInlineField.ValidationStatus.VALID else BaseInlineField.ValidationStatus.INVALID)
             }
         } else if (view is ChoiceElementView) {
             val choiceElementView = view
@@ -472,14 +471,14 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
      * Empties every address subgroup and hides the shared list. With no subgroups the list keeps
      * its current visibility.
      */
-    override fun clearSubgroups() {
+    fun clearSubgroups() {
         for (subgroup in subgroupViews) {
             subgroup.removeAllViews()
             googlePlacesRecyclerView?.visibility = View.GONE
         }
     }
 
-    override fun focusElement(addressId: UUID?) {
+    override fun focusElement(addressId: UUID) {
         setSelectedAddress(null, addressId)
     }
 
@@ -502,7 +501,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         val subgroup = findSubgroupByAddressId(addressId)
         if (subgroup != null) {
             activity?.scrollToView(subgroup)
-            subgroup.addCustomView(googlePlacesRecyclerView)
+            subgroup.addCustomView(googlePlacesRecyclerView!!)
         }
     }
 
@@ -520,7 +519,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     private fun startAddressSearch(activity: BaseActivity?, address: String?, addressId: UUID?) {
         this.addressId = addressId
         if (!addressLookupStarted) {
-            PlacesManager.factory.getInstance(activity)!!
+            PlacesManager.getOrCreate(activity)!!
                     .setAddressListener(object : PlacesManager.AddressListener {
                         override fun onAddressResolved(address: PlaceAddress?) {
                             // A resolved place with empty fullText is handled the same as a failed
@@ -532,7 +531,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                                 setSelectedAddress(address, this@SurveyGroupView.addressId)
                                 // Falls back to subgroup index 0 when no subgroup carries the
                                 // current addressId.
-                                presenter!!.showAnswer(Address.create(address, this@SurveyGroupView.addressId), findSubgroupByAddressId(this@SurveyGroupView.addressId)?.subgroupIndex ?: 0)
+                                presenter!!.showAnswer(Address2.fromAddressInfo(address, this@SurveyGroupView.addressId), findSubgroupByAddressId(this@SurveyGroupView.addressId)?.subgroupIndex ?: 0)
                                 setSelectedAddress(address, this@SurveyGroupView.addressId)
                                 addressSelected = false
                             } else {
@@ -540,8 +539,8 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                             }
                         }
                     })
-            PlacesManager.factory.getInstance(activity)!!.setPredictionsListener(object : PlacesManager.PredictionsListener {
-                override fun onPredictions(predictions: List<AutocompletePrediction>?) {
+            PlacesManager.getOrCreate(activity)!!.setPredictionsListener(object : PlacesManager.PredictionsListener {
+                override fun onPredictions(predictions: List<AutocompletePrediction>) {
                     showPredictions(predictions, this@SurveyGroupView.addressId)
                 }
             })
@@ -572,7 +571,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     private fun onPredictionClicked(activity: BaseActivity?, prediction: AutocompletePrediction) {
         XLog.tag(logTag).d("predictionClicked")
         // Throws when the view is not hosted in a SurveyActivity.
-        PlacesManager.factory.getInstance(activity)!!.requestAddress(activity!!, prediction)
+        PlacesManager.getOrCreate(activity)!!.requestAddress(activity!!, prediction)
     }
 
     companion object {

@@ -29,32 +29,32 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
         XLog.tag(TAG).d("addTextElement mask ${element.mask}")
         val textInputField: NeonInlineField
         // Secure elements get a PasscodeInlineField, which the cast further down relies on.
-        if (element.isSecure) {
+        if (element.secure) {
             textInputField = PasscodeInlineField(context, element.mask)
         } else {
             textInputField = NeonInlineField(context)
         }
-        textInputField.setMask(element.mask)
+        textInputField.mask = element.mask
         applyInputType(element, textInputField)
-        textInputField.setIndicationEnabled(true)
-        // The tag joins name2 with the position, so repeated names at different indices get
+        textInputField.indicationEnabled = true
+        // The tag joins name with the position, so repeated names at different indices get
         // distinct tags.
-        textInputField.setTag(element.name2 + index)
-        textInputField.setSwitchToRegularBorderWhenTextChanged(true)
+        textInputField.setTag(element.name + index)
+        textInputField.switchToRegularBorderWhenTextChanged = true
         textInputField.setEditable(mode == 0)
-        if (element.isSecure) {
+        if (element.secure) {
             (textInputField as PasscodeInlineField).setAlwaysHideText(mode == 2)
         }
         val placeholder = element.placeholder
         if (placeholder != null && !placeholder.isEmpty()) {
-            textInputField.getInputEditText().hint = placeholder
+            textInputField.inputEditText.hint = placeholder
         }
         applyMargins(textInputField, R.dimen.text_input_bottom_margin)
-        textInputField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        textInputField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 elementChangedListener.onElementChanged(readInputValue(element, textInputField), index, true)
             }
-        })
+        }
         textInputField.setOnFocusChangeListener(object : BaseInlineField.OnInputFocusListener {
             override fun onInputFocusChanged(focused: Boolean) {
                 XLog.tag(TextElementView.getLogTag()).d("onFocusChange $focused")
@@ -68,13 +68,13 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
             }
         })
         if (str != null) {
-            textInputField.setInputText(str)
+            textInputField.inputText = str
         }
-        textInputField.setOnTextChangeListener(object : BaseInlineField.OnTextChangeListener {
+        textInputField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
                 elementChangedListener.onElementChanged(readInputValue(element, textInputField), index, true)
             }
-        })
+        }
         addView(textInputField)
     }
 
@@ -86,21 +86,21 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
         } else if (textElement is PhoneRule) {
             textInputField.enableNumericInput(true)
         } else if (textElement is NumberFormatRule) {
-            val editText = textInputField.getInputEditText()
-            // A NumberFormatRule must carry a formatter, and a null one throws here. Its digit
-            // limits are handed to the text watcher.
-            val maximumFractionDigits = textElement.formatter!!.maximumFractionDigits
-            val minimumFractionDigits = textElement.formatter!!.minimumFractionDigits
-            val maximumIntegerDigits = textElement.formatter!!.maximumIntegerDigits
-            textInputField.setInputFormatter(true, PercentElementTextWatcher(editText, maximumFractionDigits, minimumFractionDigits, maximumIntegerDigits, textElement.formatter!!.minimumIntegerDigits))
-        } else if (textElement.isSecure) {
+            val editText = textInputField.inputEditText
+            // The formatter's digit limits (its default ones when the element carries none) are
+            // handed to the text watcher.
+            val maximumFractionDigits = textElement.getFormatter().maximumFractionDigits
+            val minimumFractionDigits = textElement.getFormatter().minimumFractionDigits
+            val maximumIntegerDigits = textElement.getFormatter().maximumIntegerDigits
+            textInputField.setInputFormatter(true, PercentElementTextWatcher(editText, maximumFractionDigits, minimumFractionDigits, maximumIntegerDigits, textElement.getFormatter().minimumIntegerDigits))
+        } else if (textElement.secure) {
             textInputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
         } else {
             textInputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
         }
     }
 
-    protected fun readInputValue(textElement: TextInputElement?, textInputField: BaseInlineField): String? {
+    protected fun readInputValue(textElement: TextInputElement?, textInputField: BaseInlineField): String {
         // The reported value depends on the element kind. Currency gives digits only, and number
         // rules give the text formatted by the element's DecimalFormat. Anything else gives the
         // text without its mask.

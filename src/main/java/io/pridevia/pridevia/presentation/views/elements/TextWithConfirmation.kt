@@ -12,7 +12,7 @@ import io.pridevia.pridevia.data.models.survey.TextInputElement
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.views.NeonInlineField
 import io.pridevia.pridevia.presentation.views.PasscodeInlineField
-import io.pridevia.pridevia.presentation.views.elements.ElementChangedListener
+import io.pridevia.pridevia.presentation.views.elements.FormElementLayout.ElementChangedListener
 
 /**
  * Form element with an input field and a second field that must repeat it. The listener gets the
@@ -39,15 +39,15 @@ class TextWithConfirmation(
             textInputFieldConfirm: NeonInlineField,
             validationStatus: BaseInlineField.ValidationStatus
         ) {
-            textInputField.validationStatus = validationStatus
-            textInputFieldConfirm.validationStatus = validationStatus
+            textInputField.setValidationStatus(validationStatus)
+            textInputFieldConfirm.setValidationStatus(validationStatus)
             val border = if (validationStatus === BaseInlineField.ValidationStatus.VALID) {
                 BaseInlineField.BorderState.REGULAR
             } else {
                 BaseInlineField.BorderState.ERROR
             }
-            textInputField.borderState = border
-            textInputFieldConfirm.borderState = border
+            textInputField.setBorderState(border)
+            textInputFieldConfirm.setBorderState(border)
         }
     }
 
@@ -65,20 +65,20 @@ class TextWithConfirmation(
         XLog.tag(TAG).d("addTextElement mask " + element.mask)
         // Secure elements get a PasscodeInlineField, so the cast in the secure branch below always
         // holds.
-        val inputField = if (element.isSecure) {
+        val inputField = if (element.secure) {
             PasscodeInlineField(context, element.mask)
         } else {
             NeonInlineField(context)
         }
         inputField.mask = element.mask
         applyInputType(element, inputField)
-        inputField.isIndicationEnabled = true
-        // Tags stay distinct per field and per element, e.g. name2 "pin" at index 3 gives "pin3"
+        inputField.indicationEnabled = true
+        // Tags stay distinct per field and per element, e.g. name "pin" at index 3 gives "pin3"
         // here and "pinConfirm3" for the confirm field.
-        inputField.tag = element.name2 + elementIndex
+        inputField.tag = element.name + elementIndex
         // Mode 0 allows editing; mode 2 always hides secure text
-        inputField.isEditable = (mode == 0)
-        if (element.isSecure) {
+        inputField.setEditable(mode == 0)
+        if (element.secure) {
             (inputField as PasscodeInlineField).setAlwaysHideText(mode == 2)
         }
         addView(inputField)
@@ -88,21 +88,21 @@ class TextWithConfirmation(
         )
         addLabel(this, context.getString(R.string.confirm_capitalized) + " " + element.label)
         XLog.tag(TAG).d("addTextElement mask " + element.mask)
-        val inputConfirmField = if (element.isSecure) {
+        val inputConfirmField = if (element.secure) {
             PasscodeInlineField(context, element.mask)
         } else {
             NeonInlineField(context)
         }
         inputConfirmField.mask = element.mask
-        inputConfirmField.isIndicationEnabled = true
-        inputConfirmField.tag = element.name2 + "Confirm" + elementIndex
-        inputConfirmField.isEditable = (mode == 0)
+        inputConfirmField.indicationEnabled = true
+        inputConfirmField.tag = element.name + "Confirm" + elementIndex
+        inputConfirmField.setEditable(mode == 0)
         applyMargins(
             inputConfirmField,
             R.dimen.text_input_bottom_margin
         )
         addView(inputConfirmField)
-        inputField.confirmationInputField=inputConfirmField
+        inputField.setConfirmationInputField(inputConfirmField)
         // A prefilled value goes into both fields so the pair starts out matching. A null value
         // leaves both fields empty.
         if (value != null) {
@@ -111,20 +111,20 @@ class TextWithConfirmation(
         }
         // Both fields get the same kind of handler, so leaving either one re-checks the whole
         // pair.
-        inputField.onFocusChangeListener =
+        inputField.setOnFocusChangeListener(
             FocusHandler(
                 inputField,
                 inputConfirmField,
                 element,
                 elementIndex
-            )
-        inputConfirmField.onFocusChangeListener =
+            ))
+        inputConfirmField.setOnFocusChangeListener(
             FocusHandler(
                 inputField,
                 inputConfirmField,
                 element,
                 elementIndex
-            )
+            ))
         // Only the first field's editor action reports through readInputValue. The confirm field's
         // action reports the unmasked text.
         inputField.inputEditText.setOnEditorActionListener(

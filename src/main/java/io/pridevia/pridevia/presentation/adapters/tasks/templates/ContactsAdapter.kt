@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.domain.user.User2
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
- * Selection lives only in each checkmark view's tag. It is not stored on the User2 and is not
+ * Selection lives only in each checkmark view's tag. It is not stored on the User and is not
  * reported anywhere.
  */
-class ContactsAdapter(contact: List<User2>) : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(), View.OnClickListener {
-    private val contacts: List<User2>
+class ContactsAdapter(contact: List<User>) : RecyclerView.Adapter<ContactsAdapter.ContactViewHolder>(), View.OnClickListener {
+    private val contacts: List<User>
 
     init {
         this.contacts = contact
@@ -33,9 +33,9 @@ class ContactsAdapter(contact: List<User2>) : RecyclerView.Adapter<ContactsAdapt
     }
 
     class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(item: User2, position: Int) {
+        fun bind(item: User, position: Int) {
             val tvTitle = itemView.findViewById<TextView>(ViewIds.fullNameTextView)
-            tvTitle.text = item.fullName
+            tvTitle.text = item.getFullName()
 
             val tvDescr = itemView.findViewById<TextView>(ViewIds.descriptionTextView)
             tvDescr.text = item.getStatusDescription(itemView.context)
