@@ -7,6 +7,6 @@ internal class AvatarClickListener(private val listener: ChatAdapter.ChatMessage
     override fun onClick(v: View?) {
         // Throws if no listener was given. Otherwise it reports the sender of the message bound at
         // creation.
-        listener!!.onTextSelected(message.senderId)
+        listener!!.onTextSelected(message.senderId!!)
     }
 }

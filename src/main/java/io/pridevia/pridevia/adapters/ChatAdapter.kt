@@ -23,10 +23,10 @@ class ChatAdapter(
     }
 
     interface ChatMessageListener {
-        fun onTextSelected(text: String?)
-        fun onClick2(message: Message2?, position: Int)
-        fun onLongClick2(message: Message2?, position: Int)
-        fun onLinkClick(link: String?)
+        fun onTextSelected(text: String)
+        fun onClick2(message: Message2, position: Int)
+        fun onLongClick2(message: Message2, position: Int)
+        fun onLinkClick(link: String)
     }
 
     interface StringCallback {

@@ -22,9 +22,9 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
     }
 
     interface FileActionListener {
-        fun onFileClick(file: FileItem?, position: Int)
-        fun onFileChecked(file: FileItem?, checked: Boolean, position: Int)
-        fun onFileMenuClick(file: FileItem?, checked: Boolean, position: Int)
+        fun onFileClick(file: FileItem, position: Int)
+        fun onFileChecked(file: FileItem, checked: Boolean, position: Int)
+        fun onFileMenuClick(file: FileItem, checked: Boolean, position: Int)
     }
 
     private val manuallyUploadedTitleRes = R.string.account_files_manually_uploaded
@@ -70,16 +70,16 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
             holder.setListener(object : FileItemViewHolder.Listener {
 
                 override fun onContentClick(file: FileItem?, position: Int) {
-                    listener?.onFileClick(file, position)
+                    listener?.onFileClick(file!!, position)
                 }
 
                 override fun onCheckedChange(file: FileItem?, position: Int, checked: Boolean) {
-                    listener?.onFileChecked(file, checked, position)
+                    listener?.onFileChecked(file!!, checked, position)
                 }
 
                 override fun onMenuClick(file: FileItem?, position: Int) {
                     // The checked value forwarded for a menu click is always false.
-                    listener?.onFileMenuClick(file, false, position)
+                    listener?.onFileMenuClick(file!!, false, position)
                 }
             })
         }

@@ -17,7 +17,7 @@ class IntroPagerAdapter constructor(
 		private val mContext: Context,
 		fragmentManager: FragmentManager?,
 		introPages: List<IntroPage>?
-) : CircularFragmentPagerAdapter<IntroPage>(fragmentManager, introPages!!) {
+) : CircularFragmentPagerAdapter<IntroPagerAdapter.IntroPage>(fragmentManager, introPages!!) {
 
 	override fun createFragment(item: IntroPage?): Fragment {
 		return IntroFragment.newInstance(mContext, item!!)

@@ -73,7 +73,7 @@ class LenderPositionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     interface OnItemClickListener {
-        fun onItemClick(borrower: Borrower?)
+        fun onItemClick(borrower: Borrower)
     }
 
     private object UserNameComparator : Comparator<Borrower> {

@@ -129,6 +129,6 @@ class UploadFilesAdapter(private val listener: OnOptionClickListener) : Recycler
     }
 
     interface OnOptionClickListener {
-        fun onOptionClick(uploadOption: UploadOption?, position: Int)
+        fun onOptionClick(uploadOption: UploadOption, position: Int)
     }
 }

@@ -246,7 +246,7 @@ class NeonDoubleField : LinearLayout, View.OnTouchListener {
     }
 
     interface FocusChangeListener {
-        fun onSideFocusChanged(side: InputSide, editText: EditText?, hasFocus: Boolean)
+        fun onSideFocusChanged(side: InputSide, editText: EditText, hasFocus: Boolean)
     }
 
     interface EditorActionListener {

@@ -146,7 +146,7 @@ class SteppedSlider @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun interface ValueChangeListener {
-        fun onValueChanged(slider: SteppedSlider?, userInitiated: Boolean)
+        fun onValueChanged(slider: SteppedSlider, userInitiated: Boolean)
     }
 
     private fun decrementValue() {

@@ -45,8 +45,8 @@ class NumberElementView(context: Context?, element: NumberElement,
         /**
          * Every change is reported as valid, whether or not the user made it.
          */
-        override fun onValueChanged(view: SteppedSlider?, isUserAction: Boolean) {
-            val value = view!!.getCurrentValue().toString()
+        override fun onValueChanged(view: SteppedSlider, isUserAction: Boolean) {
+            val value = view.getCurrentValue().toString()
             listener.onElementChanged(value, elementIndex, true)
         }
     }
