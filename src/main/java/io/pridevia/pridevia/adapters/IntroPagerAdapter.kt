@@ -19,8 +19,8 @@ class IntroPagerAdapter constructor(
 		introPages: List<IntroPage>?
 ) : CircularFragmentPagerAdapter<IntroPagerAdapter.IntroPage>(fragmentManager, introPages!!) {
 
-	override fun createFragment(item: IntroPage?): Fragment {
-		return IntroFragment.newInstance(mContext, item!!)
+	override fun createFragment(item: IntroPage): Fragment {
+		return IntroFragment.newInstance(mContext, item)
 	}
 
 	/**
