@@ -197,6 +197,7 @@ class NeonDoubleField : LinearLayout, View.OnTouchListener {
         when (side) {
             LEFT -> inputEditText1.isEnabled = enabled
             RIGHT -> inputEditText2.isEnabled = enabled
+            null -> {}
         }
     }
 
