@@ -990,7 +990,47 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         toolbarBinding.toolbar.collapseActionView()
     }
 
-    fun setFilterListener(filterListener: FilterListener) {
+    /**
+     * The toolbar's search item: bit 2 of menuFlags.
+     */
+    var isToolbarSearchVisible: Boolean
+        get() = menuFlags and 2 != 0
+        set(visible) = setMenuFlags(if (visible) menuFlags or 2 else menuFlags and 2.inv())
+
+    /**
+     * The filter item shows only while the book of business has loans.
+     */
+    fun setHasLoans(hasLoans: Boolean) {
+        filterMenuItem?.setVisible(hasLoans)
+    }
+
+    /**
+     * The loan folder's loading state: the header's progress bar runs while loading, and the overlay shows it.
+     */
+    fun setLoading(loading: Boolean) {
+        toolbarBinding.borrowersProgressBar.isIndeterminate = loading
+    }
+
+    fun setLoadingOverlay(visible: Boolean) {
+        toolbarBinding.borrowersProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Marks the bottom bar's item at index without selecting its tab again.
+     */
+    fun selectNavigationItem(index: Int) {
+        binding.appBar.bottomBar.menu.getItem(index).isChecked = true
+    }
+
+    fun setBottomBarVisible(visible: Boolean) {
+        binding.appBar.bottomBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setToolbarVisible(visible: Boolean) {
+        toolbarBinding.toolbar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setFilterListener(filterListener: FilterListener?) {
         filterListenerRef = WeakReference<FilterListener>(filterListener)
     }
 

@@ -188,7 +188,7 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
      */
     private fun updateList() {
         val filtered = filterSources()
-        adapter!!.setSources(filtered)
+        adapter!!.setSources(filtered.filterNotNull())
         buildIndexes(filtered)
         buildIndexBar()
     }

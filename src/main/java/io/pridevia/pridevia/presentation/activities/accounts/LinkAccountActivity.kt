@@ -49,7 +49,7 @@ class LinkAccountActivity : BaseActivity(), AccountLinkForm, View.OnClickListene
         binding.linkAccountButton.setOnClickListener(this)
         binding.showPasscodeTextView.setOnClickListener(this)
         binding.homePageButton.setOnClickListener(this)
-        binding.learnMoreButton.setOnClickListener(this)
+        binding.learnMoreButton?.setOnClickListener(this)
     }
 
     override fun onStart() {

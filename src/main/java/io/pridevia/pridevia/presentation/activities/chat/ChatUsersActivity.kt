@@ -68,7 +68,7 @@ class ChatUsersActivity : BaseActivity(), ContactAdapter.OnContactClickListener 
     }
 
     private fun loadContacts() {
-        adapter!!.updateUsers(contacts)
+        adapter!!.updateUsers(contacts!!)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
