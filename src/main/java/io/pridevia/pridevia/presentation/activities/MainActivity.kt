@@ -1008,11 +1008,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * The loan folder's loading state: the header's progress bar runs while loading, and the overlay shows it.
      */
     fun setLoading(loading: Boolean) {
-        toolbarBinding.borrowersProgressBar.isIndeterminate = loading
+        toolbarBinding.progressBar.isIndeterminate = loading
     }
 
     fun setLoadingOverlay(visible: Boolean) {
-        toolbarBinding.borrowersProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
+        toolbarBinding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
