@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.binding.ViewSourceBinding
+import io.pridevia.pridevia.binding.SourceViewBinding
 import io.pridevia.pridevia.model.Provider
 
-class SourceViewHolder private constructor(private val binding: ViewSourceBinding, private val listener: SourceClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+class SourceViewHolder private constructor(private val binding: SourceViewBinding, private val listener: SourceClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     interface SourceClickListener {
         fun onItemClick(source: Provider?, position: Int)
@@ -52,7 +52,7 @@ class SourceViewHolder private constructor(private val binding: ViewSourceBindin
          * listener, a holder is always built.
          */
         fun create(parent: ViewGroup?, listener: SourceClickListener?): SourceViewHolder? {
-            val binding = ViewSourceBinding.inflate(LayoutInflater.from(parent?.context))
+            val binding = SourceViewBinding.inflate(LayoutInflater.from(parent?.context))
             listener?.apply {
                 return SourceViewHolder(binding, this)
             }

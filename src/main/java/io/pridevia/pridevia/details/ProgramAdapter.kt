@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.Product
-import io.pridevia.pridevia.databinding.ViewProgramItemBinding
+import io.pridevia.pridevia.binding.ProgramItemBinding
 import android.widget.TextView
 
 class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<ProgramAdapter.ProgramViewHolder>() {
@@ -50,7 +50,7 @@ class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgramViewHolder {
-        val binding = ViewProgramItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ProgramItemBinding.inflate(LayoutInflater.from(parent.context))
         return ProgramViewHolder(binding.root)
     }
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.databinding.ViewLoanProcessItemBinding
+import io.pridevia.pridevia.binding.LoanProcessItemBinding
 import android.widget.TextView
 
 class ProcessAdapter(private val process: List<String>) : RecyclerView.Adapter<ProcessAdapter.ProcessViewHolder>() {
@@ -42,7 +42,7 @@ class ProcessAdapter(private val process: List<String>) : RecyclerView.Adapter<P
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProcessViewHolder {
-        val binding = ViewLoanProcessItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = LoanProcessItemBinding.inflate(LayoutInflater.from(parent.context))
         return ProcessViewHolder(binding.root)
     }
 
