@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.binding.ViewContactsToSelectBinding
+import io.pridevia.pridevia.binding.ContactsToSelectBinding
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
  * Checked state lives in the holder, seeded by bind. Taps flip it locally and then report it.
  */
-class ContactViewHolder private constructor(private val binding: ViewContactsToSelectBinding) : RecyclerView.ViewHolder(binding.root),
+class ContactViewHolder private constructor(private val binding: ContactsToSelectBinding) : RecyclerView.ViewHolder(binding.root),
 		View.OnClickListener {
 	private var contact: User? = null
 	private var position = 0
@@ -81,7 +81,7 @@ class ContactViewHolder private constructor(private val binding: ViewContactsToS
 
 		fun create(parent: ViewGroup): ContactViewHolder {
 			return ContactViewHolder(
-				ViewContactsToSelectBinding.inflate(
+				ContactsToSelectBinding.inflate(
 					LayoutInflater.from(
 						parent.context
 					)

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.binding.ViewDocumentItemBinding
+import io.pridevia.pridevia.binding.DocumentItemBinding
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.loadRegularTypeface
 import io.pridevia.pridevia.presentation.utils.loadSemiboldTypeface
 
-class FileViewHolder2 private constructor(private val binding: ViewDocumentItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class FileViewHolder2 private constructor(private val binding: DocumentItemBinding) : RecyclerView.ViewHolder(binding.root) {
 	private var position = 0
 	private var file: FileItem? = null
 	private var listener: OnFileClickListener? = null
@@ -100,7 +100,7 @@ class FileViewHolder2 private constructor(private val binding: ViewDocumentItemB
 
 	companion object Factory {
 		fun create(parent: ViewGroup): FileViewHolder2 {
-			val binding = ViewDocumentItemBinding.inflate(LayoutInflater.from(parent.context))
+			val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context))
 			return FileViewHolder2(binding)
 		}
 	}

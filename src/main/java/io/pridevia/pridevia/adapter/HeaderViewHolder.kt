@@ -3,12 +3,12 @@ package io.pridevia.pridevia.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.binding.ViewItemHeaderBigBinding
+import io.pridevia.pridevia.binding.HeaderBigBinding
 
 /**
  * Header row that shows a single line of text.
  */
-class HeaderViewHolder private constructor(private val binding: ViewItemHeaderBigBinding) : RecyclerView.ViewHolder(binding.root) {
+class HeaderViewHolder private constructor(private val binding: HeaderBigBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * A null text leaves the header empty.
@@ -19,7 +19,7 @@ class HeaderViewHolder private constructor(private val binding: ViewItemHeaderBi
 
     companion object Factory {
         fun create(parent: ViewGroup): HeaderViewHolder {
-            return HeaderViewHolder(ViewItemHeaderBigBinding.inflate(LayoutInflater.from(parent.context)))
+            return HeaderViewHolder(HeaderBigBinding.inflate(LayoutInflater.from(parent.context)))
         }
     }
 

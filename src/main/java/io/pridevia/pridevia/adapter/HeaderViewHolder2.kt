@@ -3,23 +3,23 @@ package io.pridevia.pridevia.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.binding.ViewItemHeaderBinding
+import io.pridevia.pridevia.binding.ItemHeaderBinding
 
 /**
  * The constructor is private, so instances come only from Factory.create.
  */
-class HeaderViewHolder2 private constructor(private val binding: ViewItemHeaderBinding) :
+class HeaderViewHolder2 private constructor(private val binding: ItemHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun setTitle(title: String?) {
         // A null title shows empty text.
-        binding.headerTextView.text = title
+        binding.headerText.text = title
     }
 
     companion object Factory {
         fun create(parent: ViewGroup): HeaderViewHolder2 {
             // Inflated without a parent; RecyclerView attaches the root view itself.
-            val binding = ViewItemHeaderBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.context))
             return HeaderViewHolder2(binding)
         }
     }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.ContactsAdapter2
-import io.pridevia.pridevia.binding.ViewContactsToImportBinding
+import io.pridevia.pridevia.binding.ContactsToImportBinding
 import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
-class ImportContactViewHolder private constructor(private val binding: ViewContactsToImportBinding, private val listener: ContactsAdapter2.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+class ImportContactViewHolder private constructor(private val binding: ContactsToImportBinding, private val listener: ContactsAdapter2.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     private var contact: ContactInfo? = null
     private var position: Int = 0
@@ -77,7 +77,7 @@ class ImportContactViewHolder private constructor(private val binding: ViewConta
 
     companion object Factory {
         fun create(parent: ViewGroup, onClickItemListener: ContactsAdapter2.OnContactClickListener): ImportContactViewHolder {
-            val binding = ViewContactsToImportBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ContactsToImportBinding.inflate(LayoutInflater.from(parent.context))
             return ImportContactViewHolder(binding, onClickItemListener)
         }
 

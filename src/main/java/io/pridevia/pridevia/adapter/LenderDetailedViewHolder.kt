@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.PositionListener
 import io.pridevia.pridevia.adapters.base.BaseItemViewHolder
-import io.pridevia.pridevia.binding.ViewLenderDetailedItemBinding
+import io.pridevia.pridevia.binding.LenderDetailedItemBinding
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 class LenderDetailedViewHolder
-private constructor(private val binding: ViewLenderDetailedItemBinding): BaseItemViewHolder<Borrower>(binding.root), View.OnClickListener {
+private constructor(private val binding: LenderDetailedItemBinding): BaseItemViewHolder<Borrower>(binding.root), View.OnClickListener {
 
 
     // referLayout starts hidden with the "change" label. If it is made visible, its click reports
@@ -68,7 +68,7 @@ private constructor(private val binding: ViewLenderDetailedItemBinding): BaseIte
     companion object{
 
         fun createForLender(parent: ViewGroup, shouldDelete: Boolean): LenderDetailedViewHolder {
-            val binding = ViewLenderDetailedItemBinding.inflate(
+            val binding = LenderDetailedItemBinding.inflate(
                     LayoutInflater.from(parent.context)
             )
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapters.base.BaseItemViewHolder
-import io.pridevia.pridevia.binding.ViewLenderShortItemBinding
+import io.pridevia.pridevia.binding.LenderShortBinding
 import io.pridevia.pridevia.model.LoanDetails
 
 class LenderShortViewHolder
-private constructor(private val binding: ViewLenderShortItemBinding): BaseItemViewHolder<LoanDetails.LoanOfficer>(binding.root){
+private constructor(private val binding: LenderShortBinding): BaseItemViewHolder<LoanDetails.LoanOfficer>(binding.root){
 
     @SuppressLint("SetTextI18n")
     override fun bind(item: LoanDetails.LoanOfficer?, position: Int) {
@@ -29,7 +29,7 @@ private constructor(private val binding: ViewLenderShortItemBinding): BaseItemVi
         @JvmStatic
         fun create(parent: ViewGroup): LenderShortViewHolder {
             // Inflated with no parent, so layout_* attributes on the root view are not applied.
-            val binding = ViewLenderShortItemBinding.inflate(
+            val binding = LenderShortBinding.inflate(
                 LayoutInflater.from(parent.context)
             )
             return LenderShortViewHolder(binding)

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.binding.ViewLenderItemBinding
+import io.pridevia.pridevia.binding.LenderItemBinding
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 class LenderViewHolder
-private constructor(private val binding: ViewLenderItemBinding): RecyclerView.ViewHolder(binding.root){
+private constructor(private val binding: LenderItemBinding): RecyclerView.ViewHolder(binding.root){
 
     @SuppressLint("SetTextI18n")
     fun bind(lender: LenderSummary,
@@ -28,7 +28,7 @@ private constructor(private val binding: ViewLenderItemBinding): RecyclerView.Vi
 
         fun createForLender(parent: ViewGroup): LenderViewHolder {
             // Inflated with no parent, so the root's layout_* attributes are dropped.
-            val binding = ViewLenderItemBinding.inflate(
+            val binding = LenderItemBinding.inflate(
                     LayoutInflater.from(parent.context)
             )
             return LenderViewHolder(binding)

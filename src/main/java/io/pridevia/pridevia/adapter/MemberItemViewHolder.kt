@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.binding.ViewMemberItemBinding
+import io.pridevia.pridevia.binding.MemberItemBinding
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
@@ -14,7 +14,7 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  * textViewEdit.
  */
 class MemberItemViewHolder private constructor(
-    private val binding: ViewMemberItemBinding
+    private val binding: MemberItemBinding
 ) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     interface MemberItemEditListener {
@@ -70,7 +70,7 @@ class MemberItemViewHolder private constructor(
     companion object MemberItemFactory {
         fun create(parent: ViewGroup): MemberItemViewHolder {
             // Inflated without the parent, so the XML root's layout_* attributes are dropped.
-            val binding = ViewMemberItemBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = MemberItemBinding.inflate(LayoutInflater.from(parent.context))
             return MemberItemViewHolder(binding)
         }
     }

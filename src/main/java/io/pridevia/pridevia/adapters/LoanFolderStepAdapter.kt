@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.binding.ViewLoanFolderStepItemBinding
+import io.pridevia.pridevia.binding.LoanFolderStepItemBinding
 import io.pridevia.pridevia.domain.task.TaskSection
 
 /**
@@ -106,7 +106,7 @@ class LoanFolderStepAdapter(private val steps: List<TaskSection>, private val st
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanFolderStepAdapter.StepViewHolder {
-        val binding = ViewLoanFolderStepItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = LoanFolderStepItemBinding.inflate(LayoutInflater.from(parent.context))
         val view: ConstraintLayout = binding.root
         return StepViewHolder(view)
     }

@@ -14,7 +14,7 @@ import io.pridevia.pridevia.binding.EmptyMilestoneItemBinding
 import io.pridevia.pridevia.binding.TaskExternalQuoteBinding
 import io.pridevia.pridevia.binding.TaskGroupItemBinding
 import io.pridevia.pridevia.binding.TaskItemBinding
-import io.pridevia.pridevia.binding.ViewAddNewTaskItemBinding
+import io.pridevia.pridevia.binding.AddNewTaskItemBinding
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.ExternalQuotesTask
 import io.pridevia.pridevia.domain.task.MilestoneStep
@@ -214,7 +214,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder: RecyclerView.ViewHolder = when (viewType) {
             ViewType.ADD_NEW -> {
-                val binding = ViewAddNewTaskItemBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = AddNewTaskItemBinding.inflate(LayoutInflater.from(parent.context))
                 AddNewTaskViewHolder(binding)
             }
             ViewType.MILESTONE -> {
@@ -240,7 +240,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 TaskViewHolder2(binding)
             }
             else -> {
-                val binding = ViewAddNewTaskItemBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = AddNewTaskItemBinding.inflate(LayoutInflater.from(parent.context))
                 AddNewTaskViewHolder(binding)
             }
         }
@@ -567,7 +567,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         fun onMilestoneClicked(milestoneId: String?)
     }
 
-    inner class AddNewTaskViewHolder(private val binding: ViewAddNewTaskItemBinding) :
+    inner class AddNewTaskViewHolder(private val binding: AddNewTaskItemBinding) :
         RecyclerView.ViewHolder(
             binding.root
         ), View.OnClickListener {

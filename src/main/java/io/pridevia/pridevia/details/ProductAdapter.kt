@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
 import io.pridevia.pridevia.api.model.pricing.Product
-import io.pridevia.pridevia.binding.ViewProductQpItemBinding
+import io.pridevia.pridevia.binding.ProductQpItemBinding
 
 /**
  * Each row pairs a product title with its programs, and the programs are listed through a nested
@@ -21,7 +21,7 @@ class ProductAdapter() : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>(
     private var listener : ProductAdapter.ProgramSelectListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder{
-        val root = ViewProductQpItemBinding.inflate(LayoutInflater.from(parent.context))
+        val root = ProductQpItemBinding.inflate(LayoutInflater.from(parent.context))
         return ProductViewHolder(root.root)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.binding.ViewLoanFolderOfficerBinding
+import io.pridevia.pridevia.binding.LoanFolderOfficerBinding
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
@@ -23,7 +23,7 @@ class LenderAdapter(private val lenders : List<LenderSummary>, private val itemW
     private var onClickItemListener : OnLenderClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LenderViewHolder{
-        val root = ViewLoanFolderOfficerBinding.inflate(LayoutInflater.from(parent.context)).root
+        val root = LoanFolderOfficerBinding.inflate(LayoutInflater.from(parent.context)).root
         return LenderViewHolder(root)
     }
 

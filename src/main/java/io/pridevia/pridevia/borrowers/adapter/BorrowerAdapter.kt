@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.binding.ViewBorrowerBookBusinessBinding
+import io.pridevia.pridevia.binding.BorrowerBookBusinessItemBinding
 import io.pridevia.pridevia.domain.entities.user.User
 
 /**
@@ -35,7 +35,7 @@ class BorrowerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ViewBorrowerBookBusinessBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = BorrowerBookBusinessItemBinding.inflate(LayoutInflater.from(parent.context))
         return ViewHolder(binding.root)
     }
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.binding.ViewBorrowerProgressBookBusinessBinding
+import io.pridevia.pridevia.binding.BorrowerProgressBookBusinessItemBinding
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.chat.ApiClient
@@ -39,7 +39,7 @@ class BorrowerProgressAdapter(
     override fun getItemCount(): Int = borrowers.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProgressViewHolder {
-        val binding = ViewBorrowerProgressBookBusinessBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = BorrowerProgressBookBusinessItemBinding.inflate(LayoutInflater.from(parent.context))
         return ProgressViewHolder(binding.root)
     }
 

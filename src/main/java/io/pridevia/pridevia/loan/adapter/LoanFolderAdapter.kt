@@ -9,7 +9,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.TaskSection
-import io.pridevia.pridevia.databinding.ViewLoanFolderTaskInfoBinding
+import io.pridevia.pridevia.binding.LoanFolderTaskInfoBinding
 import io.pridevia.pridevia.presentation.utils.StringUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -114,8 +114,8 @@ class LoanFolderAdapter(private val loanFolder: Loan, private val itemCount: Int
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanFolderViewHolder {
-        val binding = ViewLoanFolderTaskInfoBinding.inflate(LayoutInflater.from(parent.context))
-        return LoanFolderViewHolder(binding.root)
+        val binding = LoanFolderTaskInfoBinding.inflate(LayoutInflater.from(parent.context))
+        return LoanFolderViewHolder(binding.rootView)
     }
 
 }

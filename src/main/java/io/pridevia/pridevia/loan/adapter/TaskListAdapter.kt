@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
-import io.pridevia.pridevia.databinding.ViewLoanFolderTaskBinding
+import io.pridevia.pridevia.binding.LoanFolderTaskBinding
 import io.pridevia.pridevia.binding.ViewLoanFolderTaskQuotesBinding
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.ExternalQuotesTask
@@ -227,7 +227,7 @@ class TaskListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         return when (viewType) {
             0 -> {
-                val binding = ViewLoanFolderTaskBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = LoanFolderTaskBinding.inflate(LayoutInflater.from(parent.context))
                 TaskViewHolder(binding.root)
             }
             else -> {

@@ -44,7 +44,7 @@ import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.task.DocumentStats
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.databinding.ActivityTasksAccountsBinding
+import io.pridevia.pridevia.binding.TasksAccountsBinding
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountFilesActivity
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
@@ -138,7 +138,7 @@ class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
      */
     private var isInChainFlag = false
 
-    private var binding: ActivityTasksAccountsBinding? = null
+    private var binding: TasksAccountsBinding? = null
     private var adapter: TaskAccountsAdapter? = null
     private var tasks: ArrayList<Task>? = null
     private var currentTask: DocumentTask? = null
@@ -785,8 +785,8 @@ class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
          */
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            binding = ActivityTasksAccountsBinding.inflate(layoutInflater)
-            setContentView(binding!!.root)
+            binding = TasksAccountsBinding.inflate(layoutInflater)
+            setContentView(binding!!.rootView)
             showBackButton()
 
             val extras = intent.extras
