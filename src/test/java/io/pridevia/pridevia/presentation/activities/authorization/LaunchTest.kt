@@ -1,0 +1,57 @@
+package io.pridevia.pridevia.presentation.activities.authorization
+
+import android.os.Looper
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app's start: the launcher screen checks the app version with the server and opens the next screen. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun splashWithoutSavedUserOpensIntro() {
+        assertEquals(IntroActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test
+    fun splashWithSavedUserAndPasscodeOpensPasscode() {
+        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        AppPreferences.getInstance().setPasscode("1234")
+
+        assertEquals(PasscodeActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    private fun nextScreenAfterSplash(): String {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = shadowOf(splash)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (started.peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return started.nextStartedActivity.component!!.className
+    }
+}
