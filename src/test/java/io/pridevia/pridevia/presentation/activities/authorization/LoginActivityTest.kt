@@ -1,0 +1,99 @@
+package io.pridevia.pridevia.presentation.activities.authorization
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.AuthRepository
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chat.StandInSeed
+import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.presentation.views.NeonLabeledField
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Log in with email and password, the two-step code, and the forgot-password path, from the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun loginScreen(email: String?): LoginActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("DEFAULT_EMAIL_EXTRA", email)
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    private fun logIn(email: String, password: String): Intent {
+        val login = loginScreen(email)
+        login.findViewById<NeonLabeledField>(R.id.passwordNeonField).inputText = password
+        login.findViewById<View>(R.id.loginButton).performClick()
+        return UiWait.nextStarted(login)
+    }
+
+    @Test
+    fun logInWithEmailAndPasswordOpensPasscodeSetup() {
+        server = StandIn.start()
+
+        val next = logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD)
+
+        assertEquals(PasscodeActivity::class.java.name, next.component!!.className)
+        assertEquals(StandIn.LENDER, AppPreferences.getInstance().getAuthorizedUserEmail())
+        assertNotNull(AppPreferences.getInstance().getToken())
+    }
+
+    @Test
+    fun twoStepLoginAsksForTheSmsCode() {
+        server = StandInSeed.start { StandInSeed.user(it, "u2").addProperty("twoStep", true) }
+
+        val next = logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD)
+        assertEquals(VerificationCodeActivity::class.java.name, next.component!!.className)
+
+        val verify = Robolectric.buildActivity(VerificationCodeActivity::class.java, next).setup().get()
+        verify.findViewById<EditText>(R.id.verificationEditText).setText(server.lastMessageTo("+15550100002"))
+        verify.findViewById<View>(R.id.verifyCodeButton).performClick()
+
+        assertEquals(PasscodeActivity::class.java.name, UiWait.nextStarted(verify).component!!.className)
+        assertEquals(StandIn.BORROWER, AppPreferences.getInstance().getAuthorizedUserEmail())
+    }
+
+    @Test
+    fun forgotPasswordSetsANewPasswordThroughTheEmailedLink() {
+        server = StandIn.start()
+        val login = loginScreen(null)
+        login.findViewById<View>(R.id.forgotPasswordButton).performClick()
+
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, UiWait.nextStarted(login)).setup().get()
+        reset.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText = StandIn.LENDER
+        reset.findViewById<View>(R.id.resetPasswordButton).performClick()
+        assertTrue(UiWait.until { server.lastMessageTo(StandIn.LENDER)?.startsWith("/reset?") == true })
+
+        val link = Uri.parse("https://app.example" + server.lastMessageTo(StandIn.LENDER))
+        val verify = Robolectric.buildActivity(VerificationCodeActivity::class.java,
+                VerificationCodeActivity.createViewIntent(RuntimeEnvironment.getApplication(), link)).setup().get()
+        assertTrue(UiWait.until { server.lastMessageTo("+15550100001") != null })
+        verify.findViewById<EditText>(R.id.verificationEditText).setText(server.lastMessageTo("+15550100001"))
+        verify.findViewById<View>(R.id.verifyCodeButton).performClick()
+
+        val newPassword = Robolectric.buildActivity(NewPasswordActivity::class.java, UiWait.nextStarted(verify)).setup().get()
+        newPassword.findViewById<NeonLabeledField>(R.id.passwordNeonField).inputText = "new-pass-2"
+        newPassword.findViewById<View>(R.id.changePasswordButton).performClick()
+
+        assertEquals(PasscodeActivity::class.java.name, UiWait.nextStarted(newPassword).component!!.className)
+        assertEquals("u1", AuthRepository.login(StandIn.LENDER, "new-pass-2", RuntimeEnvironment.getApplication()).blockingFirst().user!!.userId)
+    }
+}
