@@ -1,0 +1,85 @@
+package io.pridevia.pridevia.chats
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
+import io.pridevia.pridevia.presentation.activities.authorization.InvitationCodeActivity
+import io.pridevia.pridevia.presentation.activities.authorization.PasscodeActivity
+import io.pridevia.pridevia.presentation.activities.authorization.VerificationCodeActivity
+import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivity
+import io.pridevia.pridevia.presentation.activities.los.LOSAccountsActivity
+import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Deep links: the URI SplashActivity resolves is handed to LinkManager, which opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+class LinkManagerTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun open(link: String): Intent {
+        val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LinkManager.setPendingUri(Uri.parse(link))
+        LinkManager.openLink(splash)
+        return UiWait.nextStarted(splash)
+    }
+
+    @Test
+    fun loanFolderAndTaskLinksOpenTheirScreens() {
+        val main = open("https://app.example/loan-folders/lf1")
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("lf1", main.getParcelableExtra<Loan>("EXTRA_LOAN_FOLDER")!!.loanId)
+
+        assertEquals(TasksAccountsActivity::class.java.name, open("https://app.example/loan-folders/lf1/tasks/t1").component!!.className)
+    }
+
+    @Test
+    fun linksOpenTheirScreens() {
+        assertEquals(InvitationCodeActivity::class.java.name, open("https://app.example/join?invitation_code=c1&email=a@example.com").component!!.className)
+        assertEquals(VerificationCodeActivity::class.java.name, open("https://app.example/reset?reset_token=r1&phone=***1").component!!.className)
+        assertEquals(CalculatorActivity::class.java.name,
+                open("https://app.example/calculator?t=mp&hp=300000&mp=0&dp=60000&pt=1.2&hoi=800&mi=0&tr=30&ir=6.5").component!!.className)
+        assertEquals(LOSAccountsActivity::class.java.name, open("https://app.example/settings/los").component!!.className)
+        assertEquals(IntroActivity::class.java.name, open("https://app.example/somewhere-else").component!!.className)
+    }
+
+    @Test
+    fun passcodeOpensThePendingLinkAfterUnlock() {
+        AppPreferences.getInstance().setPasscode("2580")
+        LinkManager.setPendingUri(Uri.parse("https://app.example/loan-folders/lf1/tasks/t1"))
+        val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PasscodeActivity.startChange(splash)
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        for (button in listOf(R.id.twoButton, R.id.fiveButton, R.id.eightButton, R.id.zeroButton)) passcode.findViewById<View>(button).performClick()
+
+        UiWait.nextStarted(passcode, TasksAccountsActivity::class.java)
+    }
+}
