@@ -10,6 +10,9 @@ import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.accounts.AccountFilesActivity
+import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
+import io.pridevia.pridevia.presentation.activities.los.LinkLOSAccountActivity
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.activities.authorization.InvitationCodeActivity
 import io.pridevia.pridevia.presentation.activities.authorization.PasscodeActivity
@@ -59,6 +62,15 @@ class LinkManagerTest {
         assertEquals("lf1", main.getParcelableExtra<Loan>("EXTRA_LOAN_FOLDER")!!.loanId)
 
         assertEquals(TasksAccountsActivity::class.java.name, open("https://app.example/loan-folders/lf1/tasks/t1").component!!.className)
+        assertEquals(LinkLOSAccountActivity::class.java.name, open("https://app.example/integrations/los1").component!!.className)
+    }
+
+    @Test
+    fun accountLinksOpenTheBorrowersAccount() {
+        SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
+
+        assertEquals(AccountFilesActivity::class.java.name, open("https://app.example/accounts/a1?mode=account").component!!.className)
+        assertEquals(AccountInteractionsActivity::class.java.name, open("https://app.example/accounts/a1?mode=interaction").component!!.className)
     }
 
     @Test

@@ -57,6 +57,16 @@ class LoginActivityTest {
     }
 
     @Test
+    fun viewLinkWithEmailFillsTheEmail() {
+        server = StandIn.start()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/login?email=" + StandIn.BORROWER),
+                RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, link).setup().get()
+
+        assertEquals(StandIn.BORROWER, login.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText)
+    }
+
+    @Test
     fun twoStepLoginAsksForTheSmsCode() {
         server = StandInSeed.start { StandInSeed.user(it, "u2").addProperty("twoStep", true) }
 
