@@ -78,14 +78,14 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
      */
     private val filteredOutNames: MutableSet<String>
         get() {
-            // Builds a new set on every read. Folders without a LOS are skipped. For example,
-            // loaded labels {A, B, C} with active statuses {A} give {B, C}. A status that is
-            // active but matches no loaded folder never appears.
+            // Builds a new set on every read. For example, loaded labels {A, B, C} with stored
+            // statuses {A} give {B, C}. A status that is stored but matches no loaded folder never
+            // appears.
             val handledValues: MutableSet<String> = HashSet()
             val availableValues: MutableSet<String> = HashSet()
             for (loan in loanFolders!!) {
-                if (!loan!!.isWithoutLos) availableValues.add(
-                    loan.getLosStatusLabel(
+                availableValues.add(
+                    loan!!.getLosStatusLabel(
                         context!!
                     )
                 )

@@ -41,10 +41,10 @@ class LoanFolderListBuilder {
         // A copy is taken because the sorts work in place, so the stored folders keep their order
         // across builds.
         var list: List<Loan> = ArrayList(folders)
-        // filterUnread only decides whether filtering runs and is not passed to filterLoans. Once
+        // filterOverdue only decides whether filtering runs and is not passed to filterLoans. Once
         // any flag is set, filterIds must be non-null or this throws.
         if (filterUnread || filterOverdue || filterActive || filterFavorite) {
-            list = filterLoans(context, list, filterIds!!, filterOverdue, filterActive, filterFavorite)
+            list = filterLoans(context, list, filterIds!!, filterActive, filterUnread, filterFavorite)
         }
         when (sortOrder) {
             null -> {}

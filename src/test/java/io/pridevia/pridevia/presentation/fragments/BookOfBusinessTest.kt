@@ -1,0 +1,88 @@
+package io.pridevia.pridevia.presentation.fragments
+
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.contacts.new_contact.NewContactActivity
+import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
+import io.pridevia.pridevia.presentation.activities.lender_positions.LenderPositionsActivity
+import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
+import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.waitUntil
+import io.pridevia.pridevia.ui.item.SwipeCallback
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The lender's Home tab: the book of business in MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class BookOfBusinessTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        logInLender()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { list().adapter?.itemCount == 1 }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun home() = main.supportFragmentManager.findFragmentById(R.id.content) as BookOfBusinessOCFragment
+
+    private fun list(): RecyclerView = home().requireView().findViewById(R.id.recyclerView)
+
+    private fun storedArchived() = BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().archived
+
+    @Test
+    fun listsLoansAndArchivesWithUndo() {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        val row = list().findViewHolderForAdapterPosition(0)!!
+        assertTrue(row.itemView.findViewById<android.widget.TextView>(R.id.borrowerNameTextView).text.contains("Bob"))
+
+        // swipe the row to the left: the helper hands it to the fragment's lender swipe callback
+        val field = BookOfBusinessOCFragment::class.java.getDeclaredField("lenderSwipeCallback")
+        field.isAccessible = true
+        (field.get(home()) as SwipeCallback).onSwiped(row, ItemTouchHelper.LEFT)
+        waitUntil { storedArchived() }
+
+        main.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitUntil { !storedArchived() }
+    }
+
+    @Test
+    fun opensTheLoanFolder() {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.openFolder).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is BorrowerProcessFragment }
+    }
+
+    @Test
+    fun headerFilterAndAddLeadOpenTheirScreens() {
+        val view = home().requireView()
+        view.findViewById<View>(R.id.fragmentHomeLenderNameLayoutOC).performClick()
+        assertEquals(LenderPositionsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        view.findViewById<View>(R.id.filters).performClick()
+        assertEquals(SortAndFilterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        view.findViewById<View>(R.id.add_lead).performClick()
+        assertEquals(NewContactActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
