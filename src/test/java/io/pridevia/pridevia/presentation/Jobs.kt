@@ -22,3 +22,32 @@ fun waitUntil(done: () -> Boolean) {
 fun logInLender() {
     SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
 }
+
+/** Clicks the row of [list] that shows [text], as a user taps it. */
+fun clickRowWithText(list: androidx.recyclerview.widget.RecyclerView, text: String) {
+    list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+    for (i in 0 until list.childCount) {
+        val row = list.getChildAt(i)
+        if (showsText(row, text)) { row.performClick(); return }
+    }
+    throw AssertionError("no row shows $text")
+}
+
+fun showsText(view: android.view.View, text: String): Boolean = when (view) {
+    is android.widget.TextView -> view.text.toString().contains(text)
+    is android.view.ViewGroup -> (0 until view.childCount).any { showsText(view.getChildAt(it), text) }
+    else -> false
+}
+
+/** StandIn.start with the bundled seed changed by [edit]. */
+fun startStandIn(edit: (com.google.gson.JsonObject) -> Unit): io.pridevia.stubs.server.StandInServer {
+    val seed = com.google.gson.JsonParser.parseReader(
+        java.io.InputStreamReader(io.pridevia.stubs.server.StandInServer::class.java.getResourceAsStream("/seed.json")!!)).asJsonObject
+    edit(seed)
+    val server = io.pridevia.stubs.server.StandInServer(java.io.ByteArrayInputStream(seed.toString().toByteArray()))
+    server.start(0)
+    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    io.pridevia.pridevia.config.AppPreferences.getInstance().setBaseUrl(server.baseUrl())
+    io.pridevia.pridevia.chat.ApiClient.resetBaseUrl(server.baseUrl())
+    return server
+}
