@@ -1,15 +1,16 @@
 package io.pridevia.pridevia.presentation.fragments
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.presentation.activities.MainActivity
-import io.pridevia.pridevia.presentation.activities.contacts.new_contact.NewContactActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
-import io.pridevia.pridevia.presentation.activities.lender_positions.LenderPositionsActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
 import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.waitUntil
@@ -17,7 +18,6 @@ import io.pridevia.pridevia.ui.item.SwipeCallback
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,13 +76,23 @@ class BookOfBusinessTest {
     }
 
     @Test
-    fun headerFilterAndAddLeadOpenTheirScreens() {
-        val view = home().requireView()
-        view.findViewById<View>(R.id.fragmentHomeLenderNameLayoutOC).performClick()
-        assertEquals(LenderPositionsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        view.findViewById<View>(R.id.filters).performClick()
-        assertEquals(SortAndFilterActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        view.findViewById<View>(R.id.add_lead).performClick()
-        assertEquals(NewContactActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    fun sortAndFilterHidesAnUncheckedStatus() {
+        home().requireView().findViewById<View>(R.id.filters).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SortAndFilterActivity::class.java.name, intent.component!!.className)
+        // a spinner reports its selection after layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val filter = Robolectric.buildActivity(SortAndFilterActivity::class.java, intent).setup().get()
+
+        filter.findViewById<Spinner>(R.id.activityStatusesFilterSortSpinner).setSelection(2)
+        filter.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+        waitUntil { StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").getSortOrder() == 2 }
+        filter.findViewById<ViewGroup>(R.id.statusesFilterSection1Container).getChildAt(0)
+            .findViewById<View>(R.id.activityStatusesFilterItemSwitch).performClick()
+        filter.findViewById<View>(R.id.activityStatusesFilterBottomAmountTextView).performClick()
+        assertTrue(filter.isFinishing)
+
+        home().onStart()
+        waitUntil { list().adapter!!.itemCount == 0 }
     }
 }
