@@ -51,3 +51,10 @@ fun startStandIn(edit: (com.google.gson.JsonObject) -> Unit): io.pridevia.stubs.
     io.pridevia.pridevia.chat.ApiClient.resetBaseUrl(server.baseUrl())
     return server
 }
+
+/** The intent that [start] (a screen's own start helper, as its callers use it) starts from an activity. */
+fun startedBy(start: (android.app.Activity) -> Unit): android.content.Intent {
+    val caller = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+    start(caller)
+    return shadowOf(caller).nextStartedActivity
+}
