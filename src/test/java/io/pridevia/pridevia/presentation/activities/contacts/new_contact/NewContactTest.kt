@@ -4,6 +4,7 @@ import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.presentation.activities.contacts.InvitationOptionsActivity
 import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.startedBy
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -55,5 +56,21 @@ class NewContactTest {
         val step = Robolectric.buildActivity(NewContactActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
         step.findViewById<View>(R.id.actionBottomButton).performClick()
         waitUntil { BaseApiV2Manager.getLoanFolders(false).blockingFirst().second.any { it.name == "Carla Client" } }
+    }
+
+    @Test
+    fun lenderAddsAContactAndInvitesItByEmail() {
+        // ContactsActivity "add"
+        val form = Robolectric.buildActivity(NewContactActivity::class.java,
+            startedBy { NewContactActivity.start(it, ContactMode.CONTACT) }).setup().get()
+        fill(form, "Dana", "Agent", "dana@example.com")
+        val submit = form.findViewById<View>(R.id.submitButton)
+        waitUntil { submit.isEnabled }
+        submit.performClick()
+        waitUntil { shadowOf(form).peekNextStartedActivity() != null }
+
+        val options = Robolectric.buildActivity(InvitationOptionsActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        options.findViewById<View>(R.id.inviteWithEmailLayout).performClick()
+        waitUntil { server.lastMessageTo("dana@example.com") != null }
     }
 }
