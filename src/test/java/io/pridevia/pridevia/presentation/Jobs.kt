@@ -28,9 +28,15 @@ fun clickRowWithText(list: androidx.recyclerview.widget.RecyclerView, text: Stri
     list.measure(0, 0); list.layout(0, 0, 1080, 1920)
     for (i in 0 until list.childCount) {
         val row = list.getChildAt(i)
-        if (showsText(row, text)) { row.performClick(); return }
+        if (showsText(row, text)) { clickable(row)!!.performClick(); return }
     }
     throw AssertionError("no row shows $text")
+}
+
+private fun clickable(view: android.view.View): android.view.View? = when {
+    view.hasOnClickListeners() -> view
+    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+    else -> null
 }
 
 fun showsText(view: android.view.View, text: String): Boolean = when (view) {
