@@ -1,0 +1,66 @@
+package io.pridevia.pridevia.presentation.activities.contacts
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.presentation.activities.profile.EditContactActivity
+import io.pridevia.pridevia.presentation.clickRowWithText
+import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.showsText
+import io.pridevia.pridevia.presentation.startStandIn
+import io.pridevia.pridevia.presentation.startedBy
+import io.pridevia.pridevia.presentation.views.BaseInlineField
+import io.pridevia.pridevia.presentation.waitUntil
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The drawer's "Contacts": browse, view a contact, edit its email. */
+@RunWith(RobolectricTestRunner::class)
+class ContactsTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        // a contact the lender invited who has not joined yet
+        server = startStandIn {
+            it.getAsJsonArray("users").add(JsonParser.parseString(
+                """{"id": "u3", "email": "pat@example.com", "firstName": "Pat", "lastName": "Pending", "role": "BORROWER",
+                    "status": "pending", "createdBy": "u1", "createdDate": "2024-03-05 09:00:00"}"""))
+        }
+        logInLender()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun lenderBrowsesViewsAndEditsAContactsEmail() {
+        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, startedBy { ContactsActivity.start(it, 1) }).setup().get()
+        val list = contacts.findViewById<RecyclerView>(R.id.contactRecyclerView)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        clickRowWithText(list, "Pat")
+
+        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
+        assertTrue(showsText(details.window.decorView, "pat@example.com"))
+        shadowOf(details).clickMenuItem(R.id.action_edit)
+
+        val intent = shadowOf(details).nextStartedActivity
+        assertEquals(EditContactActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(EditContactActivity::class.java, intent).setup().get()
+        edit.findViewById<BaseInlineField>(R.id.emailNeonField).inputText = "pat.p@example.com"
+        shadowOf(edit).clickMenuItem(R.id.action_done)
+        waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().any { it.email == "pat.p@example.com" } }
+    }
+}
