@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.profile.EditContactActivity
 import io.pridevia.pridevia.presentation.clickRowWithText
 import io.pridevia.pridevia.presentation.logInLender
@@ -36,6 +37,11 @@ class ContactsTest {
             it.getAsJsonArray("users").add(JsonParser.parseString(
                 """{"id": "u3", "email": "pat@example.com", "firstName": "Pat", "lastName": "Pending", "role": "BORROWER",
                     "status": "pending", "createdBy": "u1", "createdDate": "2024-03-05 09:00:00"}"""))
+            it.getAsJsonArray("users").add(JsonParser.parseString(
+                """{"id": "u4", "email": "ivy@example.com", "firstName": "Ivy", "lastName": "Invited", "role": "BORROWER",
+                    "status": "invited", "createdBy": "u1", "createdDate": "2024-03-06 09:00:00"}"""))
+            it.add("invitations", JsonParser.parseString(
+                """[{"id": "i1", "userId": "u4", "byUserId": "u1", "code": "c1", "channel": "email", "date": "2024-03-06 09:00:00"}]"""))
         }
         logInLender()
     }
@@ -62,5 +68,13 @@ class ContactsTest {
         edit.findViewById<BaseInlineField>(R.id.emailNeonField).inputText = "pat.p@example.com"
         shadowOf(edit).clickMenuItem(R.id.action_done)
         waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().any { it.email == "pat.p@example.com" } }
+    }
+
+    @Test
+    fun lenderWithdrawsAnInvitation() {
+        val ivy = BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u4" }
+        val edit = Robolectric.buildActivity(EditContactActivity::class.java, startedBy { EditContactActivity.start(it, ivy, 2041) }).setup().get()
+        edit.findViewById<android.view.View>(R.id.deleteInvitationButton).performClick()
+        waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u4" }.status == User.UserStatus.PENDING }
     }
 }
