@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.presentation.fragments
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -12,7 +13,9 @@ import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
+import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.pridevia.ui.item.SwipeCallback
 import io.pridevia.stubs.server.StandInServer
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The lender's Home tab: the book of business in MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,5 +98,30 @@ class BookOfBusinessTest {
 
         home().onStart()
         waitUntil { list().adapter!!.itemCount == 0 }
+    }
+
+    private fun openDetailsTab(): View {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.newDocumentsTextView).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is LoanFolderDetailsFragment }
+        return main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+    }
+
+    @Test
+    fun detailsTabDeletesTheLoanFolder() {
+        openDetailsTab().findViewById<View>(R.id.deleteLayout).performClick()
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { BaseApiV2Manager.getLoanFolders(false).blockingFirst().second.isEmpty() }
+    }
+
+    @Test
+    fun detailsTabEditSavesTheLoanDetails() {
+        openDetailsTab().findViewById<View>(R.id.editLoanLayout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LoanDetailsActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(LoanDetailsActivity::class.java, intent).setup().get()
+        edit.findViewById<BaseInlineField>(R.id.nameNeonField).inputText = "Bob Home"
+        shadowOf(edit).clickMenuItem(R.id.save)
+        waitUntil { BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().name == "Bob Home" }
     }
 }
