@@ -1,0 +1,127 @@
+package io.pridevia.pridevia.presentation.fragments
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.config.StatusFilterPreferences
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
+import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
+import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
+import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.views.BaseInlineField
+import io.pridevia.pridevia.presentation.waitUntil
+import io.pridevia.pridevia.ui.item.SwipeCallback
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The lender's Home tab: the book of business in MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class BookOfBusinessTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        logInLender()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { list().adapter?.itemCount == 1 }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun home() = main.supportFragmentManager.findFragmentById(R.id.content) as BookOfBusinessOCFragment
+
+    private fun list(): RecyclerView = home().requireView().findViewById(R.id.recyclerView)
+
+    private fun storedArchived() = BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().archived
+
+    @Test
+    fun listsLoansAndArchivesWithUndo() {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        val row = list().findViewHolderForAdapterPosition(0)!!
+        assertTrue(row.itemView.findViewById<android.widget.TextView>(R.id.borrowerNameTextView).text.contains("Bob"))
+
+        // swipe the row to the left: the helper hands it to the fragment's lender swipe callback
+        val field = BookOfBusinessOCFragment::class.java.getDeclaredField("lenderSwipeCallback")
+        field.isAccessible = true
+        (field.get(home()) as SwipeCallback).onSwiped(row, ItemTouchHelper.LEFT)
+        waitUntil { storedArchived() }
+
+        main.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitUntil { !storedArchived() }
+    }
+
+    @Test
+    fun opensTheLoanFolder() {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.openFolder).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is BorrowerProcessFragment }
+    }
+
+    @Test
+    fun sortAndFilterHidesAnUncheckedStatus() {
+        home().requireView().findViewById<View>(R.id.filters).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SortAndFilterActivity::class.java.name, intent.component!!.className)
+        // a spinner reports its selection after layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val filter = Robolectric.buildActivity(SortAndFilterActivity::class.java, intent).setup().get()
+
+        filter.findViewById<Spinner>(R.id.activityStatusesFilterSortSpinner).setSelection(2)
+        filter.window.decorView.run { measure(0, 0); layout(0, 0, 1080, 1920) }
+        waitUntil { StatusFilterPreferences("KEY_LOAN_FOLDER_FILTERING").getSortOrder() == 2 }
+        filter.findViewById<ViewGroup>(R.id.statusesFilterSection1Container).getChildAt(0)
+            .findViewById<View>(R.id.activityStatusesFilterItemSwitch).performClick()
+        filter.findViewById<View>(R.id.activityStatusesFilterBottomAmountTextView).performClick()
+        assertTrue(filter.isFinishing)
+
+        home().onStart()
+        waitUntil { list().adapter!!.itemCount == 0 }
+    }
+
+    private fun openDetailsTab(): View {
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.newDocumentsTextView).performClick()
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is LoanFolderDetailsFragment }
+        return main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+    }
+
+    @Test
+    fun detailsTabDeletesTheLoanFolder() {
+        openDetailsTab().findViewById<View>(R.id.deleteLayout).performClick()
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { BaseApiV2Manager.getLoanFolders(false).blockingFirst().second.isEmpty() }
+    }
+
+    @Test
+    fun detailsTabEditSavesTheLoanDetails() {
+        openDetailsTab().findViewById<View>(R.id.editLoanLayout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LoanDetailsActivity::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(LoanDetailsActivity::class.java, intent).setup().get()
+        edit.findViewById<BaseInlineField>(R.id.nameNeonField).inputText = "Bob Home"
+        shadowOf(edit).clickMenuItem(R.id.save)
+        waitUntil { BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().name == "Bob Home" }
+    }
+}
