@@ -1,0 +1,51 @@
+package io.pridevia.pridevia.presentation
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What a user does between screens: tap an enabled view, wait for the io calls, follow the started screen. */
+object ScreenDriver {
+
+    fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertTrue("timed out", done())
+    }
+
+    fun click(view: View) {
+        assertTrue("${view.javaClass.simpleName} is disabled", view.isEnabled)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the screen [from] starts and builds it with the intent it was given. */
+    fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        val started = shadowOf(from)
+        waitUntil { started.peekNextStartedActivity() != null }
+        val intent = started.nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** Waits until the list shows [position], then taps its row (or the row's view [id]). */
+    fun clickRow(list: RecyclerView, position: Int, id: Int = View.NO_ID) {
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        click(if (id == View.NO_ID) row else row.findViewById(id))
+    }
+}
