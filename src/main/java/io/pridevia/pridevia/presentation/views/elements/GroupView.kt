@@ -16,7 +16,7 @@ interface GroupView {
     fun focusElement(idToFocus: UUID)
 
     fun setGroupTitle(groupTitle: String)
-    fun setGroupHint(groupHint: String)
+    fun setGroupHint(groupHint: String?)
     fun setMultipleIndicatorCount(multipleIndicatorCount: Int)
     fun setMultipleIndicatorEnabled(multipleIndicatorEnabled: Boolean)
     val ctx: Context

@@ -114,7 +114,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
         super.onViewRemoved(child)
     }
 
-    override fun setGroupHint(hint: String) {
+    override fun setGroupHint(hint: String?) {
         if (hint != null) {
             hintTooltipView!!.setTooltipText(hint)
         }

@@ -22,6 +22,8 @@ final class Views {
     private final Store store;
     private final Store.User caller;
     private final String base;
+    /** The host of the app links (universal links) of the dev tenant, which the app's LinkManager opens. */
+    static final String APP_LINKS = "https://dev-app.example";
 
     private Views(Store store, Store.User caller, String base) {
         this.store = store;
@@ -491,7 +493,8 @@ final class Views {
     }
 
     J notification(Store.Notification n) {
-        return J.obj().put("id", n.id).put("title", n.title).put("universalLink", n.universalLink).put("icon", n.icon)
+        String link = n.universalLink == null || n.universalLink.contains("://") ? n.universalLink : APP_LINKS + n.universalLink;
+        return J.obj().put("id", n.id).put("title", n.title).put("universalLink", link).put("icon", n.icon)
             .put("createdDate", n.createdDate).put("type", n.type).put("status", n.status);
     }
 
