@@ -95,8 +95,8 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
             binding!!.tvPropertyType.text = product!!.type
         }
 
-        val loanSummery = loan!!.los!!
-        if (loanSummery!!.loanPurpose != null) {
+        val loanSummery = loan!!.los
+        if (loanSummery?.loanPurpose != null) {
             binding!!.tvTypeLoanPropuse.text = loanSummery!!.loanPurpose
         } else {
             binding!!.tvTypeLoanPropuse.visibility = View.GONE

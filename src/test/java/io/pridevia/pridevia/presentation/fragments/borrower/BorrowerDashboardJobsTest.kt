@@ -1,0 +1,79 @@
+package io.pridevia.pridevia.presentation.fragments.borrower
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.ViewIds
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.ChatCache
+import io.pridevia.pridevia.chats.NotificationsUpdateManager
+import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The borrower's home tab: the loan at a glance, and the external quote of a task opened in the browser. */
+@RunWith(RobolectricTestRunner::class)
+class BorrowerDashboardJobsTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = BorrowerSeed.start()
+    }
+
+    @After
+    fun tearDown() {
+        NotificationsUpdateManager.stopUpdates()
+        ChatCache.stopPolling()
+        server.stop()
+    }
+
+    @Test
+    fun dashboardShowsLoanAndOpensExternalQuote() {
+        val app = RuntimeEnvironment.getApplication()
+        SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), app)
+        AppPreferences.getInstance().setOnboardingFinished(true)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val rate = main.findViewById<TextView>(R.id.interestRate)
+        waitUntil { rate.text.isNotEmpty() }
+        assertTrue(rate.text.toString(), rate.text.startsWith("6.5"))
+        assertEquals("Conventional", main.findViewById<TextView>(R.id.loanProduct).text.toString())
+        assertEquals("$280,000", main.findViewById<TextView>(R.id.loanAmount).text.toString())
+        val address = main.findViewById<TextView>(R.id.loanAddress).text.toString()
+        assertTrue(address, address.endsWith("12 Oak Street"))
+
+        val tasks = main.findViewById<RecyclerView>(R.id.rvTask)
+        tasks.measure(0, 0); tasks.layout(0, 0, 1080, 5000)
+        val quoteRow = (0 until tasks.adapter!!.itemCount).map { tasks.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<android.view.View>(ViewIds.BtnBuy) != null }
+        quoteRow.findViewById<android.view.View>(ViewIds.BtnBuy).performClick()
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val browser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString, browser.dataString!!.startsWith(server.baseUrl().trimEnd('/') + "/externalquotes/progressive/q1/quote?loanFolderId=lf1"))
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("timed out", condition())
+    }
+}
