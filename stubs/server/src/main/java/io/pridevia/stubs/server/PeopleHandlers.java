@@ -189,7 +189,7 @@ final class PeopleHandlers {
         if (!found) throw ApiError.notFound("Message " + id);
         c.lastRead.put(r.user.id, id);
         c.updatedAt = Store.now();
-        return null;
+        return Views.of(store, r).chat(store.visibleFolder(r.param("id"), r.user), c);
     }
 
     private Object messages(Request r) {
