@@ -202,7 +202,7 @@ class BaseOnboardingActivity : BaseActivity(),
 
     override fun onStepCompletedWithExtra(step: Int, email: String, firstName: String, lastName: String, cookie: String, sendSms: Boolean) {
         if (step == 0) {
-            presenter!!.showResendOptions(email, firstName, lastName, sendSms, true)
+            presenter!!.showResendOptions(email, firstName, lastName, true, sendSms)
         } else if (step == 1) {
             presenter!!.showEmailSent(email, firstName, lastName, true)
         } else if (step == 2) {

@@ -158,6 +158,8 @@ final class LoanHandlers {
     }
 
     private Store.User personFrom(JsonObject o, Store.User creator) {
+        // the app sends each person as {user: {...}, sendEmailInvite, sendSmsInvite}
+        if (o.get("user") != null && o.get("user").isJsonObject()) o = o.getAsJsonObject("user");
         String email = J.str(o, "email");
         if (email == null || !email.contains("@")) throw ApiError.bad("Each person of a lead needs an email");
         Store.User u = store.userByEmail(email);

@@ -1,0 +1,53 @@
+package io.pridevia.pridevia.presentation.activities.authorization
+
+import android.view.View
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.presentation.views.BaseInlineField
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** "Get started": a borrower registers as a lead (name, email, property), keeps the default loan officer, and is invited by email. */
+@RunWith(RobolectricTestRunner::class)
+class BaseOnboardingActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun getStartedRegistersALead() {
+        val onboarding = Robolectric.buildActivity(BaseOnboardingActivity::class.java,
+                BaseOnboardingActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get()
+        fun fill(vararg values: String) {
+            val ids = listOf(R.id.inputNeonField1, R.id.inputNeonField2, R.id.inputNeonField3)
+            values.forEachIndexed { i, value -> onboarding.findViewById<BaseInlineField>(ids[i]).inputText = value }
+            onboarding.findViewById<View>(R.id.actionButton).performClick()
+            UiWait.until(2_000) { false }
+        }
+        fill("Nora", "Newbuyer", "nora@example.com")
+        fill(onboarding.getString(R.string.new_borrower_loan_purpose_radio_purchase), "IL", "350000")
+
+        assertTrue(UiWait.until { onboarding.findViewById<View>(R.id.noButton) != null })
+        onboarding.findViewById<View>(R.id.noButton).performClick()
+
+        assertTrue(UiWait.until { server.lastMessageTo("nora@example.com") != null })
+        assertTrue(UiWait.until { onboarding.findViewById<View>(R.id.emailSentLayout) != null })
+    }
+}
