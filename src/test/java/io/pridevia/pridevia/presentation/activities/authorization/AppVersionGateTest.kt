@@ -7,8 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandInSeed
 import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowDialog
 class AppVersionGateTest {
 
     private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        // no session left by an earlier test: AppPreferences keeps the first application's preferences
+        AppPreferences.getInstance().clearSession()
+    }
 
     @After
     fun tearDown() {

@@ -4,6 +4,7 @@ import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -23,6 +24,8 @@ class BaseOnboardingActivityTest {
 
     @Before
     fun setUp() {
+        // no session left by an earlier test: AppPreferences keeps the first application's preferences
+        AppPreferences.getInstance().clearSession()
         server = StandIn.start()
     }
 
@@ -38,8 +41,9 @@ class BaseOnboardingActivityTest {
         fun fill(vararg values: String) {
             val ids = listOf(R.id.inputNeonField1, R.id.inputNeonField2, R.id.inputNeonField3)
             values.forEachIndexed { i, value -> onboarding.findViewById<BaseInlineField>(ids[i]).inputText = value }
+            val form = onboarding.supportFragmentManager.findFragmentById(R.id.contentLayout)
             onboarding.findViewById<View>(R.id.actionButton).performClick()
-            UiWait.until(2_000) { false }
+            UiWait.until { onboarding.supportFragmentManager.findFragmentById(R.id.contentLayout) !== form }
         }
         fill("Nora", "Newbuyer", "nora@example.com")
         fill(onboarding.getString(R.string.new_borrower_loan_purpose_radio_purchase), "IL", "350000")

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,8 @@ class IntroActivityTest {
 
     @Before
     fun setUp() {
+        // no session left by an earlier test: AppPreferences keeps the first application's preferences
+        AppPreferences.getInstance().clearSession()
         server = StandIn.start()
     }
 

@@ -9,9 +9,11 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.StandInSeed
 import io.pridevia.pridevia.chat.UiWait
+import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.views.NeonLabeledField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,12 @@ import org.robolectric.RuntimeEnvironment
 class InvitationCodeActivityTest {
 
     private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        // no session left by an earlier test: AppPreferences keeps the first application's preferences
+        AppPreferences.getInstance().clearSession()
+    }
 
     @After
     fun tearDown() {

@@ -13,6 +13,7 @@ import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.views.NeonLabeledField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,6 +28,12 @@ import org.robolectric.RuntimeEnvironment
 class LoginActivityTest {
 
     private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        // no session left by an earlier test: AppPreferences keeps the first application's preferences
+        AppPreferences.getInstance().clearSession()
+    }
 
     @After
     fun tearDown() {
