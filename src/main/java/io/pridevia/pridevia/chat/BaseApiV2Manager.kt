@@ -60,8 +60,8 @@ import retrofit2.Response
 object BaseApiV2Manager {
 
     /**
-     * Maps a created user to the follow-up stream: the user itself when no invitation is needed,
-     * otherwise the invitation response for that user's id.
+     * Maps a created user to the follow-up stream: the user itself, once the invitation for that
+     * user's id is sent when one is needed.
      */
     class UserCreationMapper(private val invitationType: InvitationType) : Function<User, Flowable<*>> {
 
@@ -75,7 +75,7 @@ object BaseApiV2Manager {
             } else if (user == null || userId == null) {
                 Flowable.error<Any>(Throwable("Error during user creation"))
             } else {
-                BaseApiV2Manager.inviteUserResponse(userId, invitationType)
+                BaseApiV2Manager.inviteUserResponse(userId, invitationType).map { user }
             }
         }
     }
