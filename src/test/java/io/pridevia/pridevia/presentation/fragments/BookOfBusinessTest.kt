@@ -1,15 +1,19 @@
 package io.pridevia.pridevia.presentation.fragments
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.google.android.material.navigation.NavigationView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.config.StatusFilterPreferences
+import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
@@ -123,5 +127,19 @@ class BookOfBusinessTest {
         edit.findViewById<BaseInlineField>(R.id.nameNeonField).inputText = "Bob Home"
         shadowOf(edit).clickMenuItem(R.id.save)
         waitUntil { BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().name == "Bob Home" }
+    }
+
+    @Test
+    fun drawerHeaderSharesMySelfRegistrationLink() {
+        val getLink = main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<View>(R.id.getLinkTextView)
+        assertEquals(View.VISIBLE, getLink.visibility)
+        getLink.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val link = (AuthorizedUserManager.getAuthorizedUser() as LenderSummary).selfRegistrationLink!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link.substringAfter("://")))
     }
 }
