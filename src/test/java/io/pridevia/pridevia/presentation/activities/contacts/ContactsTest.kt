@@ -38,7 +38,7 @@ class ContactsTest {
                 """{"id": "u3", "email": "pat@example.com", "firstName": "Pat", "lastName": "Pending", "role": "BORROWER",
                     "status": "pending", "createdBy": "u1", "createdDate": "2024-03-05 09:00:00"}"""))
             it.getAsJsonArray("users").add(JsonParser.parseString(
-                """{"id": "u4", "email": "ivy@example.com", "firstName": "Ivy", "lastName": "Invited", "role": "BORROWER",
+                """{"id": "u4", "email": "ivy@example.com", "firstName": "Ivy", "lastName": "Invited", "phone": "+15550100004", "role": "BORROWER",
                     "status": "invited", "createdBy": "u1", "createdDate": "2024-03-06 09:00:00"}"""))
             it.add("invitations", JsonParser.parseString(
                 """[{"id": "i1", "userId": "u4", "byUserId": "u1", "code": "c1", "channel": "email", "date": "2024-03-06 09:00:00"}]"""))
@@ -76,5 +76,16 @@ class ContactsTest {
         val edit = Robolectric.buildActivity(EditContactActivity::class.java, startedBy { EditContactActivity.start(it, ivy, 2041) }).setup().get()
         edit.findViewById<android.view.View>(R.id.deleteInvitationButton).performClick()
         waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u4" }.status == User.UserStatus.PENDING }
+    }
+
+    @Test
+    fun lenderResendsAnInvitationByEmail() {
+        val ivy = BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u4" }
+        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, startedBy { ContactDetailsActivity.start(it, ivy) }).setup().get()
+        details.findViewById<android.view.View>(R.id.resendInvitationTextView).performClick()
+
+        val options = Robolectric.buildActivity(InvitationOptionsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        options.findViewById<android.view.View>(R.id.inviteWithEmailLayout).performClick()
+        waitUntil { server.lastMessageTo("ivy@example.com") != null }
     }
 }
