@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -39,13 +40,15 @@ import org.robolectric.shadows.ShadowAlertDialog
 class BookOfBusinessTest {
 
     private lateinit var server: StandInServer
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
         server = StandIn.start()
         logInLender()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         waitUntil { list().adapter?.itemCount == 1 }
     }
 
@@ -90,6 +93,7 @@ class BookOfBusinessTest {
         assertEquals(SortAndFilterActivity::class.java.name, intent.component!!.className)
         // a spinner reports its selection after layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        controller.pause().stop()
         val filter = Robolectric.buildActivity(SortAndFilterActivity::class.java, intent).setup().get()
 
         filter.findViewById<Spinner>(R.id.activityStatusesFilterSortSpinner).setSelection(2)
@@ -100,7 +104,7 @@ class BookOfBusinessTest {
         filter.findViewById<View>(R.id.activityStatusesFilterBottomAmountTextView).performClick()
         assertTrue(filter.isFinishing)
 
-        home().onStart()
+        controller.restart().start().resume()
         waitUntil { list().adapter!!.itemCount == 0 }
     }
 
