@@ -19,6 +19,7 @@ import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
 import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.showsText
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.pridevia.ui.item.SwipeCallback
@@ -84,6 +85,14 @@ class BookOfBusinessTest {
         list().measure(0, 0); list().layout(0, 0, 1080, 1920)
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.openFolder).performClick()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is BorrowerProcessFragment }
+        val folder = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        val window = main.window.decorView
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        // the loan's figures and the lender's open task
+        waitUntil {
+            window.measure(exactly(1080), exactly(1920)); window.layout(0, 0, 1080, 1920)
+            showsText(folder, "\$280,000") && showsText(folder, "Appraisal report")
+        }
     }
 
     @Test
