@@ -1,20 +1,25 @@
 package io.pridevia.pridevia.presentation.fragments
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.google.android.material.navigation.NavigationView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.config.StatusFilterPreferences
+import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
 import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.showsText
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.pridevia.ui.item.SwipeCallback
@@ -27,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -35,13 +41,15 @@ import org.robolectric.shadows.ShadowAlertDialog
 class BookOfBusinessTest {
 
     private lateinit var server: StandInServer
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
         server = StandIn.start()
         logInLender()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         waitUntil { list().adapter?.itemCount == 1 }
     }
 
@@ -77,6 +85,14 @@ class BookOfBusinessTest {
         list().measure(0, 0); list().layout(0, 0, 1080, 1920)
         list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.openFolder).performClick()
         waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is BorrowerProcessFragment }
+        val folder = main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView()
+        val window = main.window.decorView
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        // the loan's figures and the lender's open task
+        waitUntil {
+            window.measure(exactly(1080), exactly(1920)); window.layout(0, 0, 1080, 1920)
+            showsText(folder, "\$280,000") && showsText(folder, "Appraisal report")
+        }
     }
 
     @Test
@@ -86,6 +102,7 @@ class BookOfBusinessTest {
         assertEquals(SortAndFilterActivity::class.java.name, intent.component!!.className)
         // a spinner reports its selection after layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        controller.pause().stop()
         val filter = Robolectric.buildActivity(SortAndFilterActivity::class.java, intent).setup().get()
 
         filter.findViewById<Spinner>(R.id.activityStatusesFilterSortSpinner).setSelection(2)
@@ -96,7 +113,7 @@ class BookOfBusinessTest {
         filter.findViewById<View>(R.id.activityStatusesFilterBottomAmountTextView).performClick()
         assertTrue(filter.isFinishing)
 
-        home().onStart()
+        controller.restart().start().resume()
         waitUntil { list().adapter!!.itemCount == 0 }
     }
 
@@ -123,5 +140,19 @@ class BookOfBusinessTest {
         edit.findViewById<BaseInlineField>(R.id.nameNeonField).inputText = "Bob Home"
         shadowOf(edit).clickMenuItem(R.id.save)
         waitUntil { BaseApiV2Manager.getLoanFolderById("lf1").blockingFirst().name == "Bob Home" }
+    }
+
+    @Test
+    fun drawerHeaderSharesMySelfRegistrationLink() {
+        val getLink = main.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0).findViewById<View>(R.id.getLinkTextView)
+        assertEquals(View.VISIBLE, getLink.visibility)
+        getLink.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val link = (AuthorizedUserManager.getAuthorizedUser() as LenderSummary).selfRegistrationLink!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link.substringAfter("://")))
     }
 }
