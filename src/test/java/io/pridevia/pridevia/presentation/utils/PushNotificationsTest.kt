@@ -7,7 +7,12 @@ import com.google.firebase.messaging.RemoteMessage
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +24,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationsTest {
 
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
     @Test
     fun chatPushIsShownUnlessThatChatIsOpenAndNewTokenIsKept() {
+        SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
+        AppPreferences.getInstance().setPasscode("1234")
         val service = Robolectric.buildService(PrideViaFirebaseMessagingService::class.java).create().get()
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
@@ -35,6 +54,7 @@ class PushNotificationsTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
 
+        // logged in with a passcode: the token is kept and sent to the server (POST restapi/user/updatedeviceid)
         service.onNewToken("push-token-2")
         assertEquals("push-token-2", AppPreferences.getInstance().getPushNotificationsDeviceId())
     }
