@@ -76,7 +76,8 @@ class ChatJobsTest {
         waitUntil { messages().any { it.messageText == "https://example/calculator?t=hp" } }
 
         val messageList = chat.findViewById<RecyclerView>(R.id.chatRecyclerView)
-        waitUntil { sentRow(messageList) != null }
+        // sent once the row's progress goes away
+        waitUntil { sentRow(messageList)?.findViewById<View>(R.id.messageProgressBar)?.visibility == View.GONE }
         sentRow(messageList)!!.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { messages().none { it.messageText == "https://example/calculator?t=hp" } }
