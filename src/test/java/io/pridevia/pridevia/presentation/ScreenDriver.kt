@@ -48,4 +48,22 @@ object ScreenDriver {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         click(if (id == View.NO_ID) row else row.findViewById(id))
     }
+
+    /** Taps the first row of the list that shows [text]. */
+    fun clickRowWithText(list: RecyclerView, text: String) {
+        var position = -1
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { shows(list.findViewHolderForAdapterPosition(it)?.itemView, text) } ?: -1
+            position >= 0
+        }
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    private fun shows(view: View?, text: String): Boolean = when (view) {
+        is android.widget.TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
 }

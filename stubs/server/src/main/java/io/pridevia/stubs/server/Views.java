@@ -170,6 +170,7 @@ final class Views {
         Store.User creator = store.user(f.creatorId);
         if (creator != null) j.put("creator", userBase(creator));
         List<J> members = new ArrayList<>();
+        if (owner != null && !f.memberIds.contains(owner.id)) members.add(userBase(owner));
         for (String id : f.memberIds) {
             Store.User m = store.user(id);
             if (m != null) members.add(userBase(m));
@@ -393,7 +394,8 @@ final class Views {
             .put("owner", owner == null ? null : owner.fullName()).put("uploader_id", f.uploaderId)
             .put("uploader_name", uploader == null ? null : uploader.fullName()).put("link", f.id)
             .put("TF02", f.createdDate).put("connectionimg", a == null ? null : a.connectionImg)
-            .put("has_access", true).put("account_id", f.accountId).put("syncStatus", "1");
+            .put("has_access", true).put("account_id", f.accountId).put("syncStatus", "1")
+            .put("TF05", a != null && a.connectionId != null);
         if (link != null) {
             j.put("task_id", task.id).put("is_new", link.isNew).put("approval_state", String.valueOf(link.approvalState))
                 .put("comment", link.comment).put("approval_status_author", link.author)
