@@ -58,8 +58,12 @@ object ScreenDriver {
             position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { shows(list.findViewHolderForAdapterPosition(it)?.itemView, text) } ?: -1
             position >= 0
         }
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        click(clickable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!)
     }
+
+    /** The row itself, or the first view inside it that listens for taps. */
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
 
     private fun shows(view: View?, text: String): Boolean = when (view) {
         is android.widget.TextView -> view.text.toString() == text
