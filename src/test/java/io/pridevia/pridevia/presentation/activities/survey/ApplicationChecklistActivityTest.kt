@@ -1,0 +1,72 @@
+package io.pridevia.pridevia.presentation.activities.survey
+
+import android.provider.Settings
+import android.view.View
+import com.google.gson.JsonParser
+import io.pridevia.pridevia.chat.ApiClient
+import io.pridevia.pridevia.config.AppPreferences
+import java.io.ByteArrayInputStream
+import java.io.InputStreamReader
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.domain.task.Task
+import io.pridevia.pridevia.presentation.ScreenDriver.click
+import io.pridevia.pridevia.presentation.ScreenDriver.next
+import io.pridevia.pridevia.presentation.activities.base.BaseActivity
+import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
+import io.pridevia.pridevia.presentation.utils.TaskUIHelper
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The borrower works through their tasks of lf1 ("complete now"): the checklist leads to the first open task, t1. */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationChecklistActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        // t1 and t2 are the borrower's onboarding tasks, in that order
+        val seed = JsonParser.parseReader(InputStreamReader(StandInServer::class.java.getResourceAsStream("/seed.json")!!)).asJsonObject
+        seed.getAsJsonArray("tasks").take(2).forEachIndexed { order, task ->
+            task.asJsonObject.addProperty("onboardingTask", true)
+            task.asJsonObject.addProperty("onboardingOrder", order + 1)
+        }
+        server = StandInServer(ByteArrayInputStream(seed.toString().toByteArray()))
+        server.start(0)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        AppPreferences.getInstance().setBaseUrl(server.baseUrl())
+        ApiClient.resetBaseUrl(server.baseUrl())
+        SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun borrowerWorksThroughTasks() {
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        val myTasks = TaskUIHelper.getTasksForUser("u2", loanFolder)
+        val caller = Robolectric.buildActivity(TasksAccountsActivity::class.java,
+            TasksAccountsActivity.createIntent(RuntimeEnvironment.getApplication(), myTasks[0], myTasks, "u2", loanFolder, false)).setup().get()
+        TaskUIHelper.startTaskChainForLoan(caller as BaseActivity, loanFolder, myTasks, null)
+
+        val checklist = next(caller, ApplicationChecklistActivity::class.java)
+        click(checklist.findViewById<View>(R.id.buttonLinearLayout).findViewById(R.id.actionBottomButton))
+
+        val task = next(checklist, TasksAccountsActivity::class.java)
+        assertEquals("t1", task.intent.getParcelableExtra<Task>("EXTRA_TASK")!!.taskId)
+    }
+}
