@@ -1,0 +1,58 @@
+package io.pridevia.pridevia.presentation.fragments.tasks
+
+import android.view.View
+import android.widget.TextView
+import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.presentation.ScreenDriver.click
+import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
+import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
+import io.pridevia.stubs.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The lender's checklist of loan folder lf1 for borrower u2, by status (the loan folder's Checklist tab). The tab's
+ * own host (MainActivity's loan folder page) needs the missing HomeFragment, so a bare app screen with a fragment
+ * container hosts it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TasksByStatusFragmentTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandIn.start()
+        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun checklistByStatusForBorrower() {
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
+        val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        val view = fragment.requireView()
+
+        waitUntil { view.findViewById<View>(R.id.rvMilestones).visibility == View.VISIBLE }
+        assertEquals("2", view.findViewById<TextView>(R.id.DocsIndicatorOpentext).text.toString())
+        assertEquals("0", view.findViewById<TextView>(R.id.DocsIndicatorreviewText).text.toString())
+
+        click(view.findViewById(R.id.closedTasks))
+        waitUntil { view.findViewById<View>(R.id.noTasks).visibility == View.VISIBLE }
+    }
+}
