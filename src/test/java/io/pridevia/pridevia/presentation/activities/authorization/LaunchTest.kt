@@ -24,6 +24,7 @@ class LaunchTest {
     @Before
     fun setUp() {
         server = StandIn.start()
+        AppPreferences.getInstance().clearSession()
     }
 
     @After
