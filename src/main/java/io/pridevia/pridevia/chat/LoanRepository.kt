@@ -254,7 +254,8 @@ object LoanRepository {
             if (!apiResponse.success) {
                 throw ApiException(apiResponse.message)
             }
-            // Emits the account that was passed in, not a copy returned by the server.
+            // Emits the account that was passed in, with the id the server gave it.
+            account.id = apiResponse.data?.id
             account
         }
     }

@@ -49,8 +49,8 @@ object ScreenDriver {
         click(if (id == View.NO_ID) row else row.findViewById(id))
     }
 
-    /** Taps the first row of the list that shows [text]. */
-    fun clickRowWithText(list: RecyclerView, text: String) {
+    /** Taps the first row of the list that shows [text] (or the row's view [id]). */
+    fun clickRowWithText(list: RecyclerView, text: String, id: Int = View.NO_ID) {
         var position = -1
         waitUntil {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -58,7 +58,8 @@ object ScreenDriver {
             position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { shows(list.findViewHolderForAdapterPosition(it)?.itemView, text) } ?: -1
             position >= 0
         }
-        click(clickable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        click(if (id == View.NO_ID) clickable(row)!! else row.findViewById(id))
     }
 
     /** The row itself, or the first view inside it that listens for taps. */
