@@ -51,6 +51,7 @@ class AccountsActivityTest {
         val task = Robolectric.buildActivity(TasksAccountsActivity::class.java, intent).setup().get()
         waitUntil { task.findViewById<TextView>(R.id.filesCountTextView).text.isNotEmpty() }
         click(task.findViewById(R.id.floatingActionButtonAdd))
+        waitUntil { task.findViewById<android.view.View>(R.id.selectFromFilesLayout).isEnabled }
         click(task.findViewById(R.id.selectFromFilesLayout))
 
         val started = shadowOf(task).nextStartedActivityForResult

@@ -14,6 +14,8 @@ import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.next
+import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
+import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
@@ -64,6 +66,8 @@ class ApplicationChecklistActivityTest {
         TaskUIHelper.startTaskChainForLoan(caller as BaseActivity, loanFolder, myTasks, null)
 
         val checklist = next(caller, ApplicationChecklistActivity::class.java)
+        // the list of the borrower's tasks has loaded
+        waitUntil { (checklist.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
         click(checklist.findViewById<View>(R.id.buttonLinearLayout).findViewById(R.id.actionBottomButton))
 
         val task = next(checklist, TasksAccountsActivity::class.java)
