@@ -12,16 +12,7 @@ import org.robolectric.RuntimeEnvironment
 /** StandIn.start with the bundled seed changed first (a user with two-step login, an open invitation, ...). */
 object StandInSeed {
 
-    fun start(edit: (JsonObject) -> Unit): StandInServer {
-        val seed = JsonParser().parse(InputStreamReader(StandInServer::class.java.getResourceAsStream("/seed.json")!!, Charsets.UTF_8)).asJsonObject
-        edit(seed)
-        val server = StandInServer(ByteArrayInputStream(seed.toString().toByteArray(Charsets.UTF_8)))
-        server.start(0)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        AppPreferences.getInstance().setBaseUrl(server.baseUrl())
-        ApiClient.resetBaseUrl(server.baseUrl())
-        return server
-    }
+    fun start(edit: (JsonObject) -> Unit): StandInServer = StandIn.start(edit)
 
     fun user(seed: JsonObject, id: String): JsonObject =
         seed.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asString == id }

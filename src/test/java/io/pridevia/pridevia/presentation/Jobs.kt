@@ -46,17 +46,8 @@ fun showsText(view: android.view.View, text: String): Boolean = when (view) {
 }
 
 /** StandIn.start with the bundled seed changed by [edit]. */
-fun startStandIn(edit: (com.google.gson.JsonObject) -> Unit): io.pridevia.stubs.server.StandInServer {
-    val seed = com.google.gson.JsonParser.parseReader(
-        java.io.InputStreamReader(io.pridevia.stubs.server.StandInServer::class.java.getResourceAsStream("/seed.json")!!)).asJsonObject
-    edit(seed)
-    val server = io.pridevia.stubs.server.StandInServer(java.io.ByteArrayInputStream(seed.toString().toByteArray()))
-    server.start(0)
-    android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    io.pridevia.pridevia.config.AppPreferences.getInstance().setBaseUrl(server.baseUrl())
-    io.pridevia.pridevia.chat.ApiClient.resetBaseUrl(server.baseUrl())
-    return server
-}
+fun startStandIn(edit: (com.google.gson.JsonObject) -> Unit): io.pridevia.stubs.server.StandInServer =
+    io.pridevia.pridevia.chat.StandIn.start(edit)
 
 /** The intent that [start] (a screen's own start helper, as its callers use it) starts from an activity. */
 fun startedBy(start: (android.app.Activity) -> Unit): android.content.Intent {

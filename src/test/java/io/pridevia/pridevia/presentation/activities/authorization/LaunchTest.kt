@@ -24,7 +24,6 @@ class LaunchTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        AppPreferences.getInstance().clearSession()
     }
 
     @After

@@ -1,12 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.survey
 
-import android.provider.Settings
 import android.view.View
-import com.google.gson.JsonParser
-import io.pridevia.pridevia.chat.ApiClient
-import io.pridevia.pridevia.config.AppPreferences
-import java.io.ByteArrayInputStream
-import java.io.InputStreamReader
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
@@ -39,16 +33,12 @@ class ApplicationChecklistActivityTest {
     @Before
     fun setUp() {
         // t1 and t2 are the borrower's onboarding tasks, in that order
-        val seed = JsonParser.parseReader(InputStreamReader(StandInServer::class.java.getResourceAsStream("/seed.json")!!)).asJsonObject
-        seed.getAsJsonArray("tasks").take(2).forEachIndexed { order, task ->
-            task.asJsonObject.addProperty("onboardingTask", true)
-            task.asJsonObject.addProperty("onboardingOrder", order + 1)
+        server = StandIn.start { seed ->
+            seed.getAsJsonArray("tasks").take(2).forEachIndexed { order, task ->
+                task.asJsonObject.addProperty("onboardingTask", true)
+                task.asJsonObject.addProperty("onboardingOrder", order + 1)
+            }
         }
-        server = StandInServer(ByteArrayInputStream(seed.toString().toByteArray()))
-        server.start(0)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        AppPreferences.getInstance().setBaseUrl(server.baseUrl())
-        ApiClient.resetBaseUrl(server.baseUrl())
         SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
     }
 

@@ -1,22 +1,17 @@
 package io.pridevia.pridevia.presentation.fragments.borrower
 
-import android.provider.Settings
 import com.google.gson.JsonParser
-import io.pridevia.pridevia.chat.ApiClient
-import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.stubs.server.StandInServer
-import java.io.InputStreamReader
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The stand-in server seeded with seed.json plus what a borrower's first steps need: the first milestone is
  * "Getting Started", the loan application (t2) is an onboarding task, and an external-quotes task (t9) is the
- * borrower's. Started and pointed at like StandIn.start.
+ * borrower's. Started by StandIn.start.
  */
 object BorrowerSeed {
 
-    fun start(): StandInServer {
-        val seed = JsonParser.parseReader(InputStreamReader(StandInServer::class.java.getResourceAsStream("/seed.json"))).asJsonObject
+    fun start(): StandInServer = StandIn.start { seed ->
         seed.getAsJsonArray("milestones").map { it.asJsonObject }.first { it["id"].asString == "m1" }.addProperty("name", "Getting Started")
         val application = seed.getAsJsonArray("tasks").map { it.asJsonObject }.first { it["id"].asString == "t2" }
         application.addProperty("onboardingTask", true)
@@ -25,12 +20,6 @@ object BorrowerSeed {
             """{"id": "t9", "loanFolderId": "lf1", "milestoneId": "m1", "title": "Compare quotes", "type": "ExternalQuotes",
                "responsibleUserId": "u2", "taskState": "public", "createdDate": "2024-03-01 09:08:00",
                "buttons": [{"title": "See quote", "link": "https://dev-app.example/api/private/externalquotes/progressive/q1"}]}"""))
-        val server = StandInServer(seed.toString().byteInputStream())
-        server.start(0)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        AppPreferences.getInstance().setBaseUrl(server.baseUrl())
-        ApiClient.resetBaseUrl(server.baseUrl())
-        return server
     }
 
 }
