@@ -227,7 +227,7 @@ class TaskListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
         return when (viewType) {
             0 -> {
-                val binding = LoanFolderTaskBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = LoanFolderTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TaskViewHolder(binding.root)
             }
             else -> {

@@ -1,6 +1,14 @@
 package io.pridevia.pridevia.presentation.fragments.tasks
 
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.pridevia.presentation.fragments.TaskResultFragment
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -54,5 +62,55 @@ class TasksByStatusFragmentTest {
 
         click(view.findViewById(R.id.closedTasks))
         waitUntil { view.findViewById<View>(R.id.noTasks).visibility == View.VISIBLE }
+    }
+
+    /** The lender swipes open a task in review (t1, its files sent), taps its complete action and skips the file approvals. */
+    @Test
+    fun approveTaskInReview() {
+        server.stop()
+        server = StandIn.start { seed -> seed.getAsJsonArray("tasks")[0].asJsonObject.addProperty("filesNeeded", 1) }
+        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
+        val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        waitUntil { fragment.requireView().findViewById<View>(R.id.rvMilestones).visibility == View.VISIBLE }
+        assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.DocsIndicatorreviewText).text.toString())
+        click(fragment.requireView().findViewById(R.id.reviewTasks))
+
+        var row: View? = null
+        waitUntil { row = rowShowing(fragment.requireView(), "Pay stubs (last 30 days)"); row != null && row!!.width > 0 }
+        val at = IntArray(2).also { row!!.getLocationInWindow(it) }
+        val y = at[1] + row!!.height / 2f
+        touch(host, MotionEvent.ACTION_DOWN, at[0] + row!!.width - 20f, y)
+        for (step in 1..10) touch(host, MotionEvent.ACTION_MOVE, at[0] + row!!.width - 20f - step * row!!.width / 12f, y)
+        touch(host, MotionEvent.ACTION_UP, at[0] + row!!.width / 6f, y)
+        val complete = row!!.findViewById<View>(R.id.complete_task)
+        val button = IntArray(2).also { complete.getLocationInWindow(it) }
+        touch(host, MotionEvent.ACTION_DOWN, button[0] + complete.width / 2f, button[1] + complete.height / 2f)
+        touch(host, MotionEvent.ACTION_UP, button[0] + complete.width / 2f, button[1] + complete.height / 2f)
+
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<TaskResultFragment>().single()
+        click(dialog.requireView().findViewById(R.id.button_skip_approvals))
+        waitUntil {
+            BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
+                .single { it.taskId == "t1" }.isManuallyApproved
+        }
+    }
+
+    private fun touch(host: Activity, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row of a task list (a RecyclerView's child) that shows [text]. */
+    private fun rowShowing(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) {
+            var row: View = view
+            while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+            return row
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rowShowing(group.getChildAt(it), text) } }
     }
 }
