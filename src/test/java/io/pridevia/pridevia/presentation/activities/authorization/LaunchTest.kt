@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.authorization
 
-import android.os.Looper
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.stubs.server.StandInServer
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The app's start: the launcher screen checks the app version with the server and opens the next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +45,6 @@ class LaunchTest {
 
     private fun nextScreenAfterSplash(): String {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val started = shadowOf(splash)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (started.peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return started.nextStartedActivity.component!!.className
+        return UiWait.nextStarted(splash).component!!.className
     }
 }

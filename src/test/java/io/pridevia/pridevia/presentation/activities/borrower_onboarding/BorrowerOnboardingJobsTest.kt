@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.borrower_onboarding
 
+import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -93,14 +94,5 @@ class BorrowerOnboardingJobsTest {
         is EditText -> if (view.isShown) listOf(view) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", condition())
     }
 }

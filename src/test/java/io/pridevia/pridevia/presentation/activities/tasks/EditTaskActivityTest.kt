@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
+import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -63,14 +63,5 @@ class EditTaskActivityTest {
             .putExtra("EXTRA_TASK", task)
             .putExtra("EXTRA_FOM_CHECKLIST", true)
         return Robolectric.buildActivity(EditTaskActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", done())
     }
 }

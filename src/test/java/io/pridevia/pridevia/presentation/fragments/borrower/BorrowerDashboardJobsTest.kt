@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.fragments.borrower
 
+import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
@@ -66,14 +66,5 @@ class BorrowerDashboardJobsTest {
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString, browser.dataString!!.startsWith(server.baseUrl().trimEnd('/') + "/externalquotes/progressive/q1/quote?loanFolderId=lf1"))
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", condition())
     }
 }

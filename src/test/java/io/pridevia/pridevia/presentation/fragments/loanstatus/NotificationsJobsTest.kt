@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presentation.fragments.loanstatus
 
+import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -79,14 +79,5 @@ class NotificationsJobsTest {
         list.layout(0, 0, 1080, 1920)
         (list.findViewHolderForAdapterPosition(0) as NotificationViewHolder).itemView.findViewById<TextView>(R.id.notificationItemOkTextView).performClick()
         waitUntil { BaseApiV2Manager.getInternalNotifications().blockingFirst().isEmpty() && list.adapter!!.itemCount == 0 }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("timed out", condition())
     }
 }
