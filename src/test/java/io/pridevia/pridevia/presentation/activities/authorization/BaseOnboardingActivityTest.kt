@@ -2,12 +2,14 @@ package io.pridevia.pridevia.presentation.activities.authorization
 
 import android.view.View
 import io.pridevia.colonialinternacional.R
+import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** "Get started": a borrower registers as a lead (name, email, property), keeps the default loan officer, and is invited by email. */
+/**
+ * "Get started": a borrower registers as a lead (name, email, property), keeps the default loan officer, and is invited
+ * by email; "Resend email" invites again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BaseOnboardingActivityTest {
 
@@ -53,5 +58,12 @@ class BaseOnboardingActivityTest {
 
         assertTrue(UiWait.until { server.lastMessageTo("nora@example.com") != null })
         assertTrue(UiWait.until { onboarding.findViewById<View>(R.id.emailSentLayout) != null })
+
+        // "Resend email" sends the invitation again, for the same lead
+        val sent = server.lastMessageTo("nora@example.com")
+        onboarding.findViewById<View>(R.id.primaryBorrowerLayout).findViewById<View>(R.id.resendEmailTextView).performClick()
+        assertTrue(UiWait.until { server.lastMessageTo("nora@example.com") != sent })
+        StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD)
+        assertEquals(1, BaseApiV2Manager.getLoanFolders(false).blockingFirst().second.count { it.name == "Nora Newbuyer" })
     }
 }

@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Loan folders (list, read, partial update, archive, delete, share), leads, image uploads, external quotes. */
 final class LoanHandlers {
@@ -141,9 +143,26 @@ final class LoanHandlers {
         return Views.of(store, r).loan(f, null);
     }
 
-    /** A self-registered lead: the chosen loan officer (publicLoanOfficerId) gets it, the owner gets an invitation. */
+    /**
+     * A self-registered lead: the chosen loan officer (publicLoanOfficerId) gets it, its people get the invitations
+     * asked for. The same lead sent again ("Resend email") re-sends the invitations of the lead the owner has.
+     */
     private Object publicLead(Request r) {
         JsonObject body = r.jsonObject();
+        JsonElement owner = body.get("owner");
+        if (owner != null && owner.isJsonObject() && owner.getAsJsonObject().has("user")) owner = owner.getAsJsonObject().get("user");
+        Store.User existing = owner == null || !owner.isJsonObject() ? null : store.userByEmail(J.str(owner.getAsJsonObject(), "email"));
+        for (Store.LoanFolder f : store.loanFolders) {
+            if (existing == null || !existing.id.equals(f.ownerId) || !"self-registration".equals(f.source)) continue;
+            List<String> people = new ArrayList<>(f.memberIds);
+            people.add(0, f.ownerId);
+            for (String id : people) {
+                Store.User u = store.user(id);
+                if (!"active".equals(u.status)) PeopleHandlers.invite(store, u, store.user(f.loanOfficerIds.get(0)), "email");
+            }
+            r.user = existing;
+            return Views.of(store, r).loan(f, null);
+        }
         String officerId = J.str(body, "publicLoanOfficerId");
         Store.User officer = officerId == null ? null : store.user(officerId);
         if (officer == null) {
@@ -182,6 +201,9 @@ final class LoanHandlers {
         JsonElement ownerJson = body.get("owner");
         if (ownerJson == null || !ownerJson.isJsonObject()) throw ApiError.bad("A lead needs an owner");
         Store.User owner = personFrom(ownerJson.getAsJsonObject(), creator);
+        // each person and the invitations asked for them (sendEmailInvite, sendSmsInvite)
+        Map<Store.User, JsonObject> people = new LinkedHashMap<>();
+        people.put(owner, ownerJson.getAsJsonObject());
         Store.LoanFolder f = new Store.LoanFolder();
         f.id = store.newId();
         f.ownerId = owner.id;
@@ -197,6 +219,7 @@ final class LoanHandlers {
                 if (!m.isJsonObject()) continue;
                 Store.User member = personFrom(m.getAsJsonObject(), creator);
                 if (!member.id.equals(owner.id) && !f.memberIds.contains(member.id)) f.memberIds.add(member.id);
+                people.putIfAbsent(member, m.getAsJsonObject());
             }
         }
         JsonObject folder = body.get("loanFolder") != null && body.get("loanFolder").isJsonObject() ? body.getAsJsonObject("loanFolder") : new JsonObject();
@@ -225,7 +248,11 @@ final class LoanHandlers {
         if (officer != null && !officer.id.equals(creator.id) || invite && officer != null) {
             store.notify(officer.id, "loanFolder", "New lead: " + f.name, "/loan-folders/" + f.id);
         }
-        if (invite && !"active".equals(owner.status)) PeopleHandlers.invite(store, owner, officer, "email");
+        for (Map.Entry<Store.User, JsonObject> p : people.entrySet()) {
+            if ("active".equals(p.getKey().status)) continue;
+            if (J.bool(p.getValue(), "sendEmailInvite", false)) PeopleHandlers.invite(store, p.getKey(), creator, "email");
+            if (J.bool(p.getValue(), "sendSmsInvite", false)) PeopleHandlers.invite(store, p.getKey(), creator, "sms");
+        }
         return f;
     }
 

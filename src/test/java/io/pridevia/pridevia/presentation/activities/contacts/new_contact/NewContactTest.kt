@@ -43,7 +43,7 @@ class NewContactTest {
     }
 
     @Test
-    fun lenderCreatesALead() {
+    fun lenderCreatesALeadWithACoBorrowerAndBothAreInvited() {
         // what MainActivity.openNewContact starts for a lender (toolbar "+", book of business "add lead")
         val form = Robolectric.buildActivity(NewContactActivity::class.java,
             startedBy { NewContactActivity.start(it, ContactMode.LEAD_WITH_CO_BORROWERS) }).setup().get()
@@ -54,8 +54,17 @@ class NewContactTest {
         submit.performClick()
 
         val step = Robolectric.buildActivity(NewContactActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        step.findViewById<View>(R.id.addCoBorrowerLayout).performClick()
+        val request = shadowOf(step).nextStartedActivityForResult.intent
+        val coBorrower = Robolectric.buildActivity(NewContactActivity::class.java, request).setup().get()
+        fill(coBorrower, "Cal", "Client", "cal@example.com")
+        val add = coBorrower.findViewById<View>(R.id.submitButton)
+        waitUntil { add.isEnabled }
+        add.performClick()
+        shadowOf(step).receiveResult(request, shadowOf(coBorrower).resultCode, shadowOf(coBorrower).resultIntent)
         step.findViewById<View>(R.id.actionBottomButton).performClick()
         waitUntil { BaseApiV2Manager.getLoanFolders(false).blockingFirst().second.any { it.name == "Carla Client" } }
+        waitUntil { server.lastMessageTo("carla@example.com") != null && server.lastMessageTo("cal@example.com") != null }
     }
 
     @Test
