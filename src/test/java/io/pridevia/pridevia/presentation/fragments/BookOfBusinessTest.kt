@@ -7,14 +7,20 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.navigation.NavigationView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.config.StatusFilterPreferences
 import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.activities.contacts.InvitationOptionsActivity
+import io.pridevia.pridevia.presentation.activities.contacts.new_contact.NewContactActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
 import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
@@ -92,6 +98,48 @@ class BookOfBusinessTest {
         waitUntil {
             window.measure(exactly(1080), exactly(1920)); window.layout(0, 0, 1080, 1920)
             showsText(folder, "\$280,000") && showsText(folder, "Appraisal report")
+        }
+    }
+
+    private fun addLeadFromHome(first: String, last: String, email: String) {
+        home().requireView().findViewById<View>(R.id.add_lead).performClick()
+        val form = Robolectric.buildActivity(NewContactActivity::class.java, UiWait.nextStarted(main, NewContactActivity::class.java)).setup().get()
+        form.findViewById<BaseInlineField>(R.id.firstNameNeonField).inputText = first
+        form.findViewById<BaseInlineField>(R.id.lastNameNeonField).inputText = last
+        form.findViewById<BaseInlineField>(R.id.emailNeonField).inputText = email
+        form.findViewById<View>(R.id.activityNewBorrowerPurchaseRadioButton).performClick()
+        val submit = form.findViewById<View>(R.id.submitButton)
+        waitUntil { submit.isEnabled }
+        submit.performClick()
+        val step = Robolectric.buildActivity(NewContactActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        step.findViewById<View>(R.id.actionBottomButton).performClick()
+        waitUntil { server.lastMessageTo(email) != null }
+    }
+
+    @Test
+    fun leadsAddedFromHomeShowOpenAndAreFound() {
+        addLeadFromHome("Carla", "Client", "carla@example.com")
+        addLeadFromHome("Cody", "Client", "cody@example.com")
+        val swipe = home().requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { list().adapter!!.itemCount == 3 }
+
+        (main.findViewById<Toolbar>(R.id.toolbarToCollapse).menu.findItem(R.id.action_search).actionView as SearchView).setQuery("Client", false)
+        waitUntil { list().adapter!!.itemCount == 2 }
+
+        // the lead's owner is invited, not joined: the folder opens from the invitation options
+        list().measure(0, 0); list().layout(0, 0, 1080, 1920)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.openFolder).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val options = Robolectric.buildActivity(InvitationOptionsActivity::class.java, request).setup().get()
+        options.findViewById<View>(R.id.viewStartLoan).performClick()
+        shadowOf(main).receiveResult(request, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        waitUntil { main.supportFragmentManager.findFragmentById(R.id.content) is BorrowerProcessFragment }
+        val window = main.window.decorView
+        waitUntil {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            showsText(main.supportFragmentManager.findFragmentById(R.id.content)!!.requireView(), "Client")
         }
     }
 

@@ -147,21 +147,24 @@ final class Views {
 
     // ---- loan folders ----
 
-    /** A loan folder (model.Loan); with fields given, only those keys (and id) are sent. */
+    /**
+     * A loan folder (model.Loan), with the sum, product and LOS summary that the app reads even when nothing is known
+     * of them (0, empty); with fields given, only those keys (and id) are sent.
+     */
     J loan(Store.LoanFolder f, List<String> fields) {
-        J j = J.obj().put("id", f.id).put("name", f.name).put("sum", f.sum).put("loanPurpose", f.loanPurpose)
-            .put("loanProgress", progress(f)).put("loanProduct", f.loanProduct).put("closeDate", f.closeDate)
+        J j = J.obj().put("id", f.id).put("name", f.name).put("sum", f.sum == null ? 0 : f.sum)
+            .put("loanPurpose", f.loanPurpose).put("loanProgress", progress(f))
+            .put("loanProduct", f.loanProduct == null ? new JsonObject() : f.loanProduct).put("closeDate", f.closeDate)
             .put("createdDate", f.createdDate).put("source", f.source).put("internalStatus", f.internalStatus)
             .put("defaultImage", f.defaultImage).put("address", f.address).put("unit", f.unit).put("city", f.city)
             .put("state", f.state).put("zipCode", f.zipCode).put("fileUploadedDate", f.fileUploadedDate)
             .put("isArchived", f.archived).put("viewedByUser", f.viewedBy.contains(caller.id));
         Store.Upload image = upload(f.customImageId);
         if (image != null) j.put("customPropertyImage", fileRef(image));
-        if (f.losSystemId != null || f.losStatus != null) {
-            j.put("los", J.obj().put("losId", f.losId).put("losStatus", f.losStatus).put("losLoanPurpose", f.loanPurpose)
-                .put("losLastSyncDate", f.losLastSyncDate).put("losStatusChangeDate", f.losLastSyncDate)
-                .put("loanState", f.archived ? "closed" : "open"));
-        }
+        boolean withLos = f.losSystemId != null || f.losStatus != null;
+        j.put("los", J.obj().put("losId", f.losId).put("losStatus", f.losStatus).put("losLoanPurpose", f.loanPurpose)
+            .put("losLastSyncDate", f.losLastSyncDate).put("losStatusChangeDate", f.losLastSyncDate)
+            .put("loanState", !withLos ? null : f.archived ? "closed" : "open"));
         Store.Chat chat = store.chat(f.id);
         if (chat != null && !chat.messages.isEmpty()) j.put("lastChatMessageDate", chat.messages.get(chat.messages.size() - 1).date);
         j.put("unreadMessagesCount", unread(chat)).put("newFilesCount", newFiles(f));
