@@ -1,9 +1,11 @@
 package io.pridevia.pridevia.presentation.activities.authorization
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.StandIn
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** Log in with email and password, the two-step code, and the forgot-password path, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,13 +77,17 @@ class LoginActivityTest {
     }
 
     @Test
-    fun twoStepLoginAsksForTheSmsCode() {
+    fun twoStepLoginTakesTheResentSmsCode() {
         server = StandInSeed.start { StandInSeed.user(it, "u2").addProperty("twoStep", true) }
 
         val next = logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD)
         assertEquals(VerificationCodeActivity::class.java.name, next.component!!.className)
 
         val verify = Robolectric.buildActivity(VerificationCodeActivity::class.java, next).setup().get()
+        val first = server.lastMessageTo("+15550100002")
+        verify.findViewById<View>(R.id.resendButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(UiWait.until { server.lastMessageTo("+15550100002") != first })
         verify.findViewById<EditText>(R.id.verificationEditText).setText(server.lastMessageTo("+15550100002"))
         verify.findViewById<View>(R.id.verifyCodeButton).performClick()
 

@@ -65,7 +65,10 @@ final class AuthHandlers {
         String push = r.field("pushnotdeviceid");
         if (push != null && !push.isEmpty()) u.pushDeviceId = push;
         if (u.twoStep || u.mfaEnabled) {
-            Store.PendingToken t = pending("login", u);
+            // a login again ("Resend") sends a new code for the login token the user has, which the app keeps
+            Store.PendingToken t = null;
+            for (Store.PendingToken p : store.pendingTokens) if ("login".equals(p.type) && u.id.equals(p.userId)) t = p;
+            if (t == null) t = pending("login", u);
             t.code = Store.randomCode();
             store.send("sms", u.phone, "Login code", t.code);
             return J.obj().put("twostep", true).put("token", t.value).put("phone", masked(u.phone));
