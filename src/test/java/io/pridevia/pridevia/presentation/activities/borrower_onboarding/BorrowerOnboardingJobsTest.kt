@@ -14,6 +14,7 @@ import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chats.ChatCache
 import io.pridevia.pridevia.chats.NotificationsUpdateManager
 import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.data.models.survey.SurveyShortDescription
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
 import io.pridevia.pridevia.presentation.fragments.borrower.BorrowerSeed
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A borrower's first start: onboarding lists the loan application, which is filled in as a smart form and submitted. */
+/**
+ * A borrower's first start: onboarding lists the loan application, which is filled in as a smart form and submitted, or
+ * left with Exit on its last page (kept, not complete).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BorrowerOnboardingJobsTest {
 
@@ -47,8 +51,8 @@ class BorrowerOnboardingJobsTest {
         server.stop()
     }
 
-    @Test
-    fun firstStartOnboardsAndSmartFormIsSubmitted() {
+    /** Opens the loan application from onboarding and fills both of its pages, ending on the last one. */
+    private fun fillLoanApplication(): SurveyActivity {
         val app = RuntimeEnvironment.getApplication()
         SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), app)
 
@@ -72,12 +76,26 @@ class BorrowerOnboardingJobsTest {
         form.findViewById<View>(R.id.nextButton).performClick()
         waitUntil { editTexts(content).size == 1 }
         fill(content, "350000")
-        form.findViewById<View>(R.id.nextButton).performClick()
+        return form
+    }
+
+    @Test
+    fun firstStartOnboardsAndSmartFormIsSubmitted() {
+        fillLoanApplication().findViewById<View>(R.id.nextButton).performClick()
 
         waitUntil { BaseApiV2Manager.getSurvey("s1").blockingFirst().isFinished }
         val answers = BaseApiV2Manager.getSurvey("s1").blockingFirst().pages!!.flatMap { it.groups!! }.flatMap { it.valuesAsStrings.orEmpty() }
         assertEquals("Bob", answers.first { it.containsKey("firstName") }["firstName"])
         assertTrue(answers.first { it.containsKey("price") }["price"]!!.startsWith("350000"))
+    }
+
+    @Test
+    fun exitOnTheLastPageKeepsTheFormPartial() {
+        shadowOf(fillLoanApplication()).clickMenuItem(R.id.action_exit)
+
+        fun stored() = BaseApiV2Manager.getSurvey("s1").blockingFirst()
+        waitUntil { stored().pages!!.flatMap { it.groups!! }.flatMap { it.valuesAsStrings.orEmpty() }.any { it["price"]?.startsWith("350000") == true } }
+        assertEquals(SurveyShortDescription.SurveyStatus.STARTED, stored().status)
     }
 
     private fun fill(content: ViewGroup, vararg texts: String) {

@@ -325,9 +325,9 @@ final class TaskHandlers {
     }
 
     /**
-     * Stores the answers sent as group[name][i][key]=value under the page that holds each group. PATCH replaces
-     * the groups sent, POST adds to them. currentPage short of the last page leaves the survey partial; the last
-     * page (or no currentPage) completes it.
+     * Stores the answers sent as group[name][i][key]=value under the page that holds each group. PATCH (the app's
+     * saves: next page, back, exit) replaces the groups sent and leaves the survey partial; POST (its final submit)
+     * adds to them and completes it.
      */
     private Object answer(Request r, boolean replace) {
         Store.Survey s = visibleSurvey(r);
@@ -350,7 +350,7 @@ final class TaskHandlers {
             }
         }
         if (current != null) s.currentPage = current;
-        boolean complete = current == null || current + 1 >= pages.size();
+        boolean complete = !replace;
         if (complete && !"complete".equals(s.status)) {
             s.status = "complete";
             s.completedDate = Store.now();
