@@ -1,9 +1,12 @@
 package io.pridevia.pridevia.presentation.activities.contacts
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
+import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.presentation.activities.profile.EditContactActivity
 import io.pridevia.pridevia.presentation.clickRowWithText
@@ -22,9 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The drawer's "Contacts": browse, view a contact, edit its email. */
+/** The drawer's "Contacts": browse, view a contact, edit its email, share a loan officer's link. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
 
@@ -68,6 +72,21 @@ class ContactsTest {
         edit.findViewById<BaseInlineField>(R.id.emailNeonField).inputText = "pat.p@example.com"
         shadowOf(edit).clickMenuItem(R.id.action_done)
         waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().any { it.email == "pat.p@example.com" } }
+    }
+
+    @Test
+    fun borrowerSharesTheLinkOfTheirLoanOfficer() {
+        SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
+        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, startedBy { ContactsActivity.start(it, 1) }).setup().get()
+        val list = contacts.findViewById<RecyclerView>(R.id.contactRecyclerView)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        clickRowWithText(list, "Laura")
+
+        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
+        details.findViewById<android.view.View>(R.id.referLayout).performClick()
+        val chooser = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/join?loanOfficerId=u1"))
     }
 
     @Test

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The borrower's home tab: the loan at a glance, and the external quote of a task opened in the browser. */
+/**
+ * The borrower's home tab: the loan at a glance, the external quote of a task opened in the browser, and the loan
+ * officer's referral link shared.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BorrowerDashboardJobsTest {
 
@@ -42,13 +45,16 @@ class BorrowerDashboardJobsTest {
         server.stop()
     }
 
-    @Test
-    fun dashboardShowsLoanAndOpensExternalQuote() {
+    private fun dashboard(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), app)
         AppPreferences.getInstance().setOnboardingFinished(true)
+        return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    }
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    @Test
+    fun dashboardShowsLoanAndOpensExternalQuote() {
+        val main = dashboard()
         val rate = main.findViewById<TextView>(R.id.interestRate)
         waitUntil { rate.text.isNotEmpty() }
         assertTrue(rate.text.toString(), rate.text.startsWith("6.5"))
@@ -66,5 +72,20 @@ class BorrowerDashboardJobsTest {
         val browser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString, browser.dataString!!.startsWith(server.baseUrl().trimEnd('/') + "/externalquotes/progressive/q1/quote?loanFolderId=lf1"))
+    }
+
+    @Test
+    fun borrowerSharesTheLoanOfficersReferralLink() {
+        val main = dashboard()
+        val officers = main.findViewById<RecyclerView>(R.id.rvLoanOfficers)
+        waitUntil { (officers.adapter?.itemCount ?: 0) == 1 }
+        officers.measure(0, 0); officers.layout(0, 0, 1080, 1920)
+        val refer = officers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(ViewIds.refer)
+        assertEquals(android.view.View.VISIBLE, refer.visibility)
+        refer.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/join?loanOfficerId=u1"))
     }
 }

@@ -73,9 +73,7 @@ final class Views {
         if (u.isLender()) {
             List<J> positions = new ArrayList<>();
             for (String id : store.positionIdsOf(u)) positions.add(position(store.position(id)));
-            j.put("position", positions).put("nmls", u.nmls)
-                .put("selfRegistrationLink", base + "/join?loanOfficerId=" + u.id)
-                .put("company", J.obj().put("name", companyOf(u)));
+            j.put("position", positions).put("nmls", u.nmls).put("company", J.obj().put("name", companyOf(u)));
         } else if ("BORROWER".equals(u.role)) {
             Set<String> lenderIds = new LinkedHashSet<>();
             for (Store.LoanFolder f : store.loanFolders) if (Store.isMember(f, u)) lenderIds.addAll(f.loanOfficerIds);
@@ -91,7 +89,10 @@ final class Views {
         return j;
     }
 
-    /** The fields every user has; "TF54" is the two-factor (SMS code) setting, "TF05" the registration date. */
+    /**
+     * The fields every user has (and a lender's self-registration link); "TF54" is the two-factor (SMS code)
+     * setting, "TF05" the registration date.
+     */
     J userBase(Store.User u) {
         int invitations = 0;
         for (Store.Invitation i : store.invitations) if (i.userId.equals(u.id)) invitations++;
@@ -101,7 +102,8 @@ final class Views {
             .put("image", imageUrl(u.avatar)).put("role", roleCode(u.role)).put("status", u.status)
             .put("companyName", companyOf(u)).put("isEmailValid", u.email != null && u.email.contains("@"))
             .put("invitationCounter", invitations).put("TF54", u.mfaEnabled).put("TF05", u.createdDate)
-            .put("TF18", u.lastLoginDate).put("newLoanFolderCount", newLoanFolderCount(u));
+            .put("TF18", u.lastLoginDate).put("newLoanFolderCount", newLoanFolderCount(u))
+            .put("selfRegistrationLink", u.isLender() ? base + "/join?loanOfficerId=" + u.id : null);
     }
 
     private String companyOf(Store.User u) {
