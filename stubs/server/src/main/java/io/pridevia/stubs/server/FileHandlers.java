@@ -221,6 +221,7 @@ final class FileHandlers {
     }
 
     private Store.TaskLink linkFiles(Store.Task t, Store.Account a, List<String> fileIds, boolean override, Store.User by) {
+        for (String id : fileIds) if (!a.fileIds.contains(id)) throw ApiError.bad("File " + id + " is not in account " + a.id);
         Store.TaskLink link = null;
         for (Store.TaskLink l : t.links) if (l.accountId.equals(a.id)) link = l;
         if (link == null) {
@@ -230,7 +231,6 @@ final class FileHandlers {
         }
         if (override) link.files.clear();
         for (String id : fileIds) {
-            if (!a.fileIds.contains(id)) throw ApiError.bad("File " + id + " is not in account " + a.id);
             boolean present = false;
             for (Store.FileLink fl : link.files) present |= fl.fileId.equals(id);
             if (present) continue;
