@@ -1,6 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.profile
 
 import android.content.DialogInterface
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Edit my profile: change the title, leave the screen and save; the server keeps the new title. */
+/** Edit my profile (it shows my country): change the title, leave the screen and save; the server keeps the new title. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
@@ -43,6 +44,7 @@ class ProfileActivityTest {
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         ProfileActivity.start(caller, null)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        assertEquals("United States", profile.findViewById<EditText>(R.id.countryNeonField).text.toString())
         profile.findViewById<BaseInlineField>(R.id.titleNeonField).inputText = "Senior Loan Officer"
         profile.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
