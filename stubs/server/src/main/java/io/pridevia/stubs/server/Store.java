@@ -11,6 +11,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -211,6 +212,8 @@ final class Store {
 
     static final class Upload {
         String id, ownerId, name, mime;
+        /** Seed uploads (the LOS logos) give their content in base64. */
+        String base64;
         transient byte[] data;
     }
 
@@ -268,6 +271,7 @@ final class Store {
     static Store load(InputStream seed) {
         Store s = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8), Store.class);
         for (StoredFile f : s.files) f.data = (f.text == null ? "" : f.text).getBytes(StandardCharsets.UTF_8);
+        for (Upload u : s.uploads) u.data = Base64.getDecoder().decode(u.base64 == null ? "" : u.base64);
         return s;
     }
 
