@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The activity feed from the drawer: the borrower's upload to a task is listed. */
+/** The activity feed from the drawer: the borrower's upload to a task is listed, saying who did what to which task. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
 
@@ -61,7 +61,7 @@ class FeedJobsTest {
 
         val feed = Robolectric.buildActivity(FeedActivity::class.java, feedIntent).setup().get()
         val list = feed.findViewById<RecyclerView>(R.id.feedRecyclerView)
-        waitUntil { rowTexts(list).any { it.contains("file(s) added") } }
+        waitUntil { rowTexts(list).any { it == "Bob Borrower added 1 file(s) to Pay stubs (last 30 days)" } }
     }
 
     private fun rowTexts(list: RecyclerView): List<String> {

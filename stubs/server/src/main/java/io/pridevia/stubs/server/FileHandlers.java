@@ -241,7 +241,7 @@ final class FileHandlers {
         Store.LoanFolder f = store.loanFolder(t.loanFolderId);
         f.fileUploadedDate = Store.now();
         if (!fileIds.isEmpty()) {
-            store.feed(f, by, 3378, t.title, fileIds.size() + " file(s) added");
+            store.feed(f, by, 3378, t.title, "added " + fileIds.size() + " file(s) to");
             for (String lo : f.loanOfficerIds) {
                 if (!lo.equals(by.id)) store.notify(lo, "loanFolder", "New files for " + t.title, "/loan-folders/" + f.id + "/tasks/" + t.id);
             }

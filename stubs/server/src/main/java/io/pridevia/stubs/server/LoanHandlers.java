@@ -100,7 +100,7 @@ final class LoanHandlers {
     private Object delete(Request r, String id) {
         Store.LoanFolder f = store.visibleFolder(id, r.user);
         if (!canManage(f, r.user)) throw ApiError.forbidden("Only the folder's loan officers may delete it");
-        store.feed(f, r.user, 3701, f.name, "Loan folder deleted");
+        store.feed(f, r.user, 3701, f.name, "deleted the loan folder");
         for (Store.Task t : store.tasksOf(f.id)) store.surveys.removeIf(s -> s.id.equals(t.surveyId));
         store.tasks.removeIf(t -> t.loanFolderId.equals(f.id));
         store.milestones.removeIf(m -> m.loanFolderId.equals(f.id));
@@ -124,7 +124,7 @@ final class LoanHandlers {
             }
         }
         f.memberIds = members;
-        store.feed(f, r.user, 3704, f.name, "Loan folder team updated");
+        store.feed(f, r.user, 3704, f.name, "updated the team of");
         List<J> list = new ArrayList<>();
         Views v = Views.of(store, r);
         for (String id : members) list.add(v.userBase(store.user(id)));
@@ -244,7 +244,7 @@ final class LoanHandlers {
             store.milestones.add(m);
         }
         store.chatFor(f);
-        store.feed(f, creator, 3901, f.name, "Loan folder created");
+        store.feed(f, creator, 3901, f.name, "created the loan folder");
         if (officer != null && !officer.id.equals(creator.id) || invite && officer != null) {
             store.notify(officer.id, "loanFolder", "New lead: " + f.name, "/loan-folders/" + f.id);
         }

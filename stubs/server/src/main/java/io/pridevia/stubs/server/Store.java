@@ -485,8 +485,11 @@ final class Store {
         notifications.add(n);
     }
 
-    /** A feed entry for each user of the folder (the app's MessageAction codes, e.g. 3901 loan folder created). */
-    void feed(LoanFolder f, User actor, int action, String target, String text) {
+    /**
+     * A feed entry for each user of the folder (the app's MessageAction codes, e.g. 3901 loan folder created); its
+     * text, which the app shows, says who did what to which: "Bob Borrower" + " added 1 file(s) to" + " Pay stubs".
+     */
+    void feed(LoanFolder f, User actor, int action, String target, String what) {
         Set<String> audience = new LinkedHashSet<>();
         if (f != null) {
             audience.add(f.ownerId);
@@ -504,7 +507,7 @@ final class Store {
             item.sourceName = f == null ? null : f.name;
             item.targetName = target;
             item.referenceCode = f == null ? null : f.id;
-            item.text = text;
+            item.text = actor.fullName() + " " + what + " " + target;
             item.timestamp = now();
             feed.add(item);
         }

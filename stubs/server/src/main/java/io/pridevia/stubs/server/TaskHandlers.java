@@ -139,7 +139,7 @@ final class TaskHandlers {
 
     private void published(Store.LoanFolder f, Store.Task t, Store.User by) {
         if ("draft".equals(t.taskState)) return;
-        store.feed(f, by, 3274, t.title, "New task");
+        store.feed(f, by, 3274, t.title, "added the task");
         if (t.responsibleUserId != null && !t.responsibleUserId.equals(by.id)) {
             store.notify(t.responsibleUserId, "loanFolder", "New task: " + t.title, "/loan-folders/" + f.id + "/tasks/" + t.id);
         }
