@@ -117,13 +117,15 @@ class TasksAccountsActivityTest {
         second.writeText("%PDF-1.4 pay stub, April")
         LoanRepository.uploadLoanDocument("u2", second, "April pay stub", "", "t1").blockingFirst()
         val screen = open(StandIn.LENDER, StandIn.LENDER_PASSWORD)
+        val files = screen.findViewById<RecyclerView>(R.id.accountsRecyclerView)
+        waitUntil { files.adapter?.itemCount == 3 }  // the account and its two files
         // meanwhile the borrower deletes the March pay stub from their account; the lender's screen still lists it
         StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD)
         LoanRepository.deleteFile("f1", "a1").blockingFirst()
         StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD)
 
         // removing the April one relinks the files left, March among them: refused
-        clickRow(screen.findViewById<RecyclerView>(R.id.accountsRecyclerView), 2, R.id.menuImageButton)
+        clickRow(files, 2, R.id.menuImageButton)
         chooseOption(screen.getString(R.string.delete_file_from_lf))
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("f1") == true }
