@@ -90,34 +90,46 @@ final class PricingLosHandlers {
         return J.obj().put("id", q.id).put("status", q.status);
     }
 
-    /** Prices the stored request with each program: monthly payment by amortization over the term, points on the amount. */
+    /**
+     * Prices the stored request with each program: the loan is the purchase price less the down payment; monthly
+     * payment by amortization over the program's term, points on the loan, 15 days of interest prepaid at closing.
+     */
     private Object verify(Request r) {
         Store.QuickPricing q = null;
         for (Store.QuickPricing candidate : store.quickPricings) {
             if (candidate.id.equals(r.param("quickPricingId")) && candidate.userId.equals(r.user.id)) q = candidate;
         }
         if (q == null) throw ApiError.notFound("Quick pricing " + r.param("quickPricingId"));
-        Double amount = number(q.request, "amount");
-        if (amount == null || amount <= 0) throw ApiError.bad("The pricing request has no loan amount");
-        Double term = number(q.request, "term");
-        int months = term == null ? 360 : term > 60 ? term.intValue() : term.intValue() * 12;
+        Double price = number(q.request, "purchaseprice");
+        Double down = number(q.request, "downpayment");
+        double amount = (price == null ? 0 : price) - (down == null ? 0 : down);
+        if (amount <= 0) throw ApiError.bad("The pricing request has no loan amount");
         List<J> products = new ArrayList<>();
         for (Store.Program p : store.programs) {
+            int months = p.termMonths;
             double monthlyRate = p.rate / 100 / 12;
             double payment = monthlyRate == 0 ? amount / months : amount * monthlyRate / (1 - Math.pow(1 + monthlyRate, -months));
             double pointsCost = amount * p.points / 100;
+            double prepaid = amount * p.rate / 100 / 365 * 15;
             double apr = p.rate + (pointsCost + p.closingCost) / amount * 100 / (months / 12.0);
             products.add(J.obj().put("productId", p.productId).put("productName", p.productName).put("rate", money(p.rate, 3))
-                .put("apr", money(apr, 3)).put("points", money(p.points, 3)).put("closingCost", money(p.closingCost + pointsCost, 2))
+                .put("apr", money(apr, 3)).put("points", money(p.points, 3)).put("closingCost", money(p.closingCost + pointsCost + prepaid, 2))
                 .put("totalPayment", money(payment, 2)).put("sections", Arrays.asList(
-                    J.obj().put("title", "Loan").put("items", Arrays.asList(
-                        item("Loan amount", money(amount, 2)), item("Term (months)", String.valueOf(months)).put("type", "number"),
+                    J.obj().put("title", "Loan Details").put("items", Arrays.asList(
+                        item("Loan amount", money(amount, 2)), item("Term", months / 12 + " years").put("type", "text"),
                         item("Monthly payment", money(payment, 2)), item("Total of payments", money(payment * months, 2)))),
-                    J.obj().put("title", "Closing costs").put("items", Arrays.asList(
-                        item("Points", money(pointsCost, 2)), item("Lender fees", money(p.closingCost, 2)))))));
+                    J.obj().put("title", "Estimated Fees").put("items", Arrays.asList(
+                        item("Non Prepaid Closing Cost", money(p.closingCost + pointsCost, 2)).put("data", Arrays.asList(
+                            detail("Points", pointsCost), detail("Lender fees", p.closingCost))),
+                        item("Prepaid Closing Cost", money(prepaid, 2)).put("data", Arrays.asList(
+                            detail("Prepaid interest (15 days)", prepaid))))))));
         }
         q.status = "complete";
         return J.obj().put("status", q.status).put("content", J.obj().put("products", products));
+    }
+
+    private static J detail(String description, double amount) {
+        return J.obj().put("description", description).put("amount", money(amount, 2));
     }
 
     private static J item(String name, String value) {

@@ -207,6 +207,7 @@ final class Store {
     static final class Program {
         String productId, productName;
         double rate, points, closingCost;
+        int termMonths;
     }
 
     static final class Upload {
