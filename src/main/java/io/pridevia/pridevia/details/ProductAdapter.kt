@@ -15,10 +15,8 @@ import io.pridevia.pridevia.binding.ProductQpItemBinding
  * Each row pairs a product title with its programs, and the programs are listed through a nested
  * ProgramAdapter.
  */
-class ProductAdapter() : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>(){
-
-    private var products : ArrayList<Pair<String,List<Product>>>? = null
-    private var listener : ProductAdapter.ProgramSelectListener? = null
+class ProductAdapter(private var products : List<Pair<String,List<Product>>>?,
+                     private var listener : ProductAdapter.ProgramSelectListener?) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder{
         val root = ProductQpItemBinding.inflate(LayoutInflater.from(parent.context))

@@ -59,13 +59,13 @@ class ProgramAdapter(private val programs: List<Product>): RecyclerView.Adapter<
         if (position == 0)
             holder.showPlaceholder()
         else {
-            val program = programs[position]
+            val program = programs[position - 1]
             holder.setListener(clickListener!!)
             holder.bind(program, position)
         }
     }
 
-    override fun getItemCount(): Int = if (programs.isEmpty()) 0 else programs.size
+    override fun getItemCount(): Int = if (programs.isEmpty()) 0 else programs.size + 1
 
     fun setClickListener(onClickListener: OnProgramClickListener){
         this.clickListener = onClickListener

@@ -6,6 +6,5 @@ import java.io.Serializable
  * Must stay Serializable, or serializing a QuickPricingResponse that holds one fails.
  */
 class ProductsResponse : Serializable {
-    val products: java.util.List<Product>
-        get() = throw NullPointerException()
+    val products: List<Product>? = null
 }

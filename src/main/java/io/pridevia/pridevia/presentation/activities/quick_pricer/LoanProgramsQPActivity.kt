@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.Product
 import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
@@ -64,7 +65,8 @@ class LoanProgramsQPActivity : AppCompatActivity(), View.OnClickListener, Produc
     private fun initViews() {
         binding!!.newPricingButton.setOnClickListener(this)
 
-        response!!.content!!.products
+        binding!!.eligibleProgramsList.layoutManager = LinearLayoutManager(this)
+        binding!!.eligibleProgramsList.adapter = ProductAdapter(response!!.content!!.products!!.groupBy { it.productName!! }.toList(), this)
     }
 
     companion object {
