@@ -136,8 +136,8 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
             else -> downPaymentToIndex(calculatorInfo.payment)
         }
         view.setStep(targetProgress)
-        view.showTax(calculatorInfo.loanAmount)
-        view.showAmount(calculatorInfo.payment)
+        view.showTax(calculatorInfo.payment)
+        view.showAmount(calculatorInfo.loanAmount)
         view.showInterest(calculatorInfo.remainder)
         val isBlockedChange: Boolean =
             isAboveMinimum(calculatorInfo.downPaymentPercent)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chats.LinkManager
@@ -52,6 +53,13 @@ class CalculatorJobsTest {
         val calculatorIntent = shadowOf(preSetup).nextStartedActivity
         assertEquals(400000f, calculatorIntent.getFloatExtra("EXTRA_INPUT_VALUE", 0f))
         val calculator = Robolectric.buildActivity(CalculatorActivity::class.java, calculatorIntent).setup().get()
+        // 20% down by default; each figure in the view its id names, scrolling and fixed header alike
+        for (id in listOf(R.id.textViewTotalPriceValue, R.id.textViewTotalPriceValueFixed)) {
+            assertEquals("$400,000", calculator.findViewById<TextView>(id).text.toString())
+        }
+        for (id in listOf(R.id.textViewMonthlyPaymentValue, R.id.textViewMonthlyPaymentValueFixed)) {
+            assertEquals("$2,038", calculator.findViewById<TextView>(id).text.toString())
+        }
         shadowOf(calculator).clickMenuItem(R.id.action_share)
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         options.listView.performItemClick(null, 0, 0)
