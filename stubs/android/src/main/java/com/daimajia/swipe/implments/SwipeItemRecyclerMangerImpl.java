@@ -1,7 +1,8 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe:library): SwipeItemRecyclerMangerImpl, which keeps the
-// open rows of a RecyclerSwipeAdapter by position.
+// open rows of a RecyclerSwipeAdapter by position, and closes them when a touch lands elsewhere in the list.
 package com.daimajia.swipe.implments;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,23 @@ public class SwipeItemRecyclerMangerImpl {
     private final Set<Integer> openPositions = new HashSet<>();
     private final Map<SwipeLayout, PositionListener> shownLayouts = new WeakHashMap<>();
     private Attributes.Mode mode = Attributes.Mode.Single;
+
+    /** Added to the adapter's RecyclerView: a touch that goes down outside an open row closes that row. */
+    public final RecyclerView.OnItemTouchListener closeOnTouchElsewhere = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView list, MotionEvent e) {
+            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                View touched = list.findChildViewUnder(e.getX(), e.getY());
+                for (Integer position : new HashSet<>(openPositions)) {
+                    SwipeLayout layout = layoutAt(position);
+                    if (layout == null || touched == null || !isWithin(layout, touched)) {
+                        closeItem(position);
+                    }
+                }
+            }
+            return false;
+        }
+    };
 
     public SwipeItemRecyclerMangerImpl(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
@@ -80,6 +98,15 @@ public class SwipeItemRecyclerMangerImpl {
             }
         }
         return null;
+    }
+
+    private static boolean isWithin(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void opened(int position, SwipeLayout openedLayout) {
