@@ -2,7 +2,10 @@ package io.pridevia.pridevia.presentation
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -70,5 +73,37 @@ object ScreenDriver {
         is android.widget.TextView -> view.text.toString() == text
         is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
         else -> false
+    }
+
+    /** Swipes [row] (laid out on [host]'s window) from its right end leftwards, as a finger does: down, moves, up. */
+    fun swipeLeft(host: Activity, row: View) {
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
+        touch(host, MotionEvent.ACTION_DOWN, at[0] + row.width - 20f, y)
+        for (step in 1..10) touch(host, MotionEvent.ACTION_MOVE, at[0] + row.width - 20f - step * row.width / 12f, y)
+        touch(host, MotionEvent.ACTION_UP, at[0] + row.width / 6f, y)
+    }
+
+    /** Taps the middle of [view] where it shows on [host]'s window, as a finger does: down, up. */
+    fun tap(host: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        touch(host, MotionEvent.ACTION_DOWN, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        touch(host, MotionEvent.ACTION_UP, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    private fun touch(host: Activity, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The row of a list (a RecyclerView's child) under [view] that shows [text]. */
+    fun rowShowing(view: View, text: String): View? {
+        if (view is android.widget.TextView && view.text.toString() == text) {
+            var row: View = view
+            while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
+            return row
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rowShowing(group.getChildAt(it), text) } }
     }
 }

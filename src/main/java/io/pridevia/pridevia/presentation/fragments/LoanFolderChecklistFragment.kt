@@ -219,7 +219,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View, position: Int, id: Long
+                        view: View?, position: Int, id: Long
                     ) {
                         val user = users[position]
                         // Also reached from the setSelection in selectBorrower. Returning for the

@@ -1,20 +1,16 @@
 package io.pridevia.pridevia.presentation.fragments.tasks
 
-import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.presentation.fragments.TaskResultFragment
-import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.ScreenDriver.click
+import io.pridevia.pridevia.presentation.ScreenDriver.rowShowing
+import io.pridevia.pridevia.presentation.ScreenDriver.swipeLeft
+import io.pridevia.pridevia.presentation.ScreenDriver.tap
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.stubs.server.StandInServer
@@ -80,15 +76,8 @@ class TasksByStatusFragmentTest {
 
         var row: View? = null
         waitUntil { row = rowShowing(fragment.requireView(), "Pay stubs (last 30 days)"); row != null && row!!.width > 0 }
-        val at = IntArray(2).also { row!!.getLocationInWindow(it) }
-        val y = at[1] + row!!.height / 2f
-        touch(host, MotionEvent.ACTION_DOWN, at[0] + row!!.width - 20f, y)
-        for (step in 1..10) touch(host, MotionEvent.ACTION_MOVE, at[0] + row!!.width - 20f - step * row!!.width / 12f, y)
-        touch(host, MotionEvent.ACTION_UP, at[0] + row!!.width / 6f, y)
-        val complete = row!!.findViewById<View>(R.id.complete_task)
-        val button = IntArray(2).also { complete.getLocationInWindow(it) }
-        touch(host, MotionEvent.ACTION_DOWN, button[0] + complete.width / 2f, button[1] + complete.height / 2f)
-        touch(host, MotionEvent.ACTION_UP, button[0] + complete.width / 2f, button[1] + complete.height / 2f)
+        swipeLeft(host, row!!)
+        tap(host, row!!.findViewById(R.id.complete_task))
 
         val dialog = host.supportFragmentManager.fragments.filterIsInstance<TaskResultFragment>().single()
         click(dialog.requireView().findViewById(R.id.button_skip_approvals))
@@ -96,21 +85,5 @@ class TasksByStatusFragmentTest {
             BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
                 .single { it.taskId == "t1" }.isManuallyApproved
         }
-    }
-
-    private fun touch(host: Activity, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        host.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The row of a task list (a RecyclerView's child) that shows [text]. */
-    private fun rowShowing(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) {
-            var row: View = view
-            while (row.parent !is RecyclerView) row = row.parent as? View ?: return null
-            return row
-        }
-        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rowShowing(group.getChildAt(it), text) } }
     }
 }
