@@ -15,14 +15,19 @@ import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractions
 import io.pridevia.pridevia.presentation.activities.los.LinkLOSAccountActivity
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.activities.authorization.InvitationCodeActivity
+import io.pridevia.pridevia.presentation.activities.authorization.LoginActivity
 import io.pridevia.pridevia.presentation.activities.authorization.PasscodeActivity
+import io.pridevia.pridevia.presentation.activities.authorization.ResetPasswordActivity
+import io.pridevia.pridevia.presentation.activities.authorization.SplashActivity
 import io.pridevia.pridevia.presentation.activities.authorization.VerificationCodeActivity
 import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivity
 import io.pridevia.pridevia.presentation.activities.los.LOSAccountsActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
+import io.pridevia.pridevia.presentation.linkIntent
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +36,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Deep links: the URI SplashActivity resolves is handed to LinkManager, which opens its screen. */
+/**
+ * Deep links: the URI SplashActivity resolves is handed to LinkManager, which opens its screen; a tapped link goes to the
+ * one screen whose filter matches it, and a logged-in user's link opens after the passcode.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LinkManagerTest {
 
@@ -84,14 +92,39 @@ class LinkManagerTest {
     }
 
     @Test
-    fun passcodeOpensThePendingLinkAfterUnlock() {
+    fun eachLinkGoesToTheOneScreenThatReadsIt() {
+        val screens = mapOf(
+                "https://app.example/book-of-business/lf1" to PasscodeActivity::class.java,
+                "https://dev-app.example/integrations/los1" to PasscodeActivity::class.java,
+                "https://staging-app.example/accounts/a1?mode=interaction" to PasscodeActivity::class.java,
+                "https://applinks-preview.example/settings/los" to PasscodeActivity::class.java,
+                "https://app.example/join?invitation_code=c1" to InvitationCodeActivity::class.java,
+                "https://app.example/reset?reset_token=r1" to VerificationCodeActivity::class.java,
+                "https://app.example/calculator?t=hp" to SplashActivity::class.java,
+                "https://app.example/login?email=a@example.com" to LoginActivity::class.java,
+                "https://app.example/reset-password?email=a@example.com" to ResetPasswordActivity::class.java)
+        for ((link, screen) in screens) assertEquals(link, screen.name, linkIntent(link).component!!.className)
+    }
+
+    @Test
+    fun loggedInUsersFolderAndTaskLinksOpenAfterThePasscode() {
         AppPreferences.getInstance().setPasscode("2580")
-        LinkManager.setPendingUri(Uri.parse("https://app.example/loan-folders/lf1/tasks/t1"))
-        val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PasscodeActivity.startChange(splash)
-        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+
+        assertEquals("lf1", unlock("https://app.example/loan-folders/lf1", MainActivity::class.java)
+                .getParcelableExtra<Loan>("EXTRA_LOAN_FOLDER")!!.loanId)
+        // a later unlock is a new session: the stand-in has replaced the refresh token that the first unlock used
+        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        unlock("https://app.example/loan-folders/lf1/tasks/t1", TasksAccountsActivity::class.java)
+    }
+
+    /** A tapped [link] opens the passcode screen and nothing else; the right passcode opens [screen]. */
+    private fun unlock(link: String, screen: Class<*>): Intent {
+        val intent = linkIntent(link)
+        assertEquals(PasscodeActivity::class.java.name, intent.component!!.className)
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, intent).setup().get()
+        assertNull(shadowOf(passcode).peekNextStartedActivity())
         for (button in listOf(R.id.twoButton, R.id.fiveButton, R.id.eightButton, R.id.zeroButton)) passcode.findViewById<View>(button).performClick()
 
-        UiWait.nextStarted(passcode, TasksAccountsActivity::class.java)
+        return UiWait.nextStarted(passcode, screen)
     }
 }

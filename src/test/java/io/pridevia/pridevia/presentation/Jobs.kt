@@ -55,3 +55,13 @@ fun startedBy(start: (android.app.Activity) -> Unit): android.content.Intent {
     start(caller)
     return shadowOf(caller).nextStartedActivity
 }
+
+/** A tapped [link] as the system hands it over: to the one activity whose VIEW filter in the manifest matches it. */
+fun linkIntent(link: String): android.content.Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))
+        .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+    val screens = app.packageManager.queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
+    org.junit.Assert.assertEquals("screens for $link", 1, screens.size)
+    return intent.setClassName(app, screens[0].activityInfo.name)
+}

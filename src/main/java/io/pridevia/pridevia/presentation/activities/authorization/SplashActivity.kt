@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
 
     /**
      * Resolves a VIEW deep link over https without following redirects and opens
-     * the target taken from its Location header.
+     * the target taken from its Location header, or the link itself when the host answers without one.
      */
     private fun handleIntent(intent: Intent) {
         val action = intent.action
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity() {
                 try {
                     val urlConnection = URL(url).openConnection() as HttpURLConnection
                     urlConnection.instanceFollowRedirects = false
-                    finalUrl = urlConnection.getHeaderField("Location")
+                    finalUrl = urlConnection.getHeaderField("Location") ?: url
                     if (finalUrl != null) {
                         LinkManager.setPendingUri(Uri.parse(finalUrl))
                         LinkManager.openLink(this@SplashActivity)

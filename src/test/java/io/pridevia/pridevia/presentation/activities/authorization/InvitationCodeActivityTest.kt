@@ -1,6 +1,5 @@
 package io.pridevia.pridevia.presentation.activities.authorization
 
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonArray
@@ -10,6 +9,7 @@ import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.StandInSeed
 import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.presentation.linkIntent
 import io.pridevia.pridevia.presentation.views.NeonLabeledField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -49,9 +49,8 @@ class InvitationCodeActivityTest {
                 add(JsonObject().apply { addProperty("id", "i1"); addProperty("userId", "u9"); addProperty("byUserId", "u1"); addProperty("code", "invite-code-1"); addProperty("channel", "email") })
             })
         }
-        val link = Uri.parse("https://app.example/join?invitation_code=invite-code-1&email=invitee@example.com")
         val invitation = Robolectric.buildActivity(InvitationCodeActivity::class.java,
-                InvitationCodeActivity.createIntent(RuntimeEnvironment.getApplication(), link)).setup().get()
+                linkIntent("https://app.example/join?invitation_code=invite-code-1&email=invitee@example.com")).setup().get()
         invitation.findViewById<NeonLabeledField>(R.id.passwordNeonField).inputText = "invitee-pass-1"
         invitation.findViewById<NeonLabeledField>(R.id.confirmPasswordNeonField).inputText = "invitee-pass-1"
         invitation.findViewById<View>(R.id.submitButton).performClick()

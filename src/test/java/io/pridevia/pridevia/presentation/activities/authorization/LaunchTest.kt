@@ -4,6 +4,8 @@ import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivity
+import io.pridevia.pridevia.presentation.linkIntent
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The app's start: the launcher screen checks the app version with the server and opens the next screen. */
+/** The app's start: the launcher screen checks the app version with the server and opens the next screen, or the calculator of a tapped link. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 
@@ -41,6 +43,14 @@ class LaunchTest {
         AppPreferences.getInstance().setPasscode("1234")
 
         assertEquals(PasscodeActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test
+    fun calculatorLinkOpensTheCalculatorWithoutAWebHost() {
+        val link = linkIntent("https://app.example/calculator?t=mp&hp=300000&mp=0&dp=60000&pt=1.2&hoi=800&mi=0&tr=30&ir=6.5")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+
+        assertEquals(CalculatorActivity::class.java.name, UiWait.nextStarted(splash).component!!.className)
     }
 
     private fun nextScreenAfterSplash(): String {

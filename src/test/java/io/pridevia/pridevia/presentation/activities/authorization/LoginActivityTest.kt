@@ -1,8 +1,8 @@
 package io.pridevia.pridevia.presentation.activities.authorization
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
@@ -10,6 +10,8 @@ import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.StandInSeed
 import io.pridevia.pridevia.chat.UiWait
 import io.pridevia.pridevia.config.AppPreferences
+import io.pridevia.pridevia.model.Loan
+import io.pridevia.pridevia.presentation.linkIntent
 import io.pridevia.pridevia.presentation.views.NeonLabeledField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -22,8 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Log in with email and password, the two-step code, and the forgot-password path, from the login screen. */
+/** Log in with email and password, the two-step code, and the forgot-password path, from the login screen; a folder link tapped logged out opens after log in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
@@ -66,9 +69,7 @@ class LoginActivityTest {
     @Test
     fun viewLinkWithEmailFillsTheEmail() {
         server = StandIn.start()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/login?email=" + StandIn.BORROWER),
-                RuntimeEnvironment.getApplication(), LoginActivity::class.java)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, link).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, linkIntent("https://app.example/login?email=" + StandIn.BORROWER)).setup().get()
 
         assertEquals(StandIn.BORROWER, login.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText)
     }
@@ -99,10 +100,10 @@ class LoginActivityTest {
         reset.findViewById<View>(R.id.resetPasswordButton).performClick()
         assertTrue(UiWait.until { server.lastMessageTo(StandIn.LENDER)?.startsWith("/reset?") == true })
 
-        val link = Uri.parse("https://app.example" + server.lastMessageTo(StandIn.LENDER))
         val verify = Robolectric.buildActivity(VerificationCodeActivity::class.java,
-                VerificationCodeActivity.createViewIntent(RuntimeEnvironment.getApplication(), link)).setup().get()
-        assertTrue(UiWait.until { server.lastMessageTo("+15550100001") != null })
+                linkIntent("https://app.example" + server.lastMessageTo(StandIn.LENDER))).setup().get()
+        // the code is asked for by SMS: the screen is ready when its button reads "verify" again
+        assertTrue(UiWait.until { verify.findViewById<Button>(R.id.verifyCodeButton).text == verify.getString(R.string.verify_code) })
         verify.findViewById<EditText>(R.id.verificationEditText).setText(server.lastMessageTo("+15550100001"))
         verify.findViewById<View>(R.id.verifyCodeButton).performClick()
 
@@ -112,5 +113,23 @@ class LoginActivityTest {
 
         assertEquals(PasscodeActivity::class.java.name, UiWait.nextStarted(newPassword).component!!.className)
         assertEquals("u1", AuthRepository.login(StandIn.LENDER, "new-pass-2", RuntimeEnvironment.getApplication()).blockingFirst().user!!.userId)
+    }
+
+    @Test
+    fun folderLinkLoggedOutOpensAfterLogInAndPasscode() {
+        server = StandIn.start()
+        val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, linkIntent("https://app.example/loan-folders/lf1")).setup().get()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, UiWait.nextStarted(passcode, IntroActivity::class.java)).setup().get()
+        intro.findViewById<View>(R.id.loginButton).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, UiWait.nextStarted(intro)).setup().get()
+        login.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText = StandIn.LENDER
+        login.findViewById<NeonLabeledField>(R.id.passwordNeonField).inputText = StandIn.LENDER_PASSWORD
+        login.findViewById<View>(R.id.loginButton).performClick()
+
+        val setup = Robolectric.buildActivity(PasscodeActivity::class.java, UiWait.nextStarted(login)).setup().get()
+        for (i in 1..8) setup.findViewById<View>(R.id.twoButton).performClick()
+        assertTrue(UiWait.until { setup.isFinishing })
+        // the last screen it opened: the folder, over the home screen
+        assertEquals("lf1", shadowOf(setup).nextStartedActivity.getParcelableExtra<Loan>("EXTRA_LOAN_FOLDER")!!.loanId)
     }
 }
