@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
@@ -24,6 +25,8 @@ import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivit
 import io.pridevia.pridevia.presentation.activities.los.LOSAccountsActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
 import io.pridevia.pridevia.presentation.linkIntent
+import io.pridevia.pridevia.presentation.showsText
+import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,8 +79,12 @@ class LinkManagerTest {
     @Test
     fun accountLinksOpenTheBorrowersAccount() {
         SessionManager.logIn(StandIn.logIn(StandIn.BORROWER, StandIn.BORROWER_PASSWORD), RuntimeEnvironment.getApplication())
+        AppPreferences.getInstance().setPasscode("2580")
 
-        assertEquals(AccountFilesActivity::class.java.name, open("https://app.example/accounts/a1?mode=account").component!!.className)
+        val files = Robolectric.buildActivity(AccountFilesActivity::class.java,
+                unlock("https://app.example/accounts/a1?mode=account", AccountFilesActivity::class.java)).setup().get()
+        val list = files.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); showsText(list, "paystub-march.txt") }
         assertEquals(AccountInteractionsActivity::class.java.name, open("https://app.example/accounts/a1?mode=interaction").component!!.className)
     }
 

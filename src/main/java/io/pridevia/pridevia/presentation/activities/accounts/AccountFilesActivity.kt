@@ -639,7 +639,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
         }
 
         files = ArrayList()
-        selectedFileIds = intent.getSerializableExtra("EXTRA_SELECTED_FILE_IDS") as HashSet<String?>
+        selectedFileIds = intent.getSerializableExtra("EXTRA_SELECTED_FILE_IDS") as HashSet<String?>? ?: HashSet()
         selectFirstFile = intent.getBooleanExtra("EXTRA_SELECT_FIRST_FILE", false)
         overrideFiles = intent.getBooleanExtra("EXTRA_OVERRIDE_FILES", false)
         defaultAccountId = intent.getStringExtra("EXTRA_DEFAULT_ACCOUNT_ID")
