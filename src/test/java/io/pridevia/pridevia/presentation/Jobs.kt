@@ -65,3 +65,18 @@ fun linkIntent(link: String): android.content.Intent {
     org.junit.Assert.assertEquals("screens for $link", 1, screens.size)
     return intent.setClassName(app, screens[0].activityInfo.name)
 }
+
+/** The system grants of [permissions] (at install, or when the user allows them) only those that the manifest declares. */
+fun grantDeclared(vararg permissions: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+    shadowOf(app).grantPermissions(*permissions.filter { it in declared }.toTypedArray())
+}
+
+/** The user allows what [screen] last asked for: the system grants what the manifest declares and answers the screen. */
+fun allowRequestedPermissions(screen: android.app.Activity) {
+    val request = shadowOf(screen).lastRequestedPermission
+    grantDeclared(*request.requestedPermissions)
+    screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        request.requestedPermissions.map { screen.checkSelfPermission(it) }.toIntArray())
+}
