@@ -119,8 +119,7 @@ class LinkManagerTest {
 
         assertEquals("lf1", unlock("https://app.example/loan-folders/lf1", MainActivity::class.java)
                 .getParcelableExtra<Loan>("EXTRA_LOAN_FOLDER")!!.loanId)
-        // a later unlock is a new session: the stand-in has replaced the refresh token that the first unlock used
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        // a second unlock in the same session refreshes the token again
         unlock("https://app.example/loan-folders/lf1/tasks/t1", TasksAccountsActivity::class.java)
     }
 

@@ -101,7 +101,10 @@ final class AuthHandlers {
         return loginResponse(r, u, store.openSession(u));
     }
 
-    /** A new access token for the refresh token of a session; the old access token stops working. */
+    /**
+     * A new access token for the refresh token of a session; the old access token stops working and the refresh
+     * token stays, as the app keeps only the new access token (PasscodeActivity.updateToken).
+     */
     private Object refresh(Request r) {
         String email = r.field("email");
         String refToken = r.field("ref_token");
@@ -109,7 +112,9 @@ final class AuthHandlers {
             Store.User u = store.user(s.userId);
             if (s.refreshToken.equals(refToken) && u != null && u.email.equalsIgnoreCase(email)) {
                 store.sessions.remove(s);
-                return loginResponse(r, u, store.openSession(u));
+                Store.Session renewed = store.openSession(u);
+                renewed.refreshToken = refToken;
+                return loginResponse(r, u, renewed);
             }
         }
         throw new ApiError(401, "Invalid refresh token");
