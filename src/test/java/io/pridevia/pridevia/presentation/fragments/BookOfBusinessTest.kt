@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -17,6 +18,7 @@ import io.pridevia.pridevia.domain.user.LenderSummary
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.filter.SortAndFilterActivity
 import io.pridevia.pridevia.presentation.fragments.borrowerprocess.BorrowerProcessFragment
+import io.pridevia.pridevia.presentation.fragments.loancontacts.LoanContactsFragment
 import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.showsText
@@ -93,6 +95,26 @@ class BookOfBusinessTest {
             window.measure(exactly(1080), exactly(1920)); window.layout(0, 0, 1080, 1920)
             showsText(folder, "\$280,000") && showsText(folder, "Appraisal report")
         }
+
+        // the folder's other tabs: Contacts, then Details
+        val tabs = folder.findViewById<TabLayout>(R.id.tabFolderOptions)
+        tabs.getTabAt(1)!!.select()
+        waitUntil { folderTab() is LoanContactsFragment }
+        tabs.getTabAt(2)!!.select()
+        waitUntil { folderTab() is LoanFolderDetailsFragment }
+    }
+
+    /** The fragment the loan folder's tab shows. */
+    private fun folderTab() = main.supportFragmentManager.findFragmentById(R.id.content)!!.childFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.lastOrNull()
+
+    @Test
+    fun activeAndInactiveTogglesFilterTheLoans() {
+        // Bob, who owns the only loan, is an active user
+        home().requireView().findViewById<View>(R.id.inactive_borrowers).performClick()
+        waitUntil { list().adapter!!.itemCount == 0 }
+        home().requireView().findViewById<View>(R.id.active_borrowers).performClick()
+        waitUntil { list().adapter!!.itemCount == 1 }
     }
 
     @Test

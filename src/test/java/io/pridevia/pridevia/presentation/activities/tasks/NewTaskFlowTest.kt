@@ -1,7 +1,12 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
@@ -16,6 +21,8 @@ import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.clickRow
 import io.pridevia.pridevia.presentation.ScreenDriver.next
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
+import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
+import io.pridevia.pridevia.presentation.fragments.LoanFolderChecklistFragment
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -51,7 +58,7 @@ class NewTaskFlowTest {
 
     @Test
     fun addDocumentTask() {
-        val type = Robolectric.buildActivity(NewTaskTypeActivity::class.java, typeIntent()).setup().get()
+        val type = next(tapAddTaskRow(), NewTaskTypeActivity::class.java)
         click(type.findViewById(R.id.documentTaskLayout))
 
         nameAndSubmit(next(type, AddNewTaskActivity::class.java), "W-2 forms", "m2")
@@ -92,6 +99,33 @@ class NewTaskFlowTest {
 
         waitUntil { storedOrNull("Appraisal report (full)")?.taskState == Task.TaskState.PUBLIC }
         assertEquals("t3", storedOrNull("Appraisal report (full)")!!.taskId)
+    }
+
+    /**
+     * Taps the middle of the "add task" row's label in the checklist (LoanFolderChecklistFragment, hosted by a bare
+     * app screen), as a finger reaches it through the row: the template button beside it must not take the tap.
+     */
+    private fun tapAddTaskRow(): Activity {
+        // a spinner reports its selection after layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, LoanFolderChecklistFragment.newInstance(loanFolder, loanFolder.owner)).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.tasksRecyclerView)
+        var row: ViewGroup? = null
+        waitUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.AddNewTemplate) != null } as ViewGroup?
+            row != null
+        }
+        val label = Rect(0, 0, row!!.findViewById<View>(R.id.textView2).width, row!!.findViewById<View>(R.id.textView2).height)
+        row!!.offsetDescendantRectToMyCoords(row!!.findViewById(R.id.textView2), label)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            row!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, label.exactCenterX(), label.exactCenterY(), 0))
+        }
+        return host
     }
 
     private fun typeIntent() = Intent(RuntimeEnvironment.getApplication(), NewTaskTypeActivity::class.java)

@@ -2,6 +2,11 @@ package io.pridevia.pridevia.presentation.fragments.loanstatus
 
 import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -77,7 +82,18 @@ class NotificationsJobsTest {
 
         row.toggleItemState()  // what a swipe does
         list.layout(0, 0, 1080, 1920)
-        (list.findViewHolderForAdapterPosition(0) as NotificationViewHolder).itemView.findViewById<TextView>(R.id.notificationItemOkTextView).performClick()
+        val swiped = (list.findViewHolderForAdapterPosition(0) as NotificationViewHolder).itemView as ViewGroup
+        tapOn(swiped, swiped.findViewById(R.id.notificationItemOkTextView))
         waitUntil { BaseApiV2Manager.getInternalNotifications().blockingFirst().isEmpty() && list.adapter!!.itemCount == 0 }
+    }
+
+    /** A finger down and up on the middle of [target], as [row] hands it on: a control with no width gets no tap. */
+    private fun tapOn(row: ViewGroup, target: View) {
+        val box = Rect(0, 0, target.width, target.height)
+        row.offsetDescendantRectToMyCoords(target, box)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, box.exactCenterX(), box.exactCenterY(), 0))
+        }
     }
 }
