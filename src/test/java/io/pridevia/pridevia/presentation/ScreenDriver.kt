@@ -1,6 +1,7 @@
 package io.pridevia.pridevia.presentation
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -89,6 +90,16 @@ object ScreenDriver {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         touch(host, MotionEvent.ACTION_DOWN, at[0] + view.width / 2f, at[1] + view.height / 2f)
         touch(host, MotionEvent.ACTION_UP, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /** A finger down and up on the middle of [target], as [row] hands it on: a control with no width gets no tap. */
+    fun tapOn(row: ViewGroup, target: View) {
+        val box = Rect(0, 0, target.width, target.height)
+        row.offsetDescendantRectToMyCoords(target, box)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, box.exactCenterX(), box.exactCenterY(), 0))
+        }
     }
 
     private fun touch(host: Activity, action: Int, x: Float, y: Float) {

@@ -2,9 +2,6 @@ package io.pridevia.pridevia.presentation.activities.tasks
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
@@ -20,6 +17,7 @@ import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.clickRow
 import io.pridevia.pridevia.presentation.ScreenDriver.next
+import io.pridevia.pridevia.presentation.ScreenDriver.tapOn
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.pridevia.presentation.fragments.LoanFolderChecklistFragment
@@ -119,12 +117,7 @@ class NewTaskFlowTest {
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.AddNewTemplate) != null } as ViewGroup?
             row != null
         }
-        val label = Rect(0, 0, row!!.findViewById<View>(R.id.textView2).width, row!!.findViewById<View>(R.id.textView2).height)
-        row!!.offsetDescendantRectToMyCoords(row!!.findViewById(R.id.textView2), label)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val now = SystemClock.uptimeMillis()
-            row!!.dispatchTouchEvent(MotionEvent.obtain(now, now, action, label.exactCenterX(), label.exactCenterY(), 0))
-        }
+        tapOn(row!!, row!!.findViewById(R.id.textView2))
         return host
     }
 

@@ -1,10 +1,8 @@
 package io.pridevia.pridevia.presentation.fragments.loanstatus
 
+import io.pridevia.pridevia.presentation.ScreenDriver
 import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -83,17 +81,7 @@ class NotificationsJobsTest {
         row.toggleItemState()  // what a swipe does
         list.layout(0, 0, 1080, 1920)
         val swiped = (list.findViewHolderForAdapterPosition(0) as NotificationViewHolder).itemView as ViewGroup
-        tapOn(swiped, swiped.findViewById(R.id.notificationItemOkTextView))
+        ScreenDriver.tapOn(swiped, swiped.findViewById(R.id.notificationItemOkTextView))
         waitUntil { BaseApiV2Manager.getInternalNotifications().blockingFirst().isEmpty() && list.adapter!!.itemCount == 0 }
-    }
-
-    /** A finger down and up on the middle of [target], as [row] hands it on: a control with no width gets no tap. */
-    private fun tapOn(row: ViewGroup, target: View) {
-        val box = Rect(0, 0, target.width, target.height)
-        row.offsetDescendantRectToMyCoords(target, box)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val now = SystemClock.uptimeMillis()
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, box.exactCenterX(), box.exactCenterY(), 0))
-        }
     }
 }
