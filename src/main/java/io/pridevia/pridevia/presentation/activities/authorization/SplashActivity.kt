@@ -40,19 +40,14 @@ class SplashActivity : BaseActivity() {
             val url = dataString.replace("http:", "https:")
             Log.d(TAG, "httpsUrl: $url")
             Thread(Runnable {
-                var finalUrl: String? = null
                 try {
                     val urlConnection = URL(url).openConnection() as HttpURLConnection
                     urlConnection.instanceFollowRedirects = false
-                    finalUrl = urlConnection.getHeaderField("Location") ?: url
-                    if (finalUrl != null) {
-                        LinkManager.setPendingUri(Uri.parse(finalUrl))
-                        LinkManager.openLink(this@SplashActivity)
-                        finish()
-                        Log.d(TAG, "resolvedURL: $finalUrl")
-                    } else {
-                        Log.e(TAG, "resolvedURLString is null")
-                    }
+                    val finalUrl = urlConnection.getHeaderField("Location") ?: url
+                    LinkManager.setPendingUri(Uri.parse(finalUrl))
+                    LinkManager.openLink(this@SplashActivity)
+                    finish()
+                    Log.d(TAG, "resolvedURL: $finalUrl")
                 } catch (e: IOException) {
                     Log.e(TAG, Log.getStackTraceString(e))
                 }
