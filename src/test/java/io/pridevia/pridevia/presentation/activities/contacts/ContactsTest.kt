@@ -83,7 +83,9 @@ class ContactsTest {
         clickRowWithText(list, "Laura")
 
         val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, shadowOf(contacts).nextStartedActivity).setup().get()
-        details.findViewById<android.view.View>(R.id.referLayout).performClick()
+        val share = details.findViewById<android.view.View>(R.id.referLayout)
+        assertTrue(share.isShown)
+        share.performClick()
         val chooser = shadowOf(details).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/join?loanOfficerId=u1"))
@@ -99,12 +101,13 @@ class ContactsTest {
 
     @Test
     fun lenderResendsAnInvitationByEmail() {
-        val ivy = BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u4" }
-        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, startedBy { ContactDetailsActivity.start(it, ivy) }).setup().get()
+        // Pat has an email and no phone
+        val pat = BaseApiV2Manager.getCompanyUsers().blockingFirst().single { it.userId == "u3" }
+        val details = Robolectric.buildActivity(ContactDetailsActivity::class.java, startedBy { ContactDetailsActivity.start(it, pat) }).setup().get()
         details.findViewById<android.view.View>(R.id.resendInvitationTextView).performClick()
 
         val options = Robolectric.buildActivity(InvitationOptionsActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         options.findViewById<android.view.View>(R.id.inviteWithEmailLayout).performClick()
-        waitUntil { server.lastMessageTo("ivy@example.com") != null }
+        waitUntil { server.lastMessageTo("pat@example.com") != null }
     }
 }
