@@ -382,8 +382,7 @@ internal class InvitationOptionsPresenter(
 
                 view.showMessage(contact!!.getFullName())
                 view.showPhoneError(contact!!.email)
-                // This branch requires a non-null phone on the contact.
-                view.showDialogText(StringUtils.formatPhoneNumberDisplay(contact!!.phone!!))
+                view.showDialogText(StringUtils.formatPhoneNumberDisplay(StringUtils.nullToEmpty(contact!!.phone)))
             }
         }
     }
