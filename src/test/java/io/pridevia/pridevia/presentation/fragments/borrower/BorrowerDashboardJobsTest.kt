@@ -2,6 +2,7 @@ package io.pridevia.pridevia.presentation.fragments.borrower
 
 import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
+import com.google.gson.JsonParser
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The borrower's home tab: the loan at a glance, the external quote of a task opened in the browser, and the loan
@@ -87,5 +89,24 @@ class BorrowerDashboardJobsTest {
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/join?loanOfficerId=u1"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun officersShowTheirCardsSideBySide() {
+        server.stop()
+        server = BorrowerSeed.start { seed ->
+            seed.getAsJsonArray("users").add(JsonParser.parseString(
+                """{"id": "u5", "email": "larry@example.com", "firstName": "Larry", "lastName": "Lender", "role": "LENDER", "status": "active"}"""))
+            seed.getAsJsonArray("loanFolders")[0].asJsonObject.getAsJsonArray("loanOfficerIds").add("u5")
+        }
+        val officers = dashboard().findViewById<RecyclerView>(R.id.rvLoanOfficers)
+        waitUntil { (officers.adapter?.itemCount ?: 0) == 2 }
+        officers.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        officers.layout(0, 0, 1080, officers.measuredHeight)
+        for (position in 0..1) {
+            val name = officers.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(ViewIds.lenderName)
+            assertEquals(name.text.toString(), 1, name.lineCount)
+        }
     }
 }

@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.presentation.fragments.borrower
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.stubs.server.StandInServer
@@ -7,11 +8,12 @@ import io.pridevia.stubs.server.StandInServer
 /**
  * The stand-in server seeded with seed.json plus what a borrower's first steps need: the first milestone is
  * "Getting Started", the loan application (t2) is an onboarding task, and an external-quotes task (t9) is the
- * borrower's. Started by StandIn.start.
+ * borrower's. Started by StandIn.start, after [also] edits the seed.
  */
 object BorrowerSeed {
 
-    fun start(): StandInServer = StandIn.start { seed ->
+    fun start(also: (JsonObject) -> Unit = {}): StandInServer = StandIn.start { seed ->
+        also(seed)
         seed.getAsJsonArray("milestones").map { it.asJsonObject }.first { it["id"].asString == "m1" }.addProperty("name", "Getting Started")
         val application = seed.getAsJsonArray("tasks").map { it.asJsonObject }.first { it["id"].asString == "t2" }
         application.addProperty("onboardingTask", true)
