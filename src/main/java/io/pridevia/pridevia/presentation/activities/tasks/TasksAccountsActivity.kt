@@ -271,13 +271,14 @@ class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
 
     /**
      * Stops the poller first so it can't repaint the old task's accounts. It then writes
-     * currentTask back into the list so the next-task search sees its latest filesStatus. This
-     * relies on currentTask being found in tasks by indexOf.
+     * currentTask back into the list so the next-task search sees its latest filesStatus. Inside a
+     * chain the list holds only completed tasks, so an open currentTask is not in it and is not
+     * written back.
      */
     private fun saveTaskAndRefresh() {
         disposePendingRequest()
         val index = tasks!!.indexOf(currentTask!!)
-        tasks!![index] = currentTask!!
+        if (index >= 0) tasks!![index] = currentTask!!
         if (isInChainFlag) {
             navigateToNextTask()
         } else {

@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.survey
 
+import android.content.DialogInterface
 import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
@@ -9,7 +10,9 @@ import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.next
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The borrower works through their tasks of lf1 ("complete now"): the checklist leads to the first open task, t1. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +66,12 @@ class ApplicationChecklistActivityTest {
 
         val task = next(checklist, TasksAccountsActivity::class.java)
         assertEquals("t1", task.intent.getParcelableExtra<Task>("EXTRA_TASK")!!.taskId)
+
+        // t1 still lacks its files: Next, then "Upload later", goes on
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+        shadowOf(task).clickMenuItem(R.id.action_next)
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        waitUntil { shadowOf(task).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(task).nextStartedActivity.component!!.className)
     }
 }
