@@ -137,7 +137,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
             val loanManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             binding!!.rvLoanOfficers.layoutManager = loanManager
         }
-        lendersAdapter = LenderAdapter(loanFolder!!.loanOfficers!!, 0)
+        lendersAdapter = LenderAdapter(loanFolder!!.loanOfficers!!, ViewGroup.LayoutParams.MATCH_PARENT)
         lendersAdapter!!.setOnClickItemListener(object : LenderAdapter.OnLenderClickListener {
             override fun onReferClick(lender: LenderSummary, position: Int) {
                 handleLenderClick(position, lender)

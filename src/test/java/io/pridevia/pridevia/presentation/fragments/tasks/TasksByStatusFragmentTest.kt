@@ -3,6 +3,8 @@ package io.pridevia.pridevia.presentation.fragments.tasks
 import android.view.View
 import io.pridevia.pridevia.presentation.fragments.TaskResultFragment
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.pridevia.pridevia.ViewIds
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
@@ -55,6 +57,9 @@ class TasksByStatusFragmentTest {
         waitUntil { view.findViewById<View>(R.id.rvMilestones).visibility == View.VISIBLE }
         assertEquals("2", view.findViewById<TextView>(R.id.DocsIndicatorOpentext).text.toString())
         assertEquals("0", view.findViewById<TextView>(R.id.DocsIndicatorreviewText).text.toString())
+        // the folder's one loan officer's card fills the officers' list
+        val officers = view.findViewById<RecyclerView>(R.id.rvLoanOfficers)
+        assertEquals(officers.width, officers.getChildAt(0).findViewById<View>(ViewIds.pager).width)
 
         click(view.findViewById(R.id.closedTasks))
         waitUntil { view.findViewById<View>(R.id.noTasks).visibility == View.VISIBLE }
