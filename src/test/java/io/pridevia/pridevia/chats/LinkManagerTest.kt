@@ -25,6 +25,7 @@ import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivit
 import io.pridevia.pridevia.presentation.activities.los.LOSAccountsActivity
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
 import io.pridevia.pridevia.presentation.linkIntent
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.showsText
 import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.stubs.server.StandInServer
@@ -51,7 +52,7 @@ class LinkManagerTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

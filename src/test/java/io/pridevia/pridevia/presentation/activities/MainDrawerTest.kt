@@ -10,12 +10,12 @@ import com.google.android.material.navigation.NavigationView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.activities.authorization.InfoActivity
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.activities.settings.LegalActivity
 import io.pridevia.pridevia.presentation.activities.settings.base_url.SelectBaseUrlActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -38,7 +37,7 @@ class MainDrawerTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
         AppPreferences.getInstance().setPasscode("2580")
     }
 

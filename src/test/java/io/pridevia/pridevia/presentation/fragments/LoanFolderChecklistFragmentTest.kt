@@ -4,13 +4,13 @@ import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.presentation.ScreenDriver.rowShowing
 import io.pridevia.pridevia.presentation.ScreenDriver.swipeLeft
 import io.pridevia.pridevia.presentation.ScreenDriver.tap
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Before
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The lender's checklist of loan folder lf1 for borrower u2 (the loan folder's checklist page). Its host, the loan
@@ -32,7 +31,7 @@ class LoanFolderChecklistFragmentTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

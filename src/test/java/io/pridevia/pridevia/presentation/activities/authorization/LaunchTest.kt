@@ -2,10 +2,10 @@ package io.pridevia.pridevia.presentation.activities.authorization
 
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.activities.calculator.CalculatorActivity
 import io.pridevia.pridevia.presentation.linkIntent
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The app's start: the launcher screen checks the app version with the server and opens the next screen, or the calculator of a tapped link. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class LaunchTest {
 
     @Test
     fun splashWithSavedUserAndPasscodeOpensPasscode() {
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
         AppPreferences.getInstance().setPasscode("1234")
 
         assertEquals(PasscodeActivity::class.java.name, nextScreenAfterSplash())

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.activities.MainActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -32,7 +31,7 @@ class PasscodeActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

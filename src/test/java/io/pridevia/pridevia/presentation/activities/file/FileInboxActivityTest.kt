@@ -7,13 +7,13 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.clickRow
 import io.pridevia.pridevia.presentation.ScreenDriver.next
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.tasks.TasksAccountsActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class FileInboxActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

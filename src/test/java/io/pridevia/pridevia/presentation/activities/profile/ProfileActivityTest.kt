@@ -11,8 +11,8 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.allowRequestedPermissions
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.waitUntil
 import io.pridevia.stubs.server.StandInServer
@@ -39,7 +39,7 @@ class ProfileActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

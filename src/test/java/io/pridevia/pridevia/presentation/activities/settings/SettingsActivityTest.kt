@@ -8,8 +8,8 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.AuthRepository
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.grantDeclared
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ class SettingsActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -30,7 +30,7 @@ class SupportActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

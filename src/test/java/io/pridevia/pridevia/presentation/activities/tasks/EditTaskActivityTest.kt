@@ -1,12 +1,12 @@
 package io.pridevia.pridevia.presentation.activities.tasks
 
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.waitUntil
 import android.content.Intent
 import android.view.View
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -29,7 +29,7 @@ class EditTaskActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
@@ -21,6 +20,7 @@ import io.pridevia.pridevia.presentation.ScreenDriver.tapOn
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.pridevia.presentation.fragments.LoanFolderChecklistFragment
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -45,7 +45,7 @@ class NewTaskFlowTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
         loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
     }
 

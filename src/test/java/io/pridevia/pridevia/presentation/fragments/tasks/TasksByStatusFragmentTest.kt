@@ -8,13 +8,13 @@ import io.pridevia.pridevia.ViewIds
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.rowShowing
 import io.pridevia.pridevia.presentation.ScreenDriver.swipeLeft
 import io.pridevia.pridevia.presentation.ScreenDriver.tap
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The lender's checklist of loan folder lf1 for borrower u2, by status (the loan folder's Checklist tab). The tab's
@@ -38,7 +37,7 @@ class TasksByStatusFragmentTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After
@@ -70,7 +69,7 @@ class TasksByStatusFragmentTest {
     fun approveTaskInReview() {
         server.stop()
         server = StandIn.start { seed -> seed.getAsJsonArray("tasks")[0].asJsonObject.addProperty("filesNeeded", 1) }
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
         val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
         val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
         val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)

@@ -8,10 +8,10 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.ViewIds
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.presentation.ScreenDriver.click
 import io.pridevia.pridevia.presentation.ScreenDriver.clickRow
 import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class AddTemplateActivityTest {
     @Before
     fun setUp() {
         server = StandIn.start()
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
     }
 
     @After

@@ -7,10 +7,10 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.chat.UiWait
-import io.pridevia.pridevia.chats.SessionManager
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.activities.settings.SettingsActivity
+import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,7 +35,7 @@ class SelectBaseUrlActivityTest {
     fun setUp() {
         server = StandIn.start()
         other.start(0)
-        SessionManager.logIn(StandIn.logIn(StandIn.LENDER, StandIn.LENDER_PASSWORD), RuntimeEnvironment.getApplication())
+        logInLender()
         AppPreferences.getInstance().setPasscode("2580")
     }
 
