@@ -23,7 +23,7 @@ object AppConstants {
      * Words of letters joined by a space, hyphen or apostrophe, for example "Spouse" or "Co-signer".
      */
     @JvmField
-    val relationshipPattern: Pattern = Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
+    val relationshipPattern: Pattern = Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
 
     object InputPatterns {
         /**
