@@ -52,18 +52,22 @@ class AccountViewHolder private constructor(view: View) : RecyclerView.ViewHolde
      */
     fun updateViews() {
         val context = itemView.context
-        // The icon loads only for a non-empty link. Otherwise iconView keeps whatever image it
-        // already had, such as one from a recycled row.
+        // The icon loads only for a non-empty link. Otherwise any pending load is cancelled and
+        // iconView is cleared.
         if (account!!.link != null && account!!.link!!.isNotEmpty()) {
             Glide.with(context)
                 .load(ApiClient.getBaseUrl() + account!!.link)
                 .apply(RequestOptions().centerInside())
                 .into(iconView)
+        } else {
+            Glide.with(context).clear(iconView)
+            iconView.setImageDrawable(null)
         }
 
-        // A null description leaves the previous name text in place.
-        account!!.description?.let { accountNameView.text = it }
+        // A null description clears the name text.
+        accountNameView.text = account!!.description ?: ""
 
+        descriptionView?.text = ""
         account!!.connection?.connectionDate?.let {
             descriptionView?.text = context.getString(R.string.file_added, DateFormats.instance.formatFileDate(it))
         }
