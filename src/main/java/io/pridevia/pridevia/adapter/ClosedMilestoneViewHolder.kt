@@ -20,7 +20,8 @@ class ClosedMilestoneViewHolder(private val binding: ClosedMilestoneItemBinding)
     private var listener: ClosedMilestoneClickListener? = null
 
     fun bind(closedMilestoneDescription: TaskListAdapter.ClosedMilestoneDescription) {
-        // The completed text is only written when dueDate is non-null.
+        // The completed text is only written when dueDate is non-null; otherwise it is cleared.
+        binding.completedTextView.text = ""
         closedMilestoneDescription.dueDate?.apply {
             binding.completedTextView.text = binding.completedTextView.context.getString(R.string.completed_with_date, DateFormats.instance.formatFeedDate(this))
         }
