@@ -51,7 +51,7 @@ class ContactViewHolder2 private constructor(private val binding: ViewContactsTo
 
     companion object {
         fun create(parent: ViewGroup, onClickItemListener: ContactAdapter.OnContactClickListener): ContactViewHolder2 {
-            val binding = ViewContactsToAddToTaskBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = ViewContactsToAddToTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ContactViewHolder2(binding, onClickItemListener)
         }
     }
