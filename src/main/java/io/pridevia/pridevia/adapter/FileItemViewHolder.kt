@@ -244,7 +244,7 @@ class FileItemViewHolder(
 
     companion object Factory {
         fun create(parent: ViewGroup, mode: Mode, showSpacer: Boolean): FileItemViewHolder {
-            val binding = FileItemBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = FileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return FileItemViewHolder(binding, mode, showSpacer)
         }
     }
