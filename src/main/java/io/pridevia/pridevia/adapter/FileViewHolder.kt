@@ -62,6 +62,7 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
                 fileItem!!.date
             )
         )
+        Glide.with(context).clear(binding!!.iconImageView)
         binding!!.iconImageView.setImageResource(R.drawable.ic_folder)
         binding!!.iconImageView.imageTintList =
             ColorStateList.valueOf(
@@ -98,6 +99,7 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
                     // Clears any colorPrimary tint left by a loading state on a recycled holder,
                     // so the done icon shows its own colours.
                     binding!!.statusImageView.imageTintList = null
+                    binding!!.statusImageView.clearAnimation()
                 }
                 ConnectionStatus.DOWNLOADING -> {
                     setStatusVisible(true)
@@ -164,6 +166,7 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
                     binding!!.statusImageView
                         .setImageResource(R.drawable.status_question)
                     binding!!.statusImageView.imageTintList = null
+                    binding!!.statusImageView.clearAnimation()
                     // States that need the user's attention swap the normal bottom view for the
                     // warning one.
                     binding!!.warningBottomView.visibility = View.VISIBLE
@@ -177,6 +180,13 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
                     statusTypeface = typeface!!
                     binding!!.statusImageView
                         .setImageResource(R.drawable.status_loading)
+                    binding!!.statusImageView.imageTintList =
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                binding!!.statusImageView.context,
+                                R.color.colorPrimary
+                            )
+                        )
                     startStatusAnimation()
                     binding!!.warningBottomView.visibility = View.VISIBLE
                     binding!!.bottomView.visibility = View.GONE
@@ -215,6 +225,8 @@ class FileViewHolder(view: View?, mode: Mode) : RecyclerView.ViewHolder(view!!),
             binding!!.statusTextView.setTextColor(ContextCompat.getColor(context, R.color.greyish))
             binding!!.statusTextView.typeface = typeface
             binding!!.statusImageView.setImageResource(R.drawable.status_done)
+            binding!!.statusImageView.imageTintList = null
+            binding!!.statusImageView.clearAnimation()
         }
 
         // Only a non-empty image URL replaces the folder icon. Null or empty keeps the tinted
