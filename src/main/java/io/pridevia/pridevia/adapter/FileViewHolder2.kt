@@ -100,7 +100,7 @@ class FileViewHolder2 private constructor(private val binding: DocumentItemBindi
 
 	companion object Factory {
 		fun create(parent: ViewGroup): FileViewHolder2 {
-			val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context))
+			val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 			return FileViewHolder2(binding)
 		}
 	}
