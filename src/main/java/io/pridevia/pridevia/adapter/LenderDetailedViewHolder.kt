@@ -76,7 +76,7 @@ private constructor(private val binding: LenderDetailedItemBinding): BaseItemVie
             if (shouldDelete){
                 val resources = binding.root.resources
                 val paddingPixel = resources.getDimension(R.dimen.element_small_margin)
-                var padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingPixel, resources.displayMetrics).toInt()
+                var padding = paddingPixel.toInt()
                 binding.root.setPadding(padding, 0, padding, 0)
             }
 
