@@ -56,6 +56,7 @@ class MemberInvitationViewHolder private constructor(
     ) {
         this.position = position
         this.member = memberInfo
+        this.phoneNumber = null
         with(binding) {
             fullName.text = memberInfo.fullName
             this@MemberInvitationViewHolder.emailSelected = memberInfo.isSendEmailInvite
