@@ -1,6 +1,5 @@
 package io.pridevia.pridevia.adapter
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,8 +43,7 @@ class MemberViewHolder private constructor(private val binding: ViewOnboardingMe
     }
 
     /**
-     * member must be non-null despite its type, and create must have run first; the !! calls throw
-     * otherwise.
+     * member must be non-null despite its type; the !! calls throw otherwise.
      */
     fun bind(member: InviteUserModel?, position: Int) {
         this.position = position
@@ -54,8 +52,8 @@ class MemberViewHolder private constructor(private val binding: ViewOnboardingMe
         binding.fullNameTextView.text = this.member!!.getFullName()
         binding.descriptionTextView.text = this.member!!.email
         AvatarImageLoader.loadAvatarImage("", this.member!!.firstName, this.member!!.lastName, binding.avatarImageView)
-        binding.emailInfoTextView.text = appContext!!.getString(R.string.take_up_to_arrive)
-        binding.resendEmailTextView.text = appContext!!.getString(R.string.resend_email_onboarding)
+        binding.emailInfoTextView.text = itemView.context.getString(R.string.take_up_to_arrive)
+        binding.resendEmailTextView.text = itemView.context.getString(R.string.resend_email_onboarding)
 
         // The row at adapter position 2 hides the resend link and the arrival info.
         if (position == 2) {
@@ -68,14 +66,7 @@ class MemberViewHolder private constructor(private val binding: ViewOnboardingMe
     }
 
     companion object Factory {
-        /**
-         * Holds the parent context of the most recently created holder, which bind reads for
-         * strings.
-         */
-        private var appContext: Context? = null
-
         fun create(parent: ViewGroup): MemberViewHolder {
-            appContext = parent.context
             val binding = ViewOnboardingMemberBinding.inflate(LayoutInflater.from(parent.context))
             return MemberViewHolder(binding)
         }
