@@ -43,11 +43,15 @@ class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
                 // The link is kept in the view tag so onClick can read it without holding a
                 // reference to the task.
                 binding.buyButton.tag=buttonList[0].getLink()
+            } else {
+                binding.buyButton.visibility= View.GONE
             }
             if (buttonList.size>1){
                 binding.shopButton.visibility= View.VISIBLE
                 binding.shopButton.text=buttonList[1].getTitle()
                 binding.shopButton.tag=buttonList[1].getLink()
+            } else {
+                binding.shopButton.visibility= View.GONE
             }
 
 
@@ -57,6 +61,7 @@ class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
 
             // Only remote images are loaded; anything else falls back to the default drawable
             if (task.getImage() == null || task.getImage()!!.isEmpty() || !task.getImage()!!.startsWith("http")) {
+                Glide.with(binding.progressiveImage.context).clear(binding.progressiveImage)
                 binding.progressiveImage.setBackgroundDrawable(ContextCompat.getDrawable(
                     binding.progressiveImage.context,
                     R.drawable.progressive_home
