@@ -80,12 +80,13 @@ class AccountListAdapter
         this.sectionLetters = ArrayList()
 
         // Sorting first makes sectionLetters come out in ascending order, one entry per distinct
-        // initial. Items with a null or empty description still show but add no letter.
+        // initial. Items with a null or empty description still show and count under "A".
         Collections.sort(this.items, NameComparator)
 
         for (obj in this.items) {
             val description = obj.description
             if (description == null || description.isEmpty()) {
+                if (!this.sectionLetters!!.contains("A")) this.sectionLetters!!.add("A")
                 continue
             }
 
@@ -104,7 +105,7 @@ class AccountListAdapter
         override fun compare(s1: Integration?, s2: Integration?): Int {
             val comparison = if (s1!= null && s1.description!= null) {
                 if (s2 != null && s2.description != null) { s1.description!!.compareTo(s2.description!!) } else 1
-            } else -1
+            } else if (s2 != null && s2.description != null) -1 else 0
             return comparison
         }
     }
