@@ -187,9 +187,10 @@ class ChatListAdapter(
         if (chats == null) return
 
         // Replacing the list drops any active filter; every chat becomes visible again.
-        this.chats = chats
         // Sort the chats before we show them
-        Collections.sort(chats, ChatDateComparator)
+        val sortedChats = ArrayList(chats)
+        Collections.sort(sortedChats, ChatDateComparator)
+        this.chats = sortedChats
         // Initially all the chats are visible without applying any filter
         visibleChats.clear()
         visibleChats.addAll(this.chats)
