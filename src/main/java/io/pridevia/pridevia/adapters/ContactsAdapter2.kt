@@ -19,8 +19,8 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
     private val listener = onClickItemListener
 
     init {
-        // Stable ids come from getItemId, which hashes each contact's note.
-        setHasStableIds(true)
+        // Stable ids are off, since a hash of each contact's note is not unique.
+        setHasStableIds(false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
                 // An empty constraint restores every contact. Otherwise the match is a
                 // case-insensitive substring in the default locale.
                 if (constraint.isEmpty()) {
-                    matches.addAll(contacts)
+                    synchronized(contacts) { matches.addAll(contacts) }
                 } else {
                     val input = constraint.toString().lowercase(Locale.getDefault())
                     matches = filterContacts(input)
@@ -67,9 +67,11 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
 
             private fun filterContacts(query: String): MutableList<ContactInfo?> {
                 val results: MutableList<ContactInfo?> = ArrayList()
-                for (contact in contacts) {
-                    if (matches(contact, query)) {
-                        results.add(contact)
+                synchronized(contacts) {
+                    for (contact in contacts) {
+                        if (matches(contact, query)) {
+                            results.add(contact)
+                        }
                     }
                 }
                 return results
@@ -119,6 +121,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
     }
 
     fun setContacts(users: List<ContactInfo>?) {
+        synchronized(contacts) {
         contacts.clear()
         // A null users list fails this cast.
         contacts.addAll(users as Collection<ContactInfo>)
@@ -137,6 +140,7 @@ class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickLis
         })
         filteredContacts.clear()
         filteredContacts.addAll(contacts)
+        }
         rebuildSections()
         notifyDataSetChanged()
     }
