@@ -107,20 +107,20 @@ class ContactsAdapter3 : RecyclerView.Adapter<DocumentTypeViewHolder>(),
     }
 
     private fun compareContacts(contact1: NamedEntity?, contact2: NamedEntity?): Int {
-        // A null contact or null name compares lower than the other side.
+        // A null contact or null name compares lower than a named one; two such entries are equal.
         if (contact1 == null || contact1.name == null) {
-            return -1
+            return if (contact2 == null || contact2.name == null) 0 else -1
         } else return if (contact2 == null || contact2.name == null) {
             1
-        } else contact1.name!!.compareTo(contact2.name!!)
+        } else contact1.name!!.compareTo(contact2.name!!, ignoreCase = true)
     }
 
     private fun filterContacts(filterPattern: String): MutableList<NamedEntity?> {
         val items: MutableList<NamedEntity?> = ArrayList()
         for (contact in allContacts) {
             // filterPattern arrives lower-cased, so this is a case-insensitive substring match. A
-            // null contact or name throws here.
-            val name = contact!!.name!!.lowercase(Locale.getDefault())
+            // null contact or name is skipped.
+            val name = contact?.name?.lowercase(Locale.getDefault()) ?: continue
             if (name.contains(filterPattern)) {
                 items.add(contact)
             }
