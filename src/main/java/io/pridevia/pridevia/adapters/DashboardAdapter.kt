@@ -97,6 +97,9 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
             itemView.findViewById<TextView>(ViewIds.task).text = item.title
 
             // Age of the task: days if at least one, else hours, else minutes
+            if (item.createdDate == null) {
+                itemView.findViewById<TextView>(ViewIds.taskTime).text = ""
+            } else {
             val diferencia =
                 Days.daysBetween(item.createdDate?.toLocalDate(), DateTime.now().toLocalDate()).days
             // abs lets a creation date slightly in the future still show a non-negative age.
@@ -121,6 +124,7 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
             } else {
                 itemView.findViewById<TextView>(ViewIds.taskTime).text =
                     itemView.context.getString(R.string.borrower_dashboard_days_ago,abs(diferencia), if(abs(diferencia) != 1)"s" else "")
+            }
             }
 
             if(item is ExternalQuotesTask){
@@ -166,8 +170,10 @@ class DashboardAdapter(private val items:List<Task>): RecyclerView.Adapter<Dashb
                             R.drawable.progressive_home))).into(itemView.findViewById<ImageView>(ViewIds.ivProgressive))
 
                 }else{
-                    itemView.findViewById<ImageView>(ViewIds.ivProgressive).background =
-                        ContextCompat.getDrawable(itemView.findViewById<ImageView>(ViewIds.ivProgressive).context, R.drawable.progressive_home)
+                    val ivProgressive = itemView.findViewById<ImageView>(ViewIds.ivProgressive)
+                    Glide.with(ivProgressive.context).clear(ivProgressive)
+                    ivProgressive.setImageDrawable(
+                        ContextCompat.getDrawable(ivProgressive.context, R.drawable.progressive_home))
                 }
             }else{
                 // Only non-external tasks get the open-task click, and it reports the position
