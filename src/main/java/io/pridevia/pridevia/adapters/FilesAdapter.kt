@@ -84,7 +84,7 @@ class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
                     .contains(str)
             ) {
                 items.add(fileItem)
-            } else if ( fileItem!!.approvalState!!.getStringValue() != null &&  fileItem.approvalState!!.getStringValue()!!.lowercase(Locale.getDefault())
+            } else if ( fileItem!!.approvalState?.getStringValue() != null &&  fileItem.approvalState!!.getStringValue()!!.lowercase(Locale.getDefault())
                     .contains(str)
             ) {
                 items.add(fileItem)
