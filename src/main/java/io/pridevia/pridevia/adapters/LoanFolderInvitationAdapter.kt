@@ -84,9 +84,9 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
     fun setUsers(context: Context, loanFolder: Loan?, users: List<User>?) {
         // The loan is stored before any rows are bound so that binding can read its owner.
         this.loanFolder = loanFolder
-        // If the chain fails, the error is only logged and the list stays empty without a
-        // notifyDataSetChanged call.
+        // If the chain fails, the error is only logged and the list stays empty.
         items.clear()
+        notifyDataSetChanged()
         // There is no scheduler, so the whole chain runs on the calling thread and the list is
         // refilled before setUsers returns. Each role group becomes a header label followed by
         // that group's users.
@@ -143,7 +143,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
         @Throws(Exception::class)
         override fun apply(user: User): UserRole? {
             // A null user in the list throws here.
-            return user!!.role
+            return if (user!!.role == UserRole.LENDER_ADMIN) UserRole.LENDER else user.role
         }
     }
 
