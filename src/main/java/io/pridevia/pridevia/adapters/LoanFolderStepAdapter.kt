@@ -31,7 +31,7 @@ class LoanFolderStepAdapter(private val steps: List<TaskSection>, private val st
         fun bind(step: TaskSection, position: Int, stepsSize: Int, status: String, currentStep: Int, onClickListener: OnStepClickListener) {
 
             /* Separator of left of first Element */
-            if (position==0) itemView.findViewById<View>(ViewIds.left_separator).visibility = View.GONE
+            itemView.findViewById<View>(ViewIds.left_separator).visibility = if (position==0) View.GONE else View.VISIBLE
 
 
             /* Name of Step */
@@ -84,6 +84,7 @@ class LoanFolderStepAdapter(private val steps: List<TaskSection>, private val st
                 // them only show on the last step.
                 itemView.findViewById<View>(ViewIds.completed_separator).visibility = View.GONE
                 itemView.findViewById<ImageView>(ViewIds.ivCompleted).visibility = View.GONE
+                itemView.findViewById<View>(ViewIds.right_separator).visibility = View.VISIBLE
             }
 
             // Replaced on every bind so a recycled view reports the step and position it shows
