@@ -56,11 +56,21 @@ class LoanFolderTaskAdapter(
 
         private var listener: OnTaskClickListener? = null
 
+        private val defaultActionText = itemView.findViewById<AppCompatButton>(ViewIds.actionTask).text
+        private val defaultActionBackground = itemView.findViewById<AppCompatButton>(ViewIds.actionTask).background
+
         fun bind(task: Task, position: Int, tasks: List<Task>) {
             itemView.findViewById<AppCompatTextView>(ViewIds.taskName).text = task.title
 
             // The separator is hidden on every row except the last.
-            if (position < tasks.size - 1) itemView.findViewById<View>(ViewIds.separator2).visibility = View.GONE
+            itemView.findViewById<View>(ViewIds.separator2).visibility = if (position < tasks.size - 1) View.GONE else View.VISIBLE
+
+            itemView.findViewById<AppCompatTextView>(ViewIds.taskName).paintFlags = itemView.findViewById<AppCompatTextView>(
+                ViewIds.taskName
+            ).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            itemView.findViewById<AppCompatButton>(ViewIds.actionTask).isEnabled = true
+            itemView.findViewById<AppCompatButton>(ViewIds.actionTask).text = defaultActionText
+            itemView.findViewById<AppCompatButton>(ViewIds.actionTask).background = defaultActionBackground
 
             // A COMPLETE task gets struck-through text and a disabled action. IN_PROGRESS only
             // changes the label and background.
