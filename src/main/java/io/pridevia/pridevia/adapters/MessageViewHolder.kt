@@ -18,6 +18,7 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private var messageProgressBar: ProgressBar? = view.findViewById(R.id.messageProgressBar)
     private var messageErrorImage: ImageView? = view.findViewById(R.id.messageErrorImage)
+    private var linkifyDisposable: io.reactivex.disposables.Disposable? = null
 
     open fun bind(chatMessage: Message2, listener: ChatAdapter.ChatMessageListener?) {
         // Plain text is shown first, so the row is filled before the linked text arrives and
@@ -26,13 +27,18 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         messageTextView.text = chatMessage.messageText
 
         // Links are resolved off the main thread, then shown on it.
-        io.reactivex.Flowable.just(chatMessage)
+        linkifyDisposable?.dispose()
+        linkifyDisposable = io.reactivex.Flowable.just(chatMessage)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(MessageLinkifier(listener))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.functions.Consumer<SpannableString> {
                     override fun accept(spannableString: SpannableString) {
                         messageTextView.text = spannableString
+                    }
+                }, object : io.reactivex.functions.Consumer<Throwable> {
+                    override fun accept(error: Throwable) {
+                        // The plain text set above stays shown.
                     }
                 })
 
