@@ -10,8 +10,8 @@ import io.pridevia.pridevia.adapter.NotificationViewHolder
 import org.joda.time.DateTime
 
 /**
- * Change notifications are posted to a Handler rather than fired inline, so they run after the
- * calling method has returned.
+ * Change notifications, except removals, are posted to a Handler rather than fired inline, so
+ * they run after the calling method has returned.
  */
 class NotificationAdapter : RecyclerView.Adapter<NotificationViewHolder>() {
 
@@ -101,7 +101,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationViewHolder>() {
             return
         }
         this.items.removeAt(position)
-        notifyItemRemovedAt(position)
+        notifyItemRemoved(position)
     }
 
     private fun indexOfItem(itemId: String): Int {
