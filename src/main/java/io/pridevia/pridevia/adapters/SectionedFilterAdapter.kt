@@ -33,10 +33,10 @@ class SectionedFilterAdapter(list: List<String>?, listener: OnItemClickListener?
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                // An empty constraint restores the full list, as the same instance rather than a
-                // copy.
+                // An empty constraint restores the full list, as a copy rather than the same
+                // instance.
                 val filtered: List<String> = if (constraint.isEmpty()) {
-                    originalItems
+                    ArrayList(originalItems)
                 } else {
                     // Matching ignores case by lowercasing both sides with the default locale.
                     findMatches(constraint.toString().lowercase(Locale.getDefault()))
@@ -108,8 +108,7 @@ class SectionedFilterAdapter(list: List<String>?, listener: OnItemClickListener?
     }
 
     fun buildSections() {
-        // Sorts in place, so the list must be mutable. When unfiltered, this reorders
-        // originalItems too.
+        // Sorts in place, so the list must be mutable.
         Collections.sort(filteredItems,NullsFirstComparator)
         for (item in filteredItems) {
             // Empty strings never create a section.
