@@ -100,14 +100,14 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
     }
 
     override fun getSectionForPosition(position: Int): Int {
-        if (sourceItems.isEmpty()) {
+        if (displayItems.isEmpty()) {
             return 0
         }
-        // Positions past the end are clamped to the last source item. Empty or null titles count
+        // Positions past the end are clamped to the last display item. Empty or null titles count
         // as section "A".
-        val actualPosition = if (position >= sourceItems!!.size) sourceItems!!.size - 1 else position
-        val item = sourceItems!![actualPosition]
-        val title = item.title
+        val actualPosition = if (position >= displayItems.size) displayItems.size - 1 else position
+        val item = displayItems[actualPosition]
+        val title = if (item is String) item else (item as SurveyShortDescription).title
         val firstLetter = when {
             title == null || title.isEmpty() -> "A"
             else -> title.substring(0,1).toUpperCase(Locale.getDefault())
@@ -168,8 +168,8 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
         val filteredItems = ArrayList<SurveyShortDescription>()
 
         for (item in allItems) {
-            val title = item.title!!.toLowerCase(Locale.getDefault())
-            if (title.contains(query)) {
+            val title = item.title?.toLowerCase(Locale.getDefault())
+            if (title != null && title.contains(query)) {
                 filteredItems.add(item)
             }
         }
@@ -210,13 +210,13 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
         }
     }
     /**
-     * A survey with a null title sorts before any titled one. When neither has a title, -1 is
-     * returned in both directions.
+     * A survey with a null title sorts before any titled one. When neither has a title, they
+     * compare as equal.
      */
     private fun compareSurveys(p1: SurveyShortDescription?, p2: SurveyShortDescription?): Int {
         val comparison = if (p1!= null && p1.title!= null) {
-            if (p2 != null && p2.title != null) { p1.title!!.compareTo(p2.title!!) } else 1
-        } else -1
+            if (p2 != null && p2.title != null) { p1.title!!.compareTo(p2.title!!, ignoreCase = true) } else 1
+        } else if (p2 != null && p2.title != null) -1 else 0
         return comparison
     }
 }
