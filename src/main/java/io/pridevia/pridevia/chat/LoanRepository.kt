@@ -78,8 +78,9 @@ object LoanRepository {
                     if (throwable is HttpException && throwable.code() == 404) {
                         val emptyResponse = ApiResponse<String>()
                         emptyResponse.success = true
+                        return@onErrorReturn emptyResponse
                     }
-                    // Errors from a document request reach the subscriber as ApiException carrying the
+                    // Other errors from a document request reach the subscriber as ApiException carrying the
                     // original message, and the connection is not deleted.
                     throw ApiException(throwable.message)
                 }
@@ -88,7 +89,7 @@ object LoanRepository {
                         // A response with success false ends the stream before the connection step.
                         throw ApiException(apiResponse.message)
                     }
-                    apiResponse.data
+                    apiResponse.data ?: ""
                 }
         }.toList().toFlowable().concatMap { list ->
             apiService!!.deleteAccountConnections(AppPreferences.getInstance().getToken(), connectionId).map { apiResponse ->
@@ -196,8 +197,9 @@ object LoanRepository {
         return apiService!!.downloadBundle(AppPreferences.getInstance().getToken(), mediaType).map { responseBody ->
             try {
                 // The whole body is read into memory first.
-                val stream = FileOutputStream(target)
-                IOUtils.write(responseBody.bytes(), stream)
+                FileOutputStream(target).use { stream ->
+                    IOUtils.write(responseBody.bytes(), stream)
+                }
                 target
             } catch (e: Exception) {
                 // Any read or write failure becomes ApiException with an empty message, and the
@@ -214,8 +216,9 @@ object LoanRepository {
         // connectionId is the id of the account file to download; taxId is not sent.
         return apiService!!.downloadAccountFile(AppPreferences.getInstance().getToken(), connectionId).subscribeOn(Schedulers.io()).map { responseBody ->
             try {
-                val stream = FileOutputStream(target)
-                IOUtils.write(responseBody.bytes(), stream)
+                FileOutputStream(target).use { stream ->
+                    IOUtils.write(responseBody.bytes(), stream)
+                }
                 target
             } catch (e: Exception) {
                 throw ApiException("")
@@ -240,8 +243,9 @@ object LoanRepository {
             .subscribeOn(Schedulers.io())
             .map { responseBody ->
                 try {
-                    val stream = FileOutputStream(target)
-                    IOUtils.write(responseBody.bytes(), stream)
+                    FileOutputStream(target).use { stream ->
+                        IOUtils.write(responseBody.bytes(), stream)
+                    }
                     target
                 } catch (e: Exception) {
                     throw ApiException("")
@@ -363,7 +367,7 @@ object LoanRepository {
             )
             // The whole content is read into memory on the calling thread, before subscribeOn
             // takes effect.
-            val data = IOUtils.toByteArray(stream)
+            val data = stream.use { IOUtils.toByteArray(it) }
             val requestFile = RequestBody.create(
                 FileUtils.getMimeType(context, uri).toMediaTypeOrNull(),
                 data
@@ -400,7 +404,7 @@ object LoanRepository {
             // so subscribers must tolerate an item without server data.
             val stream = context.contentResolver.openInputStream(uri!!)
                 ?: return Flowable.just(FileItem())
-            val data = IOUtils.toByteArray(stream)
+            val data = stream.use { IOUtils.toByteArray(it) }
             val requestFile = RequestBody.create(
                 FileUtils.getMimeType(context, uri).toMediaTypeOrNull(),
                 data
