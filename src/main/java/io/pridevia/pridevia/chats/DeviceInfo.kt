@@ -68,14 +68,13 @@ object DeviceInfo {
         var isWifiConnected = false
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // Each connected network overwrites both flags, so the last connected network in the
-            // list decides the result.
+            // Each connected network may set a flag, and a flag once set stays set.
             for (network in mConnectivityManager.allNetworks) {
                 val networkInfo = mConnectivityManager.getNetworkInfo(network)
-                if (networkInfo.isConnected) {
+                if (networkInfo != null && networkInfo.isConnected) {
 
-                    isWifiConnected = networkInfo.typeName.equals("WIFI", ignoreCase = true)
-                    isMobileConnected = networkInfo.typeName.equals("MOBILE", ignoreCase = true)
+                    isWifiConnected = isWifiConnected || networkInfo.typeName.equals("WIFI", ignoreCase = true)
+                    isMobileConnected = isMobileConnected || networkInfo.typeName.equals("MOBILE", ignoreCase = true)
                 }
             }
         } else {
