@@ -304,7 +304,7 @@ object LinkManager {
             val propertyTax = parseDoubleParam(data, "pt")
             val homeownersInsurance = parseDoubleParam(data, "hoi")
             val mortgageInsurance = parseDoubleParam(data, "mi")
-            val loanTerm = data.getQueryParameter("tr")!!.toInt()
+            val loanTerm = data.getQueryParameter("tr")?.toIntOrNull() ?: throw ParseException("Wrong term value", 0)
             val interestRate = parseDoubleParam(data, "ir")
 
             val currentData = CalculatorModel(
