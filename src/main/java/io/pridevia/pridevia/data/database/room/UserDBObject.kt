@@ -113,9 +113,9 @@ class UserDBObject {
             }
             LENDER, LENDER_ADMIN -> {
                 val lender = LenderSummary()
-                // Requires lenderGroup to be set. copyFrom sets it only when the saved user was a
-                // Lender instance.
-                lender.members = lenderGroup!!.lenders
+                // Members stay null when lenderGroup is not set. copyFrom sets it only when the saved
+                // user was a Lender instance.
+                lender.members = lenderGroup?.lenders
                 lender.selfRegistrationLink = lenderName
                 lender.applyTo()
 
