@@ -29,13 +29,13 @@ object UserRepository {
     }
 
     /**
-     * Maybe.just evaluates its argument right away, so the DAO query runs on the calling thread;
-     * subscribeOn does not move it.
+     * Maybe.fromCallable defers the DAO query until subscription, so it runs on the io scheduler
+     * set by subscribeOn.
      */
     fun findUserById(accountId: String): Maybe<User> {
         val db = App.instance.database!!
-        return Maybe.just(
-            db.userDao().findUsersByAccountId(accountId))
+        return Maybe.fromCallable {
+            db.userDao().findUsersByAccountId(accountId) }
             .subscribeOn(Schedulers.io())
             .flatMap(FirstUserMapper)
             .map(UserDbToUserMapper)
