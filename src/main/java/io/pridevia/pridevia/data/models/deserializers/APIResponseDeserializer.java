@@ -88,7 +88,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
             }
         }
         JsonElement errorMessage = json.getAsJsonObject().get("message");
-        if (errorMessage != null) {
+        if (errorMessage != null && !errorMessage.isJsonNull()) {
             try {
                 apiResponse.setMessage(errorMessage.getAsString());
             } catch (JsonSyntaxException e) {
