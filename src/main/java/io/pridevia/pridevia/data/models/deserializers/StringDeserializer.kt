@@ -13,7 +13,7 @@ class StringDeserializer : JsonDeserializer<String>, JsonSerializer<String> {
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): String = if (json.asJsonPrimitive.isNumber) json.asInt.toString() else json.asString
+    ): String = if (json.asJsonPrimitive.isNumber) json.asNumber.toString() else json.asString
 
     override fun serialize(
         src: String?,
