@@ -229,7 +229,7 @@ public class FormGroup implements Parcelable {
             } else if (value instanceof String)
                 dest.writeString((String) value);
             else
-                dest.writeString(value.toString());  // Just do this by default
+                dest.writeString(value == null ? null : value.toString());  // Just do this by default
         }
     }
 
