@@ -191,8 +191,11 @@ public class PartyEntity extends BaseModel {
                     .where(new SQLOperator[]{PartyLinkTable.leftUserIdProperty.eq(userId)})
                     .queryList();
             for (PartyLink link : links) {
-                // A link whose right column is NULL adds a null entry here.
-                linkedParties.add(link.getRightParty());
+                // A link whose right column is NULL is skipped here.
+                PartyEntity rightParty = link.getRightParty();
+                if (rightParty != null) {
+                    linkedParties.add(rightParty);
+                }
             }
         }
         return linkedParties;
