@@ -12,7 +12,7 @@ public class UserRepository {
     public static Maybe<User> findUserById(String uid) {
 
         return Maybe
-                .just(SQLite
+                .fromCallable(() -> SQLite
                         .select()
                         .from(PartyEntity.class)
                         .where(new SQLOperator[]{UserDatabaseObjectAdapter.userIdProperty.eq(uid)})
