@@ -29,6 +29,8 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
     private var taskSource: Task? = null
     private var loanFolder: Loan? = null
 
+    private val disposables = CompositeDisposable()
+
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btnClose -> {
@@ -143,7 +145,7 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
                     XLog.tag(tag).d("onCompleted")
                 })
 
-        CompositeDisposable().add(subscription)
+        disposables.add(subscription)
     }
 
     /**
@@ -179,6 +181,7 @@ class NewConditionDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
