@@ -242,17 +242,17 @@ open class User : Parcelable {
         if (this === another) return true
         if (another == null) return false
 
-        return !(!StringUtils.equalsIgnoreNull(another.country!!, country ?: "")
-                || !StringUtils.equalsIgnoreNull(another.city!!, city ?: "")
-                || !StringUtils.equalsIgnoreNull(another.firstName!!, firstName ?: "")
-                || !StringUtils.equalsIgnoreNull(another.lastName!!, lastName ?: "")
-                || !StringUtils.equalsIgnoreNull(another.state!!, state ?: "")
-                || !StringUtils.equalsIgnoreNull(another.zipCode!!, zipCode ?: "")
-                || !StringUtils.equalsIgnoreNull(another.phone!!, phone ?: "")
-                || !StringUtils.equalsIgnoreNull(another.email!!, email ?: "")
+        return !(!StringUtils.equalsIgnoreNull(another.country ?: "", country ?: "")
+                || !StringUtils.equalsIgnoreNull(another.city ?: "", city ?: "")
+                || !StringUtils.equalsIgnoreNull(another.firstName ?: "", firstName ?: "")
+                || !StringUtils.equalsIgnoreNull(another.lastName ?: "", lastName ?: "")
+                || !StringUtils.equalsIgnoreNull(another.state ?: "", state ?: "")
+                || !StringUtils.equalsIgnoreNull(another.zipCode ?: "", zipCode ?: "")
+                || !StringUtils.equalsIgnoreNull(another.phone ?: "", phone ?: "")
+                || !StringUtils.equalsIgnoreNull(another.email ?: "", email ?: "")
                 || this.isFlagged != another.isFlagged
-                || !StringUtils.equalsIgnoreNull(another.address!!, address!!)
-                || !StringUtils.equalsIgnoreNull(another.title!!, title!!))
+                || !StringUtils.equalsIgnoreNull(another.address ?: "", address ?: "")
+                || !StringUtils.equalsIgnoreNull(another.title ?: "", title ?: ""))
     }
 
     /**
