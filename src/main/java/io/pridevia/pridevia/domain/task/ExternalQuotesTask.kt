@@ -62,10 +62,12 @@ class ExternalQuotesTask : Task, Parcelable {
         super.writeToParcel(dest, flags)
         // Buttons follow the Task fields, matching the read position in the parcel constructor.
         dest.writeTypedList(buttons)
+        dest.writeString(image)
     }
 
     constructor(parcel: Parcel) : super(parcel) {
-        // A null buttons list reads back null and throws TypeCastException here.
-        buttons = parcel.createTypedArrayList(ExternalQuoteButton.CREATOR) ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<io.pridevia.pridevia.data.models.task.ButtonExternalQuote>")
+        // A null buttons list reads back null.
+        buttons = parcel.createTypedArrayList(ExternalQuoteButton.CREATOR)
+        image = parcel.readString()
     }
 }
