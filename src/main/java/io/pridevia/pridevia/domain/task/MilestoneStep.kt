@@ -22,8 +22,9 @@ class MilestoneStep {
     val status: Task.TaskStatus?
         get() {
             // The DUE_IN pass runs after the ISSUE pass, so a task due soon overrides ISSUE.
-            // statusValue is never reset, so a status found once persists on later calls; it stays
-            // null until something matches.
+            // statusValue is reset on each call, so it reflects the current tasks; it stays
+            // null when nothing matches.
+            statusValue = null
             if (milestone?.getTasks() != null) {
                 for (task in milestone?.getTasks()!!) {
                     if (task.status == Task.TaskStatus.ISSUE) {
