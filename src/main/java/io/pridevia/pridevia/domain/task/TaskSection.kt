@@ -125,8 +125,8 @@ class TaskSection() : Parcelable {
         } else {
             null
         }
-        // A null tasks list reads back null and throws TypeCastException.
-        tasks = parcel.createTypedArrayList(Task.CREATOR) ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.List<io.pridevia.pridevia.data.models.task.Task>")
+        // A null tasks list reads back null.
+        tasks = parcel.createTypedArrayList(Task.CREATOR)
     }
 
     companion object TaskSectionCompanion {
