@@ -18,7 +18,7 @@ object StreamFileManager {
      * @return The file in the cache folder.
      */
     private fun writeUriToFile(context: Context, uri: Uri): File {
-        var fileStream: InputStream?
+        var fileStream: InputStream? = null
         val file = File(context.getCacheDir(), System.currentTimeMillis().toString() + ".pdf")
         var output: OutputStream? = null
         try {
@@ -39,6 +39,10 @@ object StreamFileManager {
             }
         } catch (e: Exception) {
             XLog.tag(TAG).e("saveImage error: ", e)
+            throw e
+        } finally {
+            try { fileStream?.close() } catch (ignored: Exception) {}
+            try { output?.close() } catch (ignored: Exception) {}
         }
         return file
     }
