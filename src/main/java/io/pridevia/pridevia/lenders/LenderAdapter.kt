@@ -87,6 +87,7 @@ class LenderAdapter(private val lenders : List<LenderSummary>, private val itemW
             if(item.selfRegistrationLink == null)
                 itemView.findViewById<ImageView>(ViewIds.refer).visibility = View.GONE
             else {
+                itemView.findViewById<ImageView>(ViewIds.refer).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.refer).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         onClickListener.onReferClick(item,position)
