@@ -25,12 +25,12 @@ class ProcessAdapter(private val process: List<String>) : RecyclerView.Adapter<P
             // Both branches set tint and text color, because recycled holders keep whatever the
             // last bind applied.
             if (position == selectedIndex) {
-                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background, ContextCompat.getColor(itemView.context, R.color.colorPrimary))
+                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background.mutate(), ContextCompat.getColor(itemView.context, R.color.colorPrimary))
                 itemView.findViewById<TextView>(R.id.processName).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
             }
             else {
-                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background, ContextCompat.getColor(itemView.context, R.color.white))
                 itemView.findViewById<TextView>(R.id.processName).setBackgroundResource(R.drawable.selector_rounded_textview)
+                DrawableCompat.setTint(itemView.findViewById<TextView>(R.id.processName).background.mutate(), ContextCompat.getColor(itemView.context, R.color.white))
                 itemView.findViewById<TextView>(R.id.processName).setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
             }
             itemView.findViewById<TextView>(R.id.processName).setOnClickListener {
