@@ -231,7 +231,7 @@ class TaskListAdapter(
                 TaskViewHolder(binding.root)
             }
             else -> {
-                val binding = ViewLoanFolderTaskQuotesBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = ViewLoanFolderTaskQuotesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TaskViewHolder(binding.root)
             }
         }
