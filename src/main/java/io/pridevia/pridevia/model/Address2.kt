@@ -194,7 +194,7 @@ class Address2 : Parcelable {
     private fun jsonField(name: String, value: String?, withQuotes: Boolean): String {
         var newValue: String? = StringUtils.nullToEmpty(value)
         // Backslashes and quotes are escaped so a value cannot end its JSON string early
-        if (withQuotes) newValue = "\"" + value?.replace("\\", "\\\\")?.replace("\"", "\\\"") + "\""
+        if (withQuotes) newValue = "\"" + newValue?.replace("\\", "\\\\")?.replace("\"", "\\\"") + "\""
         return "\"" + name + "\":" + newValue + ","
     }
 
@@ -223,12 +223,12 @@ class Address2 : Parcelable {
         fun fromMap(map: Map<String, Any?>): Address2 {
             val address: Address2 = Address2()
             address.id = UUID.randomUUID()
-            address.street = map["address"].toString()
-            address.unit = map["unit"].toString()
-            address.city = map["city"].toString()
-            address.state = map["state"].toString()
+            address.street = map["address"]?.toString() ?: ""
+            address.unit = map["unit"]?.toString() ?: ""
+            address.city = map["city"]?.toString() ?: ""
+            address.state = map["state"]?.toString() ?: ""
             address.zip = NumberConverter.toText(map["zip"])
-            address.country = map["country"].toString()
+            address.country = map["country"]?.toString() ?: ""
             address.latitude = (map["latitude"] as Double?)
             address.longitude = (map["longitude"] as Double?)
             return address
