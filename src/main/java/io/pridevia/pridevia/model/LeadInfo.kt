@@ -146,6 +146,11 @@ class LeadInfo : Parcelable {
         members?.forEach { member ->
             if (jointCredit!!.containsKey(member.user?.email)) {
                 member.invitee = findContact(jointCredit!![member.user?.email])
+            } else {
+                val partner = jointCredit!!.entries.firstOrNull { it.value != null && it.value == member.user?.email }
+                if (partner != null) {
+                    member.invitee = findContact(partner.key)
+                }
             }
         }
     }
