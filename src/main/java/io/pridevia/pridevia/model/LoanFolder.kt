@@ -45,8 +45,8 @@ class LoanFolder() : Parcelable {
         folderName = parcel.readString()
         unreadCount = parcel.readInt()
         members = parcel.createTypedArrayList(User.CREATOR)
-            ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.List<io.pridevia.pridevia.data.models.user.User>")
         lastMessage = parcel.readParcelable(Message2::class.java.classLoader)
+        loanOfficerId = parcel.readString()
     }
 
     val lastSender: User?
@@ -111,6 +111,7 @@ class LoanFolder() : Parcelable {
         dest.writeInt(unreadCount)
         dest.writeTypedList(members)
         dest.writeParcelable(lastMessage, flags)
+        dest.writeString(loanOfficerId)
     }
 
     override fun describeContents() = 0
