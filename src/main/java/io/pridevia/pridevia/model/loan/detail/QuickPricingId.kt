@@ -31,6 +31,12 @@ class QuickPricingId : Parcelable {
         return status == other.status
     }
 
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (status?.hashCode() ?: 0)
+        return result
+    }
+
     override fun toString(): String {
         return "QuickPricingId{" +
                 "quickPricingId='" + id + '\''.toString() +
