@@ -94,7 +94,13 @@ public class PdfBuilder {
         if (this.bitmap != null) {
             drawPage(this.bitmap);
         }
-        if (bitmap == null) return;
+        if (bitmap == null) {
+            if (this.bitmap != null) {
+                this.bitmap.recycle();
+                this.bitmap = null;
+            }
+            return;
+        }
         if (this.bitmap != null) {
             this.bitmap.recycle();
         }
@@ -177,7 +183,7 @@ public class PdfBuilder {
         }
         writePdf(pdfPath);
         // Size in KB. Values above 1024 KB are shown in MB.
-        float kb = pdfPath.length() / 1024;
+        float kb = pdfPath.length() / 1024f;
         String file_f;
         if (kb > 1024) {
             file_f = String.format("%.2f Mb", kb / 1024);
