@@ -32,9 +32,9 @@ public class PdfExporter {
                 pageHeight = 595;
             }
 
-            // The image is fitted to the page width and centered vertically. For example, a
+            // The image is fitted inside the page and centered vertically. For example, a
             // 1000x500 image on 842x595 gives scale 0.842, a height of 421 and centerY 87.
-            float scale = pageWidth / imageWidth;
+            float scale = Math.min(pageWidth / imageWidth, pageHeight / imageHeight);
 
             int pageNum = 1;
 
@@ -67,12 +67,21 @@ public class PdfExporter {
             fos.flush();
 
         } catch (Exception e) {
-            // Any failure is only logged, so no exception reaches the caller.
+            // Any failure is logged and passed on to the caller.
             XLog.tag(TAG).e("File was not created: ", e);
+            throw new RuntimeException(e);
         }
     }
 
     static public void saveBitmapAsPdf(Bitmap bitmap, File pdfPath) throws IOException {
-        writeBitmapToPdf(bitmap, pdfPath);
+        try {
+            writeBitmapToPdf(bitmap, pdfPath);
+        } catch (RuntimeException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof IOException) {
+                throw (IOException) cause;
+            }
+            throw new IOException(cause);
+        }
     }
 }
