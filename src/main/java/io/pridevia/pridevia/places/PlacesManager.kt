@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import io.pridevia.pridevia.api.model.SearchResults
 import io.pridevia.pridevia.chat.ApiClient
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -126,11 +127,12 @@ class PlacesManager private constructor(activity: BaseActivity) {
             responseTask.addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse> {
                 override fun onSuccess(response: FetchPlaceResponse) {
                     val place = response.place
-                    resolveAddress(this@PlacesManager, context, prediction, place)
+                    Schedulers.io().scheduleDirect { resolveAddress(this@PlacesManager, context, prediction, place) }
                 }
             })
-            // A failed fetch is only logged, so the address listener gets no callback.
+            // A failed fetch is logged and reported to the address listener as null.
             responseTask.addOnFailureListener(PlaceFetchFailureListener)
+            responseTask.addOnFailureListener { getAddressListener(this@PlacesManager)?.onAddressResolved(null) }
         }
     }
 
@@ -154,8 +156,9 @@ class PlacesManager private constructor(activity: BaseActivity) {
                     addressResolved = true
                     // The prediction's primary text is passed as fullAddress, and buildAddress
                     // matches street parts against it.
-                    getAddressListener(this)!!.onAddressResolved(buildAddress(prediction.getPrimaryText(null).toString(),
-                    addresses[0]))
+                    val resolved = buildAddress(prediction.getPrimaryText(null).toString(),
+                    addresses[0])
+                    AndroidSchedulers.mainThread().scheduleDirect { getAddressListener(this)!!.onAddressResolved(resolved) }
                     break
                 } else XLog.tag("GoogleApiManager").e("geocoder: addresses array is empty")
             } catch (e: IOException) {
