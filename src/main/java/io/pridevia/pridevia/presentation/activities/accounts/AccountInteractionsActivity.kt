@@ -32,7 +32,7 @@ class AccountInteractionsActivity : BaseActivity() {
         val shouldShowStatusScreen = intent.getBooleanExtra("shouldShowStatusScreen", false)
         // Without an account extra no fragment is added, and the screen shows only the bare
         // layout.
-        account?.run {
+        if (savedInstanceState == null) account?.run {
             val f = UserInteractionsFragment.newInstance(this, source, shouldShowStatusScreen)
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
