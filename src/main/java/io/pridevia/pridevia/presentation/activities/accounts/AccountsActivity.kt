@@ -221,6 +221,7 @@ class AccountsActivity : BaseActivity() {
   private fun linkTaskToBorrowerAccount() {
     if (defaultAccount == null) {
       XLog.tag(TAG).e("default account is null")
+      return
     }
 
     setLoading(true)
@@ -262,10 +263,11 @@ class AccountsActivity : BaseActivity() {
         LoanRepository.linkTask(ids, it.first, 1, task!!.taskId)
       }
       .toList()
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
         setLoading(false)
         XLog.tag(TAG).d("linkTask [SUCCESS], loaded task with id = ${it.size}")
-        TasksAccountsActivity.returnToTasks(this, it[it.size - 1])
+        if (it.isEmpty()) finish() else TasksAccountsActivity.returnToTasks(this, it[it.size - 1])
       }, {
         setLoading(false)
         XLog.tag(TAG).e("linkTask [FAILURE], error: %s" + it.message, it)
@@ -304,6 +306,7 @@ class AccountsActivity : BaseActivity() {
   // Newest files first, files without a date last
   private fun compareFilesByDate(lhs: FileItem?, rhs: FileItem?): Int {
     return when {
+      lhs?.createdDate == null && rhs?.createdDate == null -> 0
       lhs?.createdDate == null -> 1
       rhs?.createdDate == null -> -1
       else -> rhs.createdDate!!.compareTo(lhs.createdDate)
