@@ -188,7 +188,7 @@ class LinkingAccountActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
                         finish()
                     }
                 )
-                finish()
+                subscription?.dispose()
             }
             else -> {}
         }
