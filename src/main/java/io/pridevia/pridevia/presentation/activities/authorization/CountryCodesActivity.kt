@@ -159,8 +159,9 @@ class CountryCodesActivity : BaseActivity(), View.OnClickListener, AdapterView.O
         super.onRestoreInstanceState(savedInstanceState)
         searchText = savedInstanceState.getString("EXTRA_SEARCH_RESULT", "")
         // This runs after onCreate, so it replaces the searchText and the index map that onCreate
-        // built. The list is not re-filtered here.
+        // built. The list is then re-filtered so the adapter and index match the restored query.
         indexes = savedInstanceState.getSerializable("EXTRA_INDEXES") as HashMap<String, Int>
+        refreshList()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
