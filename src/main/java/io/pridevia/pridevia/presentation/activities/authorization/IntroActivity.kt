@@ -240,7 +240,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
 
     // Request the saved credentials
     private fun requestHintCredential() {
-        CredentialsManager.retrieveCredential(this)
+        compositeDisposable.add(CredentialsManager.retrieveCredential(this)
                 .subscribe(Consumer<Task<CredentialRequestResponse>> { task ->
                     if (task.isSuccessful) {
                         // A successful task is expected to carry a result.
@@ -260,7 +260,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCli
                         XLog.tag(TAG).e("Unsuccessful credential request.", exception)
                     }
 
-                }, CredentialErrorHandler.instance)
+                }, CredentialErrorHandler.instance))
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
