@@ -89,7 +89,7 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
             updateValidation(false)
         } else {
             binding.passwordField.visibility = View.GONE
-            binding.confirmPasswordField.visibility = View.VISIBLE
+            binding.confirmPasswordField.visibility = View.GONE
 
             updateValidation(false)
         }
