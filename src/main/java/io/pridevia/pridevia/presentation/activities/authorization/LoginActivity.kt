@@ -274,7 +274,7 @@ class LoginActivity : BaseActivity(), LoginViewContract,
             if (resultCode == Activity.RESULT_OK) {
                 XLog.tag(TAG).i("SAVE: OK")
             } else {
-                XLog.tag(TAG).e(TAG, "SAVE: Canceled by user")
+                XLog.tag(TAG).e("SAVE: Canceled by user")
             }
         }
     }
@@ -356,13 +356,15 @@ class LoginActivity : BaseActivity(), LoginViewContract,
         // A VIEW intent is expected to carry a data URI with an email query parameter.
         if (Intent.ACTION_VIEW == intent.action) {
             val data = intent.data
-            val email = data!!.getQueryParameter("email")!!
+            val email = data?.getQueryParameter("email")
             // finish() does not return, so the email below is still passed to the presenter.
             if (AuthorizedUserManager.hasLenderProfile()) {
                 MainActivity.startMain(this)
                 finish()
             }
-            presenter!!.setEmail(email)
+            if (email != null) {
+                presenter!!.setEmail(email)
+            }
         }
     }
 }
