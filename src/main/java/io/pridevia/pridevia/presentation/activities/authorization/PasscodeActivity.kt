@@ -238,7 +238,7 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
         super.onPause()
 
         fingerprintDialog?.dismiss()
-        clearConfirmEntry()
+        if (state == STATE_SETUP) clearAllEntries() else clearConfirmEntry()
         clearDots()
     }
 
