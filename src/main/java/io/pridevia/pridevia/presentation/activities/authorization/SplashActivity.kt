@@ -44,12 +44,17 @@ class SplashActivity : BaseActivity() {
                     val urlConnection = URL(url).openConnection() as HttpURLConnection
                     urlConnection.instanceFollowRedirects = false
                     val finalUrl = urlConnection.getHeaderField("Location") ?: url
+                    urlConnection.disconnect()
                     LinkManager.setPendingUri(Uri.parse(finalUrl))
                     LinkManager.openLink(this@SplashActivity)
                     finish()
                     Log.d(TAG, "resolvedURL: $finalUrl")
                 } catch (e: IOException) {
                     Log.e(TAG, Log.getStackTraceString(e))
+                    runOnUiThread {
+                        handlingDeepLink = false
+                        checkLoggedInUser()
+                    }
                 }
             }).start()
         } else {
