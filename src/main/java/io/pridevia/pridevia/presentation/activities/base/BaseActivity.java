@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setPositiveButton(buttonText, (dialog, id) -> {
-            dialog.cancel();
+            dialog.dismiss();
             if (okAction != null) {
                 okAction.run();
             }
