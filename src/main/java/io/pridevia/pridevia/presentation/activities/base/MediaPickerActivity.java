@@ -113,6 +113,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
+            imageUri = null;
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "New Picture");
             values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
@@ -127,8 +128,13 @@ public abstract class MediaPickerActivity extends BaseActivity {
                 startActivityForResult(intent, 96);
             }
         } catch (Exception e) {
-            // Failures are only printed, and no subclass callback fires.
+            // Failures remove the inserted row and are reported through onCaptureError.
             e.printStackTrace();
+            if (imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
+            onCaptureError(e);
         }
     }
 
@@ -165,6 +171,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     public void openMultiPageCamera() {
         Intent intent = MultiPageCameraActivity.createIntent(this);
         // Launched without a permission check. The result comes back under 480.
+        awaitingActivityResult = true;
         startActivityForResult(intent, 480);
     }
 
@@ -173,7 +180,13 @@ public abstract class MediaPickerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled or failed results are dropped without telling subclasses.
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK) {
+            if (requestCode == 96 && imageUri != null) {
+                getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
+            return;
+        }
 
         switch (requestCode) {
             case 96: // camera
