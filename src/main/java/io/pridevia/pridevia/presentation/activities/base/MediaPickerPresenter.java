@@ -22,10 +22,10 @@ public class MediaPickerPresenter implements ActivityResultView {
 
     private static final String logTag = MediaPickerPresenter.class.getSimpleName();
     /**
-     * Static, so every presenter shares it. onShown must run before any load, because the handlers
+     * Each presenter has its own. onShown must run before any load, because the handlers
      * add to it without a null check.
      */
-    protected static CompositeDisposable disposables;
+    protected CompositeDisposable disposables;
     private Uri imageUri = null;
     private boolean compressImages = false;
     private int requestCode;
@@ -141,6 +141,9 @@ public class MediaPickerPresenter implements ActivityResultView {
                     handleMultiPageResult(data);
                     break;
             }
+        } else if (requestCode == 96 && imageUri != null) {
+            view.getCtx().getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
         }
     }
 
@@ -199,7 +202,7 @@ public class MediaPickerPresenter implements ActivityResultView {
 
     @Override
     public void onShown() {
-        disposables = new CompositeDisposable();
+        if (disposables == null) disposables = new CompositeDisposable();
 
     }
 
