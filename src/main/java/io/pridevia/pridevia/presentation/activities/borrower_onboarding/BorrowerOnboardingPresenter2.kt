@@ -211,17 +211,14 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
         if (task!!.isAuthorizationOptional) {
             for (page in survey.pages!!) {
                 for (group in page.groups!!) {
+                    val map: MutableMap<String, Any> = HashMap()
                     for (control in group.elements) {
                         if (control is CheckboxControl) {
                             control.isRequired = false
-                            // Each checkbox becomes optional and pre-checked under its name.
-                            // group.values is replaced for every checkbox, so with checkboxes a
-                            // and b in one group only {b: true} remains.
-                            val values = ArrayList<Map<String, Any>>()
-                            val map: MutableMap<String, Any> = HashMap()
+                            // Each checkbox becomes optional and pre-checked under its name, all in
+                            // the group's one row, so checkboxes a and b give {a: true, b: true}.
                             map[control.name!!] = true
-                            values.add(map)
-                            group.values = values
+                            group.values = arrayListOf<Map<String, Any>>(map)
                         }
                     }
                 }
