@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
@@ -50,7 +51,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         }
 
         fun start(context: Context, chat: LoanFolder, fromLoan: Boolean, fromOnboarding: Boolean, fromReminder: Boolean) {
-            context.startActivity(createIntent(context, chat, fromLoan, false, null))
+            context.startActivity(createIntent(context, chat, fromLoan, fromReminder, null))
         }
 
         fun start(context: Context, chat: LoanFolder, fromLoan: Boolean, message: String?) {
@@ -97,6 +98,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
      * resent.
      */
     private val pendingMessages: MutableList<Message2> = ArrayList()
+    private val linkDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,6 +197,11 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         AppConfig.setCurrentChatId("")
     }
 
+    override fun onDestroy() {
+        linkDisposables.clear()
+        super.onDestroy()
+    }
+
     // Reloads the messages every 10 seconds and retries 2 seconds after an error
     fun startPolling(chat: LoanFolder) {
         // The initial delay of 0 makes the first fetch immediate. retryWhen resubscribes after the
@@ -203,7 +210,6 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         val disposable = Flowable
             .interval(0, 10000, TimeUnit.MILLISECONDS, Schedulers.io())
             .flatMap { ChatManager.getChatMessages(chat.folderId) }
-            .doOnNext { markAsRead(chat) }
             .doOnError { throwable: Throwable -> XLog.tag(TAG).e("Error getting chats", throwable) }
             .retryWhen { throwableFlowable -> throwableFlowable.delay(2000, TimeUnit.MILLISECONDS) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -212,6 +218,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
                     messages = result as ArrayList<Message2?>
                     // The result is cast to ArrayList, so ChatManager must emit one here or the
                     // cast throws.
+                    markAsRead(chat)
                     updateAdapterData()
                     scrollToLastMessage()
                     XLog.tag(TAG).d("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
@@ -310,7 +317,10 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         // The text is captured before the field is cleared, and the message appears as PENDING
         // before the server answers.
         val text: String = binding!!.newMessageEditText.text.toString()
+        val wasTyping = isTyping
+        isTyping = true
         binding!!.newMessageEditText.setText("")
+        isTyping = wasTyping
         val message: Message2 = createMessage(text)
 
         addLocalMessage(message)
@@ -322,6 +332,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .subscribe(
                 { result: Message2? ->
                     pendingMessages.remove(message)
+                    messages?.add(message)
                     message.rawStatus = Message2.MessageStatus.SENT
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
@@ -385,9 +396,9 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
 
     override fun onLinkClick(link: String) {
         LinkManager.setPendingUri(Uri.parse(link))
-        LinkManager.openLinkMaybe(this).subscribe(
+        linkDisposables.add(LinkManager.openLinkMaybe(this).subscribe(
             { intent: Intent -> startActivity(intent) },
-            { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") })
+            { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") }))
     }
 
     override fun onLongClick2(message: Message2, pos: Int) {
@@ -457,6 +468,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .subscribe(
                 { result: Message2? ->
                     pendingMessages.remove(message)
+                    messages?.add(message)
                     message.rawStatus = Message2.MessageStatus.SENT
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
