@@ -69,7 +69,7 @@ class ContactDetailsPresenter: ContactsPresenter {
         val text: String
 
         if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) {
-            text = view.viewContext!!.getString(R.string.send_link_text, this.user!!.getFullName(), this.user!!.companyName, (this.user as LenderSummary?)!!.selfRegistrationLink)
+            text = view.viewContext!!.getString(R.string.send_link_text, this.user!!.getFullName(), this.user!!.companyName, url)
         } else {
             text = view.viewContext!!.getString(R.string.send_link_text_from_lender, this.user!!.getFullName(), view.viewContext!!.getString(R.string.app_label), url)
         }
