@@ -38,11 +38,12 @@ class ContactsPresenter2 : ContactsPresenterContract {
     }
 
     /**
-     * contacts stays null on this path, so restoreState hands the view a null list, and the
-     * success callback skips its copy.
+     * contacts starts empty on this path, so restoreState hands the view an empty list until
+     * the success callback fills it.
      */
     constructor(view: ContactsView2, savedState: Bundle) {
         this.view = view
+        this.contacts = ArrayList<User>()
         this.filterPreference = StatusFilterPreferences("KEY_CONTACTS_FILTERING")
 
         // Runs before onShown, so selectedRoles is still empty and filterMode is 0.
