@@ -64,7 +64,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
           matchContacts()
         }
       }) { t ->
-        XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + t.message, t)
+        XLog.tag(TAG).e("getContacts [FAILURE], error: " + t.message, t)
 
         if (deviceContacts?.isNotEmpty() == true) {
           matchContacts()
@@ -88,11 +88,12 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
   private fun matchContacts() {
     // Runs on the io scheduler and changes the ContactInfo objects in place; only the finished
     // list is handed to the view on the main thread.
-    Observable.fromIterable(deviceContacts)
+    val users = appContacts?.toList()
+    val disposable = Observable.fromIterable(deviceContacts)
       .subscribeOn(Schedulers.io())
       .map { contactInfo ->
-        if (appContacts != null) {
-          for (user in appContacts!!) {
+        if (users != null) {
+          for (user in users) {
             if (matchesPhone(user, contactInfo)) {
               contactInfo.user = user
               contactInfo.isPreferred = true
@@ -115,6 +116,7 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
         view.showContactList(it)
         view.showToast(query)
       }, { error -> XLog.tag(TAG).d(error) })
+    disposables?.add(disposable)
   }
 
   private fun matchesPhone(user: User, info: ContactInfo): Boolean {
@@ -177,6 +179,9 @@ class ImportContactPresenter : ContactSearchContract, LoaderManager.LoaderCallba
     // Skips the network call when app users are already present, for example after a state
     // restore.
     if (appContacts?.isNotEmpty() == true) {
+      if (deviceContacts?.isNotEmpty() == true) {
+        matchContacts()
+      }
       return
     }
 
