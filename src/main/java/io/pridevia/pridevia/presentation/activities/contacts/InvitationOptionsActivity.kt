@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +37,8 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
     private var inviteWithSmsBinding: ButtonCardBinding? = null
     private var emailCard: CardView? = null
     private var smsCard: CardView? = null
+    private var emailCardBackground: Drawable? = null
+    private var smsCardBackground: Drawable? = null
     private var presenter: ContactSelectionView? = null
     private var cardElevation = 0
 
@@ -74,7 +76,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         input.inputType = InputType.TYPE_CLASS_PHONE
         input.addTextChangedListener(PhoneNumberWatcher())
         // This runs before PhoneInputWatcher is attached, so it never triggers that watcher. The
-        // positive button keeps its default enabled state until the user first edits the text.
+        // positive button is disabled after show() until the user enters a valid number.
         input.setText("")
 
         builder.setView(view)
@@ -96,6 +98,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         val dialog = builder.show()
         input.requestFocus()
         input.addTextChangedListener(PhoneInputWatcher(dialog, input))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = false
     }
 
     override fun setSelectAllVisible(visible: Boolean) {
@@ -129,14 +132,15 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         emailCard!!.isEnabled = enabled
         if (enabled && !checked) {
             emailCard!!.cardElevation = cardElevation.toFloat()
+            emailCard!!.background = emailCardBackground
             emailCard!!.setCardBackgroundColor(resources.getColor(R.color.white))
             binding!!.inviteWithEmailRow.buttonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
             binding!!.inviteWithEmailRow.image.setImageResource(R.drawable.airplanecircle)
             binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
         } else {
             emailCard!!.cardElevation = 0f
-            // This replaces the card background drawable. The enabled branch sets the colour again
-            // with setCardBackgroundColor, so both branches must keep setting it.
+            // This replaces the card background drawable. The enabled branch puts the original
+            // drawable back and sets the colour again with setCardBackgroundColor.
             emailCard!!.setBackgroundResource(R.drawable.selector_dialog_image_button_background)
             binding!!.inviteWithEmailRow.buttonTitle.setTextColor(resources.getColor(R.color.greyish))
             binding!!.inviteWithEmailRow.image.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.greyish))
@@ -200,6 +204,8 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         inviteWithSmsBinding = binding!!.inviteWithSmsRow
         emailCard = binding!!.inviteWithEmailRow.root
         smsCard = binding!!.inviteWithSmsRow.root
+        emailCardBackground = emailCard!!.background
+        smsCardBackground = smsCard!!.background
 
         binding!!.viewStartLoan.setOnClickListener(this)
         emailCard!!.setOnClickListener(this)
@@ -224,7 +230,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
 
         // Both card-styling methods read this value to raise a card in its enabled, unchecked
         // state. It stays 0 until this line runs.
-        cardElevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.button_elevation), resources.displayMetrics).toInt()
+        cardElevation = resources.getDimension(R.dimen.button_elevation).toInt()
 
         ViewUtils.tintCompoundDrawables(this, binding!!.viewLoanTextView, R.color.colorPrimary)
     }
@@ -287,6 +293,7 @@ class InvitationOptionsActivity : BaseActivity(), ContactInviteView, View.OnClic
         smsCard!!.isEnabled = enabled
         if (enabled && !checked) {
             smsCard!!.cardElevation = cardElevation.toFloat()
+            smsCard!!.background = smsCardBackground
             smsCard!!.setCardBackgroundColor(resources.getColor(R.color.white))
             inviteWithSmsBinding!!.buttonTitle.setTextColor(resources.getColor(R.color.colorPrimary))
             inviteWithSmsBinding!!.image.setImageResource(R.drawable.chatbubble)
