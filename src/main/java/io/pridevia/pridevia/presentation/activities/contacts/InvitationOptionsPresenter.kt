@@ -92,6 +92,7 @@ internal class InvitationOptionsPresenter(
         // contact's name.
         if (formattedPhone != null && formattedPhone.isNotEmpty()) {
             view.setListVisible(true)
+            val previousPhone = contact!!.phone
 
             // The comparison must run before the next line overwrites the phone; otherwise it is
             // always false and createSmsInvite skips the server phone update.
@@ -118,6 +119,7 @@ internal class InvitationOptionsPresenter(
                                 error ->
                                 view.setListVisible(false)
                                 XLog.tag(TAG).d("inviteBorrower [FAILURE], error: %s" + error.message, error)
+                                contact!!.phone = previousPhone
                                 view.showInfo(error.message)
                             }
                     )
