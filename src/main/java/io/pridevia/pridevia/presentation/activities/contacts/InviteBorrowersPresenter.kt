@@ -165,7 +165,7 @@ class InviteBorrowersPresenter private constructor(private val view: ContactPick
     }
 
     override fun finishFlow() {
-        if (isSending()){
+        if (!isSending()){
             submit()
         }
     }
