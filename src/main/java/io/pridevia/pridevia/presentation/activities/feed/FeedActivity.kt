@@ -83,6 +83,7 @@ class FeedActivity : BaseActivity() {
             .subscribe({ messages: List<Message3> ->
                 unblockTouches()
                 hideProgress()
+                this@FeedActivity.messages = messages
                 showMessages(messages)
                 XLog.tag(tag).d("getActivityFeed [SUCCESS], loaded ${messages.size} messages")
             }, { error: Throwable ->
