@@ -13,6 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityApproveFileBinding
 import io.pridevia.pridevia.chats.ApiException
@@ -113,6 +114,8 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     private var inputFileName: String? = ""
     private var milestoneName = ""
+    // The upload is released at destroy, not at stop, so that it finishes while the screen is away.
+    private val uploadDisposables = CompositeDisposable()
 
     private fun initViews() {
 
@@ -294,7 +297,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         val responsibleUserId = task!!.responsibleUser!!.userId
         val fileName = binding!!.fileNameNeonField.inputText
 
-        Flowable.just(1).flatMap<FileItem> {
+        uploadDisposables.add(Flowable.just(1).flatMap<FileItem> {
             // A file path takes precedence over a document Uri. With neither, the failure is
             // reported through the error callback.
             if (filePath != null) {
@@ -329,7 +332,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     XLog.tag(TAG).e("uploadFileByLender [FAILURE], error: %s" + error.message, error)
                     handleError(error)
                 }
-            )
+            ))
     }
 
     private fun handleError(error: Throwable) {
@@ -427,7 +430,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
             // rather than from an extra.
             loanFolderId = task!!.loanFolderId
             ownerId = intent.getStringExtra("EXTRA_OWNER_ID")
-            milestoneName = intent.getStringExtra("EXTRA_MILESTONE_NAME")
+            milestoneName = intent.getStringExtra("EXTRA_MILESTONE_NAME").orEmpty()
         }
 
         // The tooltip bubble starts hidden and is toggled by the question icon.
@@ -441,6 +444,11 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         // rewrites all field texts each time. The name typed before opening the picker survives
         // only through inputFileName.
         initViews()
+    }
+
+    override fun onDestroy() {
+        uploadDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onClick(view: View) {
