@@ -85,8 +85,8 @@ class FileDetailsActivity : BaseActivity(), FileDetailsView {
             requirementsLayout!!.visibility = View.GONE
         }
         binding!!.uploadedInfo.titleTextView.setText(R.string.uploaded_by)
-        // The uploader text is gated on the creation date, not on the uploader value.
-        if (fileInfo.createdDate != null) {
+        // The uploader text is gated on the uploader value.
+        if (fileInfo.displayUploader != null) {
             binding!!.uploadedInfo.contentTextView.text = fileInfo.displayUploader
         }
         binding!!.timeUploadedInfo.titleTextView.setText(R.string.time_uploaded)
