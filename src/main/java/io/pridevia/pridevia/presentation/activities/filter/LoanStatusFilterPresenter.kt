@@ -299,7 +299,7 @@ class LoanStatusFilterPresenter : SortAndFilterBasePresenter {
     private fun restoreSelections() {
         // Indices added below refer to positions in sortedStatuses.
         selectedFilters = HashSet()
-        val options = Flowable.fromIterable(loanStatuses).distinct().toList().blockingGet() as List<String>
+        val options = Flowable.fromIterable(loanStatuses).distinct().sorted().toList().blockingGet() as List<String>
         sortedStatuses = options
 
         // On the first start every status is selected and stored
