@@ -167,7 +167,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         // this as well. So onSortSelected can run without any user input, and it needs a presenter
         // by then.
         binding!!.sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 presenter!!.onSortSelected(position)
             }
 
