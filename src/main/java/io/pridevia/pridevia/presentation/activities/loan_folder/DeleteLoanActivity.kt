@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDeleteActivityBinding
 import io.pridevia.pridevia.chat.LoanRepository
@@ -21,6 +22,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 
 	private var loanFolderId: String? = null
 	private var account: Workspace? = null
+	private var deleteLoanDisposable: Disposable? = null
 	// 0 deletes a loan folder, 1 deletes an account
 	private var mode = -1
 
@@ -67,6 +69,11 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		super.onSaveInstanceState(outState)
 	}
 
+	override fun onDestroy() {
+		deleteLoanDisposable?.dispose()
+		super.onDestroy()
+	}
+
 	/**
 	 * A mode other than 0 or 1 makes the click do nothing.
 	 */
@@ -85,7 +92,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		XLog.tag(TAG).d(String.format("Deleting loan folder: %s", loanFolderId))
 		// Results are observed on the main thread because both callbacks update the UI and may
 		// finish the activity.
-		LoanRepository.deleteLoan(loanFolderId).observeOn(AndroidSchedulers.mainThread())
+		deleteLoanDisposable = LoanRepository.deleteLoan(loanFolderId).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
@@ -106,8 +113,8 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		blockTouches()
 		showProgress(getString(R.string.please_wait), getString(R.string.loading))
 		XLog.tag(TAG).d(String.format("Deleting account: %s", account?.id))
-		if (account == null) XLog.tag(TAG).e("Delete account error")
-		LoanRepository.deleteAccount(account!!).observeOn(AndroidSchedulers.mainThread())
+		if (account == null) { XLog.tag(TAG).e("Delete account error"); unblockTouches(); hideProgress(); return }
+		deleteLoanDisposable = LoanRepository.deleteAccount(account!!).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
