@@ -18,6 +18,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.elvishew.xlog.XLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.AsyncSubject
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDetailsBinding
@@ -84,6 +85,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     private var fromLoan: Boolean = false
     private var isSelectingPlace = false
     private val handler = Handler()
+    private var saveDisposable: Disposable? = null
 
     private fun setPlacesVisible(visible: Boolean) {
         // The suggestions list and the form fields are never visible at the same time.
@@ -100,7 +102,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     @SuppressLint("CheckResult")
     private fun updateProperty() {
         // This requires a non-null loanFolder, as do save, copyViewsToLoan and the delete action.
-        BaseApiV2Manager
+        saveDisposable = BaseApiV2Manager
                 .saveLoanFolder(loanFolder!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loan ->
@@ -368,7 +370,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                 ?: Single.just(if (loanFolder!!.customPropertyImage == null) "" else loanFolder!!.customPropertyImage!!.id)
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading));
-        uploadImageSingle.observeOn(AndroidSchedulers.mainThread())
+        saveDisposable = uploadImageSingle.observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(UpdateImageErrorMapper::apply)
                 .subscribe { serverUrl ->
                     if (!isSaveInFlight) {
@@ -414,6 +416,11 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         if (customPhotoPath != null) {
             loadCustomPhoto()
         }
+    }
+
+    override fun onDestroy() {
+        saveDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onResume() {
