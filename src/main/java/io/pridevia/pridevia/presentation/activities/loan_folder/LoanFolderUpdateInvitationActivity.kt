@@ -57,8 +57,7 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
             // equality before removal.
             val user = adapter.getUserAt(position)
             if (user != null) {
-                // Each swipe overwrites this and the first undo clears it, so a later undo appends
-                // its user at the end.
+                // Each swipe overwrites this, and each snackbar keeps the index of its own swipe.
                 removedIndex = contacts.indexOf(user)
                 contacts.remove(user)
                 pendingCount++
@@ -73,11 +72,12 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
         private fun showRemovedSnackbar(user: User) {
             val mainView = findViewById<View>(R.id.contentLayout)
             val snackbar = Snackbar.make(mainView, R.string.user_removed, Snackbar.LENGTH_SHORT)
+            val index = removedIndex
             snackbar.setAction(R.string.cancel, {
-                if (removedIndex >= 0) {
+                if (index >= 0) {
                     // Reinserting at the recorded index puts the user back at its old place in
                     // contacts.
-                    contacts.add(removedIndex, user)
+                    contacts.add(minOf(index, contacts.size), user)
                     removedIndex = -1
                 } else {
                     contacts.add(user)
@@ -312,10 +312,11 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // Only the folder and hasChanges are restored. The contacts are the ones onCreate rebuilt
-        // from the launch intent, and pendingCount restarts at 0.
+        // The folder, contacts, hasChanges and pendingCount are restored.
         loanFolder = savedInstanceState.getParcelable("EXTRA_LOAN_FOLDER")
+        savedInstanceState.getParcelableArrayList<User>("EXTRA_CONTACTS")?.let { contacts = ArrayList<User?>(it) }
         hasChanges = savedInstanceState.getBoolean("EXTRA_HAS_CHANGES")
+        pendingCount = savedInstanceState.getInt("EXTRA_PENDING_COUNT")
         invalidateOptionsMenu()
         refreshAdapter()
 
@@ -325,6 +326,8 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("EXTRA_LOAN_FOLDER", loanFolder)
         outState.putBoolean("EXTRA_HAS_CHANGES", hasChanges)
+        outState.putParcelableArrayList("EXTRA_CONTACTS", ArrayList(contacts))
+        outState.putInt("EXTRA_PENDING_COUNT", pendingCount)
         super.onSaveInstanceState(outState)
     }
 
