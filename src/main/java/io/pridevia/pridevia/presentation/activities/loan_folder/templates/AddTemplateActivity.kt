@@ -32,7 +32,7 @@ import java.util.Locale
 class AddTemplateActivity : BaseActivity(), View.OnClickListener,
     TemplatesAdapter.SelectTemplateBtn, CompleteDialogFragment.OkListener {
     private var binding: AddTemplateBinding? = null
-    private var disposables: CompositeDisposable? = null
+    private var disposables: CompositeDisposable? = CompositeDisposable()
     private var loanFolder: Loan? = null
 
     /**
@@ -144,6 +144,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
 
             // The milestones request is only sent when at least one template is selected.
             if (selectedTemplates.size > 0) {
+                selectedIds.clear()
                 for (selectedTemplate in selectedTemplates) {
                     selectedIds.add(selectedTemplate.id)
                 }
@@ -155,7 +156,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 val milestones = BaseApiV2Manager.getMilestonesFromTemplate(loanFolder!!.loanId, t)
 
 
-                milestones!!.observeOn(AndroidSchedulers.mainThread())
+                this.disposables?.add(milestones!!.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
 
                         Log.i("s", "s")
@@ -176,7 +177,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                             XLog.tag(TAG).e("onError", it)
                         },
                         { XLog.tag(TAG).d("onCompleted") }
-                    )
+                    ))
             }
 
             Log.i("", "")
@@ -216,6 +217,11 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        disposables?.dispose()
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
