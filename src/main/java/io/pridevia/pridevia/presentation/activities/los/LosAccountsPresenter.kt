@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.pridevia.model.Integration
@@ -22,6 +23,7 @@ class LosAccountsPresenter(
 
     private val view: LosAccountsView = connectedAccountsView
     private var disposables: CompositeDisposable? = null
+    private var filterDisposable: Disposable? = null
     private var accounts: List<Integration>? = null
     private var query: String? = null
     /**
@@ -37,6 +39,7 @@ class LosAccountsPresenter(
 
     override fun onHidden() {
         disposables!!.clear()
+        filterDisposable?.dispose()
     }
 
     override fun connect() {
@@ -54,6 +57,7 @@ class LosAccountsPresenter(
         // Must exist before loadConnectedAccounts, which dereferences it with !!. Calling onHidden
         // before onShown throws.
         disposables = CompositeDisposable()
+        filterAccounts()
         loadConnectedAccounts()
     }
 
@@ -115,7 +119,8 @@ class LosAccountsPresenter(
         // at least one active connection is found.
         val hasAccounts = mode === LosMode.MODE_SHOW_CONNECTED_SYSTEMS ||
                 mode === LosMode.MODE_SHOW_CONNECTED_IF_PRESENT && hasConnectedAccounts
-        filterByConnection(accounts, hasAccounts)
+        filterDisposable?.dispose()
+        filterDisposable = filterByConnection(accounts, hasAccounts)
                 .flatMap { accounts: List<Integration> -> filterByQuery(accounts, query) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accounts: List<Integration> ->
