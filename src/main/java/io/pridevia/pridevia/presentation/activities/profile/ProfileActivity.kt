@@ -98,7 +98,9 @@ class ProfileActivity : MediaPickerActivity(),
     isPopulating = false
 
     setupListeners()
-    populateUser()
+    if (!isFinishing) {
+      populateUser()
+    }
   }
 
   override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -533,7 +535,7 @@ class ProfileActivity : MediaPickerActivity(),
     // A User is built from the authorized user before the inputs are written into it, so it keeps
     // the pre-edit contact data for comparison; when this branch is skipped, originalUser stays as
     // it was and may be null.
-    if (StringUtils.isEmpty(customPhotoPath) && documentUri == null) {
+    if (originalUser == null && StringUtils.isEmpty(customPhotoPath) && documentUri == null) {
 
       originalUser = User(AuthorizedUserManager.getAuthorizedUser()!!)
     }
