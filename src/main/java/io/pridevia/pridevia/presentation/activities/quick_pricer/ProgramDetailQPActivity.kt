@@ -55,8 +55,9 @@ class ProgramDetailQPActivity : AppCompatActivity(), View.OnClickListener {
         binding!!.totalCosts.layoutManager = LinearLayoutManager(this)
         binding!!.totalCosts.adapter = totalCostsAdapter
         binding!!.totalCosts.isNestedScrollingEnabled = false
-        // The list starts hidden. With costsExpanded initially false, the first tap on open_cost
+        // The list starts hidden. With costsExpanded reset to false, the first tap on open_cost
         // shows it.
+        costsExpanded = false
         binding!!.totalCosts.visibility = View.GONE
 
         // Values get a dollar sign prefix with no number formatting, e.g. 1500 shows as "$1500".
