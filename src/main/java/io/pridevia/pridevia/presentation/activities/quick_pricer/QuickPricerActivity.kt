@@ -279,7 +279,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
         handler.postDelayed(object : Runnable {
             override fun run() {
-                PlacesManager.getOrCreate(this@QuickPricerActivity)!!.fetchPredictions(query)
+                PlacesManager.getOrCreate(this@QuickPricerActivity)!!.fetchPredictions(finalQuery)
             }
         }, 500)
     }
