@@ -174,6 +174,9 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             builder.setNegativeButton(R.string.no) { _, _ ->
                 binding.smsAuthenticationSwitch.isChecked = true
             }
+            builder.setOnCancelListener {
+                binding.smsAuthenticationSwitch.isChecked = true
+            }
             val alert = builder.create()
             alert.show()
         }
