@@ -213,9 +213,9 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
                 override fun onLongClick(v: View?): Boolean {
                     presenter!!.requestDelete(name)
 
-                    // Returning false leaves the long press unconsumed, so the click listener can
+                    // Returning true consumes the long press, so the click listener does not
                     // also fire when the touch is released.
-                    return false
+                    return true
                 }
             })
         }
@@ -288,7 +288,7 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
     override fun showAddServerDialog(name: String?) {
         val alertDialog = AlertDialog.Builder(this)
         // The dialog cannot be cancelled, so setDialogVisible(false) is reached only through the
-        // cancel button.
+        // save or cancel button.
         alertDialog.setCancelable(false)
         alertDialog.setTitle(R.string.enter_server_name)
 
@@ -303,7 +303,10 @@ class SelectBaseUrlActivity : BaseActivity(), BaseUrlView, View.OnClickListener 
             }
         }
         alertDialog.setView(inputField)
-        alertDialog.setPositiveButton(R.string.save) { dialog, which -> presenter!!.saveServerName() }
+        alertDialog.setPositiveButton(R.string.save) { dialog, which ->
+            presenter!!.setDialogVisible(false)
+            presenter!!.saveServerName()
+        }
         alertDialog.setNegativeButton(R.string.cancel) { dialog, which ->
             val inputManager = getSystemService(
                     Context.INPUT_METHOD_SERVICE) as InputMethodManager
