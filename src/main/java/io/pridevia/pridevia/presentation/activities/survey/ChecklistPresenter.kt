@@ -26,6 +26,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
     private var taskIndex: Int = 0
     private var started: Boolean = false
     private var fromChain: Boolean = false
+    private val handler = Handler()
 
     override fun onBack() {
         view.showLoanFolder(folder)
@@ -37,11 +38,12 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
         disposables = CompositeDisposable()
         view.setTitle(view.context!!.getString(R.string.application))
         // A task opened from a chain waits a second before loading
-        Handler().postDelayed({ loadSurvey() }, if (fromChain) 1000L else 0L)
+        handler.postDelayed({ loadSurvey() }, if (fromChain) 1000L else 0L)
         started = true
     }
 
     override fun onHidden() {
+        handler.removeCallbacksAndMessages(null)
         if (disposables != null) {
             disposables!!.clear()
         }
@@ -51,7 +53,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
     override fun onNext() {
         // tasks must already be loaded. Any index outside the list, including -1 for an unknown
         // task, returns to the folder.
-        if (taskIndex < 0 || taskIndex >= tasks!!.size) {
+        if (taskIndex < 0 || taskIndex >= (tasks?.size ?: 0)) {
             view.showLoanFolder(folder)
         } else {
             view.showTaskForLoan(tasks, taskIndex, folder)
@@ -67,7 +69,7 @@ class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: S
         session = AuthorizedUserManager.getAuthorizedUser()
         this.fromChain = fromChain
         if (started) {
-            Handler().postDelayed({ loadSurvey() }, if (fromChain) 1000L else 0L)
+            handler.postDelayed({ loadSurvey() }, if (fromChain) 1000L else 0L)
         }
     }
 
