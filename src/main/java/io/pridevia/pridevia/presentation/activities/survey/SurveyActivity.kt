@@ -47,6 +47,8 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
     private var contentScrollView: ScrollView? = null
     private var buttonLayout: LinearLayout? = null
     private var exitVisible = true
+    private val connectionHandler = Handler()
+    private val showButtonLayout = Runnable { getButtonLayout()!!.visibility = View.VISIBLE }
     override fun getContext(): Context = this
 
     @SuppressLint("ClickableViewAccessibility")
@@ -164,7 +166,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
     }
 
     override fun showSurveyPrompt(groupName: String, id: Int, text: String, loadFromFile: Boolean) {
-        val groupView: View = contentLayout!!.findViewWithTag(groupName)
+        val groupView: View? = contentLayout!!.findViewWithTag(groupName)
         // Unlike showQuestion, a group that isn't on screen is ignored here.
         val surveyGroupView = groupView as SurveyGroupView?
         surveyGroupView?.updateElementValidation(text!!, id, loadFromFile)
@@ -206,9 +208,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         super.onConnectionLost()
         // The button layout appears 100 ms after the base handling. onConnectionRestored hides it
         // immediately.
-        Handler().postDelayed({
-            getButtonLayout()!!.visibility = View.VISIBLE
-        }, 100)
+        connectionHandler.postDelayed(showButtonLayout, 100)
     }
 
     fun getButtonLayout(): LinearLayout? {
@@ -217,6 +217,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
 
     override fun onConnectionRestored() {
         super.onConnectionRestored()
+        connectionHandler.removeCallbacks(showButtonLayout)
         buttonLayout!!.visibility = View.GONE
     }
 
