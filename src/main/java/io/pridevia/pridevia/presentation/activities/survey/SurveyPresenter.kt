@@ -65,7 +65,7 @@ class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
     private var pendingKey: ElementKey? = null
     private var pendingElement: Element? = null
     /**
-     * Set from checkbox values in applyPageValues and from every answer in updateElement. Any
+     * Set from checkbox values in applyPageValues and from checkbox answers in updateElement. Any
      * answer other than "true" (any case) sets it to false.
      */
     private var confirmed: Boolean = false
@@ -179,7 +179,7 @@ class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
                                     view.showSurveyPrompt(group.name, i, element.name!!, false)
                                     status = false
                                 } else if (element is CheckboxControl && !isCheckedValue(value)) {
-                                    view.showSurveyPrompt(group.name, 0, element.name!!, false)
+                                    view.showSurveyPrompt(group.name, i, element.name!!, false)
                                     status = false
                                 }
                             }
@@ -195,10 +195,11 @@ class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
                         for (i in valueList.indices) {
                             val value = valueList[i]
                             if (element is PhoneRule) {
-                                valid = (StringUtils.isEmpty(value) || StringUtils.isValidPhoneNumber(
+                                val rowValid = (StringUtils.isEmpty(value) || StringUtils.isValidPhoneNumber(
                                         value
                                     ))
-                                view.showSurveyPrompt(group.name, i, element.name!!, valid)
+                                view.showSurveyPrompt(group.name, i, element.name!!, rowValid)
+                                valid = valid && rowValid
                             } else if (element.validators != null) {
                                 for (validator in element.validators!!) {
                                     if (validator.constraint === Validator.ConstraintType.REGEX) {
@@ -796,7 +797,8 @@ class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
         elementName: String,
         valid: Boolean
     ) {
-        confirmed = java.lang.Boolean.parseBoolean(answer)
+        if (findGroup(groupName)?.elements?.any { it?.name == elementName && it is CheckboxControl } == true)
+            confirmed = java.lang.Boolean.parseBoolean(answer)
         val mode = editingMode
         XLog.tag(TAG).d("Element changed: $answer $index $elementName groupName = $groupName")
         val page = getPage(currentPage)
