@@ -47,10 +47,10 @@ class AddNewTaskActivity : BaseActivity(), View.OnClickListener {
         }
 
     /**
-     * Next stays disabled until the name is non-empty and a milestone is checked.
+     * Next stays disabled until the name has a non-whitespace character and a milestone is checked.
      */
     private fun isFormValid(): Boolean {
-        return binding!!.nameField.inputText.toString().length > 0 && isMilestoneSelected
+        return binding!!.nameField.inputText.toString().isNotBlank() && isMilestoneSelected
     }
 
     /**
