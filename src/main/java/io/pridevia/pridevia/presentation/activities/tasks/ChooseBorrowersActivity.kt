@@ -122,7 +122,7 @@ class ChooseBorrowersActivity : BaseActivity(), SelectionView, View.OnClickListe
         super.onNewIntent(intent)
         val loanFolder: Loan = intent.getParcelableExtra("EXTRA_LOAN_FOLDER")
         val task: Task = intent.getParcelableExtra("EXTRA_TASK")
-        val responsibleUsers: ArrayList<User> =
+        val responsibleUsers: ArrayList<User>? =
             intent.getParcelableArrayListExtra("EXTRA_RESPONSIBLE_USERS")
         val singleSelection: Boolean =
             intent.getBooleanExtra("EXTRA_SINGLE_SELECTION", false)
