@@ -132,7 +132,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Valid only when the text is non-empty and differs from the current title. For example, title
+     * Valid only when the text is non-blank and differs from the current title. For example, title
      * "Docs" with text "Docs" gives false.
      */
     private fun isDataValid(): Boolean {
@@ -140,7 +140,7 @@ class EditTaskActivity : BaseActivity(), View.OnClickListener {
 
         Logger.t(TAG).d("isDataValid newText: $newText ")
 
-        return if (newText.isNotEmpty()) {
+        return if (newText.isNotBlank()) {
             newText != task!!.title
         } else {
             false
