@@ -118,6 +118,14 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
      * The presenter's state is stored before the superclass saves the rest, so onCreate and
      * onRestoreInstanceState can read "presenterState" back.
      */
+    public override fun onSaveInstanceState(outState: Bundle) {
+        presenter?.let {
+            outState.putBundle("presenterState", it.getState())
+        }
+
+        super.onSaveInstanceState(outState)
+    }
+
     public override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         presenter?.let {
             outState.putBundle("presenterState", it.getState())
@@ -277,7 +285,7 @@ class NewTaskSummaryActivity : BaseActivity(), TaskFormView, View.OnClickListene
         // options is the index selected at first, so it must be within 0 until names.size.
         binding.milestoneSpinner.setSelection(options)
         binding.milestoneSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 presenter!!.setStatus(names[position])
             }
 

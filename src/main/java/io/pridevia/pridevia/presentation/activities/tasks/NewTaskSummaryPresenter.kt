@@ -122,7 +122,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     }
 
     /**
-     * Unlike the other constructor, this leaves milestones null, and populateView dereferences it.
+     * Like the other constructor, this keeps only the folder's sections that are not closed.
      */
     constructor(view: TaskFormView, savedState: Bundle) {
         this.view = view
@@ -136,6 +136,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
         // A missing key and a null bundle both restore as not editable.
         this.editable = savedState?.getBoolean("EXTRA_IS_EDITABLE") ?: false
         this.taskName = savedState?.getString("NEW_TASK_NAME_KEY")
+        this.milestones = loanFolder?.milestones?.filter { OpenMilestoneFilter.test(it) }
     }
 
     constructor(view: TaskFormView, loanFolder: Loan?, task: Task?, responsibleUsers: List<User?>?, editable: Boolean) {
