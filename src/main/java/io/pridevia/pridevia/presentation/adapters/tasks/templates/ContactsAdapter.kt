@@ -44,9 +44,11 @@ class ContactsAdapter(contact: List<User>) : RecyclerView.Adapter<ContactsAdapte
             // Loads this user's avatar into the row's avatar view.
             avatarImageLoader.loadUserAvatar(item, itemView.findViewById<ImageView>(ViewIds.avatarImageView))
 
-            // Every bind resets the tag to "disable", so a recycled row starts with its tag in the
-            // unselected state.
+            // Every bind resets the tag to "disable" and its drawable, so a recycled row starts with
+            // its tag and drawable in the unselected state.
             itemView.findViewById<ImageView>(ViewIds.imageViewCheckmark).tag = "disable"
+            itemView.findViewById<ImageView>(ViewIds.imageViewCheckmark)
+                .setImageResource(R.drawable.checkmark_transparent)
             val imgView = itemView.findViewById<ImageView>(ViewIds.imageViewCheckmark)
             imgView.setOnClickListener {
                 // Each tap flips the tag between "disable" and "enable" and swaps the drawable to
