@@ -123,9 +123,9 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         super.onStart()
         if (cameraReady)
             camera!!.start()
-        // The label shows the builder's page count minus one and is left blank at zero or below.
+        // The label shows the builder's page count and is left blank at zero or below.
         // With no builder, this returns before touching the label.
-        val remainingPages = pdfCreator?.pageCount?.minus(1) ?: return
+        val remainingPages = pdfCreator?.pageCount ?: return
         binding!!.takePhotoButton.text = if (remainingPages > 0) remainingPages.toString() else getString(R.string.empty_string)
     }
 
@@ -291,6 +291,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         updateFinishButton()
         // Clearing the guard after a confirm or a cancel re-allows capture.
         capturing = false
+        showingLastPage = false
     }
 
     private fun exportPdf() {
