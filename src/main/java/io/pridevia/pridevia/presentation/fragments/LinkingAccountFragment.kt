@@ -46,6 +46,7 @@ class LinkingAccountFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     companion object {
