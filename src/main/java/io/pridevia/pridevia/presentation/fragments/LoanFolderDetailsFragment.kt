@@ -260,6 +260,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onRequestPermissionsResult(
