@@ -93,6 +93,7 @@ class LoanFolderFragment : BaseFragment() {
         // Save the state of the loan folder fragment.
         outState.putParcelable(LOAN_FOLDER_KEY, loanFolder)
         outState.putInt(SELECTED_TAB_KEY, this.selectedTab)
+        outState.putBoolean(NEED_TO_UPDATE_LOAN_FOLDER_KEY, needToUpdateLoanFolder)
     }
 
     /**
