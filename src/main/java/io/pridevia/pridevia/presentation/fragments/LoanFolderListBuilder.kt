@@ -108,9 +108,9 @@ class LoanFolderListBuilder {
     // Highest sum first
     private object PriceComparator : Comparator<Loan> {
         /**
-         * Sums of 300 and 100 give 100 - 300 = -200, so 300 comes first. A null sum throws, and
-         * any difference that toInt() makes 0 counts as equal.
+         * Sums of 300 and 100 compare 100 with 300, giving a negative result, so 300 comes first.
+         * A null sum throws.
          */
-        override fun compare(o1: Loan, o2: Loan): Int = (o2.sum!! - o1.sum!!).toInt()
+        override fun compare(o1: Loan, o2: Loan): Int = o2.sum!!.compareTo(o1.sum!!)
     }
 }
