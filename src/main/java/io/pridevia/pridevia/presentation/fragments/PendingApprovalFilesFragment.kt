@@ -284,7 +284,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
 
         override fun compare(o1: FileItem?, o2: FileItem?): Int {
             if (o1 == null || o1.createdDate == null) {
-                return 1
+                return if (o2 == null || o2.createdDate == null) 0 else 1
             }
             return if (o2 == null || o2.createdDate == null) {
                 -1
