@@ -57,6 +57,7 @@ class TaskResultFragment : DialogFragment() {
         })
     }
     override fun onDestroyView() {
+        if (BindingHolder.binding?.root === view) BindingHolder.binding = null
         super.onDestroyView()
     }
     companion object Factory {
