@@ -71,7 +71,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 	{
 		// The home page opens only when a source exists, the code is actionable and the URL is
 		// non-empty. The activity finishes in every case.
-		if (source != null && isActionable && !source!!.homePageUrl!!.isEmpty())
+		if (source != null && isActionable && !source!!.homePageUrl.isNullOrEmpty())
 		{
 			val webIntent = Intent(Intent.ACTION_VIEW)
 			webIntent.data = Uri.parse(source!!.homePageUrl)
@@ -486,7 +486,7 @@ class UserInteractionsFragment : BaseFragment(), BaseInlineField.OnStatusChangeL
 					spinner.layoutParams = fieldLayoutParams
 					spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener
 					{
-						override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long)
+						override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long)
 						{
 							updateSubmitButton()
 						}
