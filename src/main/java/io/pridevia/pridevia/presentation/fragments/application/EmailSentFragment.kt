@@ -140,6 +140,7 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
 
