@@ -53,8 +53,8 @@ class EmailSentPresenter : PresenterBase {
         }
 
         if (onboardingInfo!!.loanOfficer != null) {
-            // the full name is split on spaces into first and last name
-            val data = onboardingInfo!!.loanOfficer!!.getFullName().split(" ".toRegex()).toTypedArray()
+            // the full name is split at its first space into first and last name
+            val data = onboardingInfo!!.loanOfficer!!.getFullName().split(" ", limit = 2)
             val firstName = data[0]
             val lastName = if (data.size > 1) data[1] else ""
 
