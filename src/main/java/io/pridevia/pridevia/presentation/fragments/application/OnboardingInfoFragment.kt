@@ -69,6 +69,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
 
     override fun addTextField(label: String, value: String?, pattern: Pattern, inputType: Int, isPicker: Boolean) {
         binding!!.inputField1.setLabelText(label)
+        binding!!.inputField1.setValidatonPattern(pattern)
         binding!!.inputField1.setInputType(inputType)
         binding!!.inputField1.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
