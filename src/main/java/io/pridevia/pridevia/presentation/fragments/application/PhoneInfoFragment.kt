@@ -64,6 +64,7 @@ class PhoneInfoFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     interface PhoneEnteredListener {
