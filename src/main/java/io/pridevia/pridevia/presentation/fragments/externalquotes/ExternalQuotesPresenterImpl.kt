@@ -17,7 +17,7 @@ class ExternalQuotesPresenterImpl(private val view: ExternalQuotesView, private 
 
 
     override fun onHidden() {
-        disposables!!.dispose()
+        disposables!!.clear()
     }
 
     override fun onShown() {
