@@ -142,7 +142,7 @@ public class LoanFolderFragment extends BaseFragment
         }
         // Loan officers are added only when they are responsible for a visible task.
         for (User participant : loanFolder.getLoanOfficers()) {
-            if (hasMatchingCondition(participant)) {
+            if (!containsParticipant(participant.getUserId()) && hasMatchingCondition(participant)) {
                 participants.add(participant);
             }
         }
