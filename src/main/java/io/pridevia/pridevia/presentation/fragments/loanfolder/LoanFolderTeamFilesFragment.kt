@@ -136,6 +136,12 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+        binding = null
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Only the first permission is checked. An empty result, as from a cancelled request, is
         // ignored.
@@ -218,9 +224,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     }
 
     override fun showContacts(contacts: List<FileItem>?) {
-        adapter!!.updateItems(context!!, contacts)
+        adapter?.updateItems(context!!, contacts)
         // The background text shows when the list is null or empty. Otherwise it is hidden.
-        binding!!.backgroundTextView.visibility = if (contacts != null && !contacts.isEmpty()) View.GONE else View.VISIBLE
+        binding?.backgroundTextView?.visibility = if (contacts != null && !contacts.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun updateContact(file: FileItem?) {
@@ -274,7 +280,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
             if (title.isNotEmpty()) {
                 // Hides the keyboard 100 ms later from the list's message queue. The name field's
                 // window token is used because the keyboard belongs to that field.
-                binding!!.teamFilesRecyclerView.postDelayed({
+                binding?.teamFilesRecyclerView?.postDelayed({
                     val ctx: Context = context!!
                     val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(photoNameEditText.getWindowToken(), 0)
@@ -318,9 +324,9 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         if (parentFragment is LoanFolderFragment) {
             (parentFragment as LoanFolderFragment).scrollToTop()
         }
-        // The parent LoanFolderFragment, if present, is scrolled first, then the list is reset to
-        // offset 0,0.
-        binding!!.teamFilesRecyclerView.scrollTo(0, 0)
+        // The parent LoanFolderFragment, if present, is scrolled first, then the list is scrolled
+        // to its first item.
+        binding?.teamFilesRecyclerView?.scrollToPosition(0)
     }
 
     override fun showError(e: Throwable) {
