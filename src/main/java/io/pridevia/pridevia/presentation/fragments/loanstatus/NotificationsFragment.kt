@@ -30,6 +30,8 @@ class NotificationsFragment : BaseFragment(),
     private lateinit var binding: FragmentNotificationsBinding
     private lateinit var presenter: LoanStatusView
     private lateinit var adapter: NotificationAdapter
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private val baseActivity: BaseActivity?
         get() = activity as BaseActivity?
@@ -160,6 +162,8 @@ class NotificationsFragment : BaseFragment(),
     override fun initViews() {
         val callback: ItemTouchHelper.Callback = SwipeCallback()
         val touchHelper = ItemTouchHelper(callback)
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = touchHelper
         touchHelper.attachToRecyclerView(binding.notificationsRecyclerView)
         setupRecyclerView()
         binding.notificationsLayout.setOnClickListener(this)
@@ -170,6 +174,7 @@ class NotificationsFragment : BaseFragment(),
         binding.notificationsRecyclerView.layoutManager = layoutManager
         adapter = NotificationAdapter()
         binding.notificationsRecyclerView.adapter = adapter
+        scrollListener?.let { binding.notificationsRecyclerView.removeOnScrollListener(it) }
         binding.notificationsRecyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -177,7 +182,7 @@ class NotificationsFragment : BaseFragment(),
                     // Any change in scroll state clears the item selection.
                     showRetry()
                 }
-            })
+            }.also { scrollListener = it })
         binding.notificationsRecyclerView.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
