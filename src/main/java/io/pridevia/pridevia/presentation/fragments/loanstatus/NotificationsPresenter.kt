@@ -30,8 +30,10 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
      */
     private var notifications: List<Notification>? = ArrayList()
     private var filter: String? = ""
+    private var shown = false
 
     override fun onShown() {
+        shown = true
         filter = AppPreferences.getInstance().getNotificationsSearchString()
         // initViews runs before reloadNotifications so that the adapter exists when the first
         // filtered list arrives.
@@ -114,6 +116,7 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
 
     override fun onHidden()
     {
+        shown = false
         // Saved so that the next onShown restores the same search.
         AppPreferences.getInstance().setNotificationsSearchString(filter!!)
         view!!.hideRetry()
@@ -159,10 +162,13 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 XLog.tag(TAG).d("delete onNext")
-                // The row is removed by id before updates restart.
+                // The row is removed by id before updates restart; a hidden screen restarts them
+                // in onShown.
                 view.showTitle(notification.id!!)
-                NotificationsUpdateManager.startUpdates()
-                subscribeUpdates()
+                if (shown) {
+                    NotificationsUpdateManager.startUpdates()
+                    subscribeUpdates()
+                }
                 view.hideProgress4()
             }, { error ->
                 XLog.tag(TAG).e("delete onError", error)
