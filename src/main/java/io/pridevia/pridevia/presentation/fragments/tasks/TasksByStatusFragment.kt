@@ -310,7 +310,9 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
         binding!!.DocsIndicatorOpentext.text = openTasks.size.toString()
         binding!!.DocsIndicatorreviewText.text = reviewTasks.size.toString()
 
-        binding!!.rvMilestones.addItemDecoration(SpacingDecoration(resources.getDimensionPixelSize(R.dimen.element_medium_margin)))
+        if (binding!!.rvMilestones.itemDecorationCount == 0) {
+            binding!!.rvMilestones.addItemDecoration(SpacingDecoration(resources.getDimensionPixelSize(R.dimen.element_medium_margin)))
+        }
         // The adapter receives statusFilter, so it is rebuilt on each render with the tab current
         // at that moment.
         milestonesAdapter = MilestoneStepsAdapter(milestones!!, statusFilter)
@@ -391,7 +393,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                 if (task is DocumentTask && task.getDocument()!!.getInitialStateFiles() > 0) {
                     return true
                 }
-                return (task as DocumentTask).getDocument()!!.getRejectedStateFiles() > 0
+                return task is DocumentTask && task.getDocument()!!.getRejectedStateFiles() > 0
             }
 
             override fun onError(s: String?) {
