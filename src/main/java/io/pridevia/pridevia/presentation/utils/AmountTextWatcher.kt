@@ -40,7 +40,7 @@ class AmountTextWatcher() : TextWatcher {
         return when (strings.size) {
             1 -> if (strings[0].isEmpty()) Money.zero else Money(strings[0].toInt(), 0)
             else -> {
-                val dollars: Int = strings[0].toInt()
+                val dollars: Int = if (strings[0].isEmpty()) 0 else strings[0].toInt()
                 val cents: Int = if (strings[1].isEmpty()) 0 else strings[1].toInt()
                 // The fraction's length picks the scaling: "12." passes 12/100 = 0.12 and "12.3"
                 // passes 123/100 = 1.23.
