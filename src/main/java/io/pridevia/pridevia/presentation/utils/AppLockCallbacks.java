@@ -175,6 +175,7 @@ public class AppLockCallbacks implements Application.ActivityLifecycleCallbacks,
             ((BaseActivity) activity).hidePlaceholder();
         }, throwable -> {
             XLog.tag(TAG).e("Error checking api version", throwable);
+            ((BaseActivity) activity).hidePlaceholder();
         });
     }
 
