@@ -46,7 +46,9 @@ public class CircleTransformation extends BitmapTransformation {
         canvas.drawCircle(r, r, r, paint);
         // The result keeps its own pixels, so the intermediate square can be recycled once it is
         // drawn.
-        squared.recycle();
+        if (squared != source) {
+            squared.recycle();
+        }
         return result;
     }
 
