@@ -249,9 +249,8 @@ class DateFormats private constructor() {
     }
 
     private fun isToday(time: DateTime): Boolean {
-        // time's date is taken in its own zone, while LocalDate() is today in the device's default
-        // zone.
-        return time.toLocalDate() == LocalDate()
+        // time's date is taken in the device's default zone, as is today's date from LocalDate().
+        return time.withZone(DateTimeZone.getDefault()).toLocalDate() == LocalDate()
     }
 
     private fun isYesterday(millis: Long): Boolean {
