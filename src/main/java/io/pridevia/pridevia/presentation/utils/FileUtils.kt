@@ -80,7 +80,7 @@ object FileUtils {
     @JvmStatic
     fun isImageName(name: String?) =
         IMAGE_EXTENSIONS.any { ext ->
-            name!!.toLowerCase(Locale.getDefault()).contains(ext)
+            name!!.toLowerCase(Locale.getDefault()).endsWith(".$ext")
         }
 
     @JvmStatic
