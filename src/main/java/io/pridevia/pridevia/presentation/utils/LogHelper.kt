@@ -29,7 +29,7 @@ object LogHelper {
                     .Builder(logsDir)
                     .fileNameGenerator(ChangelessFileNameGenerator("log.txt"))
                     .backupStrategy(FileSizeBackupStrategy(10L * 1024 * 1024))
-                    .flattener(PatternFlattener("{d yyyy-MM-dd hh:mm:ss.SSS} {l}/{t}: {m}"))
+                    .flattener(PatternFlattener("{d yyyy-MM-dd HH:mm:ss.SSS} {l}/{t}: {m}"))
                     .build()
             // build flavor ("full") checked against the demo flavor
             if ("full" == "demo") {
