@@ -296,11 +296,11 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
 
             // The city allows letters, including Latin accented ones (U+0080–U+024F), with words
             // joined by a space, hyphen or apostrophe, for example "Saint-Étienne".
-            cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+            cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
             cityField.onTextChangeListener = this@LoanDetailsActivity
             cityField.indicationEnabled = true
 
-            stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+            stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
             stateField.onTextChangeListener = this@LoanDetailsActivity
             stateField.indicationEnabled = true
 

@@ -153,7 +153,7 @@ class EditContactPresenter2 : EditContactPresenter {
                 }, object: Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         view.setLoading(false)
-                        XLog.tag(TAG).e("withdrawUser [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(TAG).e("withdrawUser [FAILURE], error: " + e.message, e)
                         view.setFieldText(StringUtils.getErrorMessage(view.getCtx(), e))
                     }
                 }).let { disposables!!.add(it) }
@@ -180,11 +180,11 @@ class EditContactPresenter2 : EditContactPresenter {
         // Words of ASCII or accented Latin letters up to U+024F, joined by a hyphen, apostrophe,
         // space, or any character followed by a space. For example, "St. Louis" matches as "St" +
         // ". " + "Louis".
-        view.setCityPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+        view.setCityPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
         // Five digits with an optional four-digit suffix, e.g. "12345" or "12345-6789". It is
         // anchored only at the end.
         view.setZipCodePattern(Pattern.compile("(\\d{5}(?:\\-\\d{4})?)\$"))
-        view.setStatePattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+        view.setStatePattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
 
         view.showContact(user!!)
 

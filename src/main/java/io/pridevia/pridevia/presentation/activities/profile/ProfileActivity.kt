@@ -415,14 +415,14 @@ class ProfileActivity : MediaPickerActivity(),
 
     // Words of Latin letters, including U+0080 to U+024F, joined by a space, hyphen, apostrophe or
     // any character plus a space, e.g. "Saint-Louis" or "St. Paul"; an empty value matches.
-    binding.cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+    binding.cityField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
     binding.cityField.indicationEnabled = true
 
     // Matches five digits with an optional four-digit extension, e.g. "12345" or "12345-6789".
     binding.zipCodeField.setValidatonPattern(Pattern.compile("(\\d{5}(?:\\-\\d{4})?)$"))
     binding.zipCodeField.indicationEnabled = true
 
-    binding.stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
+    binding.stateField.setValidatonPattern(Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"))
     binding.stateField.indicationEnabled = true
 
     binding.firstNameField.onTextChangeListener = this
@@ -635,7 +635,7 @@ class ProfileActivity : MediaPickerActivity(),
             {
               hideSavingProgress()
               XLog.tag(TAG)
-                  .e("updateUserProfile [FAILURE], error: %s" + it.message, it)
+                  .e("updateUserProfile [FAILURE], error: " + it.message, it)
 
               showError(it)
             })

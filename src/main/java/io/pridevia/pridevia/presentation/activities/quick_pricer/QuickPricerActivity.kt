@@ -372,7 +372,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
         // Accepts words of ASCII letters or chars U+0080 to U+024F, joined by "-", " ", "'" or any
         // char followed by a space, for example "CA" or "New York". The empty string matches too.
         binding.stateNeonField.setValidatonPattern(
-            Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
+            Pattern.compile("^([a-zA-Z\\u0080-\\u024F]+(?:\\. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")
         )
         binding.stateNeonField.indicationEnabled = true
         // Five digits with an optional "-" and four digits, for example "91790" or "91790-1234".
