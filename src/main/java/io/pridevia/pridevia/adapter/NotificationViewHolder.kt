@@ -70,6 +70,7 @@ class NotificationViewHolder private constructor(
 		if (iconName != null) {
 			Glide.with(itemView.context).load(iconName).into(binding.typeImage)
 		} else {
+			Glide.with(itemView.context).clear(binding.typeImage)
 			binding.typeImage.setImageResource(getIconResourceId(notification))
 		}
 		// Clears any swipe offset left on a recycled view.
