@@ -1,18 +1,17 @@
 package io.pridevia.pridevia.adapters
 
 /**
- * Compares strings by their natural order; a null first argument sorts before
- * anything, a null second argument after.
+ * Compares strings by their natural order, ignoring case; a null sorts before any string, and two
+ * nulls are equal.
  */
 internal object NullsFirstComparator : Comparator<String?> {
     override fun compare(s1: String?, s2: String?): Int {
         if (s1 == null) {
-            return -1
+            return if (s2 == null) 0 else -1
         }
         if (s2 == null) {
             return 1
         }
-        // Case-sensitive: "Zed" sorts before "apple" because uppercase letters come first.
-        return s1.compareTo(s2)
+        return s1.compareTo(s2, ignoreCase = true)
     }
 }

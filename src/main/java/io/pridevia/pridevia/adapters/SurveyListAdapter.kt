@@ -54,7 +54,7 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
 
                 if (constraint.isEmpty()) {
                     // No query so display all items
-                    filteredResults = allItems
+                    filteredResults = ArrayList(allItems)
                 } else {
                     // Search by query
                     filteredResults = searchByName(constraint.toString().toLowerCase(Locale.getDefault()))
