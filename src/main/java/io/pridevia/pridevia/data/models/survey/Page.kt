@@ -46,7 +46,7 @@ class Page : Parcelable {
   protected constructor(parcel: Parcel) {
     pageName = parcel.readString()
     title = parcel.readString()
-    groups = parcel.createTypedArrayList(FormGroup.CREATOR) as ArrayList<FormGroup>
+    groups = parcel.createTypedArrayList(FormGroup.CREATOR)
     // hidden travels as a single byte; any nonzero value reads back as true.
     hidden = parcel.readByte().toInt() != 0
   }

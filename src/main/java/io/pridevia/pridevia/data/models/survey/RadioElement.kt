@@ -24,7 +24,7 @@ open class RadioElement : Element, Parcelable {
    * Superclass fields come first, then the choices. The order must match writeToParcel.
    */
   constructor(parcel: Parcel) : super(parcel) {
-    choices = parcel.createTypedArrayList(Choice.CREATOR) as ArrayList<Choice>
+    choices = parcel.createTypedArrayList(Choice.CREATOR)
   }
 
   /**

@@ -23,7 +23,7 @@ class Survey : SurveyShortDescription, Parcelable {
 
     protected constructor(parcel: Parcel) : super(parcel) {
         // This read order must match writeToParcel: pages, then currentPage, then label.
-        pages = parcel.createTypedArrayList(Page.CREATOR) as ArrayList<Page>
+        pages = parcel.createTypedArrayList(Page.CREATOR)
         currentPage = parcel.readInt()
         label = parcel.readString()
     }

@@ -132,7 +132,7 @@ class VisibilityRule() : Parcelable {
      * TypeCastException.
      */
     protected constructor(parcel: Parcel) : this() {
-        conditions = parcel.createTypedArrayList(Condition.CREATOR) ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.List<io.pridevia.pridevia.data.models.survey.Condition>")
+        conditions = parcel.createTypedArrayList(Condition.CREATOR)
         target = parcel.readParcelable(SurveyTarget::class.java.classLoader)
         val numAction = parcel.readInt()
         action = if (numAction != -1) {
