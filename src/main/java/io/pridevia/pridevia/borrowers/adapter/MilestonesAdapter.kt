@@ -36,14 +36,14 @@ class MilestonesAdapter(private val milestones: List<String>, private val comple
                 itemView.findViewById<ImageView>(ViewIds.milestoneBackground)
                     .setColorFilter(itemView.context.getColor(R.color.colorSecondary))
                 DrawableCompat.setTint(
-                    itemView.findViewById<View>(ViewIds.left_line).background,
+                    itemView.findViewById<View>(ViewIds.left_line).background.mutate(),
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.colorSecondary
                     )
                 )
                 DrawableCompat.setTint(
-                    itemView.findViewById<View>(ViewIds.line).background,
+                    itemView.findViewById<View>(ViewIds.line).background.mutate(),
                     ContextCompat.getColor(
                         itemView.context,
                         R.color.colorSecondary
@@ -53,11 +53,11 @@ class MilestonesAdapter(private val milestones: List<String>, private val comple
                 itemView.findViewById<ImageView>(ViewIds.milestoneBackground)
                     .setColorFilter(itemView.context.getColor(R.color.gray_e))
                 DrawableCompat.setTint(
-                    itemView.findViewById<View>(ViewIds.left_line).background,
+                    itemView.findViewById<View>(ViewIds.left_line).background.mutate(),
                     ContextCompat.getColor(itemView.context, R.color.gray_e)
                 )
                 DrawableCompat.setTint(
-                    itemView.findViewById<View>(ViewIds.line).background,
+                    itemView.findViewById<View>(ViewIds.line).background.mutate(),
                     ContextCompat.getColor(itemView.context, R.color.gray_e)
                 )
             }
