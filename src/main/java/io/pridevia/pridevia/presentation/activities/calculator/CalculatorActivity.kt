@@ -241,7 +241,7 @@ class CalculatorActivity : BaseActivity(), SliderLimits.CalculatorCallback, View
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerLoanLenght.setAdapter(adapter)
         binding.spinnerLoanLenght.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 presenter.setIcon(position)
             }
 

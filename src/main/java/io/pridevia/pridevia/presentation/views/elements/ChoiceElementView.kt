@@ -137,7 +137,7 @@ class ChoiceElementView : FormElementLayout {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Validation runs on the mapped choice value, not on the label shown.
                 val currentValue = getValueForCurrentChoice()!!
                 setBorderState(if (element.isValid(currentValue)) BorderState.REGULAR else BorderState.ERROR)
