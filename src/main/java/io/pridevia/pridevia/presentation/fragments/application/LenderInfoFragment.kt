@@ -71,6 +71,7 @@ class LenderInfoFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     interface LenderInfoListener {

@@ -77,6 +77,7 @@ class LenderQuestionFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     interface LenderQuestionListener {

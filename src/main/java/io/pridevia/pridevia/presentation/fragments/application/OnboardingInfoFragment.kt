@@ -413,7 +413,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        binding = null
     }
 
     /**
