@@ -132,7 +132,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
         }
         // Officers are appended only when they have visible tasks.
         loanFolder.loanOfficers!!.forEach { officer ->
-            if (hasVisibleTasksFor(officer)) {
+            if (!containsUser(officer.userId) && hasVisibleTasksFor(officer)) {
                 users.add(officer)
             }
         }
