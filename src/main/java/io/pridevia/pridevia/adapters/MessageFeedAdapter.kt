@@ -3,6 +3,7 @@ package io.pridevia.pridevia.adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.model.Message3
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import java.util.ArrayList
 import java.util.Collections
@@ -18,12 +19,12 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (messages.size > 0) {
             // Sorts the caller's list in place, reversing Message3's own ordering.
             Collections.sort(messages, Collections.reverseOrder<Message3>())
-            lastDate = messages[0].timestamp?.toLocalDate()
+            lastDate = messages[0].timestamp?.withZone(DateTimeZone.getDefault())?.toLocalDate()
             // The first header is added before the loop. The first message then has the same date,
             // so no duplicate header is made.
             items.add(lastDate!!)
             for (message in messages) {
-                var thisDate = message!!.timestamp?.toLocalDate()
+                var thisDate = message!!.timestamp?.withZone(DateTimeZone.getDefault())?.toLocalDate()
                 // A header is added each time the date changes. For example, dates D2, D2, D1 give
                 // [D2, m1, m2, D1, m3]. A null timestamp throws on the !!.
                 if (thisDate != lastDate) {
