@@ -20,7 +20,7 @@ class FilesActivity : BaseActivity() {
      * This screen takes no extras, so only the target class is set.
      */
     fun start(context: Context) {
-      XLog.tag(TAG).d(TAG, "Start $TAG")
+      XLog.tag(TAG).d("Start $TAG")
       val intent = Intent(context, FilesActivity::class.java)
       context.startActivity(intent)
     }

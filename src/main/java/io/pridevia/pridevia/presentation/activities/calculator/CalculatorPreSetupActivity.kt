@@ -261,12 +261,12 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
          * Opens this screen in mode 1. startMonthlyPayment below uses mode 2.
          */
         fun startHomeAffordability(context: Context) {
-            XLog.tag(TAG).d(TAG, "Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             context.startActivity(createIntent(context, 1))
         }
 
         fun startMonthlyPayment(context: Context) {
-            XLog.tag(TAG).d(TAG, "Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             context.startActivity(createIntent(context, 2))
         }
 

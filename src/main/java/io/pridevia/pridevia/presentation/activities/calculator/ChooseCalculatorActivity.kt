@@ -33,7 +33,7 @@ class ChooseCalculatorActivity : BaseActivity() {
          * Logs the start and opens this screen with no extras.
          */
         fun startChooser(context: Context) {
-            XLog.tag(TAG).d(TAG, "Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             context.startActivity(Intent(context, ChooseCalculatorActivity::class.java))
         }
     }

@@ -19,7 +19,7 @@ class ChatListActivity : BaseActivity() {
          * A null message is still put as an extra, so the fragment then receives null.
          */
         fun start(context: Context, message: String?) {
-            XLog.tag(TAG).d(TAG, "Start " + TAG)
+            XLog.tag(TAG).d("Start " + TAG)
             val starter = Intent(context, ChatListActivity::class.java)
             starter.putExtra(ARG_MESSAGE, message)
             context.startActivity(starter)
