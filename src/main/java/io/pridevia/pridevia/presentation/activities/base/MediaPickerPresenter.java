@@ -78,6 +78,10 @@ public class MediaPickerPresenter implements ActivityResultView {
             }
         } catch (Exception e) {
             XLog.tag(logTag).e("getImageFromCamera()", e);
+            if (imageUri != null) {
+                view.getCtx().getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
         }
     }
 
@@ -169,7 +173,7 @@ public class MediaPickerPresenter implements ActivityResultView {
     public void showMessage(int requestCode_) {
         // Runs after a permission grant and replays the launch recorded in requestCode. A camera
         // permission grant replays only a camera capture.
-        XLog.tag(logTag).d(logTag, "onPermissionGranted requestCode = " + requestCode_ + "chosenRequest_ = " + requestCode);
+        XLog.tag(logTag).d("onPermissionGranted requestCode = " + requestCode_ + "chosenRequest_ = " + requestCode);
         switch (requestCode_) {
 
             case 2029: // image or local file permission
