@@ -160,7 +160,7 @@ class NewTaskSummaryPresenter : TaskDetailsView {
     private fun isNameValid(): Boolean {
         return when {
             // Only null or empty names are rejected, so a name of spaces counts as valid.
-            taskName.isNullOrEmpty() -> false
+            taskName.isNullOrBlank() -> false
             else -> true
         }
     }
