@@ -169,7 +169,7 @@ class FileViewPresenter(fileView: UploadView) :
                                 override fun accept(throwable: Throwable) {
                                     view.setLoading(false)
                                     XLog.tag(TAG).e(
-                                            "downolad file [FAILURE], error: %s" + throwable.message,
+                                            "downolad file [FAILURE], error: " + throwable.message,
                                             throwable)
 
                                     view.showError(StringUtils.getErrorMessage(view.ctx!!, throwable))

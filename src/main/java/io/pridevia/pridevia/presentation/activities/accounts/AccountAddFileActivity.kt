@@ -148,7 +148,7 @@ class AccountAddFileActivity : MediaPickerActivity(), View.OnClickListener {
             }, { e ->
                 unblockTouches()
                 hideProgress()
-                XLog.tag(TAG).e("addFileForAccount [FAILURE], error: %s" + e.message, e)
+                XLog.tag(TAG).e("addFileForAccount [FAILURE], error: " + e.message, e)
                 showError(e)
             })
         // Kept in compositeDisposable so the upload is tied to this screen's lifetime.

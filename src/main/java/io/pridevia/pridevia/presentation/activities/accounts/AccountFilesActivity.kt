@@ -223,7 +223,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 unblockTouches()
                 hideProgress()
 
-                XLog.tag(TAG).d("getFilesForAccount [FAILURE], error: %s" + it.message, it)
+                XLog.tag(TAG).d("getFilesForAccount [FAILURE], error: " + it.message, it)
                 showError(it)
             })
         compositeDisposable.add(disposable)
@@ -269,7 +269,7 @@ class AccountFilesActivity : BaseActivity(), View.OnClickListener {
                 unblockTouches()
                 hideProgress()
 
-                XLog.tag(TAG).d("linkTask [FAILURE], error: %s" + it.message, it)
+                XLog.tag(TAG).d("linkTask [FAILURE], error: " + it.message, it)
                 showError(it)
             })
         compositeDisposable.add(disposable)

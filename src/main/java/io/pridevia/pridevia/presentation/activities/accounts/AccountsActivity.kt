@@ -237,7 +237,7 @@ class AccountsActivity : BaseActivity() {
         },
         {
           setLoading(false)
-          XLog.tag(TAG).e("linkTask [FAILURE], error: %s" + it.message, it)
+          XLog.tag(TAG).e("linkTask [FAILURE], error: " + it.message, it)
           showError(it)
         })
     compositeDisposable.add(disposable)
@@ -270,7 +270,7 @@ class AccountsActivity : BaseActivity() {
         if (it.isEmpty()) finish() else TasksAccountsActivity.returnToTasks(this, it[it.size - 1])
       }, {
         setLoading(false)
-        XLog.tag(TAG).e("linkTask [FAILURE], error: %s" + it.message, it)
+        XLog.tag(TAG).e("linkTask [FAILURE], error: " + it.message, it)
         showError(it)
       })
     compositeDisposable.add(disposable)

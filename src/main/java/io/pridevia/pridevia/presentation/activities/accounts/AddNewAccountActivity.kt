@@ -168,7 +168,7 @@ class AddNewAccountActivity : BaseActivity(), View.OnClickListener {
                 unblockTouches()
                 hideProgress()
                 XLog.tag(TAG)
-                    .e("getUnusedSources [FAILURE], error: %s" + error.message, error)
+                    .e("getUnusedSources [FAILURE], error: " + error.message, error)
                 showError(error)
             }
         })

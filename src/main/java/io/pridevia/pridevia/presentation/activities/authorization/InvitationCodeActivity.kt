@@ -204,7 +204,7 @@ class InvitationCodeActivity : BaseActivity(), BaseInlineField.OnStatusChangeLis
                     VerifyIdentityActivity.start(this@InvitationCodeActivity, invitation?.value, email, password)
                 }, Consumer<Throwable> { error ->
                     finishLoading()
-                    XLog.tag(TAG).e("verifyInvitation [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("verifyInvitation [FAILURE], error: " + error.message, error)
                     this@InvitationCodeActivity.showError(error)
                 })
         compositeDisposable.add(disposable)

@@ -68,7 +68,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
                     XLog.tag(TAG).i("getContacts [SUCCESS], loaded ${items?.size} contacts" )
                 },{ error ->
                     view.setRefreshing(false)
-                    XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("getContacts [FAILURE], error: " + error.message, error)
                     view.showMessage(StringUtils.getErrorMessage(view.getCtx()!!, error))
                 })
 

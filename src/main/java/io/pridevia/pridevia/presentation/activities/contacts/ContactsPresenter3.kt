@@ -70,7 +70,7 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
                 XLog.tag(TAG).i("getContacts [SUCCESS], loaded " + contacts.size + " contacts")
             }, {e ->
                 view.setRefreshing(false)
-                XLog.tag(TAG).e("getContacts [FAILURE], error: %s" + e.message, e)
+                XLog.tag(TAG).e("getContacts [FAILURE], error: " + e.message, e)
                 view.showMessage(StringUtils.getErrorMessage(view.getCtx()!!, e))
             })
         disposables!!.add(subscription)

@@ -118,7 +118,7 @@ internal class InvitationOptionsPresenter(
                             {
                                 error ->
                                 view.setListVisible(false)
-                                XLog.tag(TAG).d("inviteBorrower [FAILURE], error: %s" + error.message, error)
+                                XLog.tag(TAG).d("inviteBorrower [FAILURE], error: " + error.message, error)
                                 contact!!.phone = previousPhone
                                 view.showInfo(error.message)
                             }
@@ -214,7 +214,7 @@ internal class InvitationOptionsPresenter(
                         {
                             error ->
                             view.setListVisible(false)
-                            XLog.tag(TAG).e("inviteBorrower [FAILURE], error: %s" + error.message, error)
+                            XLog.tag(TAG).e("inviteBorrower [FAILURE], error: " + error.message, error)
                             view.showInfo(error.message)
                         }
                 )
@@ -245,7 +245,7 @@ internal class InvitationOptionsPresenter(
                         {
                             error ->
                             view.setListVisible(false)
-                            XLog.tag(TAG).e("invite Borrower [FAILURE], error: %s" + error.message, error)
+                            XLog.tag(TAG).e("invite Borrower [FAILURE], error: " + error.message, error)
                             view.showInfo(error.message)
                         }
                 )

@@ -219,7 +219,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
                     @Throws(Exception::class)
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        XLog.tag(tag).e("inviteBorrower [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(tag).e("inviteBorrower [FAILURE], error: " + e.message, e)
                         showError(e)
                     }
                 }))

@@ -89,7 +89,7 @@ class FeedActivity : BaseActivity() {
             }, { error: Throwable ->
                 unblockTouches()
                 hideProgress()
-                XLog.tag(tag).e("getActivityFeed [FAILURE], error: %s" + error.message, error)
+                XLog.tag(tag).e("getActivityFeed [FAILURE], error: " + error.message, error)
                 showError(error)
             })
         compositeDisposable.add(subscription)

@@ -329,7 +329,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
                     unblockTouches()
                     hideProgress()
 
-                    XLog.tag(TAG).e("uploadFileByLender [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("uploadFileByLender [FAILURE], error: " + error.message, error)
                     handleError(error)
                 }
             ))

@@ -113,7 +113,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                         setApproval(false)
                     }, { e ->
                         view.setProcessing(false)
-                        XLog.tag(TAG).e("reject fileInfo [FAILURE], error: %s" + e.message, e)
+                        XLog.tag(TAG).e("reject fileInfo [FAILURE], error: " + e.message, e)
                         // An ApiException with errorType 1 shows the server's message as-is. Any
                         // other failure gets text built from the exception.
                         if (e is ApiException && e.error != null
@@ -198,7 +198,7 @@ class FileInboxPresenter constructor(fileInboxView_: FileInboxView,
                 .retry(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { e ->
-                    XLog.tag(TAG).e("update fileInfo info [FAILURE], error: %s" + e.message, e)
+                    XLog.tag(TAG).e("update fileInfo info [FAILURE], error: " + e.message, e)
                     view.showError(StringUtils.getErrorMessage(view.context!!, e)!!)
                 })
         disposables!!.add(disposable)

@@ -163,7 +163,7 @@ class LoanFolderUpdateInvitationActivity : BaseActivity() {
                     this@LoanFolderUpdateInvitationActivity.finish()
                 }, { error: Throwable ->
                     hideLoading()
-                    XLog.tag(TAG).e("shareLoanFolder [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("shareLoanFolder [FAILURE], error: " + error.message, error)
                     showError(error)
                 })
         compositeDisposable.add(disposable)

@@ -109,7 +109,7 @@ class ContactUsActivity : BaseActivity(), BaseInlineField.OnStatusChangeListener
                 },
                         {
                             hideLoading()
-                            XLog.tag(TAG).e("sendMessage [FAILURE], error: %s" + it.message, it)
+                            XLog.tag(TAG).e("sendMessage [FAILURE], error: " + it.message, it)
                             showError(it)
                         }
                 ))

@@ -199,7 +199,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 },
                         {
                             hideLoading()
-                            XLog.tag(TAG).e("updateUserProfile [FAILURE], error: %s" + it.message, it)
+                            XLog.tag(TAG).e("updateUserProfile [FAILURE], error: " + it.message, it)
                             resetSmsSwitch()
                             // After resetSmsSwitch the switch shows the value from before the
                             // toggle, so the stored flag is rolled back to match it.

@@ -170,7 +170,7 @@ class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
                 }, Consumer { error: Throwable ->
                     unblockTouches()
                     hideProgress()
-                    XLog.tag(TAG).e("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
+                    XLog.tag(TAG).e("getAccountsAndUploadFile [FAILURE], error: " + error.message, error)
                     showError(error)
                 })
         compositeDisposable.add(disposable)

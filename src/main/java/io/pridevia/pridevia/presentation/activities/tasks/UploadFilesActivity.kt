@@ -88,7 +88,7 @@ class UploadFilesActivity : MediaPickerActivity() {
                             unblockTouches()
                             hideProgress()
                             XLog.tag(TAG)
-                                    .e("getAccountsAndUploadFile [FAILURE], error: %s" + error.message, error)
+                                    .e("getAccountsAndUploadFile [FAILURE], error: " + error.message, error)
                             showError(error)
                         }
                 ))
