@@ -75,6 +75,9 @@ class LoginActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, linkIntent("https://app.example/login?email=" + StandIn.BORROWER)).setup().get()
 
         assertEquals(StandIn.BORROWER, login.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText)
+        // a link without an email opens the form as it is
+        val plain = Robolectric.buildActivity(LoginActivity::class.java, linkIntent("https://app.example/login")).setup().get()
+        assertEquals("", plain.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText)
     }
 
     @Test

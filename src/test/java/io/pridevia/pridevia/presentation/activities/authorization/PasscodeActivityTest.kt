@@ -55,7 +55,13 @@ class PasscodeActivityTest {
 
     @Test
     fun setUpPasscodeOpensMain() {
-        val screen = passcodeScreen { PasscodeActivity.startSetup(it) }
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        PasscodeActivity.startSetup(caller)
+        val controller = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val screen = controller.get()
+        // a pause part-way through starts the entry over
+        type(screen, "25")
+        controller.pause().resume()
         type(screen, "2580")
         type(screen, "2580")
 

@@ -51,6 +51,9 @@ class QuickPricerJobsTest {
         pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
         pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
         pick(pricer.findViewById(R.id.product_type), "Conventional")
+        // an amount typed from its decimal point reads as cents
+        pricer.findViewById<EditText>(R.id.purchase_price).setText(".5")
+        assertTrue(pricer.findViewById<EditText>(R.id.purchase_price).text.toString().endsWith("0.05"))
         pricer.findViewById<EditText>(R.id.purchase_price).setText("450000")
         pricer.findViewById<EditText>(R.id.down_payment).setText("90000")
         ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))

@@ -91,7 +91,8 @@ class NewTaskFlowTest {
             .putExtra("EXTRA_TASK", draft)
             .putExtra("EXTRA_RESPONSIBLE_USERS", arrayListOf(draft.responsibleUser!!))
             .putExtra("EXTRA_IS_EDITABLE", true)
-        val summary = Robolectric.buildActivity(NewTaskSummaryActivity::class.java, intent).setup().get()
+        // the screen is rotated (recreated) before the draft is published
+        val summary = Robolectric.buildActivity(NewTaskSummaryActivity::class.java, intent).setup().recreate().get()
         summary.findViewById<BaseInlineField>(R.id.taskNameInputField).inputText = "Appraisal report (full)"
         click(summary.findViewById<View>(R.id.buttonLinearLayout).findViewById(R.id.actionBottomButton))
 

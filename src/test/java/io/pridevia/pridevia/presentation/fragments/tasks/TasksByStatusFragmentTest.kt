@@ -90,4 +90,25 @@ class TasksByStatusFragmentTest {
                 .single { it.taskId == "t1" }.isManuallyApproved
         }
     }
+
+    /** A smart-form task in progress (t2, its form started) has no files to review: its complete action approves it at once. */
+    @Test
+    fun completeSmartFormTask() {
+        server.stop()
+        server = StandIn.start { seed -> seed.getAsJsonArray("surveys")[0].asJsonObject.addProperty("status", "partial") }
+        logInLender()
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
+        val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+
+        var row: View? = null
+        waitUntil { row = rowShowing(fragment.requireView(), "Loan application"); row != null && row!!.width > 0 }
+        swipeLeft(host, row!!)
+        tap(host, row!!.findViewById(R.id.complete_task))
+        waitUntil {
+            BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
+                .single { it.taskId == "t2" }.isManuallyApproved
+        }
+    }
 }
