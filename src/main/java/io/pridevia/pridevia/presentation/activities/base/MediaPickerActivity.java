@@ -130,11 +130,16 @@ public abstract class MediaPickerActivity extends BaseActivity {
         } catch (Exception e) {
             // Failures remove the inserted row and are reported through onCaptureError.
             e.printStackTrace();
-            if (imageUri != null) {
-                getContentResolver().delete(imageUri, null, null);
-                imageUri = null;
-            }
+            discardCameraRow();
             onCaptureError(e);
+        }
+    }
+
+    /** Removes the MediaStore row made for a capture that did not happen. */
+    private void discardCameraRow() {
+        if (imageUri != null) {
+            getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
         }
     }
 
@@ -181,10 +186,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
 
         // Cancelled or failed results are dropped without telling subclasses.
         if (resultCode != RESULT_OK) {
-            if (requestCode == 96 && imageUri != null) {
-                getContentResolver().delete(imageUri, null, null);
-                imageUri = null;
-            }
+            if (requestCode == 96) discardCameraRow();
             return;
         }
 

@@ -78,10 +78,15 @@ public class MediaPickerPresenter implements ActivityResultView {
             }
         } catch (Exception e) {
             XLog.tag(logTag).e("getImageFromCamera()", e);
-            if (imageUri != null) {
-                view.getCtx().getContentResolver().delete(imageUri, null, null);
-                imageUri = null;
-            }
+            discardCameraRow();
+        }
+    }
+
+    /** Removes the MediaStore row made for a capture that did not happen. */
+    private void discardCameraRow() {
+        if (imageUri != null) {
+            view.getCtx().getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
         }
     }
 
@@ -145,9 +150,8 @@ public class MediaPickerPresenter implements ActivityResultView {
                     handleMultiPageResult(data);
                     break;
             }
-        } else if (requestCode == 96 && imageUri != null) {
-            view.getCtx().getContentResolver().delete(imageUri, null, null);
-            imageUri = null;
+        } else if (requestCode == 96) {
+            discardCameraRow();
         }
     }
 
