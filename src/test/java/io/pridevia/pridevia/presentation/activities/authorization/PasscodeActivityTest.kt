@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,11 +40,13 @@ class PasscodeActivityTest {
         server.stop()
     }
 
-    private fun passcodeScreen(start: (android.content.Context) -> Unit): PasscodeActivity {
+    private fun passcodeScreen(start: (android.content.Context) -> Unit): PasscodeActivity = passcodeController(start).get()
+
+    private fun passcodeController(start: (android.content.Context) -> Unit): ActivityController<PasscodeActivity> {
         // the screen before it (Login, Splash) starts it
         val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         start(caller)
-        return Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
     }
 
     private fun type(screen: PasscodeActivity, digits: String) {
@@ -55,9 +58,7 @@ class PasscodeActivityTest {
 
     @Test
     fun setUpPasscodeOpensMain() {
-        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        PasscodeActivity.startSetup(caller)
-        val controller = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val controller = passcodeController { PasscodeActivity.startSetup(it) }
         val screen = controller.get()
         // a pause part-way through starts the entry over
         type(screen, "25")

@@ -47,11 +47,7 @@ class TasksByStatusFragmentTest {
 
     @Test
     fun checklistByStatusForBorrower() {
-        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
-        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
-        val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
-        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
-        val view = fragment.requireView()
+        val view = checklist().second.requireView()
 
         waitUntil { view.findViewById<View>(R.id.rvMilestones).visibility == View.VISIBLE }
         assertEquals("2", view.findViewById<TextView>(R.id.DocsIndicatorOpentext).text.toString())
@@ -67,48 +63,51 @@ class TasksByStatusFragmentTest {
     /** The lender swipes open a task in review (t1, its files sent), taps its complete action and skips the file approvals. */
     @Test
     fun approveTaskInReview() {
-        server.stop()
-        server = StandIn.start { seed -> seed.getAsJsonArray("tasks")[0].asJsonObject.addProperty("filesNeeded", 1) }
-        logInLender()
-        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
-        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
-        val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
-        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        restartWith { seed -> seed.getAsJsonArray("tasks")[0].asJsonObject.addProperty("filesNeeded", 1) }
+        val (host, fragment) = checklist()
         waitUntil { fragment.requireView().findViewById<View>(R.id.rvMilestones).visibility == View.VISIBLE }
         assertEquals("1", fragment.requireView().findViewById<TextView>(R.id.DocsIndicatorreviewText).text.toString())
         click(fragment.requireView().findViewById(R.id.reviewTasks))
-
-        var row: View? = null
-        waitUntil { row = rowShowing(fragment.requireView(), "Pay stubs (last 30 days)"); row != null && row!!.width > 0 }
-        swipeLeft(host, row!!)
-        tap(host, row!!.findViewById(R.id.complete_task))
+        swipeCompleteTask(host, fragment, "Pay stubs (last 30 days)")
 
         val dialog = host.supportFragmentManager.fragments.filterIsInstance<TaskResultFragment>().single()
         click(dialog.requireView().findViewById(R.id.button_skip_approvals))
-        waitUntil {
-            BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
-                .single { it.taskId == "t1" }.isManuallyApproved
-        }
+        waitUntil { approvedOnServer("t1") }
     }
 
     /** A smart-form task in progress (t2, its form started) has no files to review: its complete action approves it at once. */
     @Test
     fun completeSmartFormTask() {
+        restartWith { seed -> seed.getAsJsonArray("surveys")[0].asJsonObject.addProperty("status", "partial") }
+        val (host, fragment) = checklist()
+        swipeCompleteTask(host, fragment, "Loan application")
+        waitUntil { approvedOnServer("t2") }
+    }
+
+    private fun restartWith(edit: (com.google.gson.JsonObject) -> Unit) {
         server.stop()
-        server = StandIn.start { seed -> seed.getAsJsonArray("surveys")[0].asJsonObject.addProperty("status", "partial") }
+        server = StandIn.start(edit)
         logInLender()
+    }
+
+    /** lf1's checklist for its borrower, hosted by a bare app screen. */
+    private fun checklist(): Pair<AccountInteractionsActivity, TasksByStatusFragment> {
         val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
         val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
         val fragment = TasksByStatusFragment.newInstance(loanFolder, loanFolder.owner)
         host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        return host to fragment
+    }
 
+    /** Swipes open the row showing [title] and taps its complete action. */
+    private fun swipeCompleteTask(host: AccountInteractionsActivity, fragment: TasksByStatusFragment, title: String) {
         var row: View? = null
-        waitUntil { row = rowShowing(fragment.requireView(), "Loan application"); row != null && row!!.width > 0 }
+        waitUntil { row = rowShowing(fragment.requireView(), title); row != null && row!!.width > 0 }
         swipeLeft(host, row!!)
         tap(host, row!!.findViewById(R.id.complete_task))
-        waitUntil {
-            BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
-                .single { it.taskId == "t2" }.isManuallyApproved
-        }
     }
+
+    private fun approvedOnServer(taskId: String) =
+        BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst().milestones!!.flatMap { it.getTasks()!! }
+            .single { it.taskId == taskId }.isManuallyApproved
 }
