@@ -53,7 +53,14 @@ class LoopPageChangeListener(private val viewPager: ViewPager) : ViewPager.OnPag
     }
 
     private fun dispatchPageScrollState(state: Int) {
-        delegate?.onPageSelected(state - 1)
+        val lastIndex = viewPager.getAdapter()!!.count - 1
+        // Edge pages report the real page they stand in for.
+        val realPosition = when (state) {
+            0 -> lastIndex - 2
+            lastIndex -> 0
+            else -> state - 1
+        }
+        delegate?.onPageSelected(realPosition)
     }
 
     fun setDelegate(listener: ViewPager.OnPageChangeListener?) {
