@@ -75,6 +75,10 @@ class PercentElementTextWatcher(private val editText: EditText, maxFractionDigit
 
         // Any '-', ',' or other character is dropped here.
         originalString = originalString.replace("[^0-9.]".toRegex(), "")
+        val firstSeparatorIndex = originalString.indexOf('.')
+        if (firstSeparatorIndex >= 0) {
+            originalString = originalString.substring(0, firstSeparatorIndex + 1) + originalString.substring(firstSeparatorIndex + 1).replace(".", "")
+        }
 
         var resultingString = originalString
 
@@ -110,7 +114,7 @@ class PercentElementTextWatcher(private val editText: EditText, maxFractionDigit
         }
 
         // Truncates the fraction without rounding. With max 2, "1.239" becomes "1.23".
-        if (fractionLength > decimalFormat.maximumFractionDigits) {
+        if (fractionLength > decimalFormat.maximumFractionDigits && intLength <= decimalFormat.maximumIntegerDigits) {
 
             val decimalIndex = originalString.indexOf(decimalFormat.decimalFormatSymbols.decimalSeparator)
             val ogStringBeforeSeparator: String =
