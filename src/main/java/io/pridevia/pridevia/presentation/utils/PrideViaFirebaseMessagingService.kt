@@ -24,7 +24,7 @@ class PrideViaFirebaseMessagingService : FirebaseMessagingService() {
         XLog.tag("SLFirebaseMessagingService").d("Received GCM from: " + remoteMessage.from)
         remoteMessage.data?.let {
             // Markup in the payload is dropped, and only plain text reaches the notification.
-            val body = android.text.Html.fromHtml(it["message"]).toString()
+            val body = android.text.Html.fromHtml(it["message"] ?: return@let).toString()
             val chatId = it["chatId"]
             XLog.tag("SLFirebaseMessagingService").d("Received GCM chatId: " + chatId)
             // Only messages for a chat other than the open one raise a notification. A missing or
