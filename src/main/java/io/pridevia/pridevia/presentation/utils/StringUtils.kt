@@ -343,10 +343,10 @@ class StringUtils private constructor() {
             result.add(src)
             return result
         }
-        // The count is one more than the whole chunks so that a shorter tail still gets an entry.
+        // The count rounds up so that a shorter tail still gets an entry.
         // For example, "abcdef" with size 4 gives "abcd" and "ef". When the length divides evenly,
-        // that extra entry is an empty string: "abcd" with size 2 gives "ab", "cd" and "".
-        val numEntries: Int = src.length / chunkSize + 1
+        // no extra entry is added: "abcd" with size 2 gives "ab" and "cd".
+        val numEntries: Int = (src.length + chunkSize - 1) / chunkSize
         for (i in 0 until numEntries) {
             var chunk: String
             try {
