@@ -80,9 +80,9 @@ object ViewUtils {
      */
     @JvmStatic
     fun dpToPx(dp: Int, displayMetrics: DisplayMetrics): Int {
-        // This uses xdpi, the physical horizontal density, rather than the density bucket. For
-        // example, 10 dp at an xdpi of 320 gives 10 * 320 / 160 = 20 px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        // This uses density, the logical scale of the density bucket, rather than the physical
+        // density. For example, 10 dp at a density of 2.0 gives 10 * 2.0 = 20 px.
+        return Math.round(dp * displayMetrics.density)
     }
 
     /**
