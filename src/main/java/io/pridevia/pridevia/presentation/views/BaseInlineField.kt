@@ -108,7 +108,7 @@ abstract class BaseInlineField : LinearLayout, View.OnFocusChangeListener {
             try {
 
                 // Resolve inputType value and apply
-                val inputType = array.getInt(0, InputType.TYPE_NULL)
+                val inputType = array.getInt(0, inputEditText!!.inputType)
                 inputEditText!!.inputType = inputType
 
 
