@@ -8,9 +8,7 @@ import io.pridevia.pridevia.presentation.utils.StringUtils
 
 open class NeonInlinePhoneInputField : BaseInlineField {
 
-    constructor(context: Context?) : this(context, null) {
-        isInputEmpty()
-    }
+    constructor(context: Context?) : this(context, null)
 
     /**
      * A null context throws here. Indication is off and the valid status is hidden;
