@@ -36,7 +36,7 @@ class PatternMaskTransformation(format: String):PasswordTransformationMethod(){
 
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return (startIndex until endIndex).map { maskCharAt(it) }.joinToString("")
         }
 
         /**
