@@ -41,6 +41,7 @@ class AddressFormView(
 
     private var googleMap: GoogleMap? = null
     private var marker: Marker? = null
+    private var currentLatLng: LatLng? = null
     private lateinit var mode: AddressMode
 
     lateinit var addressId: UUID
@@ -126,6 +127,7 @@ class AddressFormView(
      * reported as "0.0" for both latitude and longitude.
      */
     fun setGoogleMapLanLng(lng: LatLng?) {
+        currentLatLng = lng
         if (lng == null) {
             changeListener?.onComponentChanged("0.0", Address2.Part.LATITUDE, addressId)
             changeListener?.onComponentChanged("0.0", Address2.Part.LONGITUDE, addressId)
@@ -362,7 +364,7 @@ class AddressFormView(
             override fun onMapReady(map: GoogleMap?) {
                 googleMap = map
                 mapView.onResume()
-                setGoogleMapLanLng(lng)
+                setGoogleMapLanLng(currentLatLng)
             }
         })
         parent.addView(mapView)
@@ -399,7 +401,7 @@ class AddressFormView(
         val label = addLabel(parent, Address2.getPartLabel(context, part))
         val field = NeonInlineField(getContext())
         field.indicationEnabled = true
-        field.inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        field.inputEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         // A null or empty value leaves the field as it is.
         if (value != null && !TextUtils.isEmpty(value)) {
             field.inputText = value
