@@ -55,8 +55,8 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, labelHeight)
         val topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.zero), resources.displayMetrics).toInt()
 
-        layoutParams.setMargins(topMargin, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                resources.getDimension(R.dimen.element_smallest_margin), resources.displayMetrics).toInt(), topMargin, topMargin)
+        layoutParams.setMargins(topMargin,
+                resources.getDimensionPixelSize(R.dimen.element_smallest_margin), topMargin, topMargin)
         inputField.layoutParams = layoutParams
 
         // Disabled fields get no click listener, so the picker never opens for them.
@@ -73,7 +73,7 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
         })
 
         if (selectedDate != null) {
-            inputField.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, element.mask!!))
+            inputField.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, element.mask ?: "yyyy-MM-dd HH:mm:ss"))
         }
 
         return inputField
@@ -106,7 +106,7 @@ class DatePickerElementView constructor(context: Context?, element: ChoiceElemen
                 // The picked date is set to midnight, so any earlier time of day is dropped.
                 selectedDate = DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0)
 
-                field.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, pattern!!))
+                field.setInputText(DateFormats.instance.formatWithPattern(selectedDate!!, pattern ?: "yyyy-MM-dd HH:mm:ss"))
             }
         }
     }
