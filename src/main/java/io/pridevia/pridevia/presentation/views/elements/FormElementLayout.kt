@@ -58,8 +58,7 @@ open class FormElementLayout(context: Context?) : LinearLayout(context) {
                 sideMargin,
                 sideMargin,
                 sideMargin,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                        resources.getDimension(bottomMarginDimenId), resources.displayMetrics).toInt())
+                resources.getDimension(bottomMarginDimenId).toInt())
         v.layoutParams = params
     }
 
