@@ -68,9 +68,9 @@ internal class GroupPresenter(private val view: GroupView,
                     .forEach {
                         val matched = it.matches(if (element is ChoiceElement) DateFormats.parseDateTime(value!!, "yyyy-MM-dd HH:mm:ss")
                                                  else value)
-                        // A trigger without an action returns from the whole method, so no later
-                        // trigger is evaluated.
-                        when(it.getAction() ?: return) {
+                        // A trigger without an action is skipped, and later triggers are still
+                        // evaluated.
+                        when(it.getAction() ?: return@forEach) {
                             VisibilityRule.RuleAction.ADD -> {
                                 val target = it.getTarget()!!
                                 // In a multiple group driven by CONDITION mode, a matching ADD
