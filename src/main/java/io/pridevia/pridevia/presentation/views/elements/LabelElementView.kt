@@ -34,8 +34,7 @@ class LabelElementView(context: Context?, element: LabelElement)
                     setMargins(sidesMargin,
                             sidesMargin,
                             sidesMargin,
-                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    r.getDimension(R.dimen.text_input_bottom_margin), r.displayMetrics).toInt())
+                            r.getDimension(R.dimen.text_input_bottom_margin).toInt())
 
                     gravity = Gravity.START
                 }
