@@ -94,9 +94,13 @@ class TextWithConfirmation(
             NeonInlineField(context)
         }
         inputConfirmField.mask = element.mask
+        applyInputType(element, inputConfirmField)
         inputConfirmField.indicationEnabled = true
         inputConfirmField.tag = element.name + "Confirm" + elementIndex
         inputConfirmField.setEditable(mode == 0)
+        if (element.secure) {
+            (inputConfirmField as PasscodeInlineField).setAlwaysHideText(mode == 2)
+        }
         applyMargins(
             inputConfirmField,
             R.dimen.text_input_bottom_margin
