@@ -1,7 +1,7 @@
 package io.pridevia.pridevia.presenters
 
-import android.os.Handler
 import com.elvishew.xlog.XLog
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.api.model.pricing.QuickPricingResponse
@@ -13,6 +13,7 @@ import io.pridevia.pridevia.presentation.utils.Money
 import io.pridevia.pridevia.presentation.utils.extensions.CustomEditText
 import io.pridevia.pridevia.views.QuickPricerPresenter as IQuickPricerPresenter
 import io.pridevia.pridevia.views.QuickPricerView
+import java.util.concurrent.TimeUnit
 
 class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
 
@@ -46,16 +47,16 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
                 .subscribe({ id ->
                     view.hideProgress()
                     view.showProgress()
-                    // Verification starts 10000 ms (10 s) after the request succeeds. Handler()
-                    // binds to the Looper of the thread running this callback. The posted runnable
-                    // is not passed to addDisposable.
-                    Handler().postDelayed(object : Runnable {
-                        override fun run() {
-                            // The returned id must be a QuickPricingId, or the cast throws.
-                            verifyQuickPricingId(id as QuickPricingId)
-                            view.hideLoading()
-                        }
-                    }, 10000)
+                    // Verification starts 10000 ms (10 s) after the request succeeds, timed on the
+                    // main thread. The timer is passed to addVerification, which releases it when
+                    // the screen is destroyed.
+                    val verification = Observable.timer(10000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .subscribe {
+                                // The returned id must be a QuickPricingId, or the cast throws.
+                                verifyQuickPricingId(id as QuickPricingId)
+                                view.hideLoading()
+                            }
+                    view.addVerification(verification)
 
                 }, {
                     XLog.tag(tag).e("Error getting pricing", it)

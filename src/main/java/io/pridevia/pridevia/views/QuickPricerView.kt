@@ -24,4 +24,9 @@ interface QuickPricerView {
      * Takes a nullable subscription, so implementations must accept null without failing.
      */
     fun addSubscription(subscription: io.reactivex.disposables.Disposable?)
+
+    /**
+     * Keeps the subscription until the screen is destroyed.
+     */
+    fun addVerification(verification: io.reactivex.disposables.Disposable)
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.QuickPricerBinding
@@ -47,6 +48,9 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
     private lateinit var presenter: QuickPricerPresenter
 
     private var runningDialog: AlertDialog? = null
+
+    // Pricing verifications still pending when the screen stops, released at destroy.
+    private val verifications = CompositeDisposable()
 
     private var suppressAddressSearch = false
     private var addressEdited = false
@@ -707,6 +711,15 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
 
     override fun addSubscription(d: Disposable?) {
         this.compositeDisposable.add(d!!)
+    }
+
+    override fun addVerification(verification: Disposable) {
+        verifications.add(verification)
+    }
+
+    override fun onDestroy() {
+        verifications.clear()
+        super.onDestroy()
     }
 
     override fun showTitle(message: String) {
