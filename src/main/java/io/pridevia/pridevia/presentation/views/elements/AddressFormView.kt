@@ -244,11 +244,7 @@ class AddressFormView(
         val dps =
             applyDimension(COMPLEX_UNIT_DIP, res.getDimension(R.dimen.zero), res.displayMetrics)
                 .toInt()
-        val dpsBottom = applyDimension(
-            COMPLEX_UNIT_DIP,
-            res.getDimension(R.dimen.text_input_bottom_margin),
-            res.displayMetrics
-        ).toInt()
+        val dpsBottom = res.getDimension(R.dimen.text_input_bottom_margin).toInt()
         val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
             MATCH_PARENT,
             WRAP_CONTENT
@@ -377,11 +373,7 @@ class AddressFormView(
         val dps =
             applyDimension(COMPLEX_UNIT_DIP, res.getDimension(R.dimen.zero), res.displayMetrics)
                 .toInt()
-        val dpsBottom = applyDimension(
-            COMPLEX_UNIT_DIP,
-            res.getDimension(R.dimen.text_input_bottom_margin),
-            res.displayMetrics
-        ).toInt()
+        val dpsBottom = res.getDimension(R.dimen.text_input_bottom_margin).toInt()
         layoutParams.setMargins(dps, dps, dps, dpsBottom)
         mapView.setLayoutParams(layoutParams)
         // Runs before the map is ready, so at this point it only reports the coordinates to the

@@ -46,10 +46,8 @@ class CheckBoxElementView constructor(context: Context?, element: CheckboxContro
                     LinearLayout.LayoutParams.WRAP_CONTENT)
             val topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     resources.getDimension(R.dimen.zero), resources.displayMetrics).toInt()
-            val bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    resources.getDimension(R.dimen.text_input_bottom_margin), resources.displayMetrics).toInt()
-            val checkBoxLeftPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    resources.getDimension(R.dimen.element_medium_margin), resources.displayMetrics).toInt()
+            val bottomMargin = resources.getDimension(R.dimen.text_input_bottom_margin).toInt()
+            val checkBoxLeftPadding = resources.getDimension(R.dimen.element_medium_margin).toInt()
 
             layoutParams.setMargins(topMargin, topMargin, topMargin, bottomMargin)
             layoutParams.gravity = Gravity.START

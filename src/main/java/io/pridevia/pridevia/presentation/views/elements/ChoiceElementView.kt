@@ -124,7 +124,7 @@ class ChoiceElementView : FormElementLayout {
         val heightSize = context.resources.getDimensionPixelSize(R.dimen.survey_spinner_height)
         val marginDimen = resources.getDimension(R.dimen.zero)
         val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDimen, resources.displayMetrics).toInt()
-        val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.element_smallest_margin), resources.displayMetrics).toInt()
+        val padding = resources.getDimension(R.dimen.element_smallest_margin).toInt()
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize)
         // The top margin reuses the padding value, separating the view from the label above it.
         layoutParams.setMargins(margin, padding, margin, margin)
@@ -163,7 +163,7 @@ class ChoiceElementView : FormElementLayout {
         val heightSize = context.resources.getDimensionPixelSize(R.dimen.survey_spinner_height)
         val marginDimen = resources.getDimension(R.dimen.zero)
         val margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDimen, resources.displayMetrics).toInt()
-        val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.element_smallest_margin), resources.displayMetrics).toInt()
+        val padding = resources.getDimension(R.dimen.element_smallest_margin).toInt()
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize)
         layoutParams.setMargins(margin, padding, margin, margin)
 

@@ -104,11 +104,7 @@ class ChoiceElementView2 constructor(
                     resources.displayMetrics
                 ).toInt()
 
-                val bottomMarginPadding = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    resources.getDimension(R.dimen.radio_button_bottom_margin),
-                    resources.displayMetrics
-                ).toInt()
+                val bottomMarginPadding = resources.getDimension(R.dimen.radio_button_bottom_margin).toInt()
 
                 layoutParams.setMargins(
                     leftMarginPadding,
@@ -118,11 +114,7 @@ class ChoiceElementView2 constructor(
                 )
                 button.layoutParams = layoutParams
 
-                val leftPadding = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    resources.getDimension(R.dimen.radio_button_left_padding),
-                    resources.displayMetrics
-                ).toInt()
+                val leftPadding = resources.getDimension(R.dimen.radio_button_left_padding).toInt()
 
                 button.setPadding(
                     leftPadding,

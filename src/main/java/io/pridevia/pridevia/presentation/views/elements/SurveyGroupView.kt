@@ -371,16 +371,16 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
             textView.isAllCaps = true
 
             val sidePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.zero), resources.displayMetrics).toInt()
-            val topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.element_smallest_margin), resources.displayMetrics).toInt()
+            val topMargin = resources.getDimension(R.dimen.element_smallest_margin).toInt()
             textViewLayoutParams.setMargins(sidePadding, topMargin, sidePadding, sidePadding)
             textView.layoutParams = textViewLayoutParams
             textView.setTextAppearance(context, R.style.textSmallestGrayStyle)
             pageLayout.addView(textView)
 
             val divider = View(context)
-            val dividerHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.smallest_divider_height), resources.displayMetrics).toInt()
+            val dividerHeight = resources.getDimension(R.dimen.smallest_divider_height).toInt()
             val dividerLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight)
-            val bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.element_small_margin), resources.displayMetrics).toInt()
+            val bottomMargin = resources.getDimension(R.dimen.element_small_margin).toInt()
             dividerLayoutParams.setMargins(sidePadding, sidePadding, sidePadding, bottomMargin)
             divider.layoutParams = dividerLayoutParams
             divider.setBackgroundColor(ContextCompat.getColor(context, R.color.very_light_gray))
@@ -435,7 +435,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     private fun applyBottomMargin(view: View, dimension: Int) {
         val googlePlacesLayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val sidePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.zero), resources.displayMetrics).toInt()
-        googlePlacesLayoutParams.setMargins(sidePadding, sidePadding, sidePadding, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(dimension), resources.displayMetrics).toInt())
+        googlePlacesLayoutParams.setMargins(sidePadding, sidePadding, sidePadding, resources.getDimension(dimension).toInt())
         view.layoutParams = googlePlacesLayoutParams
     }
 
