@@ -132,7 +132,10 @@ class LoginActivityTest {
         val intro = Robolectric.buildActivity(IntroActivity::class.java, UiWait.nextStarted(passcode, IntroActivity::class.java)).setup().get()
         intro.findViewById<View>(R.id.loginButton).performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, UiWait.nextStarted(intro)).setup().get()
-        login.findViewById<NeonLabeledField>(R.id.emailNeonField).inputText = StandIn.LENDER
+        val email = login.findViewById<NeonLabeledField>(R.id.emailNeonField)
+        // the keyboard opens for the email, a field that declares no input type
+        assertTrue(email.inputEditText.onCheckIsTextEditor())
+        email.inputText = StandIn.LENDER
         login.findViewById<NeonLabeledField>(R.id.passwordNeonField).inputText = StandIn.LENDER_PASSWORD
         login.findViewById<View>(R.id.loginButton).performClick()
 

@@ -73,6 +73,8 @@ class BorrowerOnboardingJobsTest {
         val form = Robolectric.buildActivity(SurveyActivity::class.java, surveyIntent).setup().get()
         val content = form.findViewById<ViewGroup>(R.id.contentLayout)
         fill(content, "Bob", "2175550100")
+        // the phone field formats the number as it is typed
+        assertEquals("(217) 555-0100", editTexts(content)[1].text.toString())
         form.findViewById<View>(R.id.nextButton).performClick()
         waitUntil { editTexts(content).size == 1 }
         fill(content, "350000")
