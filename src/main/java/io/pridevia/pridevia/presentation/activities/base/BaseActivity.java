@@ -64,6 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     protected CompositeDisposable compositeDisposable;
     /**
+     * Work that may finish while the screen is stopped; released when the screen is destroyed.
+     */
+    protected final CompositeDisposable destroyDisposables = new CompositeDisposable();
+    /**
      * While true, dispatchTouchEvent swallows every touch.
      */
     private boolean touchBlocked = false;
@@ -285,6 +289,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onStop();
         // Reset after super so a stopped activity reports no pending request code.
         this.requestCode = -1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyDisposables.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
@@ -98,7 +97,6 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
      * resent.
      */
     private val pendingMessages: MutableList<Message2> = ArrayList()
-    private val linkDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,11 +193,6 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         super.onStop()
         // The empty string stands for "no chat open".
         AppConfig.setCurrentChatId("")
-    }
-
-    override fun onDestroy() {
-        linkDisposables.clear()
-        super.onDestroy()
     }
 
     // Reloads the messages every 10 seconds and retries 2 seconds after an error
@@ -396,7 +389,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
 
     override fun onLinkClick(link: String) {
         LinkManager.setPendingUri(Uri.parse(link))
-        linkDisposables.add(LinkManager.openLinkMaybe(this).subscribe(
+        destroyDisposables.add(LinkManager.openLinkMaybe(this).subscribe(
             { intent: Intent -> startActivity(intent) },
             { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") }))
     }

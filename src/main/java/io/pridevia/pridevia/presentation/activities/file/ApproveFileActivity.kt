@@ -13,7 +13,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ActivityApproveFileBinding
 import io.pridevia.pridevia.chats.ApiException
@@ -114,8 +113,6 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     private var inputFileName: String? = ""
     private var milestoneName = ""
-    // The upload is released at destroy, not at stop, so that it finishes while the screen is away.
-    private val uploadDisposables = CompositeDisposable()
 
     private fun initViews() {
 
@@ -297,7 +294,9 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         val responsibleUserId = task!!.responsibleUser!!.userId
         val fileName = binding!!.fileNameNeonField.inputText
 
-        uploadDisposables.add(Flowable.just(1).flatMap<FileItem> {
+        // The upload is released at destroy, not at stop, so that it finishes while the screen is
+        // away.
+        destroyDisposables.add(Flowable.just(1).flatMap<FileItem> {
             // A file path takes precedence over a document Uri. With neither, the failure is
             // reported through the error callback.
             if (filePath != null) {
@@ -444,11 +443,6 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
         // rewrites all field texts each time. The name typed before opening the picker survives
         // only through inputFileName.
         initViews()
-    }
-
-    override fun onDestroy() {
-        uploadDisposables.clear()
-        super.onDestroy()
     }
 
     override fun onClick(view: View) {

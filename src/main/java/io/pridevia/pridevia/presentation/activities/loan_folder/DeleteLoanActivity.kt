@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDeleteActivityBinding
 import io.pridevia.pridevia.chat.LoanRepository
@@ -22,7 +21,6 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 
 	private var loanFolderId: String? = null
 	private var account: Workspace? = null
-	private var deleteLoanDisposable: Disposable? = null
 	// 0 deletes a loan folder, 1 deletes an account
 	private var mode = -1
 
@@ -69,11 +67,6 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		super.onSaveInstanceState(outState)
 	}
 
-	override fun onDestroy() {
-		deleteLoanDisposable?.dispose()
-		super.onDestroy()
-	}
-
 	/**
 	 * A mode other than 0 or 1 makes the click do nothing.
 	 */
@@ -92,7 +85,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		XLog.tag(TAG).d(String.format("Deleting loan folder: %s", loanFolderId))
 		// Results are observed on the main thread because both callbacks update the UI and may
 		// finish the activity.
-		deleteLoanDisposable = LoanRepository.deleteLoan(loanFolderId).observeOn(AndroidSchedulers.mainThread())
+		destroyDisposables.add(LoanRepository.deleteLoan(loanFolderId).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
@@ -105,7 +98,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 				hideProgress()
 				XLog.tag(TAG).e("Delete property error", throwable)
 				showError(throwable)
-			}
+			})
 	}
 
 	@SuppressLint("CheckResult")
@@ -114,7 +107,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 		showProgress(getString(R.string.please_wait), getString(R.string.loading))
 		XLog.tag(TAG).d(String.format("Deleting account: %s", account?.id))
 		if (account == null) { XLog.tag(TAG).e("Delete account error"); unblockTouches(); hideProgress(); return }
-		deleteLoanDisposable = LoanRepository.deleteAccount(account!!).observeOn(AndroidSchedulers.mainThread())
+		destroyDisposables.add(LoanRepository.deleteAccount(account!!).observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				unblockTouches()
 				hideProgress()
@@ -125,7 +118,7 @@ class DeleteLoanActivity : BaseActivity(), View.OnClickListener {
 				hideProgress()
 				XLog.tag(TAG).e("Delete account error", throwable)
 				showError(throwable)
-			}
+			})
 	}
 
 	/**

@@ -18,7 +18,6 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.elvishew.xlog.XLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.AsyncSubject
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.PropertyDetailsBinding
@@ -85,7 +84,6 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     private var fromLoan: Boolean = false
     private var isSelectingPlace = false
     private val handler = Handler()
-    private var saveDisposable: Disposable? = null
 
     private fun setPlacesVisible(visible: Boolean) {
         // The suggestions list and the form fields are never visible at the same time.
@@ -102,7 +100,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
     @SuppressLint("CheckResult")
     private fun updateProperty() {
         // This requires a non-null loanFolder, as do save, copyViewsToLoan and the delete action.
-        saveDisposable = BaseApiV2Manager
+        destroyDisposables.add(BaseApiV2Manager
                 .saveLoanFolder(loanFolder!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loan ->
@@ -128,7 +126,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                     hideProgress()
                     XLog.tag(tag()).e("Update property error", throwable)
                     showError(throwable)
-                }
+                })
     }
 
     private fun bindPlacesClient() {
@@ -370,7 +368,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                 ?: Single.just(if (loanFolder!!.customPropertyImage == null) "" else loanFolder!!.customPropertyImage!!.id)
         blockTouches()
         showProgress(getString(R.string.please_wait), getString(R.string.loading));
-        saveDisposable = uploadImageSingle.observeOn(AndroidSchedulers.mainThread())
+        destroyDisposables.add(uploadImageSingle.observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(UpdateImageErrorMapper::apply)
                 .subscribe { serverUrl ->
                     if (!isSaveInFlight) {
@@ -379,7 +377,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
                         loanFolder!!.customPropertyImage = FileRef().apply { id = serverUrl ?: "" }
                         updateProperty()
                     }
-                }
+                })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -416,11 +414,6 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         if (customPhotoPath != null) {
             loadCustomPhoto()
         }
-    }
-
-    override fun onDestroy() {
-        saveDisposable?.dispose()
-        super.onDestroy()
     }
 
     override fun onResume() {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.gson.Gson
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.QuickPricerBinding
@@ -48,9 +47,6 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
     private lateinit var presenter: QuickPricerPresenter
 
     private var runningDialog: AlertDialog? = null
-
-    // Pricing verifications still pending when the screen stops, released at destroy.
-    private val verifications = CompositeDisposable()
 
     private var suppressAddressSearch = false
     private var addressEdited = false
@@ -714,12 +710,7 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
     }
 
     override fun addVerification(verification: Disposable) {
-        verifications.add(verification)
-    }
-
-    override fun onDestroy() {
-        verifications.clear()
-        super.onDestroy()
+        destroyDisposables.add(verification)
     }
 
     override fun showTitle(message: String) {

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import com.elvishew.xlog.XLog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.SupportOptionsBinding
@@ -27,8 +26,6 @@ import io.pridevia.pridevia.presentation.utils.ZendeskSupport
 class SupportActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: SupportOptionsBinding
-
-    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +62,7 @@ class SupportActivity : BaseActivity(), View.OnClickListener {
 
             // Results are observed on the main thread because both callbacks touch views and may
             // finish the activity.
-            disposables.add(ZendeskSupport.uploadLogAndCreateTicket(this, description)
+            destroyDisposables.add(ZendeskSupport.uploadLogAndCreateTicket(this, description)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
@@ -88,11 +85,6 @@ class SupportActivity : BaseActivity(), View.OnClickListener {
         }
         alert.setNegativeButton(R.string.item_cancel, SupportCancelListener)
         alert.show()
-    }
-
-    override fun onDestroy() {
-        disposables.clear()
-        super.onDestroy()
     }
 
     override fun onClick(v: View) {
