@@ -22,7 +22,6 @@ import io.pridevia.pridevia.presentation.activities.tasks.AddNewTaskActivity
 import io.pridevia.pridevia.presentation.fragments.completedialog.CompleteDialogFragment
 import io.pridevia.pridevia.presentation.adapters.tasks.templates.TemplatesAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import java.util.Locale
 
 /**
@@ -32,7 +31,6 @@ import java.util.Locale
 class AddTemplateActivity : BaseActivity(), View.OnClickListener,
     TemplatesAdapter.SelectTemplateBtn, CompleteDialogFragment.OkListener {
     private var binding: AddTemplateBinding? = null
-    private var disposables: CompositeDisposable? = CompositeDisposable()
     private var loanFolder: Loan? = null
 
     /**
@@ -133,7 +131,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 },
                 { XLog.tag(TAG).d("onCompleted") }
             )
-        this.disposables?.add(subscription)
+        destroyDisposables.add(subscription)
         // Stays disabled until onTemplateSelected finds at least one enabled template.
         binding.bottomButtonLayout.actionBottomButton.isEnabled = false
         binding.bottomButtonLayout.actionBottomButton.text =
@@ -156,7 +154,7 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
                 val milestones = BaseApiV2Manager.getMilestonesFromTemplate(loanFolder!!.loanId, t)
 
 
-                this.disposables?.add(milestones!!.observeOn(AndroidSchedulers.mainThread())
+                destroyDisposables.add(milestones!!.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
 
                         Log.i("s", "s")
@@ -217,11 +215,6 @@ class AddTemplateActivity : BaseActivity(), View.OnClickListener,
             }
         }
 
-    }
-
-    override fun onDestroy() {
-        disposables?.dispose()
-        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
