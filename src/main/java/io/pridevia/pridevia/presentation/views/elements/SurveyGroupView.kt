@@ -317,7 +317,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                     }
                 })
         } else if (element is RadioElement) {
-            elementView = ChoiceElementView2(context, element, answer, pageIndex, pageQty == 0,
+            elementView = RadioElementView(context, element, answer, pageIndex, pageQty == 0,
                     object : FormElementLayout.ElementChangedListener {
                         override fun onElementChanged(name: String, pageIndex: Int, elementIsValid: Boolean) {
                             presenter?.showElement(name, pageIndex, element, elementIsValid)

@@ -19,7 +19,7 @@ import io.pridevia.pridevia.presentation.views.elements.FormElementLayout.Elemen
  * Form row with an optional label and one radio button per choice of a RadioElement. Checking a
  * choice sends its value to elementChangedListener under the given index.
  */
-class ChoiceElementView2 constructor(
+class RadioElementView constructor(
     context: Context,
     element: RadioElement,
     selectedValue: String?,
