@@ -154,7 +154,7 @@ class BorrowerOnboardingActivity : BaseActivity(), View.OnClickListener, Borrowe
         setTitle(resources.getString(R.string.getting_started))
         // The presenter is created and shown before the extras are read below, so loanFolder is
         // still unset during onShown.
-        showAccount(BorrowerOnboardingPresenter2(this, loanFolders))
+        showAccount(BorrowerOnboardingPresenterImpl(this, loanFolders))
         presenter.onShown()
 
         val bundle = intent.extras

@@ -26,7 +26,7 @@ import java.util.Locale
  * Loads the user's loan folders, opens the newest one and shows its onboarding tasks. Every
  * request is tied to the show/hide cycle.
  */
-class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loan>?) : BorrowerOnboardingPresenter {
+class BorrowerOnboardingPresenterImpl(view: BorrowerOnboardingView, loans: List<Loan>?) : BorrowerOnboardingPresenter {
 
     private var disposables: CompositeDisposable? = null
     private var currentIndex = 0
@@ -83,12 +83,12 @@ class BorrowerOnboardingPresenter2(view: BorrowerOnboardingView, loans: List<Loa
                 .subscribe(Consumer { loanFolders ->
                     view!!.showLoading(false)
                     XLog.tag(TAG).d(java.lang.String.format(Locale.getDefault(), "onNext %d", loanFolders!!.size))
-                    this@BorrowerOnboardingPresenter2.loanFolders.clear()
-                    this@BorrowerOnboardingPresenter2.loanFolders.addAll(loanFolders)
+                    this@BorrowerOnboardingPresenterImpl.loanFolders.clear()
+                    this@BorrowerOnboardingPresenterImpl.loanFolders.addAll(loanFolders)
                     if (!loanFolders.isEmpty()) {
                         // currentIndex stays 0 throughout this class, so the newest folder after
                         // the sort is the one opened.
-                        selectedLoanFolder = this@BorrowerOnboardingPresenter2.loanFolders[currentIndex]
+                        selectedLoanFolder = this@BorrowerOnboardingPresenterImpl.loanFolders[currentIndex]
                         openLoanFolder(selectedLoanFolder.loanId)
                     }
                 }, Consumer { throwable ->
