@@ -54,12 +54,12 @@ class EditContactActivity : ScreenPresenterActivity(), EditContactView, BaseInli
         presenter = when (val presenterState = savedInstanceState?.getBundle(EXTRA_PRESENTER_STATE)) {
             null -> {
                 @Suppress("DEPRECATION")
-                EditContactPresenter2(
+                EditContactPresenterImpl(
                     this,
                     intent.getParcelableExtra<User>(EXTRA_USER)!!
                 )
             }
-            else -> EditContactPresenter2(this, presenterState)
+            else -> EditContactPresenterImpl(this, presenterState)
         }
         // Listeners are attached after the presenter exists, so field edits can reach it.
         bindListeners()

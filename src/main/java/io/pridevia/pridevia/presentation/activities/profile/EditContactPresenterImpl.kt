@@ -17,7 +17,7 @@ import java.util.regex.Pattern
  * Presenter for a contact screen where only the email is editable. Every other field is shown
  * read-only, and the done button tracks whether the typed email differs from the stored one.
  */
-class EditContactPresenter2 : EditContactPresenter {
+class EditContactPresenterImpl : EditContactPresenter {
 
     private val view: EditContactView
     private var disposables: CompositeDisposable? = null
@@ -216,7 +216,7 @@ class EditContactPresenter2 : EditContactPresenter {
     }
 
     companion object {
-        private val TAG = EditContactPresenter2::class.java.simpleName
+        private val TAG = EditContactPresenterImpl::class.java.simpleName
         private const val EXTRA_USER = "EXTRA_USER"
         private const val EXTRA_CHANGED = "EXTRA_CHANGED"
         private const val EXTRA_NEW_EMAIL = "EXTRA_NEW_EMAIL"
