@@ -17,7 +17,7 @@ import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.utils.TaskUIHelper
 import io.pridevia.pridevia.adapters.ProgressListAdapter
 
-class ApplicationChecklistActivity : BaseActivity(), SurveyView2, View.OnClickListener {
+class ApplicationChecklistActivity : BaseActivity(), ChecklistView, View.OnClickListener {
     private var presenter: SurveyFlow? = null
     private var adapter: ProgressListAdapter? = null
     private var binding: ActivityApplicationChecklistBinding? = null

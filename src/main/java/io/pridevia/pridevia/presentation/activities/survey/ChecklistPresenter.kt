@@ -16,7 +16,7 @@ import com.elvishew.xlog.XLog
  * Reloads the loan folder, finds taskId among the signed-in user's tasks, and makes Next open that
  * task or return to the folder.
  */
-class ChecklistPresenter(private val view: SurveyView2, folder: Loan?, taskId: String?, fromTaskChain: Boolean) : SurveyFlow {
+class ChecklistPresenter(private val view: ChecklistView, folder: Loan?, taskId: String?, fromTaskChain: Boolean) : SurveyFlow {
 
     private var folder: Loan? = null
     private var taskId: String? = null

@@ -8,7 +8,7 @@ import io.pridevia.pridevia.domain.task.Task
  * View driven by ChecklistPresenter. taskIndex is -1 when the task id isn't among the loaded
  * tasks.
  */
-interface SurveyView2 {
+interface ChecklistView {
     val context: Context?
     fun showTask(tasks: List<Task>?, taskIndex: Int)
     fun showTaskForLoan(tasks: List<Task>?, taskIndex: Int, folder: Loan?)
