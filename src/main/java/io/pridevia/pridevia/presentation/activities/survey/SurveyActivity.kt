@@ -40,7 +40,7 @@ import com.elvishew.xlog.XLog
  */
 class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.OnTouchListener {
 
-    private var presenter: SurveyPresenter2? = null
+    private var presenter: SurveyPresenterContract? = null
     private var contentLayout: LinearLayout? = null
     private var nextButton: Button? = null
     private var pageTitleView: TextView? = null
@@ -89,7 +89,7 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         }
     }
 
-    fun setPresenter(presenter: SurveyPresenter2?) {
+    fun setPresenter(presenter: SurveyPresenterContract?) {
         this.presenter = presenter
     }
 

@@ -39,7 +39,7 @@ import java.util.regex.Pattern
  * progress and the final submit, and moving along the task chain and loan folder when the survey
  * is left.
  */
-class SurveyPresenter : SurveyPresenter2, SurveyCallbacks {
+class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
 
     private var view: SurveyView
     private var survey: Survey? = null

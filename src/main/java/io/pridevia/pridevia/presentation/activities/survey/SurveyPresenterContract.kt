@@ -7,7 +7,7 @@ import io.pridevia.pridevia.presentation.activities.base.ScreenCallbacks
  * Presenter of SurveyActivity. The bundle from getState is saved with the activity and later
  * passed back to restoreState.
  */
-interface SurveyPresenter2 : ScreenCallbacks {
+interface SurveyPresenterContract : ScreenCallbacks {
     fun getState(): Bundle
     fun restoreState(state: Bundle)
     fun onNext()
