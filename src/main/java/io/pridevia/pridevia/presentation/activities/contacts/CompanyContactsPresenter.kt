@@ -16,7 +16,7 @@ import java.util.Arrays
  * Selected roles and filterMode are reloaded from preferences on every onShown, not from saved
  * state.
  */
-class ContactsPresenter2 : ContactsPresenterContract {
+class CompanyContactsPresenter : ContactsPresenterContract {
 
     private var filterPreference: StatusFilterPreferences
     private var view: ContactsView2
@@ -153,7 +153,7 @@ class ContactsPresenter2 : ContactsPresenterContract {
 
     companion object {
         @JvmStatic
-        val TAG: String = ContactsPresenter2::class.java.getSimpleName()
+        val TAG: String = CompanyContactsPresenter::class.java.getSimpleName()
     }
 
 }
