@@ -5,7 +5,7 @@ import io.pridevia.pridevia.model.Loan
 
 /**
  * Picks the contact list presenter by mode: 1 lists the company's contacts (CompanyContactsPresenter),
- * 2 picks a contact to add to a loan folder (ContactsPresenter3). A saved state names its mode
+ * 2 picks a contact to add to a loan folder (LoanFolderContactsPresenter). A saved state names its mode
  * under EXTRA_MODE.
  */
 object ContactsPresenterFactory {
@@ -13,9 +13,9 @@ object ContactsPresenterFactory {
     private const val MODE_LOAN_FOLDER = 2
 
     fun create(view: ContactsView2, contactRole: Int, loan: Loan?): ContactsPresenterContract =
-        if (contactRole == MODE_LOAN_FOLDER) ContactsPresenter3(view, loan) else CompanyContactsPresenter(view)
+        if (contactRole == MODE_LOAN_FOLDER) LoanFolderContactsPresenter(view, loan) else CompanyContactsPresenter(view)
 
     fun create(view: ContactsView2, savedState: Bundle): ContactsPresenterContract =
-        if (savedState.getInt(EXTRA_MODE) == MODE_LOAN_FOLDER) ContactsPresenter3(view, savedState)
+        if (savedState.getInt(EXTRA_MODE) == MODE_LOAN_FOLDER) LoanFolderContactsPresenter(view, savedState)
         else CompanyContactsPresenter(view, savedState)
 }

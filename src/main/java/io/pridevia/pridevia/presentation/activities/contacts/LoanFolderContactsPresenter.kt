@@ -16,7 +16,7 @@ import io.pridevia.pridevia.presentation.utils.StringUtils
  * A new presenter starts with an empty contact list; a restored one takes the list from the
  * bundle, or null if absent.
  */
-class ContactsPresenter3 private constructor(private val view: ContactsView2) : ContactsPresenterContract {
+class LoanFolderContactsPresenter private constructor(private val view: ContactsView2) : ContactsPresenterContract {
 
     private var disposables : CompositeDisposable? = null
     private var mode : Int = 0
@@ -129,6 +129,6 @@ class ContactsPresenter3 private constructor(private val view: ContactsView2) : 
     }
 
     companion object {
-        private val TAG = ContactsPresenter3::class.java.simpleName
+        private val TAG = LoanFolderContactsPresenter::class.java.simpleName
     }
 }
