@@ -19,7 +19,7 @@ import java.util.Arrays
 class CompanyContactsPresenter : ContactsPresenterContract {
 
     private var filterPreference: StatusFilterPreferences
-    private var view: ContactsView2
+    private var view: ContactListView
     private val selectedRoles: MutableSet<User.UserRole> = HashSet<User.UserRole>()
     override fun isFilterEnabled(): Boolean {
         return   filterPreference.getFilterApplied()
@@ -31,7 +31,7 @@ class CompanyContactsPresenter : ContactsPresenterContract {
 
     private var contacts: MutableList<User>? = null
 
-    constructor(view: ContactsView2) {
+    constructor(view: ContactListView) {
         this.view = view
         this.contacts = ArrayList<User>()
         this.filterPreference = StatusFilterPreferences("KEY_CONTACTS_FILTERING")
@@ -41,7 +41,7 @@ class CompanyContactsPresenter : ContactsPresenterContract {
      * contacts starts empty on this path, so restoreState hands the view an empty list until
      * the success callback fills it.
      */
-    constructor(view: ContactsView2, savedState: Bundle) {
+    constructor(view: ContactListView, savedState: Bundle) {
         this.view = view
         this.contacts = ArrayList<User>()
         this.filterPreference = StatusFilterPreferences("KEY_CONTACTS_FILTERING")

@@ -27,7 +27,7 @@ import io.pridevia.pridevia.presentation.activities.loan_folder.LoanFolderUpdate
 /**
  * Screen with list of all user's contacts.
  */
-class ContactsActivity : ScreenPresenterActivity(), ContactsView2,
+class ContactsActivity : ScreenPresenterActivity(), ContactListView,
                          View.OnClickListener, ContactAdapter.OnContactClickListener
 {
     private lateinit var presenter: ContactsPresenterContract

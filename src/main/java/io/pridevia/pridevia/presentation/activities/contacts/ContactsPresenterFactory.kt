@@ -12,10 +12,10 @@ object ContactsPresenterFactory {
     private const val EXTRA_MODE = "EXTRA_MODE"
     private const val MODE_LOAN_FOLDER = 2
 
-    fun create(view: ContactsView2, contactRole: Int, loan: Loan?): ContactsPresenterContract =
+    fun create(view: ContactListView, contactRole: Int, loan: Loan?): ContactsPresenterContract =
         if (contactRole == MODE_LOAN_FOLDER) LoanFolderContactsPresenter(view, loan) else CompanyContactsPresenter(view)
 
-    fun create(view: ContactsView2, savedState: Bundle): ContactsPresenterContract =
+    fun create(view: ContactListView, savedState: Bundle): ContactsPresenterContract =
         if (savedState.getInt(EXTRA_MODE) == MODE_LOAN_FOLDER) LoanFolderContactsPresenter(view, savedState)
         else CompanyContactsPresenter(view, savedState)
 }

@@ -16,19 +16,19 @@ import io.pridevia.pridevia.presentation.utils.StringUtils
  * A new presenter starts with an empty contact list; a restored one takes the list from the
  * bundle, or null if absent.
  */
-class LoanFolderContactsPresenter private constructor(private val view: ContactsView2) : ContactsPresenterContract {
+class LoanFolderContactsPresenter private constructor(private val view: ContactListView) : ContactsPresenterContract {
 
     private var disposables : CompositeDisposable? = null
     private var mode : Int = 0
     private var loan : Loan? = null
     private var contacts : ArrayList<User>? = null
 
-    constructor(view: ContactsView2, loan: Loan?) : this(view){
+    constructor(view: ContactListView, loan: Loan?) : this(view){
         contacts = ArrayList()
         this.loan = loan
     }
 
-    constructor(view: ContactsView2, savedState: Bundle) : this(view){
+    constructor(view: ContactListView, savedState: Bundle) : this(view){
         restoreState(savedState)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.entities.user.User
 
-interface ContactsView2 {
+interface ContactListView {
     /**
      * selectRule receives the presenter's filterMode, which is loaded from the saved sort order.
      */
