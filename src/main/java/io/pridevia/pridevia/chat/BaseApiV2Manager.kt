@@ -10,7 +10,7 @@ import java.util.Comparator
 import io.reactivex.functions.Function
 import io.pridevia.pridevia.chats.ApiException
 import io.pridevia.pridevia.api.PrideViaApi
-import io.pridevia.pridevia.model.Address2
+import io.pridevia.pridevia.model.Address
 import io.pridevia.pridevia.model.NamedEntity
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Notification
@@ -575,7 +575,7 @@ object BaseApiV2Manager {
     /**
      * Flattens the visible survey answers into a form map keyed "group[<group
      * name>][<instance>][<key>]". Hidden pages and hidden groups are skipped. Only String and
-     * Address2 values are sent; empty strings, empty addresses and values of any other type are
+     * Address values are sent; empty strings, empty addresses and values of any other type are
      * dropped. If isDraft is true, the call goes to submitSurvey with templateId; if false, it
      * goes to updateSurvey, which carries no templateId.
      */
@@ -630,8 +630,8 @@ object BaseApiV2Manager {
                                             } else if (value.isNotEmpty()) {
                                                 results[fullvalue] = value
                                             }
-                                        } else if (value is Address2) {
-                                            val floor: Address2 = value
+                                        } else if (value is Address) {
+                                            val floor: Address = value
                                             if (!floor.isEmpty) {
                                                 // An address goes out as its escapedJson string in a
                                                 // single form field.

@@ -5,16 +5,16 @@ package io.pridevia.pridevia.model;
  * and LONGITUDE as 8 so those two get their own cases.
  */
 public final class GeoFieldSwitchMap {
-  public static final int[] $SwitchMap$io$pridevia$pridevia$model$Address$Field = new int[Address2.Part.values().length];
+  public static final int[] $SwitchMap$io$pridevia$pridevia$model$Address$Field = new int[Address.Part.values().length];
 
   static {
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.ADDRESS.ordinal()] = 1;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.UNIT.ordinal()] = 2;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.CITY.ordinal()] = 3;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.STATE.ordinal()] = 4;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.ZIP.ordinal()] = 5;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.COUNTRY.ordinal()] = 6;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.LATITUDE.ordinal()] = 7;
-    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address2.Part.LONGITUDE.ordinal()] = 8;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.ADDRESS.ordinal()] = 1;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.UNIT.ordinal()] = 2;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.CITY.ordinal()] = 3;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.STATE.ordinal()] = 4;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.ZIP.ordinal()] = 5;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.COUNTRY.ordinal()] = 6;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.LATITUDE.ordinal()] = 7;
+    $SwitchMap$io$pridevia$pridevia$model$Address$Field[Address.Part.LONGITUDE.ordinal()] = 8;
   }
 }

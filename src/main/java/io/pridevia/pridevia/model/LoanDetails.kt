@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
  */
 class LoanDetails() : Parcelable {
     /**
-     * This starts as an empty Address2. After reading from a parcel it can be null if null was
+     * This starts as an empty Address. After reading from a parcel it can be null if null was
      * written.
      */
-    var address: Address2? = Address2()
+    var address: Address? = Address()
         set(value) {
             field = value
         }
@@ -56,7 +56,7 @@ class LoanDetails() : Parcelable {
         // The nested type's class loader is passed so the nested CREATOR can be found when
         // unparcelling.
         this.loanOfficer = parcel.readParcelable(LoanOfficer::class.java.getClassLoader())
-        this.address = parcel.readParcelable(Address2::class.java.classLoader)
+        this.address = parcel.readParcelable(Address::class.java.classLoader)
     }
 
     companion object {
@@ -168,7 +168,7 @@ class LoanDetails() : Parcelable {
      * Postal address. It is filled through the four-argument constructor or from a parcel, and
      * never changed afterwards.
      */
-    class Address2() : Parcelable {
+    class Address() : Parcelable {
 
         var street: String? = null
             private set
@@ -212,12 +212,12 @@ class LoanDetails() : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Address2> = object : Parcelable.Creator<Address2> {
-                override fun createFromParcel(source: Parcel): Address2 {
-                    return Address2(source)
+            val CREATOR: Parcelable.Creator<Address> = object : Parcelable.Creator<Address> {
+                override fun createFromParcel(source: Parcel): Address {
+                    return Address(source)
                 }
 
-                override fun newArray(size: Int): Array<Address2?> {
+                override fun newArray(size: Int): Array<Address?> {
                     return arrayOfNulls(size)
                 }
             }

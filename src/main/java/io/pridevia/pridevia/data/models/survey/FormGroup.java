@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.elvishew.xlog.XLog;
-import io.pridevia.pridevia.model.Address2;
+import io.pridevia.pridevia.model.Address;
 
 /**
  * Parcelable form group. writeToParcel and the Parcel constructor must write and read fields in
@@ -214,12 +214,12 @@ public class FormGroup implements Parcelable {
 
             final Object value = map.get(key);
 
-            // A raw address map is converted to Address2 so readMap can read it back with
+            // A raw address map is converted to Address so readMap can read it back with
             // readParcelable.
             if (key.equals("address") && value instanceof Map)
-                dest.writeParcelable(Address2.fromMap((Map) value), 0);
-            else if (value instanceof Address2)
-                dest.writeParcelable((Address2) value, 0);
+                dest.writeParcelable(Address.fromMap((Map) value), 0);
+            else if (value instanceof Address)
+                dest.writeParcelable((Address) value, 0);
             else if (value instanceof Double) {
                 final double valueDouble = (Double) value;
                 dest.writeString(String.valueOf(valueDouble));
@@ -250,7 +250,7 @@ public class FormGroup implements Parcelable {
 
             if (key.equals("address")) {
                 try {
-                    map.put(key, in.readParcelable(Address2.class.getClassLoader()));
+                    map.put(key, in.readParcelable(Address.class.getClassLoader()));
                 } catch (Exception e) {
                     XLog.tag("readMap").e("readMap", e);
                 }

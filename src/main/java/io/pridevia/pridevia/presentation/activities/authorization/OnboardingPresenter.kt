@@ -242,7 +242,7 @@ internal class OnboardingPresenter(private val view: AuthPresenter, private var 
     }
 
     override fun showVerification(city: String, state: String, zip: String, street: String, complete: Boolean) {
-        leadInfo.address = LoanDetails.Address2(city, state, zip, street)
+        leadInfo.address = LoanDetails.Address(city, state, zip, street)
         leadInfo.preApproved = true
         if (complete) {
             step = AuthStep.PROPERTY_DETAILS

@@ -12,7 +12,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.model.Address2
+import io.pridevia.pridevia.model.Address
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.data.models.survey.CheckboxControl
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
@@ -164,7 +164,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
                             val answer = values[i][element.name]
                             // Addresses are checked through their encoded street. Any other value
                             // must be a String or the cast fails.
-                            if (answer is Address2)
+                            if (answer is Address)
                                 valueList.add(answer.encodedStreet)
                             else
                                 valueList.add(answer as String?)
@@ -891,7 +891,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
     override fun submitAnswer(
         encodedAnswer: String,
         groupName: String,
-        part: Address2.Part,
+        part: Address.Part,
         index: Int,
         id: UUID
     ) {
@@ -907,7 +907,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
                     val value = values[index]
 
                     val item = value["address"]
-                    if (item is Address2) {
+                    if (item is Address) {
                         if (item.id != null && item.id == id) {
                             item.fillPart(part, encodedAnswer)
                             value["address"] = (item)
@@ -918,9 +918,9 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
             }
             if (!updated) {
                 val item = if (id == null)
-                    Address2(UUID.randomUUID())
+                    Address(UUID.randomUUID())
                 else
-                    Address2(id)
+                    Address(id)
                 item.fillPart(part, encodedAnswer)
 
                 putAddress(item, values, index)
@@ -934,7 +934,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
      * row 1, not row 3.
      */
     private fun putAddress(
-        addressItem: Address2,
+        addressItem: Address,
         values: ArrayList<MutableMap<String, Any?>>,
         index: Int
     ) {
@@ -952,7 +952,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
      * Same placement rules as submitAnswer, but the whole address is copied. address must be
      * non-null whenever the group is found.
      */
-    override fun addAnswer(address: Address2, group: String, index: Int, id: UUID) {
+    override fun addAnswer(address: Address, group: String, index: Int, id: UUID) {
         val group = findGroup(group)
         if (group != null) {
             var updated = false
@@ -965,7 +965,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
                     val value = values[index]
                     val item = value["address"]
 
-                    if (item is Address2) {
+                    if (item is Address) {
                         if (item.id != null && item.id == id) {
                             item.copyFrom(address!!)
                             value["address"] = (item)
@@ -976,9 +976,9 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
             }
             if (!updated) {
                 val item = if (id == null)
-                    Address2(UUID.randomUUID())
+                    Address(UUID.randomUUID())
                 else
-                    Address2(id)
+                    Address(id)
                 item.copyFrom(address!!)
                 putAddress(item, values, index)
             }
@@ -1000,7 +1000,7 @@ class SurveyPresenter : SurveyPresenterContract, SurveyCallbacks {
             }
             val value = values[index]
             val item = value["address"]
-            if (item is Address2) {
+            if (item is Address) {
                 if (item.id != null && item.id == id && item.fullAddress != address) {
                     item.clear()
                     value["address"] = item

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.model.Address2
+import io.pridevia.pridevia.model.Address
 import io.pridevia.pridevia.data.models.survey.MapElement
 import io.pridevia.pridevia.places.PlaceAddress
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -32,7 +32,7 @@ import java.util.UUID
 class AddressFormView(
     context: Context,
     element: MapElement,
-    address: Address2?,
+    address: Address?,
     subgroupIndex: Int,
     editable: Boolean,
     elementChangedListener: AddressChangeListener,
@@ -78,7 +78,7 @@ class AddressFormView(
 
     private fun bindElement(
         element: MapElement,
-        address: Address2?,
+        address: Address?,
         subgroupIndex: Int,
         editable: Boolean,
         elementChangedListener: AddressChangeListener,
@@ -97,11 +97,11 @@ class AddressFormView(
     }
 
     /**
-     * Builds a new Address2 under the same addressId from the text of every field. No coordinates
+     * Builds a new Address under the same addressId from the text of every field. No coordinates
      * are set, so the result carries none.
      */
-    private fun getAddressFromAllFields(): Address2 {
-        val address = Address2(addressId)
+    private fun getAddressFromAllFields(): Address {
+        val address = Address(addressId)
         address.street = addressField.field.inputText
         address.unit = unitField.field.inputText
         address.city = cityField.inputText
@@ -112,7 +112,7 @@ class AddressFormView(
     }
 
     private fun setAddressComponents(address: PlaceAddress) {
-        setAddressComponents(Address2.fromAddressInfo(address, addressId))
+        setAddressComponents(Address.fromAddressInfo(address, addressId))
     }
 
     /**
@@ -129,11 +129,11 @@ class AddressFormView(
     fun setGoogleMapLanLng(lng: LatLng?) {
         currentLatLng = lng
         if (lng == null) {
-            changeListener?.onComponentChanged("0.0", Address2.Part.LATITUDE, addressId)
-            changeListener?.onComponentChanged("0.0", Address2.Part.LONGITUDE, addressId)
+            changeListener?.onComponentChanged("0.0", Address.Part.LATITUDE, addressId)
+            changeListener?.onComponentChanged("0.0", Address.Part.LONGITUDE, addressId)
         } else {
-            changeListener?.onComponentChanged(lng.latitude.toString(), Address2.Part.LATITUDE, addressId)
-            changeListener?.onComponentChanged(lng.longitude.toString(), Address2.Part.LONGITUDE, addressId)
+            changeListener?.onComponentChanged(lng.latitude.toString(), Address.Part.LATITUDE, addressId)
+            changeListener?.onComponentChanged(lng.longitude.toString(), Address.Part.LONGITUDE, addressId)
         }
 
         // googleMap stays null until onMapReady. That callback calls this method again, so a
@@ -181,10 +181,10 @@ class AddressFormView(
         }
     }
 
-    private fun addUnitField(parent: LinearLayout, address: Address2?, editable: Boolean) {
+    private fun addUnitField(parent: LinearLayout, address: Address?, editable: Boolean) {
         val field: NeonInlineField
         // createInputField adds both the label and the field to the parent.
-        unitField = createInputField(parent, Address2.Part.UNIT, address?.encodedUnit)
+        unitField = createInputField(parent, Address.Part.UNIT, address?.encodedUnit)
         field = unitField.field
         field.setEditable(editable)
         if (editable) {
@@ -192,7 +192,7 @@ class AddressFormView(
         }
         field.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
-                changeListener?.onComponentChanged(field.inputText, Address2.Part.UNIT, addressId)
+                changeListener?.onComponentChanged(field.inputText, Address.Part.UNIT, addressId)
             }
         }
 
@@ -209,7 +209,7 @@ class AddressFormView(
      * Fills the city, state, zip and country only for an address without coordinates. An address
      * with coordinates leaves them as they are.
      */
-    private fun setAddressComponents(address: Address2?) {
+    private fun setAddressComponents(address: Address?) {
         address?.run {
             if (latLng == null) {
                 cityField.inputText = encodedCity ?: ""
@@ -228,14 +228,14 @@ class AddressFormView(
         mode = AddressMode.MODE_MANUAL_INPUT
         mapView.visibility = View.GONE
         componentsLayout.visibility = View.VISIBLE
-        changeListener.onComponentChanged(addressField.field.inputText, Address2.Part.ADDRESS, addressId)
+        changeListener.onComponentChanged(addressField.field.inputText, Address.Part.ADDRESS, addressId)
     }
 
     fun addCustomView(view: View) {
         customViewContainer.addView(view)
     }
 
-    private fun addAddressComponents(parent: LinearLayout, address: Address2?, editable: Boolean) {
+    private fun addAddressComponents(parent: LinearLayout, address: Address?, editable: Boolean) {
 
         val li = LayoutInflater.from(context)
         // Inflated without a parent, so the layout params are set here in code.
@@ -281,7 +281,7 @@ class AddressFormView(
 
         cityField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
-                changeListener.onComponentChanged(cityField.inputText, Address2.Part.CITY, addressId)
+                changeListener.onComponentChanged(cityField.inputText, Address.Part.CITY, addressId)
             }
         }
 
@@ -289,7 +289,7 @@ class AddressFormView(
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(
                     stateField.inputText,
-                    Address2.Part.STATE,
+                    Address.Part.STATE,
                     addressId
                 )
             }
@@ -297,7 +297,7 @@ class AddressFormView(
 
         zipField?.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(inputField: BaseInlineField) {
-                changeListener.onComponentChanged(zipField.inputText, Address2.Part.ZIP, addressId)
+                changeListener.onComponentChanged(zipField.inputText, Address.Part.ZIP, addressId)
             }
         }
 
@@ -305,7 +305,7 @@ class AddressFormView(
             override fun onTextChange(inputField: BaseInlineField) {
                 changeListener.onComponentChanged(
                     countryField.inputText,
-                    Address2.Part.COUNTRY,
+                    Address.Part.COUNTRY,
                     addressId
                 )
             }
@@ -386,11 +386,11 @@ class AddressFormView(
 
     private fun createInputField(
         parent: LinearLayout,
-        part: Address2.Part,
+        part: Address.Part,
         value: String?
     ): FieldHolder {
         val context = parent.context
-        val label = addLabel(parent, Address2.getPartLabel(context, part))
+        val label = addLabel(parent, Address.getPartLabel(context, part))
         val field = NeonInlineField(getContext())
         field.indicationEnabled = true
         field.inputEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
@@ -422,7 +422,7 @@ class AddressFormView(
     }
 
     private fun addAddressField(parent: LinearLayout, value: String?, editable: Boolean) {
-        addressField = createInputField(parent, Address2.Part.ADDRESS, value)
+        addressField = createInputField(parent, Address.Part.ADDRESS, value)
         val field = addressField.field
         field.setEditable(editable)
         if (editable) {
@@ -442,7 +442,7 @@ class AddressFormView(
                     if (field.inputText!!.isEmpty()) mode = AddressMode.MODE_UNDEFINED
                     changeListener.onComponentChanged(
                         field.inputText,
-                        Address2.Part.ADDRESS,
+                        Address.Part.ADDRESS,
                         addressId
                     )
                 }
@@ -483,7 +483,7 @@ class AddressFormView(
 
     private fun bindAddress(
         parent: LinearLayout,
-        address: Address2?,
+        address: Address?,
         subgroupIndex: Int,
         editable: Boolean
     ) {
@@ -534,9 +534,9 @@ class AddressFormView(
      * onSubgroupChanged the text with its subgroup index.
      */
     interface AddressChangeListener {
-        fun onAddressChanged(address: Address2, addressId: UUID)
+        fun onAddressChanged(address: Address, addressId: UUID)
         fun onSubgroupChanged(token: String?, subgroupIndex: Int, addressId: UUID)
 
-        fun onComponentChanged(component: String?, part: Address2.Part, addressId: UUID)
+        fun onComponentChanged(component: String?, part: Address.Part, addressId: UUID)
     }
 }

@@ -8,7 +8,7 @@ import io.pridevia.pridevia.data.models.survey.FormGroup
 import io.pridevia.pridevia.data.models.survey.RegexRule
 import io.pridevia.pridevia.data.models.survey.SurveyTarget
 import io.pridevia.pridevia.data.models.survey.VisibilityRule
-import io.pridevia.pridevia.model.Address2
+import io.pridevia.pridevia.model.Address
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import org.joda.time.DateTime
 import java.util.UUID
@@ -48,11 +48,11 @@ internal class GroupPresenter(private val view: GroupView,
         }
     }
 
-    override fun openChoice(headerText: String, type: Address2.Part, index: Int, questionId: UUID) {
+    override fun openChoice(headerText: String, type: Address.Part, index: Int, questionId: UUID) {
         listener?.submitAnswer(headerText, group!!.name, type, index, questionId)
     }
 
-    override fun showAnswer(address: Address2, openUntil: Int) {
+    override fun showAnswer(address: Address, openUntil: Int) {
         listener?.addAnswer(address, group!!.name, openUntil, address.id!!)
     }
 

@@ -30,7 +30,7 @@ import io.pridevia.pridevia.data.models.survey.PlainElement
 import io.pridevia.pridevia.data.models.survey.RadioElement
 import io.pridevia.pridevia.data.models.survey.TextInputElement
 import io.pridevia.pridevia.data.models.survey.ChoiceElement
-import io.pridevia.pridevia.model.Address2
+import io.pridevia.pridevia.model.Address
 import io.pridevia.pridevia.places.PlaceAddress
 import io.pridevia.pridevia.places.PlacesManager
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
@@ -391,19 +391,19 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
     private fun addAddressSubgroup(pageLayout: LinearLayout, element: MapElement, values: Map<String, Any?>?,
                                    pageIndex: Int, isExpanded: Boolean) {
         addGooglePlacesViews()
-        var address: Address2? = null
-        // The value stored under the element's name must be an Address2. Any other type, or null,
+        var address: Address? = null
+        // The value stored under the element's name must be an Address. Any other type, or null,
         // throws at the cast.
         if (values != null && !values.isEmpty()) {
             for ((key, value) in values) {
                 if (key == element.name) {
-                    address = value as Address2
+                    address = value as Address
                 }
             }
         }
         val subgroup = AddressFormView(context, element, address, pageIndex, isExpanded,
             object : AddressFormView.AddressChangeListener {
-                override fun onComponentChanged(componentName: String?, part: Address2.Part, addressId: UUID) {
+                override fun onComponentChanged(componentName: String?, part: Address.Part, addressId: UUID) {
                     presenter!!.openChoice(componentName!!, part, pageIndex, addressId)
                 }
 
@@ -411,7 +411,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                     presenter!!.showElementById(subgroupName!!, subgroupPageIndex, addressId)
                 }
 
-                override fun onAddressChanged(address: Address2, addressId: UUID) {
+                override fun onAddressChanged(address: Address, addressId: UUID) {
                     presenter!!.showAnswer(address!!, pageIndex)
                 }
             },
@@ -531,7 +531,7 @@ class SurveyGroupView(context: Context?, group: FormGroup?, groupIndex: Int, com
                                 setSelectedAddress(address, this@SurveyGroupView.addressId)
                                 // Falls back to subgroup index 0 when no subgroup carries the
                                 // current addressId.
-                                presenter!!.showAnswer(Address2.fromAddressInfo(address, this@SurveyGroupView.addressId), findSubgroupByAddressId(this@SurveyGroupView.addressId)?.subgroupIndex ?: 0)
+                                presenter!!.showAnswer(Address.fromAddressInfo(address, this@SurveyGroupView.addressId), findSubgroupByAddressId(this@SurveyGroupView.addressId)?.subgroupIndex ?: 0)
                                 setSelectedAddress(address, this@SurveyGroupView.addressId)
                                 addressSelected = false
                             } else {

@@ -15,7 +15,7 @@ import java.util.UUID
  * Address that can be parcelled and turned into JSON. Fields default to "" and 0.0 rather than
  * null.
  */
-class Address2 : Parcelable {
+class Address : Parcelable {
 
     enum class Part {
         ADDRESS, UNIT, CITY, STATE, ZIP, COUNTRY, LATITUDE, LONGITUDE
@@ -154,7 +154,7 @@ class Address2 : Parcelable {
         return "{" + json.toString().trim { it <= ' ' }.substring(0, json.toString().trim { it <= ' ' }.length - 1) + "}"
     }
 
-    fun copyFrom(src: Address2) {
+    fun copyFrom(src: Address) {
         id = src.id
         street = src.street
         city = src.city
@@ -207,21 +207,21 @@ class Address2 : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Address2?> = object : Parcelable.Creator<Address2?> {
-            override fun createFromParcel(parcel: Parcel): Address2? {
-                return Address2(parcel)
+        val CREATOR: Parcelable.Creator<Address?> = object : Parcelable.Creator<Address?> {
+            override fun createFromParcel(parcel: Parcel): Address? {
+                return Address(parcel)
             }
 
-            override fun newArray(i: Int): Array<Address2?> {
+            override fun newArray(i: Int): Array<Address?> {
                 return arrayOfNulls(i)
             }
         }
 
-        private val tag: String = Address2::class.java.simpleName
+        private val tag: String = Address::class.java.simpleName
 
         @JvmStatic
-        fun fromMap(map: Map<String, Any?>): Address2 {
-            val address: Address2 = Address2()
+        fun fromMap(map: Map<String, Any?>): Address {
+            val address: Address = Address()
             address.id = UUID.randomUUID()
             address.street = map["address"]?.toString() ?: ""
             address.unit = map["unit"]?.toString() ?: ""
@@ -234,8 +234,8 @@ class Address2 : Parcelable {
             return address
         }
 
-        fun fromAddressInfo(addressInfo: PlaceAddress, uuid: UUID?): Address2 {
-            val address: Address2 = Address2()
+        fun fromAddressInfo(addressInfo: PlaceAddress, uuid: UUID?): Address {
+            val address: Address = Address()
             address.id = uuid
             address.street = (addressInfo.address)
             address.city = (addressInfo.city)
