@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.ViewChatInputMessageBinding
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
 /**
@@ -25,7 +25,7 @@ class AvatarMessageViewHolder private constructor(view: View) : MessageViewHolde
 
     private var avatarView: ImageView? = null
 
-    override fun bind(chatMessage: Message2, listener: ChatAdapter.ChatMessageListener?) {
+    override fun bind(chatMessage: ChatMessage, listener: ChatAdapter.ChatMessageListener?) {
         // The shared message content is bound first, then the avatar.
         super.bind(chatMessage, listener)
         avatarView = itemView.findViewById(R.id.avatarImageView)

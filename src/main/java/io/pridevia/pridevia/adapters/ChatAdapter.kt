@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elvishew.xlog.XLog
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.domain.entities.user.User
 
 class ChatAdapter(
     private val authorizedUser: User
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var messages: MutableList<Message2> = mutableListOf()
+    private var messages: MutableList<ChatMessage> = mutableListOf()
 
     private var listener: ChatMessageListener? = null
 
@@ -24,8 +24,8 @@ class ChatAdapter(
 
     interface ChatMessageListener {
         fun onTextSelected(text: String)
-        fun onClick2(message: Message2, position: Int)
-        fun onLongClick2(message: Message2, position: Int)
+        fun onClick2(message: ChatMessage, position: Int)
+        fun onLongClick2(message: ChatMessage, position: Int)
         fun onLinkClick(link: String)
     }
 
@@ -44,16 +44,16 @@ class ChatAdapter(
      * Scans from the end so the newest match is replaced. Only the first match changes, and no
      * match leaves the list untouched.
      */
-    fun updateMessage(message: Message2) {
+    fun updateMessage(message: ChatMessage) {
         var index = messages.size
         while(--index >= 0) {
             val item = messages[index]
             // Sent messages are matched by id, all others by fingerprint
             val equals = when (item.rawStatus) {
-                Message2.MessageStatus.SENT -> item.messageId == message.messageId
+                ChatMessage.MessageStatus.SENT -> item.messageId == message.messageId
                 // A null status is matched by fingerprint, the same as any other unsent status.
-                Message2.MessageStatus.PENDING,
-                Message2.MessageStatus.ERROR,
+                ChatMessage.MessageStatus.PENDING,
+                ChatMessage.MessageStatus.ERROR,
                 null -> item.getFingerprint() == message.getFingerprint()
                 else -> item.getFingerprint() == message.getFingerprint()
             }
@@ -108,10 +108,10 @@ class ChatAdapter(
     }
 
     /**
-     * The messages and the entries are each sorted by Message2's own order, and the entries are
+     * The messages and the entries are each sorted by ChatMessage's own order, and the entries are
      * then appended. So every entry follows every message, whatever their relative order.
      */
-    fun replaceMessages(_messages: List<Message2>, _chatEntries: List<Message2>?) {
+    fun replaceMessages(_messages: List<ChatMessage>, _chatEntries: List<ChatMessage>?) {
         this.messages = _messages.toMutableList()
         messages.sort()
 
@@ -128,7 +128,7 @@ class ChatAdapter(
     /**
      * Appended at the end without sorting, unlike replaceMessages.
      */
-    fun addMessage(message: Message2) {
+    fun addMessage(message: ChatMessage) {
         this.messages.add(message)
         this.notifyItemInserted(messages.size - 1)
     }

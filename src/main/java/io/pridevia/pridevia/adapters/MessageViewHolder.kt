@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.chats.LinkManager
 import io.pridevia.pridevia.presentation.utils.DateFormats
 
@@ -20,7 +20,7 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private var messageErrorImage: ImageView? = view.findViewById(R.id.messageErrorImage)
     private var linkifyDisposable: io.reactivex.disposables.Disposable? = null
 
-    open fun bind(chatMessage: Message2, listener: ChatAdapter.ChatMessageListener?) {
+    open fun bind(chatMessage: ChatMessage, listener: ChatAdapter.ChatMessageListener?) {
         // Plain text is shown first, so the row is filled before the linked text arrives and
         // replaces it.
         timeTextView.text = DateFormats.formatChatDate(chatMessage.sentDate)
@@ -48,12 +48,12 @@ open class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Progress shows only for PENDING and the error icon only for ERROR. Both views are
         // nullable, so layouts without them still bind.
-        messageProgressBar?.visibility = if (chatMessage.rawStatus == Message2.MessageStatus.PENDING) View.VISIBLE else View.GONE
-        messageErrorImage?.visibility = if (chatMessage.rawStatus == Message2.MessageStatus.ERROR) View.VISIBLE else View.GONE
+        messageProgressBar?.visibility = if (chatMessage.rawStatus == ChatMessage.MessageStatus.PENDING) View.VISIBLE else View.GONE
+        messageErrorImage?.visibility = if (chatMessage.rawStatus == ChatMessage.MessageStatus.ERROR) View.VISIBLE else View.GONE
     }
 
-    class MessageLinkifier(private val listener: ChatAdapter.ChatMessageListener?) : io.reactivex.functions.Function<Message2, SpannableString> {
-        override fun apply(chatMessage: Message2): SpannableString {
+    class MessageLinkifier(private val listener: ChatAdapter.ChatMessageListener?) : io.reactivex.functions.Function<ChatMessage, SpannableString> {
+        override fun apply(chatMessage: ChatMessage): SpannableString {
             // A null messageText throws inside this step. Link taps go to the listener, and with
             // no listener they do nothing.
             return LinkManager.linkify(chatMessage.messageText!!, object : ChatAdapter.StringCallback {

@@ -8,7 +8,7 @@ import io.pridevia.pridevia.model.Integration
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.model.LoanDetails
 import io.pridevia.pridevia.model.LoanFolder
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.model.NamedEntity
 import io.pridevia.pridevia.model.Notification
 import io.pridevia.pridevia.model.loan.detail.PricingCatalog
@@ -205,14 +205,14 @@ interface PrideViaApi {
         @Query("access_token") accessToken: String?,
         @Header("Current-Lender-Position") borrowerId: String?,
         @Body json: RequestBody
-    ): Flowable<Response<MetaResponse<Void, Message2>>>
+    ): Flowable<Response<MetaResponse<Void, ChatMessage>>>
 
     @GET("/api/private/chats/{id}/messages")
     fun getChatMessages(
         @Path("id") chatId: String?,
         @Query("access_token") accessToken: String?,
         @Header("Current-Lender-Position") borrowerId: String?
-    ): Flowable<Response<MetaResponse<Void, List<Message2>>>>
+    ): Flowable<Response<MetaResponse<Void, List<ChatMessage>>>>
 
     @DELETE("/api/private/chats/{chatId}/messages/{messageId}")
     fun deleteChatMessage(

@@ -7,7 +7,7 @@ import io.reactivex.FlowableTransformer
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.LoanFolder
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.api.model.MetaResponse
 import io.pridevia.pridevia.api.model.summary.ChatCount
 import io.pridevia.pridevia.api.PrideViaApi
@@ -41,7 +41,7 @@ object ChatManager {
         }
 
     @JvmStatic
-    fun getChatMessages(folderId: String?): Flowable<List<Message2>> {
+    fun getChatMessages(folderId: String?): Flowable<List<ChatMessage>> {
         // With no stored token this throws immediately, before any Flowable is returned, rather
         // than as a stream error.
         val token = AppPreferences.getInstance()?.getToken()!!
@@ -80,7 +80,7 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun createChat(folderId: String?, text: String?): Flowable<Message2> {
+    fun createChat(folderId: String?, text: String?): Flowable<ChatMessage> {
         val token = AppPreferences.getInstance()?.getToken()!!
         val appVersion = RequestUtils.deviceId
 

@@ -25,7 +25,7 @@ class LoanFolder() : Parcelable {
     private var loanOfficerId: String? = null
 
     @SerializedName("lastMessage")
-    var lastMessage: Message2? = null
+    var lastMessage: ChatMessage? = null
         private set
 
     @SerializedName("unreadMessagesCount")
@@ -45,7 +45,7 @@ class LoanFolder() : Parcelable {
         folderName = parcel.readString()
         unreadCount = parcel.readInt()
         members = parcel.createTypedArrayList(User.CREATOR)
-        lastMessage = parcel.readParcelable(Message2::class.java.classLoader)
+        lastMessage = parcel.readParcelable(ChatMessage::class.java.classLoader)
         loanOfficerId = parcel.readString()
     }
 

@@ -27,7 +27,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.LoanFolder
 import io.pridevia.pridevia.model.Loan
-import io.pridevia.pridevia.model.Message2
+import io.pridevia.pridevia.model.ChatMessage
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActivity
@@ -90,13 +90,13 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     private var adapter: ChatAdapter? = null
     private var chat: LoanFolder? = null
     private var fromLoan = false
-    private var messages: ArrayList<Message2?>? = ArrayList()
+    private var messages: ArrayList<ChatMessage?>? = ArrayList()
     /**
      * A message stays here from creation until the server accepts it or the user deletes it.
      * Failed sends keep their ERROR status here, so they outlive every reload and can still be
      * resent.
      */
-    private val pendingMessages: MutableList<Message2> = ArrayList()
+    private val pendingMessages: MutableList<ChatMessage> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,8 +207,8 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .retryWhen { throwableFlowable -> throwableFlowable.delay(2000, TimeUnit.MILLISECONDS) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result: List<Message2?>? ->
-                    messages = result as ArrayList<Message2?>
+                { result: List<ChatMessage?>? ->
+                    messages = result as ArrayList<ChatMessage?>
                     // The result is cast to ArrayList, so ChatManager must emit one here or the
                     // cast throws.
                     markAsRead(chat)
@@ -232,8 +232,8 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         // list or a last message without an id skips the marking.
         val disposable = ChatManager.getChatMessages(chat!!.folderId)
             .take(1)
-            .flatMap { messages: List<Message2?>? ->
-                var lastMessageInChat: Message2? = null
+            .flatMap { messages: List<ChatMessage?>? ->
+                var lastMessageInChat: ChatMessage? = null
                 if (messages != null && messages.isNotEmpty()) {
                     lastMessageInChat = messages[messages.size - 1]
                 }
@@ -246,10 +246,10 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result: List<Message2?>? ->
+                { result: List<ChatMessage?>? ->
                     unblockTouches()
                     hideProgress()
-                    this.messages = result as ArrayList<Message2?>
+                    this.messages = result as ArrayList<ChatMessage?>
                     updateAdapterData()
                     scrollToLastMessage()
                     XLog.tag(TAG).d("ChatManager.getChatMessages [SUCCESS], loaded " + result.size + " messages")
@@ -269,7 +269,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
     }
 
     private fun updateAdapterData() {
-        adapter!!.replaceMessages(messages as List<Message2>, pendingMessages)
+        adapter!!.replaceMessages(messages as List<ChatMessage>, pendingMessages)
     }
 
     private fun openLoanFolder() {
@@ -301,7 +301,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
      * The message goes into the adapter at once for display and into pendingMessages so the next
      * replaceMessages keeps it.
      */
-    private fun addLocalMessage(message: Message2) {
+    private fun addLocalMessage(message: ChatMessage) {
         adapter!!.addMessage(message)
         pendingMessages.add(message)
     }
@@ -314,7 +314,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         isTyping = true
         binding!!.newMessageEditText.setText("")
         isTyping = wasTyping
-        val message: Message2 = createMessage(text)
+        val message: ChatMessage = createMessage(text)
 
         addLocalMessage(message)
         scrollToLastMessage()
@@ -323,17 +323,17 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result: Message2? ->
+                { result: ChatMessage? ->
                     pendingMessages.remove(message)
                     messages?.add(message)
-                    message.rawStatus = Message2.MessageStatus.SENT
+                    message.rawStatus = ChatMessage.MessageStatus.SENT
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + (result?.messageId ?: null))
                 },
                 { e: Throwable ->
-                    message.rawStatus = Message2.MessageStatus.ERROR
+                    message.rawStatus = ChatMessage.MessageStatus.ERROR
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: ${e.message}", e)
                     // The send button's enabled state follows whatever text is in the field now.
@@ -394,12 +394,12 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") }))
     }
 
-    override fun onLongClick2(message: Message2, pos: Int) {
+    override fun onLongClick2(message: ChatMessage, pos: Int) {
         val user: User? = AuthorizedUserManager.getAuthorizedUser()
         val senderId = message!!.senderId
         // Only the signed-in user's own messages can be deleted, and never while PENDING.
         if (senderId == user!!.userId) {
-            if (message.status != Message2.MessageStatus.PENDING) {
+            if (message.status != ChatMessage.MessageStatus.PENDING) {
                 showDialogWithTwoButtons(
                     getString(R.string.delete_message),
                     R.string.delete,
@@ -411,9 +411,9 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         }
     }
 
-    override fun onClick2(message: Message2, pos: Int) {
+    override fun onClick2(message: ChatMessage, pos: Int) {
         // Only messages whose send failed offer resend or delete.
-        if (message!!.status === Message2.MessageStatus.ERROR) {
+        if (message!!.status === ChatMessage.MessageStatus.ERROR) {
             showDialogWithClickListeners(
                 R.string.message_not_sent,
                 null,
@@ -448,10 +448,10 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         binding!!.sendButton.isEnabled = s!!.isNotEmpty()
     }
 
-    private fun resendMessage(message: Message2?) {
-        // Resend reuses the same Message2 object, so its existing row is updated in place. It
+    private fun resendMessage(message: ChatMessage?) {
+        // Resend reuses the same ChatMessage object, so its existing row is updated in place. It
         // stays in pendingMessages until the server accepts it.
-        message!!.rawStatus = Message2.MessageStatus.PENDING
+        message!!.rawStatus = ChatMessage.MessageStatus.PENDING
         adapter!!.updateMessage(message)
         scrollToLastMessage()
         XLog.tag(TAG).d("ChatManager.sendChatMessage...")
@@ -459,17 +459,17 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             .take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { result: Message2? ->
+                { result: ChatMessage? ->
                     pendingMessages.remove(message)
                     messages?.add(message)
-                    message.rawStatus = Message2.MessageStatus.SENT
+                    message.rawStatus = ChatMessage.MessageStatus.SENT
                     message.messageId = result?.messageId
                     message.sentDate = result?.sentDate
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).d("ChatManager.sendChatMessage [SUCCESS], sent message with id = " + result?.messageId)
                 },
                 { e: Throwable ->
-                    message.rawStatus = Message2.MessageStatus.ERROR
+                    message.rawStatus = ChatMessage.MessageStatus.ERROR
                     adapter!!.updateMessage(message)
                     XLog.tag(TAG).e("ChatManager.sendChatMessage [FAILURE], error: %s${e.message}", e)
                     updateSendButton(binding!!.newMessageEditText.text)
@@ -483,10 +483,10 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         compositeDisposable.add(disposable)
     }
 
-    private fun removeMessage(message: Message2?) {
+    private fun removeMessage(message: ChatMessage?) {
         // SENT messages are deleted on the server by id and then dropped from `messages`. Any
         // other status exists only locally, so removing it from pendingMessages is enough.
-        if (message!!.status === Message2.MessageStatus.SENT) {
+        if (message!!.status === ChatMessage.MessageStatus.SENT) {
             blockTouches()
             showProgress(getString(R.string.please_wait), getString(R.string.loading))
             XLog.tag(TAG).d("ChatManager.deleteMessage...")
@@ -519,13 +519,13 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         binding!!.chatRecyclerView.scrollToPosition(adapter!!.getLastIndex())
     }
 
-    private fun createMessage(text: String): Message2 {
+    private fun createMessage(text: String): ChatMessage {
         val user: User? = AuthorizedUserManager.getAuthorizedUser()
-        val message = Message2()
+        val message = ChatMessage()
         message.messageText = text
         message.sender = user
         message.sentDate = DateTime()
-        message.rawStatus = Message2.MessageStatus.PENDING
+        message.rawStatus = ChatMessage.MessageStatus.PENDING
         return message
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import io.pridevia.pridevia.domain.entities.user.User
 import org.joda.time.DateTime
 
-class Message2() : Parcelable, Comparable<Message2> {
+class ChatMessage() : Parcelable, Comparable<ChatMessage> {
 
     @SerializedName("id")
     var messageId: String? = null
@@ -50,7 +50,7 @@ class Message2() : Parcelable, Comparable<Message2> {
     /**
      * This message's sentDate must not be null, or the !! throws.
      */
-    override fun compareTo(other: Message2): Int =
+    override fun compareTo(other: ChatMessage): Int =
         sentDate!!.compareTo(other.sentDate)
 
     enum class MessageStatus (val value: Int) {
@@ -78,9 +78,9 @@ class Message2() : Parcelable, Comparable<Message2> {
 
     override fun describeContents() = 0
     companion object {
-        @JvmField val CREATOR: Parcelable.Creator<Message2> = object : Parcelable.Creator<Message2> {
-            override fun createFromParcel(source: Parcel): Message2 = Message2(source)
-            override fun newArray(size: Int): Array<Message2?> = arrayOfNulls(size)
+        @JvmField val CREATOR: Parcelable.Creator<ChatMessage> = object : Parcelable.Creator<ChatMessage> {
+            override fun createFromParcel(source: Parcel): ChatMessage = ChatMessage(source)
+            override fun newArray(size: Int): Array<ChatMessage?> = arrayOfNulls(size)
         }
     }
 }
