@@ -2,7 +2,7 @@ package io.pridevia.pridevia.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import java.util.ArrayList
@@ -13,12 +13,12 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ArrayList()
 
     // Sorts in reverse natural order and inserts a LocalDate header whenever the day changes.
-    fun setMessages(messages: MutableList<Message3>) {
+    fun setMessages(messages: MutableList<ActivityFeedItem>) {
         var lastDate: LocalDate?
         items.clear()
         if (messages.size > 0) {
-            // Sorts the caller's list in place, reversing Message3's own ordering.
-            Collections.sort(messages, Collections.reverseOrder<Message3>())
+            // Sorts the caller's list in place, reversing ActivityFeedItem's own ordering.
+            Collections.sort(messages, Collections.reverseOrder<ActivityFeedItem>())
             lastDate = messages[0].timestamp?.withZone(DateTimeZone.getDefault())?.toLocalDate()
             // The first header is added before the loop. The first message then has the same date,
             // so no duplicate header is made.
@@ -44,7 +44,7 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         return if (items[position] is LocalDate) {
             ViewType.HEADER.value
-        } else if (items[position] is Message3) {
+        } else if (items[position] is ActivityFeedItem) {
             ViewType.MESSAGE.value
         } else -1
     }
@@ -54,7 +54,7 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val date = items[position] as LocalDate
             holder.bindDate(date)
         } else if (holder is MessageViewHolder2) {
-            val message = items[position] as Message3
+            val message = items[position] as ActivityFeedItem
             holder.bind(message)
         }
     }

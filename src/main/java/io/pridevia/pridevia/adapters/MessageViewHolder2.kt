@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.binding.ViewFeedMessageBinding
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.DrawableResolver
 
@@ -17,7 +17,7 @@ class MessageViewHolder2 private constructor(private val binding: ViewFeedMessag
         }
     }
 
-    fun bind(message: Message3) {
+    fun bind(message: ActivityFeedItem) {
 
         // The icon is chosen by the message's action key, not by its text.
         val drawable = DrawableResolver.loadDrawable(itemView.context,message.actionKey)

@@ -1,16 +1,16 @@
 package io.pridevia.pridevia.chat
 
 import io.reactivex.functions.Function
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.api.model.ApiResponse
 import io.pridevia.pridevia.chats.ApiException
 
-class ActivityFeedUnwrapper private constructor() : Function<ApiResponse<List<Message3>>, List<Message3>> {
+class ActivityFeedUnwrapper private constructor() : Function<ApiResponse<List<ActivityFeedItem>>, List<ActivityFeedItem>> {
     /**
      * Throws ApiException with the response message when the feed call failed. Otherwise returns
      * the feed items.
      */
-    override fun apply(getActivityFeedAPIResponse: ApiResponse<List<Message3>>): List<Message3> {
+    override fun apply(getActivityFeedAPIResponse: ApiResponse<List<ActivityFeedItem>>): List<ActivityFeedItem> {
         if (!getActivityFeedAPIResponse.success) {
             throw ApiException(getActivityFeedAPIResponse.message)
         }

@@ -27,7 +27,7 @@ import io.pridevia.pridevia.domain.task.Task
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Connection
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.model.Workspace
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class ApiClient {
                 .registerTypeAdapter(Boolean::class.java!!, BooleanDeserializer())
                 .registerTypeAdapter(Connection::class.java, FtConnectionDeserializer())
                 .registerTypeAdapter(Workspace::class.java, AccountDeserializer())
-                .registerTypeAdapter(Message3.MessageAction::class.java, ActionTypeDeserializer())
+                .registerTypeAdapter(ActivityFeedItem.MessageAction::class.java, ActionTypeDeserializer())
                 .registerTypeAdapter(Borrower::class.java, LenderPositionDeserializer())
                 .registerTypeAdapter(Task::class.java, TaskDeserializer())
                 .registerTypeAdapter(ApiResponse::class.java, APIResponseDeserializer<Any>())

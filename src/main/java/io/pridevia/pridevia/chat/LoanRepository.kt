@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.FileItem
@@ -757,7 +757,7 @@ object LoanRepository {
             .subscribeOn(Schedulers.io())
     }
 
-    val activities: Flowable<List<Message3>>
+    val activities: Flowable<List<ActivityFeedItem>>
         get() = getApiService().getFeeds(AppPreferences.getInstance().getToken(), "50", "1")
             .map(ActivityFeedUnwrapper.INSTANCE)
             .subscribeOn(Schedulers.io())

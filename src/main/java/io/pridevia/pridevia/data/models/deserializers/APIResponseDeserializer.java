@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import io.pridevia.pridevia.model.Borrower;
 import io.pridevia.pridevia.model.Connection;
 import io.pridevia.pridevia.model.ErrorResponse;
-import io.pridevia.pridevia.model.Message3;
+import io.pridevia.pridevia.model.ActivityFeedItem;
 import io.pridevia.pridevia.model.Workspace;
 import io.pridevia.pridevia.api.model.ApiResponse;
 import io.pridevia.pridevia.api.model.LoginResponse;
@@ -44,7 +44,7 @@ public class APIResponseDeserializer<T> implements JsonDeserializer<ApiResponse<
         builder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
         builder.registerTypeAdapter(Connection.class, new FtConnectionDeserializer());
         builder.registerTypeAdapter(Workspace.class, new AccountDeserializer());
-        builder.registerTypeAdapter(Message3.MessageAction.class, new ActionTypeDeserializer());
+        builder.registerTypeAdapter(ActivityFeedItem.MessageAction.class, new ActionTypeDeserializer());
         builder.registerTypeAdapter(Borrower.class, new LenderPositionDeserializer());
         builder.registerTypeAdapter(Task.class, new TaskDeserializer());
         // This applies only to fields declared exactly as List<Workspace>, not to other list or

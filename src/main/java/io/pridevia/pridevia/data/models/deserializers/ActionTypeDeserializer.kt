@@ -3,16 +3,16 @@ package io.pridevia.pridevia.data.models.deserializers
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import java.lang.reflect.Type
 
-class ActionTypeDeserializer : JsonDeserializer<Message3.MessageAction> {
+class ActionTypeDeserializer : JsonDeserializer<ActivityFeedItem.MessageAction> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
         context: JsonDeserializationContext
-    ): Message3.MessageAction {
+    ): ActivityFeedItem.MessageAction {
         // The action arrives as an integer code; non-numeric input makes asInt throw.
-        return Message3.MessageAction.fromValue(json.asInt)
+        return ActivityFeedItem.MessageAction.fromValue(json.asInt)
     }
 }

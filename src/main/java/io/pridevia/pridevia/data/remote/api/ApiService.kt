@@ -9,7 +9,7 @@ import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Interaction
 import io.pridevia.pridevia.model.InteractionPayload
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.model.Provider
 import io.pridevia.pridevia.model.Workspace
 import okhttp3.MultipartBody
@@ -254,7 +254,7 @@ interface ApiService {
         @Query("access_token") accessToken: String?,
         @Query("limit") limit: String?,
         @Query("page") page: String?
-    ): Flowable<ApiResponse<List<Message3>>>
+    ): Flowable<ApiResponse<List<ActivityFeedItem>>>
 
     /**
      * This is the only call in this interface that sends no access_token.

@@ -9,7 +9,7 @@ import com.elvishew.xlog.XLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FeedBinding
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.chat.LoanRepository
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.adapters.MessageFeedAdapter
@@ -33,7 +33,7 @@ class FeedActivity : BaseActivity() {
      * Starts empty so applyMessages and onSaveInstanceState have a list to use before any state is
      * restored.
      */
-    private var messages: List<Message3>? = ArrayList()
+    private var messages: List<ActivityFeedItem>? = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class FeedActivity : BaseActivity() {
         loadMessages()
     }
 
-    private fun showMessages(messages: List<Message3>) = adapter!!.setMessages(messages.toMutableList())
+    private fun showMessages(messages: List<ActivityFeedItem>) = adapter!!.setMessages(messages.toMutableList())
 
     private fun loadMessages() {
         blockTouches()
@@ -80,7 +80,7 @@ class FeedActivity : BaseActivity() {
         val subscription = LoanRepository.activities
             .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ messages: List<Message3> ->
+            .subscribe({ messages: List<ActivityFeedItem> ->
                 unblockTouches()
                 hideProgress()
                 this@FeedActivity.messages = messages

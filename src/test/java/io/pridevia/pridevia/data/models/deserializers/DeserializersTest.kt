@@ -21,7 +21,7 @@ import io.pridevia.pridevia.domain.user.SimpleUser
 import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.model.Connection
 import io.pridevia.pridevia.model.FileItem
-import io.pridevia.pridevia.model.Message3
+import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.model.Workspace
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -46,7 +46,7 @@ class DeserializersTest {
         .registerTypeAdapter(String::class.java, StringDeserializer())
         .registerTypeAdapter(Connection::class.java, FtConnectionDeserializer())
         .registerTypeAdapter(Workspace::class.java, AccountDeserializer())
-        .registerTypeAdapter(Message3.MessageAction::class.java, ActionTypeDeserializer())
+        .registerTypeAdapter(ActivityFeedItem.MessageAction::class.java, ActionTypeDeserializer())
         .registerTypeAdapter(Borrower::class.java, LenderPositionDeserializer())
         .registerTypeAdapter(Task::class.java, TaskDeserializer())
         .registerTypeAdapter(ApiResponse::class.java, APIResponseDeserializer<Any>())

@@ -505,7 +505,7 @@ final class Views {
             .put("createdDate", n.createdDate).put("type", n.type).put("status", n.status);
     }
 
-    /** An activity-feed entry (model.Message3, keyed by the legacy column names). */
+    /** An activity-feed entry (model.ActivityFeedItem, keyed by the legacy column names). */
     J feedItem(Store.FeedItem f) {
         return J.obj().put("PK01", f.id).put("TF01", f.action).put("TF02", f.ownerName).put("TF03", f.targetName)
             .put("TF04", f.sourceName).put("TF06", f.referenceCode).put("text", f.text).put("TF07", f.timestamp)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
-class Message3() : Comparable<Message3>, Parcelable{
+class ActivityFeedItem() : Comparable<ActivityFeedItem>, Parcelable{
 
     /**
      * Maps action to a key string. Null and any unlisted action, such as UNDEFINED or SELECT_PLAN,
@@ -14,29 +14,29 @@ class Message3() : Comparable<Message3>, Parcelable{
     val actionKey: String
         get() {
             return when (action) {
-                Message3.MessageAction.DENY_SHARING_LIFE_ITEM, Message3.MessageAction.REMIND_ALERT -> "act_alert"
+                ActivityFeedItem.MessageAction.DENY_SHARING_LIFE_ITEM, ActivityFeedItem.MessageAction.REMIND_ALERT -> "act_alert"
 
-                Message3.MessageAction.NEW_REGISTRATION, Message3.MessageAction.NEW_MEMBER_REGISTERED, Message3.MessageAction.ACCEPT_CONTACT_REQUEST, Message3.MessageAction.INVITE_NEW_USER, Message3.MessageAction.ADD_CONTACT -> "act_add_friend"
+                ActivityFeedItem.MessageAction.NEW_REGISTRATION, ActivityFeedItem.MessageAction.NEW_MEMBER_REGISTERED, ActivityFeedItem.MessageAction.ACCEPT_CONTACT_REQUEST, ActivityFeedItem.MessageAction.INVITE_NEW_USER, ActivityFeedItem.MessageAction.ADD_CONTACT -> "act_add_friend"
 
-                Message3.MessageAction.CHANGE_PERMISSION, Message3.MessageAction.CHANGE_DURATION, Message3.MessageAction.EDIT_OWNED_LIFE_ITEM, Message3.MessageAction.EDIT_SHARED_LIFE_ITEM, Message3.MessageAction.UPDATE_PROFILE, Message3.MessageAction.UPLOAD_NEW_VERSION -> "act_edit"
+                ActivityFeedItem.MessageAction.CHANGE_PERMISSION, ActivityFeedItem.MessageAction.CHANGE_DURATION, ActivityFeedItem.MessageAction.EDIT_OWNED_LIFE_ITEM, ActivityFeedItem.MessageAction.EDIT_SHARED_LIFE_ITEM, ActivityFeedItem.MessageAction.UPDATE_PROFILE, ActivityFeedItem.MessageAction.UPLOAD_NEW_VERSION -> "act_edit"
 
-                Message3.MessageAction.ADD_LIFE_ITEM, Message3.MessageAction.ACTION_LOAN_FOLDER_CREATE, Message3.MessageAction.ACTION_PROPERTY_CREATE -> "act_add_item"
+                ActivityFeedItem.MessageAction.ADD_LIFE_ITEM, ActivityFeedItem.MessageAction.ACTION_LOAN_FOLDER_CREATE, ActivityFeedItem.MessageAction.ACTION_PROPERTY_CREATE -> "act_add_item"
 
-                Message3.MessageAction.DENY_CONTACT_REQUEST, Message3.MessageAction.REMOVE_SHARING_PERMISSION -> "act_remove_friend"
+                ActivityFeedItem.MessageAction.DENY_CONTACT_REQUEST, ActivityFeedItem.MessageAction.REMOVE_SHARING_PERMISSION -> "act_remove_friend"
 
-                Message3.MessageAction.UNLINK_ITEM, Message3.MessageAction.DELETE_ITEM, Message3.MessageAction.DELETE_FILE -> "act_delete"
+                ActivityFeedItem.MessageAction.UNLINK_ITEM, ActivityFeedItem.MessageAction.DELETE_ITEM, ActivityFeedItem.MessageAction.DELETE_FILE -> "act_delete"
 
-                Message3.MessageAction.SHARE_LIFE_ITEM_BY_ADMIN -> "act_mail"
+                ActivityFeedItem.MessageAction.SHARE_LIFE_ITEM_BY_ADMIN -> "act_mail"
 
-                Message3.MessageAction.SHARE_LIFE_ITEM -> "act_share"
+                ActivityFeedItem.MessageAction.SHARE_LIFE_ITEM -> "act_share"
 
-                Message3.MessageAction.UPLOAD_BUNDLE_FILE -> "act_bundle_upload"
+                ActivityFeedItem.MessageAction.UPLOAD_BUNDLE_FILE -> "act_bundle_upload"
 
-                Message3.MessageAction.BUNDLE_SHARE_NEW -> "act_bundle_share"
+                ActivityFeedItem.MessageAction.BUNDLE_SHARE_NEW -> "act_bundle_share"
 
-                Message3.MessageAction.BUNDLE_SHARE_UPDATE -> "act_bundle_update"
+                ActivityFeedItem.MessageAction.BUNDLE_SHARE_UPDATE -> "act_bundle_update"
 
-                Message3.MessageAction.BUNDLE_SHARE_DELETE -> "act_bundle_delete"
+                ActivityFeedItem.MessageAction.BUNDLE_SHARE_DELETE -> "act_bundle_delete"
 
                 else -> "act_check"
             }
@@ -157,7 +157,7 @@ class Message3() : Comparable<Message3>, Parcelable{
              * Linear search by code. For example, 3569 gives DENY_CONTACT_REQUEST, and any code
              * not listed, such as 1, gives UNDEFINED.
              */
-            fun fromValue(value: Int): Message3.MessageAction {
+            fun fromValue(value: Int): ActivityFeedItem.MessageAction {
                 for (action in MessageAction.values()) {
                     if (action.value == value) return action
                 }
@@ -225,7 +225,7 @@ class Message3() : Comparable<Message3>, Parcelable{
         level = parcel.readInt()
     }
 
-    override operator fun compareTo(message: Message3): Int {
+    override operator fun compareTo(message: ActivityFeedItem): Int {
         // Orders messages by timestamp, earliest first. This message's timestamp must be non-null,
         // or the !! throws.
         return timestamp!!.compareTo(message.timestamp)
@@ -251,12 +251,12 @@ class Message3() : Comparable<Message3>, Parcelable{
 
     companion object MessageHelper {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Message3> {
-            override fun createFromParcel(parcel: Parcel): Message3 {
-                return Message3(parcel)
+        val CREATOR = object : Parcelable.Creator<ActivityFeedItem> {
+            override fun createFromParcel(parcel: Parcel): ActivityFeedItem {
+                return ActivityFeedItem(parcel)
             }
 
-            override fun newArray(size: Int): Array<Message3?> {
+            override fun newArray(size: Int): Array<ActivityFeedItem?> {
                 return arrayOfNulls(size)
             }
         }
