@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import io.pridevia.pridevia.binding.LinkingAccountBinding2
+import io.pridevia.pridevia.binding.FragmentLinkingAccountBinding
 
 /**
  * Shows a text, an image and a status line, all taken from the arguments bundle.
  */
 class LinkingAccountFragment : Fragment() {
-    private var binding: LinkingAccountBinding2? = null
+    private var binding: FragmentLinkingAccountBinding? = null
     private var itemText : String? = null
     private var itemImage: Int = 0
     private var statusText : String? = null
@@ -32,7 +32,7 @@ class LinkingAccountFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = LinkingAccountBinding2.inflate(LayoutInflater.from(context))
+        binding = FragmentLinkingAccountBinding.inflate(LayoutInflater.from(context))
         return binding!!.root
     }
 

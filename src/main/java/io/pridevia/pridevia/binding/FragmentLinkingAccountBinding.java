@@ -17,7 +17,7 @@ import io.pridevia.colonialinternacional.R;
  * Binding for fragment_linking_account, rooted in a PercentRelativeLayout. The progress bar, facts
  * title and empty view are required but not exposed.
  */
-public final class LinkingAccountBinding2 {
+public final class FragmentLinkingAccountBinding {
   @NonNull
   private final PercentRelativeLayout rootView;
 
@@ -30,7 +30,7 @@ public final class LinkingAccountBinding2 {
   @NonNull
   public final TextView linkingText;
 
-  private LinkingAccountBinding2(@NonNull PercentRelativeLayout rootView,
+  private FragmentLinkingAccountBinding(@NonNull PercentRelativeLayout rootView,
       @NonNull ImageView funFactImage, @NonNull ProgressBar linkingProgressBar,
       @NonNull TextView funFactText, @NonNull TextView funFactsTitle, @NonNull TextView linkingText,
       @NonNull View emptyView) {
@@ -46,13 +46,13 @@ public final class LinkingAccountBinding2 {
   }
 
   @NonNull
-  public static LinkingAccountBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentLinkingAccountBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root is created detached, with no container layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LinkingAccountBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentLinkingAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so root is the PercentRelativeLayout that bind casts.
     View root = inflater.inflate(R.layout.fragment_linking_account, parent, false);
@@ -64,7 +64,7 @@ public final class LinkingAccountBinding2 {
   }
 
   @NonNull
-  public static LinkingAccountBinding2 bind(@NonNull View rootView) {
+  public static FragmentLinkingAccountBinding bind(@NonNull View rootView) {
     // Each required view records its name so the first missing one can be reported.
     int id;
     String missingName;
@@ -116,7 +116,7 @@ public final class LinkingAccountBinding2 {
 
       // Throws ClassCastException if rootView is not a PercentRelativeLayout, for instance when
       // the layout's root type differs.
-      return new LinkingAccountBinding2((PercentRelativeLayout) rootView, funFactImage,
+      return new FragmentLinkingAccountBinding((PercentRelativeLayout) rootView, funFactImage,
           linkingProgressBar, funFactText, funFactsTitle, linkingText, emptyView);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
