@@ -13,7 +13,7 @@ import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.adapter.FileItemViewHolder
 import io.pridevia.pridevia.adapter.FileViewHolder
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 
 class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -67,7 +67,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
                 FileItemViewHolder(binding, FileItemViewHolder.Mode.MODE_MENU, false)
             }
 
-            else -> HeaderViewHolder2.Factory.create(parent)
+            else -> SectionHeaderViewHolder.Factory.create(parent)
         }
     }
 
@@ -148,7 +148,7 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
             })
         } else if (getItemViewType(position) == 2) {
             val sectionTitle = items[position] as String
-            val headerViewHolder = holder as HeaderViewHolder2
+            val headerViewHolder = holder as SectionHeaderViewHolder
             headerViewHolder.setTitle(sectionTitle)
         }
     }

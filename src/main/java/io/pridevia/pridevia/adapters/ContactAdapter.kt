@@ -19,7 +19,7 @@ import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterContact
 import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterElement
 import io.pridevia.pridevia.presentation.adapters.helpers.ContactsAdapterSectionHeader
 import io.pridevia.pridevia.adapter.ContactUserViewHolder
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 import java.util.Locale
 
 class ContactAdapter(
@@ -54,7 +54,7 @@ class ContactAdapter(
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
 		when {
-			holder is HeaderViewHolder2 -> {
+			holder is SectionHeaderViewHolder -> {
 				val element = elements[i] as ContactsAdapterSectionHeader
 				holder.setTitle(element.title)
 			}
@@ -68,7 +68,7 @@ class ContactAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
 		// Any type other than HEADER, including -1, gets a user holder.
 		return when (type) {
-			ViewType.HEADER.value -> HeaderViewHolder2.Factory.create(parent)
+			ViewType.HEADER.value -> SectionHeaderViewHolder.Factory.create(parent)
 			else -> ContactUserViewHolder.create(parent, showPhone, showAvatar,
 					onClickItemListener, onClickPhoneListener, onClickInfoListener)
 		}

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.adapter.FileItemViewHolder
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 import io.pridevia.pridevia.model.FileItem
 
 /**
@@ -52,7 +52,7 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is HeaderViewHolder2) {
+        if (holder is SectionHeaderViewHolder) {
             val title = items[position] as String
             holder.setTitle(title)
         } else if (holder is FileItemViewHolder) {
@@ -87,7 +87,7 @@ class FileListAdapter(private val listener: FileActionListener?, private val mod
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ItemType.HEADER.value) {
-            HeaderViewHolder2.Factory.create(parent)
+            SectionHeaderViewHolder.Factory.create(parent)
         } else {
             // Holders are created in check mode. The mode actually shown is passed again in bind.
             FileItemViewHolder.Factory.create(parent, FileItemViewHolder.Mode.MODE_CHECK, false)

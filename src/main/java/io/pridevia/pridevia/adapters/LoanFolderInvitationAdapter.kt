@@ -13,7 +13,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.Loan
 import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.entities.user.User.UserRole
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 import io.pridevia.pridevia.adapter.LoanFolderInvitationViewHolder
 import io.pridevia.pridevia.adapter.UserViewHolder
 import java.util.Comparator
@@ -43,7 +43,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
                 viewHolder.itemView.setOnClickListener { listener.onAddUserClicked() }
                 viewHolder.bind(items.get(position) as LoanFolderInvitationViewHolder.LoanFolderItem)
             }
-            is HeaderViewHolder2 -> viewHolder.setTitle(items.get(position) as String)
+            is SectionHeaderViewHolder -> viewHolder.setTitle(items.get(position) as String)
             is UserViewHolder -> {
                 val user: User = items.get(position) as User
                 // This requires a signed-in user and a loan whose owner is set; otherwise these
@@ -63,7 +63,7 @@ class LoanFolderInvitationAdapter(private val listener: OnItemClickListener) : R
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ViewType.ADD_USER.value -> LoanFolderInvitationViewHolder.create(parent)
-            ViewType.HEADER.value -> HeaderViewHolder2.Factory.create(parent)
+            ViewType.HEADER.value -> SectionHeaderViewHolder.Factory.create(parent)
             ViewType.USER.value -> UserViewHolder.create(parent)
             else -> UserViewHolder.create(parent)
         }

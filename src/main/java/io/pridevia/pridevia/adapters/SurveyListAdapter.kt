@@ -5,7 +5,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.SectionIndexer
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 import io.pridevia.pridevia.adapter.TextViewHolder
 import io.pridevia.pridevia.data.models.survey.SurveyShortDescription
 import java.util.ArrayList
@@ -126,7 +126,7 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is HeaderViewHolder2) {
+        if (holder is SectionHeaderViewHolder) {
             holder.setTitle(displayItems[position] as String)
         }
         else if (holder is TextViewHolder) {
@@ -149,7 +149,7 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
             holder = TextViewHolder.Factory.create(parent)
         }
         else {
-            holder = HeaderViewHolder2.Factory.create(parent)
+            holder = SectionHeaderViewHolder.Factory.create(parent)
         }
         return holder
     }

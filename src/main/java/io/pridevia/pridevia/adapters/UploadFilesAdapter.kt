@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.UploadFileOptionBinding
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 
 /**
  * Rows are UploadHeader or UploadOption enum values, and the value's type decides the row layout.
@@ -49,7 +49,7 @@ class UploadFilesAdapter(private val listener: OnOptionClickListener) : Recycler
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeaderViewHolder2 -> {
+            is SectionHeaderViewHolder -> {
                 val uploadHeader = items[position] as UploadHeader
                 holder.setTitle(holder.itemView.context.getString(uploadHeader.title))
             }
@@ -62,7 +62,7 @@ class UploadFilesAdapter(private val listener: OnOptionClickListener) : Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            ViewType.HEADER.value -> HeaderViewHolder2.Factory.create(parent)
+            ViewType.HEADER.value -> SectionHeaderViewHolder.Factory.create(parent)
             else -> OptionViewHolder.create(parent, listener)
         }
     }

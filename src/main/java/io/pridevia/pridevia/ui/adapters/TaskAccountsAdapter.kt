@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.adapter.FileItemViewHolder
 import io.pridevia.pridevia.adapter.FileViewHolder
-import io.pridevia.pridevia.adapter.HeaderViewHolder2
+import io.pridevia.pridevia.adapter.SectionHeaderViewHolder
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.FileItem
 import io.pridevia.pridevia.model.Workspace
@@ -86,7 +86,7 @@ class TaskAccountsAdapter(private val mode: Int) : RecyclerView.Adapter<Recycler
             VIEW_TYPE_ACCOUNT -> FileViewHolder.create(parent,
                 if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) FileViewHolder.Mode.MODE_VIEW else FileViewHolder.Mode.MODE_EDIT)
             VIEW_TYPE_FILE -> FileItemViewHolder.Factory.create(parent, FileItemViewHolder.Mode.MODE_NONE, false)
-            else -> HeaderViewHolder2.Factory.create(parent)
+            else -> SectionHeaderViewHolder.Factory.create(parent)
         }
     }
 
@@ -118,7 +118,7 @@ class TaskAccountsAdapter(private val mode: Int) : RecyclerView.Adapter<Recycler
                     }
                 })
             }
-            is HeaderViewHolder2 -> holder.setTitle(items[position] as String)
+            is SectionHeaderViewHolder -> holder.setTitle(items[position] as String)
         }
     }
 

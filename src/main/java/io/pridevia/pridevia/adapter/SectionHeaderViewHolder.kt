@@ -8,7 +8,7 @@ import io.pridevia.pridevia.binding.ItemHeaderBinding
 /**
  * The constructor is private, so instances come only from Factory.create.
  */
-class HeaderViewHolder2 private constructor(private val binding: ItemHeaderBinding) :
+class SectionHeaderViewHolder private constructor(private val binding: ItemHeaderBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun setTitle(title: String?) {
@@ -17,10 +17,10 @@ class HeaderViewHolder2 private constructor(private val binding: ItemHeaderBindi
     }
 
     companion object Factory {
-        fun create(parent: ViewGroup): HeaderViewHolder2 {
+        fun create(parent: ViewGroup): SectionHeaderViewHolder {
             // Inflated without a parent; RecyclerView attaches the root view itself.
             val binding = ItemHeaderBinding.inflate(LayoutInflater.from(parent.context))
-            return HeaderViewHolder2(binding)
+            return SectionHeaderViewHolder(binding)
         }
     }
 }
