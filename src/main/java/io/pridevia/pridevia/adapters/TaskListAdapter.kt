@@ -25,7 +25,7 @@ import io.pridevia.pridevia.adapter.BindingViewHolder
 import io.pridevia.pridevia.adapter.ClosedMilestoneViewHolder
 import io.pridevia.pridevia.adapter.MilestoneViewHolder
 import io.pridevia.pridevia.adapter.TaskViewHolder
-import io.pridevia.pridevia.adapter.TaskViewHolder2
+import io.pridevia.pridevia.adapter.ExternalQuoteTaskViewHolder
 import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.Objects
@@ -198,7 +198,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 })
             }
             ViewType.EXTERNAL_Quote_Task -> {
-                val taskViewHolder3 = holder as TaskViewHolder2
+                val taskViewHolder3 = holder as ExternalQuoteTaskViewHolder
                 val task: Task = items[position] as Task
                 taskViewHolder3.bind(
                     task as ExternalQuotesTask,
@@ -237,7 +237,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             ViewType.EXTERNAL_Quote_Task -> {
                 val binding =
                     TaskExternalQuoteBinding.inflate(LayoutInflater.from(parent.context))
-                TaskViewHolder2(binding)
+                ExternalQuoteTaskViewHolder(binding)
             }
             else -> {
                 val binding = AddNewTaskItemBinding.inflate(LayoutInflater.from(parent.context))

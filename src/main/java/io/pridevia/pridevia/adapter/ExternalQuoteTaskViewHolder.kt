@@ -13,7 +13,7 @@ import io.pridevia.pridevia.domain.task.ExternalQuotesTask
  * Shows an external-quotes task with up to two action buttons. Both buttons send their link
  * through onOpenMilestone.
  */
-class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
+class ExternalQuoteTaskViewHolder(private val binding: TaskExternalQuoteBinding) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener
 {
     private var listener: TaskListAdapter.OnTaskActionListener? = null
@@ -29,8 +29,8 @@ class TaskViewHolder2(private val binding: TaskExternalQuoteBinding) :
 
             // This holder is the click listener for both buttons, and onClick tells them apart by
             // view id.
-            binding.buyButton.setOnClickListener(this@TaskViewHolder2)
-            binding.shopButton.setOnClickListener(this@TaskViewHolder2)
+            binding.buyButton.setOnClickListener(this@ExternalQuoteTaskViewHolder)
+            binding.shopButton.setOnClickListener(this@ExternalQuoteTaskViewHolder)
 
             binding.progressiveInfo.text = task.title
             // buttons must be non-null or this throws. Only the first two entries are shown, and
