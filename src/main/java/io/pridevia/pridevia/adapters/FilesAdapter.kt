@@ -5,14 +5,14 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.pridevia.model.FileItem
-import io.pridevia.pridevia.adapter.FileViewHolder2
+import io.pridevia.pridevia.adapter.DocumentItemViewHolder
 import java.util.ArrayList
 import java.util.Locale
 
-class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
+class FilesAdapter : RecyclerView.Adapter<DocumentItemViewHolder>(),
     Filterable {
     private var allFiles: List<FileItem> = ArrayList()
-    private var clickListener: FileViewHolder2.OnFileClickListener? =
+    private var clickListener: DocumentItemViewHolder.OnFileClickListener? =
         null
     private var visibleFiles: List<FileItem> = ArrayList()
 
@@ -40,8 +40,8 @@ class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
         viewType: Int
-    ): FileViewHolder2 {
-        return FileViewHolder2.create(viewGroup)
+    ): DocumentItemViewHolder {
+        return DocumentItemViewHolder.create(viewGroup)
     }
 
     fun setFiles(files: List<FileItem>?) {
@@ -53,11 +53,11 @@ class FilesAdapter : RecyclerView.Adapter<FileViewHolder2>(),
         notifyDataSetChanged()
     }
 
-    fun setClickListener(listener: FileViewHolder2.OnFileClickListener?) {
+    fun setClickListener(listener: DocumentItemViewHolder.OnFileClickListener?) {
         clickListener = listener
     }
 
-    override fun onBindViewHolder(holder: FileViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: DocumentItemViewHolder, position: Int) {
         holder.bind(visibleFiles[position],position)
         holder.setFileClickListener(clickListener)
     }

@@ -20,7 +20,7 @@ import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
 import io.pridevia.pridevia.presentation.activities.file.FileInboxActivity
 import io.pridevia.pridevia.adapters.FilesAdapter
-import io.pridevia.pridevia.adapter.FileViewHolder2
+import io.pridevia.pridevia.adapter.DocumentItemViewHolder
 
 class PendingApprovalFilesFragment : BaseFragment(),
     MainActivity.SearchListener, View.OnClickListener {
@@ -90,7 +90,7 @@ class PendingApprovalFilesFragment : BaseFragment(),
         }
         setupHeader()
         adapter = FilesAdapter().apply {
-            setClickListener(object : FileViewHolder2.OnFileClickListener {
+            setClickListener(object : DocumentItemViewHolder.OnFileClickListener {
                 override fun onFileClick(file: FileItem?, position: Int) {
                     // The adapter position may refer to a filtered list, so it is replaced by the
                     // index in files of the entry with the same taskId and documentId. With files

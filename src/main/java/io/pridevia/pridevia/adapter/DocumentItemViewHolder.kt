@@ -13,7 +13,7 @@ import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.loadRegularTypeface
 import io.pridevia.pridevia.presentation.utils.loadSemiboldTypeface
 
-class FileViewHolder2 private constructor(private val binding: DocumentItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class DocumentItemViewHolder private constructor(private val binding: DocumentItemBinding) : RecyclerView.ViewHolder(binding.root) {
 	private var position = 0
 	private var file: FileItem? = null
 	private var listener: OnFileClickListener? = null
@@ -99,9 +99,9 @@ class FileViewHolder2 private constructor(private val binding: DocumentItemBindi
 	}
 
 	companion object Factory {
-		fun create(parent: ViewGroup): FileViewHolder2 {
+		fun create(parent: ViewGroup): DocumentItemViewHolder {
 			val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-			return FileViewHolder2(binding)
+			return DocumentItemViewHolder(binding)
 		}
 	}
 }
