@@ -2,12 +2,12 @@ package io.pridevia.pridevia.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import io.pridevia.pridevia.adapter.ContactViewHolder2
+import io.pridevia.pridevia.adapter.TaskContactViewHolder
 import io.pridevia.pridevia.domain.entities.user.User
 
 class FeedAdapter(
         private val onClickItemListener_: ContactAdapter.OnContactClickListener
-): RecyclerView.Adapter<ContactViewHolder2>(){
+): RecyclerView.Adapter<TaskContactViewHolder>(){
 
 
     private var items: MutableList<User> = ArrayList()
@@ -27,11 +27,11 @@ override fun getItemCount(): Int {
     return items.size
 }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder2 {
-        return ContactViewHolder2.create(parent,onClickItemListener_)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskContactViewHolder {
+        return TaskContactViewHolder.create(parent,onClickItemListener_)
     }
 
-    override fun onBindViewHolder(holder: ContactViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: TaskContactViewHolder, position: Int) {
         // The holder gets the position and the footer flag.
         holder.bind(items[position], position, showFooter)
     }

@@ -14,7 +14,7 @@ import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
  * Row for picking a contact. A click passes the contact and position from the last bind to the
  * listener, which the factory always supplies.
  */
-class ContactViewHolder2 private constructor(private val binding: ViewContactsToAddToTaskBinding, private val listener: ContactAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+class TaskContactViewHolder private constructor(private val binding: ViewContactsToAddToTaskBinding, private val listener: ContactAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     private var contact: User? = null
     private var position: Int = 0
@@ -50,9 +50,9 @@ class ContactViewHolder2 private constructor(private val binding: ViewContactsTo
     }
 
     companion object {
-        fun create(parent: ViewGroup, onClickItemListener: ContactAdapter.OnContactClickListener): ContactViewHolder2 {
+        fun create(parent: ViewGroup, onClickItemListener: ContactAdapter.OnContactClickListener): TaskContactViewHolder {
             val binding = ViewContactsToAddToTaskBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            return ContactViewHolder2(binding, onClickItemListener)
+            return TaskContactViewHolder(binding, onClickItemListener)
         }
     }
 
