@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.adapters.ContactsAdapter2
+import io.pridevia.pridevia.adapters.ImportContactsAdapter
 import io.pridevia.pridevia.binding.ContactsToImportBinding
 import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.presentation.utils.AvatarImageLoader
 
-class ImportContactViewHolder private constructor(private val binding: ContactsToImportBinding, private val listener: ContactsAdapter2.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+class ImportContactViewHolder private constructor(private val binding: ContactsToImportBinding, private val listener: ImportContactsAdapter.OnContactClickListener?) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
     private var contact: ContactInfo? = null
     private var position: Int = 0
@@ -76,7 +76,7 @@ class ImportContactViewHolder private constructor(private val binding: ContactsT
     }
 
     companion object Factory {
-        fun create(parent: ViewGroup, onClickItemListener: ContactsAdapter2.OnContactClickListener): ImportContactViewHolder {
+        fun create(parent: ViewGroup, onClickItemListener: ImportContactsAdapter.OnContactClickListener): ImportContactViewHolder {
             val binding = ContactsToImportBinding.inflate(LayoutInflater.from(parent.context))
             return ImportContactViewHolder(binding, onClickItemListener)
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvishew.xlog.XLog
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.adapters.ContactsAdapter2
+import io.pridevia.pridevia.adapters.ImportContactsAdapter
 import io.pridevia.pridevia.binding.ImportContactBinding
 import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.domain.user.InviteUserModel
@@ -28,7 +28,7 @@ import io.pridevia.pridevia.presentation.utils.PermissionUtils
  */
 internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen {
     private lateinit var binding: ImportContactBinding
-    private lateinit var adapter: ContactsAdapter2
+    private lateinit var adapter: ImportContactsAdapter
     private lateinit var presenter: ContactSearchContract
 
     override fun getActivity(): Activity {
@@ -94,7 +94,7 @@ internal class ImportContactActivity : ScreenPresenterActivity(), ContactsScreen
         setTitle(R.string.import_contact)
         setContentView(binding.root)
 
-        adapter = ContactsAdapter2(this, object : ContactsAdapter2.OnContactClickListener {
+        adapter = ImportContactsAdapter(this, object : ImportContactsAdapter.OnContactClickListener {
             override fun onItemClick(contact: ContactInfo?, position: Int) {
                 presenter.onContactPicked(contact)
             }

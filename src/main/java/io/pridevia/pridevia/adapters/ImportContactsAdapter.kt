@@ -10,7 +10,7 @@ import io.pridevia.pridevia.model.ContactInfo
 import io.pridevia.pridevia.adapter.ImportContactViewHolder
 import java.util.Locale
 
-class ContactsAdapter2(context: Context?, onClickItemListener: OnContactClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SectionIndexer {
+class ImportContactsAdapter(context: Context?, onClickItemListener: OnContactClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable, SectionIndexer {
 
     private val contacts = mutableListOf<ContactInfo>()
     private val filteredContacts = mutableListOf<ContactInfo>()
