@@ -11,7 +11,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
 
-class ContactsAdapter3 : RecyclerView.Adapter<DocumentTypeViewHolder>(),
+class DocumentTypeAdapter : RecyclerView.Adapter<DocumentTypeViewHolder>(),
     Filterable, SectionIndexer {
     private var clickListener: DocumentTypeViewHolder.OnDocumentClickListener? =
         null
