@@ -16,7 +16,7 @@ import io.pridevia.pridevia.adapter.FileItemViewHolder
 /**
  * After updateItems, position 0 is always the add row and files follow in the given order.
  */
-open class FileListAdapter2(
+open class AddableFileListAdapter(
     private val fileListener: FileActionListener?,
     private val addListener: View.OnClickListener,
     private val enabled: Boolean
