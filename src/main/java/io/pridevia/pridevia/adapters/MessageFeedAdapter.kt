@@ -53,7 +53,7 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is HeaderViewHolder) {
             val date = items[position] as LocalDate
             holder.bindDate(date)
-        } else if (holder is MessageViewHolder2) {
+        } else if (holder is FeedMessageViewHolder) {
             val message = items[position] as ActivityFeedItem
             holder.bind(message)
         }
@@ -65,7 +65,7 @@ class MessageFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         return if (viewType == ViewType.HEADER.value) {
             HeaderViewHolder.create(viewGroup)
-        } else MessageViewHolder2.create(viewGroup)
+        } else FeedMessageViewHolder.create(viewGroup)
     }
 
     private enum class ViewType(val value: Int) {

@@ -8,12 +8,12 @@ import io.pridevia.pridevia.model.ActivityFeedItem
 import io.pridevia.pridevia.presentation.utils.DateFormats
 import io.pridevia.pridevia.presentation.utils.DrawableResolver
 
-class MessageViewHolder2 private constructor(private val binding: ViewFeedMessageBinding) : RecyclerView.ViewHolder(binding.rootView) {
+class FeedMessageViewHolder private constructor(private val binding: ViewFeedMessageBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
     companion object {
-        fun create(parent: ViewGroup): MessageViewHolder2 {
+        fun create(parent: ViewGroup): FeedMessageViewHolder {
             val binding = ViewFeedMessageBinding.inflate(LayoutInflater.from(parent.context))
-            return MessageViewHolder2(binding)
+            return FeedMessageViewHolder(binding)
         }
     }
 
