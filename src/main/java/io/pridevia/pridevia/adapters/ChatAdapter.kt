@@ -24,8 +24,8 @@ class ChatAdapter(
 
     interface ChatMessageListener {
         fun onTextSelected(text: String)
-        fun onClick2(message: ChatMessage, position: Int)
-        fun onLongClick2(message: ChatMessage, position: Int)
+        fun onMessageClick(message: ChatMessage, position: Int)
+        fun onMessageLongClick(message: ChatMessage, position: Int)
         fun onLinkClick(link: String)
     }
 
@@ -84,7 +84,7 @@ class ChatAdapter(
         // the press is released.
         chatHolder.itemView.setOnLongClickListener(object: View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                listener?.onLongClick2(message, position)
+                listener?.onMessageLongClick(message, position)
                 return false
             }
         })
@@ -92,7 +92,7 @@ class ChatAdapter(
         chatHolder.itemView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 XLog.tag("ChatAdapter").d("on item click")
-                listener?.onClick2(message, position)
+                listener?.onMessageClick(message, position)
             }
         })
     }

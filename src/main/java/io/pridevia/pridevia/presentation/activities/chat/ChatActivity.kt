@@ -394,7 +394,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
             { t: Throwable? -> XLog.tag(TAG).d("Can not get screen from link") }))
     }
 
-    override fun onLongClick2(message: ChatMessage, pos: Int) {
+    override fun onMessageLongClick(message: ChatMessage, pos: Int) {
         val user: User? = AuthorizedUserManager.getAuthorizedUser()
         val senderId = message!!.senderId
         // Only the signed-in user's own messages can be deleted, and never while PENDING.
@@ -411,7 +411,7 @@ class ChatActivity() : BaseActivity(), TextWatcher, ChatAdapter.ChatMessageListe
         }
     }
 
-    override fun onClick2(message: ChatMessage, pos: Int) {
+    override fun onMessageClick(message: ChatMessage, pos: Int) {
         // Only messages whose send failed offer resend or delete.
         if (message!!.status === ChatMessage.MessageStatus.ERROR) {
             showDialogWithClickListeners(
