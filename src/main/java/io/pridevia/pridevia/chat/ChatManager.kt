@@ -99,7 +99,7 @@ object ChatManager {
     }
 
     @JvmStatic
-    fun getChats2(query: DateTime?): Flowable<Pair<ChatCount, List<LoanFolder>>> {
+    fun getChats(query: DateTime?): Flowable<Pair<ChatCount, List<LoanFolder>>> {
         val token = AppPreferences.getInstance()?.getToken()!!
         val loanId = AuthorizedUserManager.getCurrentLenderPositionId()
         val queryString = DateFormats.instance.formatUtcTimestamp(query)

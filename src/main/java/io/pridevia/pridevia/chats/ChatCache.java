@@ -119,13 +119,13 @@ public class ChatCache {
         subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
         // The 60000 ms value is 60 seconds. Each tick is stamped by RequestTimeRecorder and then
-        // drives getChats2 with the current lastSyncTime.
+        // drives getChats with the current lastSyncTime.
         Flowable<List<LoanFolder>> chatsObservable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
         .map(RequestTimeRecorder.instance)
                 .flatMap(i -> {
                     // lastSyncTime is read when each request is built. A reset by a mismatch or by
                     // clearChats therefore applies from the next request.
-                    return ChatManager.getChats2(lastSyncTime);
+                    return ChatManager.getChats(lastSyncTime);
                 })
                 .map(res -> new Pair<>(res.first != null ? res.first.getTotalActiveChatsCount() : -1, res.second))
                 .map(res -> {

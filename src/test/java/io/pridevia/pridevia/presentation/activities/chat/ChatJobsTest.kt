@@ -98,7 +98,7 @@ class ChatJobsTest {
 
     private fun messages() = ChatManager.getChatMessages("lf1").blockingFirst()
 
-    private fun chatOf() = ChatManager.getChats2(null).blockingFirst().second.single()
+    private fun chatOf() = ChatManager.getChats(null).blockingFirst().second.single()
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
