@@ -34,7 +34,7 @@ public final class UserDaoImpl implements UserDao {
 
     /**
      * The JSON text stored in the positions column is produced and parsed by this one instance,
-     * using toJson2 on write and fromJson2 on read.
+     * using toJson on write and fromJson on read.
      */
     private final RoomJsonConverter positionConverter = new RoomJsonConverter();
 
@@ -235,7 +235,7 @@ public final class UserDaoImpl implements UserDao {
                 final String _tmp_10;
                 // lenderGroup goes into the positions column as JSON text. A null result from the
                 // converter stores NULL.
-                _tmp_10 = positionConverter.toJson2(value.getLenderGroup());
+                _tmp_10 = positionConverter.toJson(value.getLenderGroup());
                 if (_tmp_10 == null) {
                     statement.bindNull(35);
                 } else {
@@ -529,9 +529,9 @@ public final class UserDaoImpl implements UserDao {
                 _item.setEnabled(_tmpLocked);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
-                // The positions JSON is decoded with fromJson2, the counterpart of toJson2 used on
+                // The positions JSON is decoded with fromJson, the counterpart of toJson used on
                 // write. Changing the format on one side breaks rows written by the other.
-                _item.setLenderGroup(positionConverter.fromJson2(_tmp_10));
+                _item.setLenderGroup(positionConverter.fromJson(_tmp_10));
                 final String _tmpLenderName;
                 _tmpLenderName = _cursor.getString(_cursorIndexOfLenderName);
                 _item.setLenderName(_tmpLenderName);
@@ -767,8 +767,8 @@ public final class UserDaoImpl implements UserDao {
                 _item.setEnabled(_tmpLocked);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
-                // Decoded with fromJson2, the pair of toJson2 used when the row was written.
-                _item.setLenderGroup(positionConverter.fromJson2(_tmp_10));
+                // Decoded with fromJson, the pair of toJson used when the row was written.
+                _item.setLenderGroup(positionConverter.fromJson(_tmp_10));
                 final String _tmpLenderName;
                 _tmpLenderName = _cursor.getString(_cursorIndexOfLenderName);
                 _item.setLenderName(_tmpLenderName);

@@ -7,16 +7,16 @@ import io.pridevia.pridevia.data.database.room.UserDBObject;
 
 public class RoomJsonConverter {
 
-    public String toJson2(UserDBObject.LenderGroup lenderGroup) {
+    public String toJson(UserDBObject.LenderGroup lenderGroup) {
         Gson gson = new GsonBuilder().create();
         return gson.toJson(lenderGroup);
     }
 
     /**
      * Plain Gson with none of the custom deserializers; this must stay the exact inverse of
-     * toJson2 so stored values round-trip.
+     * toJson so stored values round-trip.
      */
-    public UserDBObject.LenderGroup fromJson2(String json) {
+    public UserDBObject.LenderGroup fromJson(String json) {
         Gson gson = new GsonBuilder().create();
         return gson.fromJson(json, UserDBObject.LenderGroup.class);
     }
