@@ -93,7 +93,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private fun generateKey2() {
+    private fun generateKey() {
         try {
             // Obtain a reference to the Keystore using the standard Android keystore container identifier ("AndroidKeystore")
             keyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -144,7 +144,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
 
     private fun getKeyStore() : KeyStore? {
         if (keyStore == null) {
-            generateKey2()
+            generateKey()
         }
         return keyStore
     }
