@@ -553,7 +553,7 @@ class ProfileActivity : MediaPickerActivity(),
     // update user only if he has any valid changes OR image to change
     if (originalUser == null || hasChanges) {
 
-      updateProfile2(user)
+      updateProfile(user)
     } else {
 
       // Just exit form this screen if nothing changed
@@ -580,7 +580,7 @@ class ProfileActivity : MediaPickerActivity(),
     )
   }
 
-  private fun updateProfile2(user: User?) {
+  private fun updateProfile(user: User?) {
 
     if (user == null) {
 
