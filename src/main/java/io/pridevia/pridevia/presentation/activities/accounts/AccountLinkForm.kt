@@ -13,7 +13,7 @@ interface AccountLinkForm {
 
     fun isValid(): Boolean
 
-    fun setEnabled2(enabled: Boolean)
+    fun setLinkButtonEnabled(enabled: Boolean)
 
     fun getId(): String
 
@@ -28,7 +28,7 @@ interface AccountLinkForm {
 
     fun setDisallowedPattern(pattern: Pattern)
 
-    fun getContext2(): Context
+    fun getContext(): Context
 
     fun showMessage(message: String)
 

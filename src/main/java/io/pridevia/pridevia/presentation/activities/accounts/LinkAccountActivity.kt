@@ -82,7 +82,7 @@ class LinkAccountActivity : BaseActivity(), AccountLinkForm, View.OnClickListene
 
     override fun isBusy(): Boolean = binding.passCodeNeonField.inputText.isNotEmpty()
 
-    override fun setEnabled2(enabled: Boolean) {
+    override fun setLinkButtonEnabled(enabled: Boolean) {
         binding.linkAccountButton.isEnabled = enabled
     }
 
@@ -105,7 +105,7 @@ class LinkAccountActivity : BaseActivity(), AccountLinkForm, View.OnClickListene
         binding.onlineIdNeonField.setValidatonPattern(pattern)
     }
 
-    override fun getContext2(): Context = this
+    override fun getContext(): Context = this
 
     override fun showMessage(message: String) {
         showErrorDialog(message)

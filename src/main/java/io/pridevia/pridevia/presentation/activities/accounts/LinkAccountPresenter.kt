@@ -106,7 +106,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
     }
 
     override fun onLinkCancelled() {
-        view.setEnabled2(view.isBusy() && view.isValid())
+        view.setLinkButtonEnabled(view.isBusy() && view.isValid())
     }
 
     // Connects the source with the given credentials, saves the account and pairs it with the resulting task.
@@ -163,7 +163,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
 
         val subscription = this.buildLinkObservable(userName!!, password!!).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ taskAccountPair ->
-                    AnalyticsTracker.trackIntegrationConnected(view.getContext2(),
+                    AnalyticsTracker.trackIntegrationConnected(view.getContext(),
                             AuthorizedUserManager.getAuthorizedUser()!!,
                             "FINANCIAL",
                             source!!.providerId,
@@ -173,7 +173,7 @@ class LinkAccountPresenter : LinkingAccountActivityView {
                     view.showAccount(taskAccountPair.second!!)
                 }, { error ->
                     view.setLoading(false)
-                    view.showMessage(StringUtils.getErrorMessage(view.getContext2(), error!!)!!)
+                    view.showMessage(StringUtils.getErrorMessage(view.getContext(), error!!)!!)
                 })
         this.disposables!!.add(subscription)
     }
