@@ -36,7 +36,7 @@ interface FilterView {
      */
     fun setResultsSummary(text: String)
 
-    fun setTitle3(title: String)
+    fun setSection1Title(title: String)
 
     fun setRoleState(state: Set<Int>)
 

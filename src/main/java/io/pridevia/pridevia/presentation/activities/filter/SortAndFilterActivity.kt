@@ -88,7 +88,7 @@ class SortAndFilterActivity : BaseActivity(), FilterView, View.OnClickListener {
         this.presenter = presenter
     }
 
-    override fun setTitle3(title: String) {
+    override fun setSection1Title(title: String) {
         binding!!.filterSection1Title.text = title
     }
 

@@ -106,7 +106,7 @@ abstract class SortAndFilterBasePresenter : FilterPresenter {
         this.view.setResultsText(getTitle())
         this.view.setButtonText(getSortSectionTitle())
 
-        this.view.setTitle3(getSection1Title())
+        this.view.setSection1Title(getSection1Title())
         this.view.setSortOptions(this.sortOptions!!)
         this.view.setSelectedSort(this.selectedSortIndex)
         this.view.setRoleItems(getStatusOptions())
