@@ -36,7 +36,7 @@ class CoborrowerPresenterImpl : CoborrowerPresenter {
     view.showCoborrowers(lead!!.getOrCreateMembers()!!)
     view.showCoborrower(lead!!.owner)
     if (lead!!.owner != null) {
-      view.setTitle2(view.context.getString(R.string.please_add_coborrowers, lead!!.owner!!.lastName))
+      view.setCoborrowersTitle(view.context.getString(R.string.please_add_coborrowers, lead!!.owner!!.lastName))
     }
     view.setNextButtonText(view.context.getString(R.string.next))
   }

@@ -5,7 +5,7 @@ import io.pridevia.pridevia.model.LeadInfo
 import io.pridevia.pridevia.domain.user.UserWithInvitationOptions
 
 interface CoborrowerView {
-  fun setTitle2(title: String)
+  fun setCoborrowersTitle(title: String)
   fun showLead(lead: LeadInfo?)
   fun showLeadDetails(lead: LeadInfo?)
   fun setNextButtonText(text: String)
