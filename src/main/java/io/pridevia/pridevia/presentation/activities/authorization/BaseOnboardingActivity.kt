@@ -129,7 +129,7 @@ class BaseOnboardingActivity : BaseActivity(),
     }
 
     override fun showSmsRequest(cookie: String, email: String, firstName: String, lastName: String?) {
-        replaceFragment(OnboardingInfoFragment.newInstanceWithInput4(cookie, email, firstName, lastName,
+        replaceFragment(OnboardingInfoFragment.newInstance(cookie, email, firstName, lastName,
                 2), true, null, false)
     }
 
