@@ -32,7 +32,7 @@ class RadioElementView constructor(
         bindChoices(element, selectedValue, index, enabled, elementChangedListener)
     }
 
-    private fun addLabel2(layout: LinearLayout, label: String?) {
+    private fun addRadioLabel(layout: LinearLayout, label: String?) {
         if (label != null && !label.isEmpty()) {
             val labelView = TextView(context)
             val layoutParams = LinearLayout.LayoutParams(
@@ -56,7 +56,7 @@ class RadioElementView constructor(
         enabled: Boolean,
         elementChangedListener: ElementChangedListener
     ) {
-        addLabel2(this, element.label)
+        addRadioLabel(this, element.label)
 
         val choices = element.choices
         // With null or empty choices only the label is shown, and no checked-change listener is
