@@ -37,12 +37,12 @@ class CalculatorActivity : BaseActivity(), SliderLimits.CalculatorCallback, View
     companion object Launcher {
         private val tag = CalculatorActivity::class.java.simpleName
 
-        fun startWithValueMode1(context: Context, value: Float) {
+        fun startWithAmount(context: Context, value: Float) {
             XLog.tag(tag).d("Start " + tag)
             context.startActivity(createModeIntent(context, value, 1))
         }
 
-        fun startWithValueMode2(context: Context, value: Float) {
+        fun startWithPayment(context: Context, value: Float) {
             XLog.tag(tag).d("Start " + tag)
             context.startActivity(createModeIntent(context, value, 2))
         }

@@ -246,9 +246,9 @@ class CalculatorPreSetupActivity : BaseActivity(), View.OnClickListener {
             R.id.actionBottomButton -> when (mode) {
                 // amount is passed as a Float. Whole amounts up to 5,000,000 convert exactly, but
                 // fractional parts may be rounded.
-                1 -> CalculatorActivity.startWithValueMode1(this, amount.toFloat())
-                2 -> CalculatorActivity.startWithValueMode2(this, amount.toFloat())
-                else -> CalculatorActivity.startWithValueMode2(this, amount.toFloat())
+                1 -> CalculatorActivity.startWithAmount(this, amount.toFloat())
+                2 -> CalculatorActivity.startWithPayment(this, amount.toFloat())
+                else -> CalculatorActivity.startWithPayment(this, amount.toFloat())
             }
         }
     }
