@@ -226,7 +226,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         val input4 = arguments!!.getString("ARG_INPUT4")
         // ARG_MODE must be 0, 1 or 2. Any other value leaves presenter null, and the presenter!!
         // calls in onViewCreated then throw. Only mode 2 reads ARG_INPUT4, which is null unless
-        // newInstance was used.
+        // the five-argument newInstance was used.
         if (input_mode == 0) {
             setPresenter(BorrowerInfoPresenter(this,input1,input2,input3))
         } else if (input_mode == 1) {
