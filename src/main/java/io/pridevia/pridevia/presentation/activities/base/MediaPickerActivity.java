@@ -53,7 +53,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     }
 
     private void handleDocumentResult(Intent data) {
-        hideProgress2();
+        prepareDocumentLoading();
         if (data == null) {
             // A missing result intent is reported as a pick error instead of being ignored.
             onPickError(new RuntimeException());
@@ -272,7 +272,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
 
     protected abstract void showProgress();
 
-    protected void hideProgress2() {}
+    protected void prepareDocumentLoading() {}
 
     protected abstract void onLoadError(Throwable error);
 

@@ -975,7 +975,7 @@ class TasksAccountsActivity : MediaPickerActivity(), View.OnClickListener {
             blockTouches()
         }
 
-        override fun hideProgress2() {
+        override fun prepareDocumentLoading() {
             blockTouches()
         }
 
