@@ -7,9 +7,9 @@ import io.pridevia.pridevia.presentation.activities.base.MediaPickerView
  * Contacts screen whose media picker is typed to a nullable LoanAttachmentView.
  */
 interface LoanContactsView: MediaPickerView {
-    fun showLoading2()
-    fun hideProgress4()
-    fun showError3(error: Throwable)
+    fun showResultLoading()
+    fun dismissDialog()
+    fun onImageSelectorError(error: Throwable)
     fun showContacts(contacts: List<FileItem>?)
     fun showContact(contacts: FileItem?)
     override fun showLoading()

@@ -44,13 +44,13 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
      * non-null.
      */
     public override fun showToast(fileName: String) {
-        view.hideProgress4()
+        view.dismissDialog()
         view.showLoading()
 
         if (null != selectedPath) {
             val disposable: Disposable = LoanRepository.uploadDocument(loanFolder!!.loanId, File(selectedPath), fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
-                    view.hideProgress4()
+                    view.dismissDialog()
                     XLog.tag(TAG).d("upload_() onNext")
                     // On success the file list is reloaded so the new file appears.
                     launchCamera()
@@ -67,7 +67,7 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
             // A Uri upload also needs the view's context, so getCtx must return non-null here.
             val disposable: Disposable = LoanRepository.uploadAccountDocument(view.getCtx()!!, loanFolder!!.loanId, selectedUri, fileName!!).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<List<FileItem>?> {
                 override fun accept(fileInfos: List<FileItem>?) {
-                    view.hideProgress4()
+                    view.dismissDialog()
                     XLog.tag(TAG).d("upload_() onNext")
                     launchCamera()
                 }
@@ -142,21 +142,21 @@ class LoanFolderFilesPresenter(view: LoanContactsView, loanFolder: Loan?) : Medi
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 0 is handled here. Every other code goes to the media picker base.
         if (requestCode == 0) {
-            view.showLoading2()
+            view.showResultLoading()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     public override fun showPhoto(uri: Uri) {
-        view.hideProgress4()
+        view.dismissDialog()
         selectedPath = null
         selectedUri = uri
         view.showContent()
     }
 
     public override fun showMessage(path: String) {
-        view.hideProgress4()
+        view.dismissDialog()
         selectedPath = path
         selectedUri = null
         view.showContent()

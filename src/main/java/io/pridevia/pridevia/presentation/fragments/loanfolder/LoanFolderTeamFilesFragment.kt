@@ -87,10 +87,10 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
                 menuItem.setCompoundDrawablesWithIntrinsicBounds(wrapped, null, null, null)
             }
             if (onClickCallback != null) {
-                // hideProgress4 dismisses the dialog held in the field, not the menu. Each callback
+                // dismissDialog dismisses the dialog held in the field, not the menu. Each callback
                 // dismisses the menu itself.
                 menuItem.setOnClickListener(View.OnClickListener {
-                    hideProgress4()
+                    dismissDialog()
                     onClickCallback.run()
                 })
             }
@@ -198,7 +198,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         return context!!
     }
 
-    override fun hideProgress4() {
+    override fun dismissDialog() {
         if (dialog != null) {
             dialog!!.dismiss()
         }
@@ -212,11 +212,11 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         return PermissionUtils.requestCameraAndStoragePermission(context!!)
     }
 
-    override fun showLoading2() {
+    override fun showResultLoading() {
         showLoading()
     }
 
-    override fun showError3(e: Throwable) {
+    override fun onImageSelectorError(e: Throwable) {
         XLog.tag(
             TAG
         ).d("showImageSelector", e)
@@ -246,7 +246,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
         builder.setPositiveButton(R.string.ok) { _, _ -> presenter!!.showContact(file!!)
         }
         builder.setNegativeButton(R.string.cancel) { dlg, which -> dlg.cancel() }
-        // Kept in the field so hideProgress4 can dismiss it later.
+        // Kept in the field so dismissDialog can dismiss it later.
         dialog = builder.create()
         dialog!!.show()
     }
@@ -300,7 +300,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
             LayoutInflater.from(context).inflate(R.layout.add_file_menu, null, false)
         builder.setView(rootView)
         // This local shadows the `dialog` field. The callbacks below dismiss the menu, and
-        // hideProgress4 still dismisses the field's dialog.
+        // dismissDialog still dismisses the field's dialog.
         val dialog: AlertDialog = builder.create()
         bindMenuItem(rootView, R.id.addItemTakePicButton, Runnable {
             presenter!!.setRefreshing(true)
