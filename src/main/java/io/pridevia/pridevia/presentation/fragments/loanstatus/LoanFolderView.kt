@@ -16,7 +16,7 @@ interface LoanFolderView {
     fun showToast(string: String)
 
 
-    fun hideProgress4()
+    fun finishLoading()
     fun showLoading()
     val ctx: Context?
     fun showRetry()

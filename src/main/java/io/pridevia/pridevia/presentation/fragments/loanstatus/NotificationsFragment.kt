@@ -245,7 +245,7 @@ class NotificationsFragment : BaseFragment(),
             .visibility = if (flag) View.VISIBLE else View.GONE
     }
 
-    override fun hideProgress4() {
+    override fun finishLoading() {
         hideProgress()
     }
 

@@ -137,16 +137,16 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
         if (universalLink != null) {
             LinkManager.setPendingUri(Uri.parse(universalLink))
             view.showLoading()
-            // hideProgress4 runs on every end: success, error, or a Maybe that completes empty.
+            // finishLoading runs on every end: success, error, or a Maybe that completes empty.
             val disposable: Disposable = LinkManager.openLinkMaybe(view.ctx!!)
                 .subscribe(Consumer<Intent> { intent ->
-                    view.hideProgress4()
+                    view.finishLoading()
                     view.ctx!!.startActivity(intent)
                 }, Consumer<Throwable> { throwable ->
-                    view.hideProgress4()
+                    view.finishLoading()
                     XLog.tag(TAG).e("Error opening link", throwable)
                 }, {
-                    view.hideProgress4()
+                    view.finishLoading()
                 })
             compositeDisposable.add(disposable)
         }
@@ -169,10 +169,10 @@ class NotificationsPresenter(private val view: LoanFolderView?) : LoanStatusView
                     NotificationsUpdateManager.startUpdates()
                     subscribeUpdates()
                 }
-                view.hideProgress4()
+                view.finishLoading()
             }, { error ->
                 XLog.tag(TAG).e("delete onError", error)
-                view.hideProgress4()
+                view.finishLoading()
                 view.showError(error)
             })
         compositeDisposable.add(subscription)
