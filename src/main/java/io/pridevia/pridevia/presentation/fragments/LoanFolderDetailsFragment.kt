@@ -339,7 +339,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
         return PermissionUtils.requestCameraAndStoragePermission(getCtx())
     }
 
-    fun showError4(throwable: Throwable?) {
+    fun showActivityError(throwable: Throwable?) {
         if (getBaseActivity() != null) {
             getBaseActivity()!!.showError(throwable)
         }
