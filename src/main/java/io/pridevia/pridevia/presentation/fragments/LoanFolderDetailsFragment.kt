@@ -438,7 +438,7 @@ class LoanFolderDetailsFragment : BaseFragment(), LoanFolderListView, View.OnCli
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        // true shows the base loading indicator; false hides it through hideProgress4.
+        // true shows the base loading indicator; false hides it through hideProgress.
         if (visible) {
             showLoading()
 
