@@ -31,7 +31,7 @@ class UserDBObject {
     var code: String? = null
     var fullName: String? = null
     var active: Boolean? = null
-    var verified2: Boolean? = null
+    var verified: Boolean? = null
     var pending: Boolean? = null
     var enabled: Boolean? = null
     var createdAt: DateTime? = null
@@ -95,7 +95,7 @@ class UserDBObject {
                 user.enabled = enabled
                 user.code = fullName
                 user.active = active
-                user.verified = verified2
+                user.verified = verified
 
                 // Each child is converted recursively. Only children whose role is LENDER or
                 // LENDER_ADMIN are kept; other roles are dropped.
@@ -204,7 +204,7 @@ class UserDBObject {
                     size = user.size
                     enabled = user.enabled
                     active = user.active
-                    verified2 = user.verified
+                    verified = user.verified
                 }
             }
             LENDER, LENDER_ADMIN -> {

@@ -200,10 +200,10 @@ public final class UserDaoImpl implements UserDao {
                     statement.bindLong(31, _tmp_6);
                 }
                 final Integer _tmp_7;
-                if (value.getVerified2() == null) {
+                if (value.getVerified() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.getVerified2() ? 1 : 0;
+                    _tmp_7 = value.getVerified() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     statement.bindNull(32);
@@ -500,7 +500,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpSubscribed = _tmp_7 != 0;
                 }
-                _item.setVerified2(_tmpSubscribed);
+                _item.setVerified(_tmpSubscribed);
                 final Boolean _tmpApproved;
                 final Integer _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfApproved)) {
@@ -738,7 +738,7 @@ public final class UserDaoImpl implements UserDao {
                 } else {
                     _tmpSubscribed = _tmp_7 != 0;
                 }
-                _item.setVerified2(_tmpSubscribed);
+                _item.setVerified(_tmpSubscribed);
                 final Boolean _tmpApproved;
                 final Integer _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfApproved)) {
