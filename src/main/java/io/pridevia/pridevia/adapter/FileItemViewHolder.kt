@@ -86,9 +86,9 @@ class FileItemViewHolder(
                 if (showSpacer == true) {
                     binding.imageViewReactionThumb.visibility = View.VISIBLE
                     // Lenders and borrowers see different icons for a disapproved file.
-                    val drwRssuce = if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) R.drawable.downthum else R.drawable.borrower_rejected_file_icon
+                    val thumbDrawableRes = if (AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) R.drawable.downthum else R.drawable.borrower_rejected_file_icon
 
-                    binding.imageViewReactionThumb.setImageResource(drwRssuce)
+                    binding.imageViewReactionThumb.setImageResource(thumbDrawableRes)
                 }
             }
             else ->{

@@ -23,8 +23,8 @@ class QuickPricerPresenter(view_: QuickPricerView) : IQuickPricerPresenter {
 
     override fun dismissDialog() {
         view.showMessageId(R.string.consulting_catalogs_service)
-        val capturasLoans = BaseApiV2Manager.getPricingCatalogs()!!
-        val subscription = capturasLoans
+        val pricingCatalogs = BaseApiV2Manager.getPricingCatalogs()!!
+        val subscription = pricingCatalogs
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showFiles(it)

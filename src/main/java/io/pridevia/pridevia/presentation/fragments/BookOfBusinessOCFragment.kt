@@ -1000,10 +1000,10 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         if (searchQuery.isEmpty()) return true
         val query = searchQuery.lowercase(Locale.getDefault())
         val o = loanFolder!!.owner
-        val crassEfort = loanFolder.creator
+        val creator = loanFolder.creator
 
         val lastName = o?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
-        val ceLastName = crassEfort?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
+        val ceLastName = creator?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
         val phone = if (o != null && o.phone != null)
             loanFolder.owner!!.phone?.lowercase(Locale.getDefault()) else ""
         // Keeps only "+" and digits, so a stored "(555) 123-4" also matches the query "5551234".

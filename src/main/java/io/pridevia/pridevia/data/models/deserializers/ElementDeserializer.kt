@@ -32,11 +32,11 @@ class ElementDeserializer : JsonDeserializer<Element> {
         var element: Element? = null
         // The "control" field picks the concrete element class; text input when it is missing
         var controlType: Element.InputKind? = Element.InputKind.TEXT_INPUT
-        val contorlJson = json.asJsonObject.get("control")
+        val controlJson = json.asJsonObject.get("control")
 
         // A "control" value that matches no InputKind constant, or a JSON null, makes Gson return
         // null here, so nothing is parsed and null is returned.
-        if (null != contorlJson) controlType = gson.fromJson<Element.InputKind>(contorlJson, Element.InputKind::class.java)
+        if (null != controlJson) controlType = gson.fromJson<Element.InputKind>(controlJson, Element.InputKind::class.java)
 
 
         if (null != controlType) {

@@ -40,24 +40,24 @@ class LenderPositionDeserializer : JsonDeserializer<Borrower> {
         val position = gson.fromJson(json, Borrower::class.java)
 
         if (json.isJsonObject) {
-            val jobj = json.asJsonObject
-            val kondyljer_e = jobj.get("primaryLoanOfficer")
+            val positionJson = json.asJsonObject
+            val primaryLoanOfficerJson = positionJson.get("primaryLoanOfficer")
 
             // The primary loan officer is copied field by field into a new lender
-            if (kondyljer_e != null && kondyljer_e.isJsonObject) {
-                val jk = kondyljer_e.asJsonObject
+            if (primaryLoanOfficerJson != null && primaryLoanOfficerJson.isJsonObject) {
+                val officerJson = primaryLoanOfficerJson.asJsonObject
 
 
                 // A new LenderSummary replaces any details read above, and fields other than these
                 // six keep their constructor values. A missing or non-object officer leaves
                 // details as first read.
                 position.details = LenderSummary()
-                position.details!!.userId = getStringProperty(jk, "id")
-                position.details!!.email = getStringProperty(jk, "email")
-                position.details!!.title = getStringProperty(jk, "title")
-                position.details!!.firstName = getStringProperty(jk, "firstName")
-                position.details!!.lastName = getStringProperty(jk, "lastName")
-                position.details!!.avatarUrl = getStringProperty(jk, "image")
+                position.details!!.userId = getStringProperty(officerJson, "id")
+                position.details!!.email = getStringProperty(officerJson, "email")
+                position.details!!.title = getStringProperty(officerJson, "title")
+                position.details!!.firstName = getStringProperty(officerJson, "firstName")
+                position.details!!.lastName = getStringProperty(officerJson, "lastName")
+                position.details!!.avatarUrl = getStringProperty(officerJson, "image")
             }
 
         }

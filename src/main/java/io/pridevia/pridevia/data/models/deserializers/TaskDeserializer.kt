@@ -39,9 +39,9 @@ class TaskDeserializer : JsonDeserializer<Task> {
         // A missing "taskState" means PUBLIC. A JSON null or unrecognised value yields null, which
         // is still passed to setTaskState.
         var state: TaskState? = TaskState.PUBLIC
-        val taskStayeJson = jsonObject.get("taskState")
-        if (null != taskStayeJson) {
-            state = gson.fromJson(taskStayeJson, TaskState::class.java)
+        val taskStateJson = jsonObject.get("taskState")
+        if (null != taskStateJson) {
+            state = gson.fromJson(taskStateJson, TaskState::class.java)
         }
 
 
