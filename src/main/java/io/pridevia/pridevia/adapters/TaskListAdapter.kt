@@ -198,14 +198,14 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
                 })
             }
             ViewType.EXTERNAL_Quote_Task -> {
-                val taskViewHolder3 = holder as ExternalQuoteTaskViewHolder
+                val quoteHolder = holder as ExternalQuoteTaskViewHolder
                 val task: Task = items[position] as Task
-                taskViewHolder3.bind(
+                quoteHolder.bind(
                     task as ExternalQuotesTask,
                     position,
                     isLastInGroup(position + 1)
                 )
-                taskViewHolder3.setListener(internalListener)
+                quoteHolder.setListener(internalListener)
             }
         }
     }
@@ -409,7 +409,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         // True only when the milestone was the final row before this insert, e.g. expanding M2 in
         // [header, M1, M2].
         val needsAddNewHeader = milestoneIndex == items.size - 1
-        val insertedCount: Int = if (model.isAccessible) {
+        var insertedCount: Int = if (model.isAccessible) {
             items.add(insertIndex++, ClosedMilestoneDescription.create(model.milestone!!))
             1
         } else {
@@ -421,15 +421,14 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        var insertedCount2 = insertedCount
         for (task: Task in model.milestone!!.getTasks()!!) {
             items.add(insertIndex++, task)
-            insertedCount2++
+            insertedCount++
         }
         model.isExpanded = true
         notifyItemRangeChanged(
             milestoneIndex,
-            insertedCount2
+            insertedCount
         )
         if (needsAddNewHeader) {
             // Called after the milestone is marked expanded.

@@ -532,7 +532,7 @@ object BaseApiV2Manager {
                                 description: String?, name: String?,
                                 dueDate: DateTime?, draft: Boolean):
             Flowable<Task?> {
-        val comment1 = RequestBody.create("text/plain".toMediaTypeOrNull(), comment!!)
+        val commentBody = RequestBody.create("text/plain".toMediaTypeOrNull(), comment!!)
         val weightBody: RequestBody = StringUtils.toPlainRequestBody(weight.toString())
         val approvalBody: RequestBody = StringUtils.toPlainRequestBody(approvalState.stringValue)
         val titleBody: RequestBody = StringUtils.toPlainRequestBody(milestoneId)
@@ -542,7 +542,7 @@ object BaseApiV2Manager {
         val draftBody: RequestBody = StringUtils.toPlainRequestBody(if (draft) "draft" else "public")
         return getService()!!
                 .updateTaskDetails(loanFolderId, taskId, RequestUtils.currentUserToken, RequestUtils.deviceId,
-                        comment1, weightBody, approvalBody, titleBody, descriptionBody, nameBody, dueDateBody, draftBody)!!
+                        commentBody, weightBody, approvalBody, titleBody, descriptionBody, nameBody, dueDateBody, draftBody)!!
                 .compose(RequestUtils.dataTransformer())
     }
 
@@ -700,11 +700,11 @@ object BaseApiV2Manager {
     fun editTaskApproval(loanFolderId: String?, taskId: String?,
                          comment: String?, approvalState: Task.ApprovalState):
             Flowable<Task?> {
-        val comment1 = RequestBody.create("text/plain".toMediaTypeOrNull(), comment!!)
-        val state1: RequestBody = StringUtils.toPlainRequestBody(approvalState.stringValue)
+        val commentBody = RequestBody.create("text/plain".toMediaTypeOrNull(), comment!!)
+        val approvalBody: RequestBody = StringUtils.toPlainRequestBody(approvalState.stringValue)
         return getService()!!
                 .updateTaskStatus(loanFolderId, taskId, RequestUtils.currentUserToken,
-                        RequestUtils.deviceId, comment1, state1)!!
+                        RequestUtils.deviceId, commentBody, approvalBody)!!
                 .compose(RequestUtils.dataTransformer())
     }
 

@@ -65,7 +65,7 @@ internal object RequestUtils {
     @JvmStatic
     fun <V, T> pairTransformer(): FlowableTransformer<MetaResponse<V, T>, Pair<V, T>> {
         return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { apiResponseV2 -> Pair(apiResponseV2.meta, apiResponseV2.data) }
+            apiResponseV2Flowable.map { response -> Pair(response.meta, response.data) }
                 .compose(ioScheduler()) as Publisher<Pair<V, T>>
         }
     }
@@ -80,14 +80,14 @@ internal object RequestUtils {
     @JvmStatic
     fun <T> locationTransformer(): FlowableTransformer<Response<Void>, String?> {
         return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { voidTAPIResponseV2 -> voidTAPIResponseV2.raw().priorResponse!!.headers["location"] }
+            apiResponseV2Flowable.map { response -> response.raw().priorResponse!!.headers["location"] }
                 .compose(ioScheduler())
         }
     }
 
     fun <T> dataTransformer(): FlowableTransformer<MetaResponse<Void, T>, T> {
         return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { voidTAPIResponseV2 -> voidTAPIResponseV2.data }.compose(ioScheduler())
+            apiResponseV2Flowable.map { response -> response.data }.compose(ioScheduler())
         }
     }
 

@@ -155,11 +155,11 @@ class Interaction() : Parcelable {
             // Booleans travel as one byte: 1 for true, 0 for false.
             sensitive = parcel.readByte() != 0.toByte()
             emphasized = parcel.readByte() != 0.toByte()
-            val readInt2 = parcel.readInt()
-            suggestedWidgetType = if (readInt2 == -1) {
+            val widgetTypeOrdinal = parcel.readInt()
+            suggestedWidgetType = if (widgetTypeOrdinal == -1) {
                 null
             } else {
-                WidgetType.values()[readInt2]
+                WidgetType.values()[widgetTypeOrdinal]
             }
             choices = parcel.createTypedArrayList(Choice.CREATOR) as List<Choice>
         }

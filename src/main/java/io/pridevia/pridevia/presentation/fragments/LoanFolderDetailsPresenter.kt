@@ -24,7 +24,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
      * Kept with the list-view type so the folder-specific view members stay reachable without
      * casting.
      */
-    var view3: LoanFolderListView = view_
+    var listView: LoanFolderListView = view_
 
     companion object {
         private val TAG = LoanFolderDetailsPresenter::class.java.simpleName
@@ -47,9 +47,9 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                    XLog.tag(TAG).d("Upload success")
                    // Copies the image reference from the saved result back into the local folder.
                    loanFolder!!.customPropertyImage = it?.customPropertyImage
-                   view3.showMenu(it)
+                   listView.showMenu(it)
                }) { error ->
-                   view3.showError(error)
+                   listView.showError(error)
                }
         disposables!!.add(disposable)
     }
@@ -63,13 +63,13 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
             // A non-empty custom URL wins over the default image; an unrecognised defaultImage
             // shows nothing.
             if (!url.isNullOrEmpty()) {
-                view3.showMessage(url)
+                listView.showMessage(url)
             } else {
                 // Show default image
                 when (defaultImage) {
-                    "skyHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_flat)
-                    "woodHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_woodshouse)
-                    "townHouse" -> view3.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_townhouse)
+                    "skyHouse" -> listView.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_flat)
+                    "woodHouse" -> listView.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_woodshouse)
+                    "townHouse" -> listView.showEmptyMessage(io.pridevia.colonialinternacional.R.drawable.property_photo_townhouse)
                 }
             }
         }
@@ -80,21 +80,21 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
         val folder = loanFolder ?: return
         val isLender = AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER
         val isLenderAdmin = AuthorizedUserManager.getAuthorizedUser()?.role == User.UserRole.LENDER_ADMIN
-        view3.setFilterVisible(isLender)
+        listView.setFilterVisible(isLender)
         if (isLender) {
-            view3.remove(folder)
+            listView.remove(folder)
         }
-        view3.open(folder)
-        view3.showDetails(folder)
+        listView.open(folder)
+        listView.showDetails(folder)
         // Throws if the unread count is null.
-        view3.showFolderCount(folder.unreadMessagesCount!!)
-        view3.setRefreshing(false)
-        view3.setEmptyVisible(isLenderAdmin)
+        listView.showFolderCount(folder.unreadMessagesCount!!)
+        listView.setRefreshing(false)
+        listView.setEmptyVisible(isLenderAdmin)
         // Search is hidden only for a lender viewing an archived folder.
-        view3.setSearchVisible(!shouldDisableEdit())
-        view3.setSortEnabled(isBorrowerMode())
-        view3.setEnabled(isBorrowerMode())
-        view3.setFabVisible(isBorrowerMode())
+        listView.setSearchVisible(!shouldDisableEdit())
+        listView.setSortEnabled(isBorrowerMode())
+        listView.setEnabled(isBorrowerMode())
+        listView.setFabVisible(isBorrowerMode())
 
         bindPropertyImage()
     }
@@ -106,21 +106,21 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
         val loanFolder = loanFolder!!
         // Clears the unread count locally before the folder is shown.
         loanFolder.unreadMessagesCount = 0
-        view3.showFolder(loanFolder)
+        listView.showFolder(loanFolder)
         // Status is shown only when a chat named by this loan id is cached.
         ChatCache.findChatByName(loanFolder.loanId)?.let {
-            view3.showFolderStatus(it)
+            listView.showFolderStatus(it)
         }
     }
 
     override fun showNextPage() {
         loanFolder!!.primaryLoanOfficer?.let {
-            view3.showOwner(it)
+            listView.showOwner(it)
         }
     }
 
     override fun showPreviousPage() {
-        view3.shareFolder(loanFolder!!)
+        listView.shareFolder(loanFolder!!)
     }
 
     override fun showSkip() {
@@ -129,7 +129,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
 
     override fun showFinish() {
         loanFolder!!.owner?.let {
-            view3.showOwner(it)
+            listView.showOwner(it)
         }
     }
 
@@ -138,7 +138,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     }
 
     override fun showMessage(path: String) {
-        view3.showTitle(path)
+        listView.showTitle(path)
         uploadFile(path)
     }
 
@@ -151,7 +151,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
 
 
     override fun hideProgress() {
-        view3.setProgressVisible(true)
+        listView.setProgressVisible(true)
         // Loading is set before the request and cleared on both success and error.
         val disposable = BaseApiV2Manager.getLoanFolderWithTasksAndFiles(loanFolder!!.loanId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -161,16 +161,16 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
                    if (loanFolder != null) {
                        bindView()
                    }
-                   view3.setProgressVisible(false)
+                   listView.setProgressVisible(false)
                }) { error ->
-                   view3.setProgressVisible(false)
+                   listView.setProgressVisible(false)
                    XLog.tag(TAG).e("onError", error)
                }
         disposables!!.add(disposable)
     }
 
     override fun showRetry() {
-        view3.run {
+        listView.run {
 
             AlertDialog.Builder(getCtx()).apply {
                 setTitle(null as CharSequence?)
@@ -202,7 +202,7 @@ class LoanFolderDetailsPresenter(view_: LoanFolderListView, private var loanFold
     }
 
     override fun showDetails() {
-        view3.showImageSourceDialog()
+        listView.showImageSourceDialog()
     }
 
     override fun restoreState(state: Bundle) {

@@ -49,8 +49,8 @@ class AmountTextWatcher() : TextWatcher {
                     1 -> Money.multiply((dollars * 10 + cents) / 100.toFloat())
                     2 -> Money(dollars, cents)
                     else -> {
-                        val dollars1 = dollars * rangeProduct(centsLength - 2)
-                        Money(dollars1, 0).add(Money.multiply((cents) / 100.toFloat()))
+                        val scaledDollars = dollars * rangeProduct(centsLength - 2)
+                        Money(scaledDollars, 0).add(Money.multiply((cents) / 100.toFloat()))
                     }
                 }
             }

@@ -394,11 +394,11 @@ class StringUtils private constructor() {
 
     fun extractPhoneDigits(phoneNumber: String): String {
         if (isEmpty(phoneNumber)) return ""
-        val phone2 = phoneNumber.trim { it <= ' ' }
+        val trimmed = phoneNumber.trim { it <= ' ' }
         val nums = " 0123456789+-"
         var str = ""
-        for (index in phone2.indices) {
-            val ch = phone2[index]
+        for (index in trimmed.indices) {
+            val ch = trimmed[index]
             var isValid = false
             for (i in 0 until nums.length) {
                 if (ch == nums[i]) {
@@ -411,7 +411,7 @@ class StringUtils private constructor() {
             if (!isValid || (ch == '+' && index > 0)) {
                 continue
             }
-            str += phone2[index]
+            str += trimmed[index]
         }
         return str
     }

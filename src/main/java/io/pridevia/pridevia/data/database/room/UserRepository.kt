@@ -86,9 +86,9 @@ object UserRepository {
                     val lenders = (user as LoanSummary).lenders
                     // A borrower with null lenders throws here after its own row is already
                     // written, and the error goes to onError.
-                    for (lender2 in lenders!!) {
+                    for (lender in lenders!!) {
                         val childUser = UserDBObject()
-                        childUser.copyFrom(lender2)
+                        childUser.copyFrom(lender)
                         childUser.parentId = user.userId!!
                         App.instance.database!!.userDao().accept(childUser)
                     }

@@ -164,17 +164,17 @@ class AccountsActivity : BaseActivity() {
         // original list is left intact, so it stays safe to iterate.
         observableAccounts
           .flatMap { Flowable.fromIterable(it) }
-          .map { account2: Workspace ->
+          .map { account: Workspace ->
             loanFolderFiles.forEach { loanFile ->
-              val isSameAccount = loanFile?.accountId == account2.id
+              val isSameAccount = loanFile?.accountId == account.id
               if (isSameAccount) {
-                val contains = account2.files!!.contains(loanFile)
+                val contains = account.files!!.contains(loanFile)
                 if (contains) {
                   updatedLoanFolderFiles.remove(loanFile)
                 }
               }
             }
-            return@map account2
+            return@map account
           }
           .toList()
           .map {

@@ -37,7 +37,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
      * Holds the launch to resume after a permission request. It is set before the permission check
      * so onRequestPermissionsResult can replay it.
      */
-    private int requestCode2;
+    private int pendingRequestCode;
 
     /**
      * The camera writes to the imageUri passed as EXTRA_OUTPUT, so data is not read here. imageUri
@@ -150,7 +150,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     }
 
     protected void requestDocumentPick(boolean compressImages_) {
-        requestCode2 = 296;
+        pendingRequestCode = 296;
         compressImages = compressImages_;
         if (PermissionUtils.requestStoragePermission(this)) {
             launchDocumentPicker();
@@ -158,7 +158,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     }
 
     public void requestCameraCapture(boolean compressImages_) {
-        requestCode2 = 96;
+        pendingRequestCode = 96;
         compressImages = compressImages_;
         if (PermissionUtils.requestCameraAndStoragePermission(this)) {
             launchCamera();
@@ -166,7 +166,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
     }
 
     public void requestImagePick(boolean compressImages_) {
-        requestCode2 = 200;
+        pendingRequestCode = 200;
         compressImages = compressImages_;
         if (PermissionUtils.requestStoragePermission(this)) {
             launchImagePicker();
@@ -215,7 +215,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
             case 2029: // image or local file permission
                 // Only the first grant result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int chosenRequest_ = this.requestCode2;
+                    int chosenRequest_ = this.pendingRequestCode;
                     if (chosenRequest_ == 96) {
                         launchCamera();
                     } else if (chosenRequest_ == 200) {
@@ -232,7 +232,7 @@ public abstract class MediaPickerActivity extends BaseActivity {
             case 2043: // camera permission
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A camera permission grant resumes only a pending camera capture.
-                    if (this.requestCode2 == 96) {
+                    if (this.pendingRequestCode == 96) {
                         launchCamera();
                     }
                 } else {

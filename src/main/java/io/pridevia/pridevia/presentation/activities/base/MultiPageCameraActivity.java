@@ -10,14 +10,14 @@ import io.pridevia.colonialinternacional.R;
 
 public class MultiPageCameraActivity extends BaseActivity {
 
-    private static final String TAG13 = MultiPageCameraActivity.class.getSimpleName();
+    private static final String TAG = MultiPageCameraActivity.class.getSimpleName();
 
     /**
      * Logs the start under the class's simple name, then returns an explicit intent that carries
      * no extras.
      */
     public static Intent createIntent(Context context) {
-        XLog.tag(TAG13).d(TAG13, "Start " + TAG13);
+        XLog.tag(TAG).d(TAG, "Start " + TAG);
         return new Intent(context, MultiPageCameraActivity.class);
     }
 

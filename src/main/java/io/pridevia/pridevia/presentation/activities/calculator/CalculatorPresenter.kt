@@ -256,7 +256,7 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
 
     // Recomputes price and payment so that the entered down payment amount fits the current payment.
     private fun adjustForDownPaymentAmount(downpayment: Double) {
-        val monthly1 = calculateAffordablePrice(
+        val affordablePrice = calculateAffordablePrice(
             calculatorInfo.payment,
             calculatorInfo.miscFraction,
             calculatorInfo.termYears.toFloat(),
@@ -265,13 +265,13 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
             0.0,
             downpayment
         )
-        val ratio1 = monthly1 / downpayment
+        val priceToDownPaymentRatio = affordablePrice / downpayment
 
-        if (ratio1 <= ADJUST_FACTOR_DOWNPAYMENT) {
+        if (priceToDownPaymentRatio <= ADJUST_FACTOR_DOWNPAYMENT) {
             calculatorInfo.downPaymentPercent =
-                100 * downpayment / (monthly1 + downpayment)
-            calculatorInfo.monthlyValue = monthly1
-            calculatorInfo.loanAmount = monthly1 + downpayment
+                100 * downpayment / (affordablePrice + downpayment)
+            calculatorInfo.monthlyValue = affordablePrice
+            calculatorInfo.loanAmount = affordablePrice + downpayment
             calculatorInfo.downPaymentPercent =
                 100 * downpayment / calculatorInfo.loanAmount
             calculatorInfo.remainder = calculateDecreasedValue(

@@ -390,21 +390,21 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
         }
 
         // Any task type other than NONE or DOCUMENT is treated as a smart form here.
-        val smartFormTask1 = task as SmartFormTask
+        val smartFormTask = task as SmartFormTask
         // A borrower opens only a form assigned to them; a lender opens only a form whose survey
         // is finished. Every other case is ignored.
         val isOpen = ((AppConfig.getUserMode() == AppConfig.UserMode.MODE_BORROWER) &&
-                (smartFormTask1.responsibleUserName == AuthorizedUserManager.getAuthorizedUser()!!.userId))
+                (smartFormTask.responsibleUserName == AuthorizedUserManager.getAuthorizedUser()!!.userId))
 
         val closed =  ((AppConfig.getUserMode() == AppConfig.UserMode.MODE_LENDER) &&
-                (smartFormTask1.survey!!.isFinished))
+                (smartFormTask.survey!!.isFinished))
 
         //not in progress or finished
         if (!(isOpen ||  closed)) {
             return
         }
 
-        presenter!!.loadSurvey(smartFormTask1)
+        presenter!!.loadSurvey(smartFormTask)
         XLog.tag(TAG).d("onItemClick on SmartForm")
     }
 

@@ -83,8 +83,8 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
     }
 
     fun initViews() {
-        val manager3 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding!!.loanInfoList.layoutManager = manager3
+        val loanInfoLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding!!.loanInfoList.layoutManager = loanInfoLayoutManager
         // Requires loanFolder, so the arguments must carry "loan_folder", as newInstance provides.
         loanInfoAdapter = LoanFolderAdapter(loanFolder!!,3,true)
         loanInfoAdapter!!.setToggleListener(object : LoanFolderAdapter.OnLoanToggleListener {
@@ -94,8 +94,8 @@ class BorrowerProcessFragment : BaseFragment(), ProcessAdapter.OnProcessClickLis
         })
         binding!!.loanInfoList.adapter = loanInfoAdapter
 
-        val manager2 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding!!.loanProcessList.layoutManager = manager2
+        val loanProcessLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding!!.loanProcessList.layoutManager = loanProcessLayoutManager
 
         // The order of this array defines the positions passed to onProcessClicked.
         val process = Arrays.asList(*resources.getStringArray(R.array.loan_process_items))
