@@ -212,7 +212,7 @@ open class Element : Parcelable {
         companion object
     }
 
-    class NumberFormat2(
+    class FieldFormatter(
         @SerializedName("maximumFractionDigits") var maximumFractionDigits: Int = 0,
         @SerializedName("minimumFractionDigits") var minimumFractionDigits: Int = 0,
         @SerializedName("maximumIntegerDigits") var maximumIntegerDigits: Int = 0,
@@ -233,7 +233,7 @@ open class Element : Parcelable {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is NumberFormat2) return false
+            if (other !is FieldFormatter) return false
 
             if (maximumFractionDigits != other.maximumFractionDigits) return false
             if (maximumIntegerDigits != other.maximumIntegerDigits) return false
@@ -264,12 +264,12 @@ open class Element : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<NumberFormat2> {
-                override fun createFromParcel(parcel: Parcel): NumberFormat2 {
-                    return NumberFormat2(parcel)
+            val CREATOR = object : Parcelable.Creator<FieldFormatter> {
+                override fun createFromParcel(parcel: Parcel): FieldFormatter {
+                    return FieldFormatter(parcel)
                 }
 
-                override fun newArray(size: Int): Array<NumberFormat2?> {
+                override fun newArray(size: Int): Array<FieldFormatter?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -9,7 +9,7 @@ import java.util.Locale
 
 class NumberFormatRule : TextInputElement, Parcelable {
   @SerializedName("fieldFormatter")
-    private var formatter: Element.NumberFormat2? = null
+    private var formatter: Element.FieldFormatter? = null
 
   constructor() {}
 
@@ -17,7 +17,7 @@ class NumberFormatRule : TextInputElement, Parcelable {
    * Superclass fields are read first, then the formatter, mirroring writeToParcel.
    */
   constructor(parcel: Parcel) : super(parcel) {
-    formatter = parcel.readParcelable(Element.NumberFormat2::class.java?.classLoader)
+    formatter = parcel.readParcelable(Element.FieldFormatter::class.java?.classLoader)
   }
 
   /**
@@ -56,7 +56,7 @@ class NumberFormatRule : TextInputElement, Parcelable {
   /**
    * Falls back to a fixed default when no formatter was deserialized; the field itself stays null.
    */
-  fun getFormatter(): Element.NumberFormat2 = formatter ?: Element.NumberFormat2(4,2,3,1)
+  fun getFormatter(): Element.FieldFormatter = formatter ?: Element.FieldFormatter(4,2,3,1)
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
     super.writeToParcel(dest, flags)
