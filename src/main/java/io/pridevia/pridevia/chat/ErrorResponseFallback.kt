@@ -17,8 +17,8 @@ internal object ErrorResponseFallback : io.reactivex.functions.Function<Throwabl
         geoLocation.regionCode = ""
         geoLocation.city = ""
         geoLocation.zip = ""
-        // A fresh TimeZone2 must be assigned before zoneId is set on it.
-        geoLocation.timeZone = GeoLocation.TimeZone2()
+        // A fresh TimeZone must be assigned before zoneId is set on it.
+        geoLocation.timeZone = GeoLocation.TimeZone()
         geoLocation.timeZone!!.zoneId = ""
         geoLocation.latitude = 0f
         geoLocation.longitude = 0f

@@ -34,9 +34,9 @@ class GeoLocation {
      * time_zone arrives as a nested object; only its id is mapped.
      */
     @SerializedName("time_zone")
-    var timeZone: TimeZone2? = null
+    var timeZone: TimeZone? = null
 
-    class TimeZone2 {
+    class TimeZone {
         @SerializedName("id")
         var zoneId: String? = null
     }
