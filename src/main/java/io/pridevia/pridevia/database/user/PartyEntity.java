@@ -97,7 +97,7 @@ public class PartyEntity extends BaseModel {
     }
 
     /**
-     * Copies the shared columns onto any User2 subtype and returns the same object. toUser calls
+     * Copies the shared columns onto any User subtype and returns the same object. toUser calls
      * it after setting the subtype's own fields.
      */
     private User fillBaseFields(User user) {

@@ -34,7 +34,7 @@ class CompanyInfo : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CompanyInfo> = object : Parcelable.Creator<CompanyInfo> {
-            // Unlike the User2 types, no leading string is skipped before reading.
+            // Unlike the User types, no leading string is skipped before reading.
             override fun createFromParcel(source: Parcel): CompanyInfo {
                 return CompanyInfo(source)
             }

@@ -56,7 +56,7 @@ open class InviteUserModel : Parcelable {
         }
 
         /**
-         * Copies name, email and phone from a User2 and maps its role onto the three invite roles.
+         * Copies name, email and phone from a User and maps its role onto the three invite roles.
          * Both lender roles become LENDER, third-party professionals become REAL_ESTATE_AGENT, and
          * any other role becomes BORROWER.
          */

@@ -7,7 +7,7 @@ import io.pridevia.pridevia.model.Borrower
 import io.pridevia.pridevia.domain.entities.user.User
 
 /**
- * Lender with its members and company, parcelled after the User2 fields.
+ * Lender with its members and company, parcelled after the User fields.
  */
 class LenderSummary : User, Parcelable {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import io.pridevia.pridevia.domain.entities.user.User
 
 /**
- * Loan with its lenders. User2 fields are parcelled first, then the fields below, in the same
+ * Loan with its lenders. User fields are parcelled first, then the fields below, in the same
  * order on write and read.
  */
 class LoanSummary : User, Parcelable {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import io.pridevia.pridevia.domain.entities.user.User
 
 /**
- * User2 with no fields of its own; only the User2 part is parcelled.
+ * User with no fields of its own; only the User part is parcelled.
  */
 class SimpleUser : User, Parcelable {
 
@@ -25,7 +25,7 @@ class SimpleUser : User, Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<SimpleUser> = object : Parcelable.Creator<SimpleUser> {
             override fun createFromParcel(parcel: Parcel): SimpleUser {
-                // Discards one leading string before the User2 fields, as LoanSummary and
+                // Discards one leading string before the User fields, as LoanSummary and
                 // LenderSummary do.
                 parcel.readString()
                 return SimpleUser(parcel)

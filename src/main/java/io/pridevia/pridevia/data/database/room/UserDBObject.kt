@@ -17,7 +17,7 @@ import io.pridevia.pridevia.domain.entities.user.User.UserStatus
 import org.joda.time.DateTime
 
 /**
- * Flat row form of a User2. Column names do not match the User2 fields they hold, e.g. User2.email
+ * Flat row form of a User. Column names do not match the User fields they hold, e.g. User.email
  * is kept in phone. copyFrom and applyTo must use the same pairing, or fields come back swapped.
  */
 class UserDBObject {

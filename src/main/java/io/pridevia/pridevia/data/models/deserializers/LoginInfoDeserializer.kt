@@ -17,7 +17,7 @@ class LoginInfoDeserializer : JsonDeserializer<LoginResponse> {
         typeOfT: Type,
         context: JsonDeserializationContext
     ): LoginResponse {
-        // Nested User2 values are resolved to their concrete class by UserDeserializer.
+        // Nested User values are resolved to their concrete class by UserDeserializer.
         val loginInfo = gson.fromJson(json, LoginResponse::class.java)
         // The refresh token sits inside the "ref_token" object
         val jObjectToken = json.asJsonObject.get("ref_token")

@@ -63,7 +63,7 @@ class TaskDeserializer : JsonDeserializer<Task> {
 
                 TaskType.SMART_FORM -> {
                     // SmartFormTask and ExternalQuotesTask have no adapter here and are read by
-                    // reflection. Only their nested DateTime, boolean and User2 fields use the
+                    // reflection. Only their nested DateTime, boolean and User fields use the
                     // adapters below.
                     element = gson.fromJson(json, SmartFormTask::class.java)
                     element!!.taskState = state
