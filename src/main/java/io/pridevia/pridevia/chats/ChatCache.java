@@ -203,7 +203,7 @@ public class ChatCache {
 
         subscriptions.add(disposable);
 
-        io.reactivex.disposables.Disposable logSubscription = chatsSubject.subscribe((Consumer<List<LoanFolder>>) list -> com.elvishew.xlog.XLog
+        io.reactivex.disposables.Disposable logSubscription = chatsSubject.subscribe(list -> com.elvishew.xlog.XLog
                         .tag(logTag)
                         .d(String.format(Locale.getDefault(), "get chats onNext %d", list.size())), error -> com.elvishew.xlog.XLog
                         .tag(logTag)

@@ -262,11 +262,10 @@ class PlacesManager private constructor(activity: BaseActivity) {
 
 
     internal object PlaceFetchFailureListener : OnFailureListener {
-        override fun onFailure(exception2: Exception) {
+        override fun onFailure(exception: Exception) {
             // Only an ApiException is logged, with its message and status code. Other exceptions
             // are dropped.
-            if (exception2 is ApiException) {
-                val exception = exception2 as ApiException
+            if (exception is ApiException) {
                 val statusCode = exception.statusCode
                 XLog.tag("GoogleApiManager").e(
                   ("Place not found: "
@@ -277,9 +276,8 @@ class PlacesManager private constructor(activity: BaseActivity) {
     }
 
     internal object PlaceNotFoundListener : OnFailureListener {
-        override fun onFailure(exception2: Exception) {
-            if (exception2 is ApiException) {
-                val exception = exception2 as ApiException
+        override fun onFailure(exception: Exception) {
+            if (exception is ApiException) {
                 XLog.tag("GoogleApiManager").e("Place not found: " + exception.statusCode)
             }
         }

@@ -424,7 +424,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     if (task.status === TaskStatus.COMPLETE || task.status === TaskStatus.IN_PROGRESS) {
                         if (task.status === TaskStatus.COMPLETE && task is SmartFormTask) {
                             onboardingCompleteTime =
-                                (task as SmartFormTask).survey!!.completedDate!!
+                                task.survey!!.completedDate!!
                         }
                     } else {
                         onboardingStarted = false

@@ -11,13 +11,13 @@ object NumberConverter {
                 0.0
             }
             is String -> {
-                if ((value as String).trim { it <= ' ' }.isEmpty()) 0.0 else java.lang.Double.valueOf(value as String?)
+                if (value.trim { it <= ' ' }.isEmpty()) 0.0 else java.lang.Double.valueOf(value)
             }
             is Double -> {
-                value as Double
+                value
             }
             is Int -> {
-                (value as Int).toDouble()
+                value.toDouble()
             }
             else -> {
                 0.0
@@ -31,14 +31,14 @@ object NumberConverter {
                 ""
             }
             is String -> {
-                value as String
+                value
             }
             is Int -> {
-                StringUtils.padLeftWithZeros(value as Int, 5)
+                StringUtils.padLeftWithZeros(value, 5)
             }
             is Double -> {
                 // Doubles are cut toward zero before padding, so 12.9 is padded as 12.
-                StringUtils.padLeftWithZeros((value as Double).toInt(), 5)
+                StringUtils.padLeftWithZeros(value.toInt(), 5)
             }
             else -> {
                 value.toString()

@@ -169,7 +169,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
      */
     private object LoginInfoToPublisherMapper : Function<LoginResponse, Publisher<LoginResponse>> {
         override fun apply(obj: LoginResponse): Publisher<LoginResponse> {
-            return AuthRepository.completeLogin(obj) as Publisher<LoginResponse>
+            return AuthRepository.completeLogin(obj)
         }
 
     }

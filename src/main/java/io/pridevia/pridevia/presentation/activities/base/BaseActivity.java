@@ -30,11 +30,9 @@ import androidx.core.view.MenuItemCompat;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.pridevia.colonialinternacional.R;
 import io.pridevia.pridevia.TenantConfig;
 import io.pridevia.pridevia.api.model.ApiResponse;
-import io.pridevia.pridevia.api.model.AppInfo;
 import io.pridevia.pridevia.chats.ApiException;
 import io.pridevia.pridevia.chats.ResponseException;
 import io.pridevia.pridevia.chat.LoanRepository;
@@ -106,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 okAction.run();
             }
         });
-        builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> {
+        builder.setOnCancelListener(dialog -> {
             dialog.cancel();
             if (okAction != null) {
                 okAction.run();
@@ -120,15 +118,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * dialog and emits false.
      */
     public Flowable<Boolean> checkAppVersion() {
-        return Flowable.just(1).observeOn(AndroidSchedulers.mainThread()).doOnNext((Consumer<Integer>) integer ->
+        return Flowable.just(1).observeOn(AndroidSchedulers.mainThread()).doOnNext(integer ->
                 showLoading(getBaseContext().getString(R.string.please_wait),
                         getBaseContext().getString(R.string.loading)))
                 .flatMap(integer -> {
                     return LoanRepository.getApiVersionInfo(TenantConfig.INSTANCE.getTenantId());
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext((Consumer<AppInfo>) c -> hideProgress())
-                .doOnError((Consumer<Throwable>) e -> hideProgress())
+                .doOnNext(c -> hideProgress())
+                .doOnError(e -> hideProgress())
                 .flatMap(appInfo -> {
                     Version v1 = new Version("2.1.0");
                     Version v2 = new Version(appInfo.getAndroidVersion());
@@ -463,7 +461,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
         // The dismiss listener also fires when either button closes the dialog, in addition to
         // that button's action.
-        builder.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        builder.setOnDismissListener(dialog -> {
             if (onDismiss != null) {
                 onDismiss.run();
             }

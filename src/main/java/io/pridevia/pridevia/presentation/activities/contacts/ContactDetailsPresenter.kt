@@ -62,9 +62,9 @@ class ContactDetailsPresenter: ContactsPresenter {
         val linkSource = user!!.selfRegistrationLink!!
 
         val url = if (linkSource.startsWith("http"))
-            (this.user as LenderSummary?)!!.selfRegistrationLink
+            linkSource
         else
-            "https://" + (this.user as LenderSummary?)!!.selfRegistrationLink
+            "https://" + linkSource
 
         val text: String
 

@@ -336,7 +336,7 @@ class ApproveFileActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleError(error: Throwable) {
         if (error is ApiException) {
-            val errorResponse = (error as ApiException).error
+            val errorResponse = error.error
             // error type 1 is reported as a LOS login failure
             if (errorResponse != null && errorResponse.errorType == 1) {
                 showLosError(errorResponse.message)

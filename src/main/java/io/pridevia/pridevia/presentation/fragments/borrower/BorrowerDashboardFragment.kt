@@ -348,7 +348,7 @@ class BorrowerDashboardFragment: BaseFragment(), View.OnClickListener,
 
     private fun showMilestoneDialog(milestone: TaskSection) {
         val builder = AlertDialog.Builder(context!!)
-        val view = layoutInflater!!.inflate(R.layout.dialog_milestone_description, null) as View
+        val view = layoutInflater!!.inflate(R.layout.dialog_milestone_description, null)
         val tvName = view.findViewById<TextView>(R.id.tvMilestoneName)
         val tvDescr = view.findViewById<TextView>(R.id.tvMilestoneDescr)
         val buttonContinue = view.findViewById<Button>(R.id.btnContinue)

@@ -322,7 +322,7 @@ class LoanFolderTeamFilesFragment : BaseFragment(), LoanContactsView {
     fun scrollToTop() {
         val parentFragment = parentFragment
         if (parentFragment is LoanFolderFragment) {
-            (parentFragment as LoanFolderFragment).scrollToTop()
+            parentFragment.scrollToTop()
         }
         // The parent LoanFolderFragment, if present, is scrolled first, then the list is scrolled
         // to its first item.
