@@ -103,10 +103,9 @@ class AccountListAdapter
     // Orders by description, with null descriptions before any non-null one.
     object NameComparator : Comparator<Integration?> {
         override fun compare(s1: Integration?, s2: Integration?): Int {
-            val comparison = if (s1!= null && s1.description!= null) {
+            return if (s1!= null && s1.description!= null) {
                 if (s2 != null && s2.description != null) { s1.description!!.compareTo(s2.description!!) } else 1
             } else if (s2 != null && s2.description != null) -1 else 0
-            return comparison
         }
     }
 }

@@ -99,12 +99,10 @@ class ChatAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val view: RecyclerView.ViewHolder = when (viewType) {
-            MessageType.INPUT_MESSAGE.value -> return AvatarMessageViewHolder.create(parent)
+        return when (viewType) {
+            MessageType.INPUT_MESSAGE.value -> AvatarMessageViewHolder.create(parent)
             else -> ChatOutputViewHolder.Factory.create(parent)
         }
-
-        return view
     }
 
     /**

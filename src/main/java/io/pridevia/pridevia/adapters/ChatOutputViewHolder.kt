@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.pridevia.colonialinternacional.R
-import io.pridevia.pridevia.binding.ViewChatOutputMessageBinding
 
 /**
  * The constructor is private, so holders are made only through Factory.create.
@@ -21,9 +20,7 @@ class ChatOutputViewHolder private constructor(view: View) :
                     parent,
                     false
             )
-            ViewChatOutputMessageBinding.inflate(LayoutInflater.from(parent.context))
-            val viewHolder = ChatOutputViewHolder(view)
-            return viewHolder
+            return ChatOutputViewHolder(view)
         }
     }
 }

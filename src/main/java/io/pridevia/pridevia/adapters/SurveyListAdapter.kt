@@ -214,9 +214,8 @@ class SurveyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Secti
      * compare as equal.
      */
     private fun compareSurveys(p1: SurveyShortDescription?, p2: SurveyShortDescription?): Int {
-        val comparison = if (p1!= null && p1.title!= null) {
+        return if (p1!= null && p1.title!= null) {
             if (p2 != null && p2.title != null) { p1.title!!.compareTo(p2.title!!, ignoreCase = true) } else 1
         } else if (p2 != null && p2.title != null) -1 else 0
-        return comparison
     }
 }

@@ -199,9 +199,9 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             }
             ViewType.EXTERNAL_Quote_Task -> {
                 val quoteHolder = holder as ExternalQuoteTaskViewHolder
-                val task: Task = items[position] as Task
+                val task = items[position] as ExternalQuotesTask
                 quoteHolder.bind(
-                    task as ExternalQuotesTask,
+                    task,
                     position,
                     isLastInGroup(position + 1)
                 )
@@ -627,8 +627,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             if (obj !is EmptyMilestone) {
                 return false
             }
-            val eq: Boolean = title == obj.title
-            return eq
+            return title == obj.title
         }
 
         override fun hashCode(): Int {
@@ -659,8 +658,7 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             if (obj !is ClosedMilestoneDescription) {
                 return false
             }
-            val equal: Boolean = (description == obj.description) && (dueDate == obj.dueDate)
-            return equal
+            return (description == obj.description) && (dueDate == obj.dueDate)
         }
 
         override fun hashCode(): Int {

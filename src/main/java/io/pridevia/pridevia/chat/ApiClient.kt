@@ -142,13 +142,12 @@ class ApiClient {
          */
         private fun createRetrofit(baseUrl: String): Retrofit {
             val rxAdapterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io())
-            val retrofit = Retrofit.Builder()
+            return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(rxAdapterFactory)
                 .client(createHttpClient())
                 .build()
-            return retrofit
         }
 
         /**

@@ -776,11 +776,9 @@ object BaseApiV2Manager {
 
     @JvmStatic
     fun getSurvey(surveyId: String?): Flowable<Survey> {
-        val fl =
-                getService()!!.getSurvey(surveyId, RequestUtils.currentUserToken,
+        return getService()!!.getSurvey(surveyId, RequestUtils.currentUserToken,
                         RequestUtils.deviceId)!!
                         .compose(RequestUtils.dataTransformer())
-        return fl
     }
 
     fun getLenderInfos(): Flowable<List<LoanDetails.LoanOfficer>> {
@@ -1015,9 +1013,7 @@ object BaseApiV2Manager {
     }
 
     fun getSurveyShortDescriptions(): Flowable<List<SurveyShortDescription>> {
-        val fl =
-                getService()!!.getSurveyTemplates(RequestUtils.currentUserToken, RequestUtils.deviceId)!!
+        return getService()!!.getSurveyTemplates(RequestUtils.currentUserToken, RequestUtils.deviceId)!!
                         .compose(RequestUtils.dataTransformer())
-        return fl
     }
 }

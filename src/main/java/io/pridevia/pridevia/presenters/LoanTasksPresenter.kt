@@ -154,10 +154,9 @@ class LoanTasksPresenter(
             // "42". A status without the prefix gives one part and shows invalid_url.
             val parts = status.split(patternURL.toRegex())
             if (parts.size > 1) {
-                val parts2 = status.split(patternURL.toRegex())
                 // If the prefix occurs twice, only the text between the two occurrences becomes
                 // the id.
-                val id = parts2[1]
+                val id = parts[1]
                 view.showLoading(true)
                 val disposable = BaseApiV2Manager.getExport(id, userName)
                         .observeOn(AndroidSchedulers.mainThread())

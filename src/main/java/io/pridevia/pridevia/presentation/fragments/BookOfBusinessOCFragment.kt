@@ -1161,8 +1161,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     ) {
         // On failure only onComplete is called, so no screen is opened.
         callback?.onError()
-        val api = BaseApiV2Manager
-        val disposable = api
+        val disposable = BaseApiV2Manager
             .getLoanFolderWithTasksAndFiles(folder!!.loanId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ folders ->

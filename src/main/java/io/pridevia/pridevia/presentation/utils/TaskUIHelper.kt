@@ -126,7 +126,6 @@ object TaskUIHelper {
         loanFolder_: Loan
     ) {
         if (smartForm_?.survey != null) {
-            val surveyManager: BaseApiV2Manager = BaseApiV2Manager
             // This is a case-sensitive comparison. It is false when the task has no responsible
             // user. A signed-in user is required.
             val isCurrentUser = smartForm_.responsibleUser?.userId.equals(
@@ -141,7 +140,7 @@ object TaskUIHelper {
                     activity_.getString(R.string.loading)
                 )
 
-                surveyManager.getSurvey(survey.surveyId)
+                BaseApiV2Manager.getSurvey(survey.surveyId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         SurveyAcceptCallback(

@@ -149,9 +149,8 @@ internal class LoginPresenter(private val view: LoginViewContract, email: String
         view.setButtonText(view.context!!.getString(R.string.logging))
         XLog.tag(TAG).d("Send login request")
 
-        val loginApi = AuthRepository
         // email and password must be non-null here, or the !! throws.
-        val disposable = loginApi.login(email!!, password!!, view.context)
+        val disposable = AuthRepository.login(email!!, password!!, view.context)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     loginInfo ->

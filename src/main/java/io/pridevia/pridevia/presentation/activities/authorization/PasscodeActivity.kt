@@ -225,7 +225,6 @@ class PasscodeActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         initViews()
-        val intent = intent
         handleIntent(intent)
     }
 

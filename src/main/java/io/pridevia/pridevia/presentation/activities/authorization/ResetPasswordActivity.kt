@@ -56,7 +56,6 @@ class ResetPasswordActivity : BaseActivity(), BaseInlineField.OnStatusChangeList
         binding!!.emailNeonField.setValidatonPattern(Patterns.EMAIL_ADDRESS)
         binding!!.emailNeonField.onStatusChangeListener = this
         binding!!.resetPasswordButton.setOnClickListener(this)
-        val intent = intent
         handleIntent(intent)
     }
 

@@ -215,10 +215,8 @@ class VerificationCodeActivity : BaseActivity(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { loginResponse: LoginResponse? ->
-                            val view = binding.progressBar
-                            view.visibility = View.INVISIBLE
-                            val binding1 = binding
-                            binding1.verifyCodeButton.text = getString(R.string.verify_code)
+                            binding.progressBar.visibility = View.INVISIBLE
+                            binding.verifyCodeButton.text = getString(R.string.verify_code)
                             unblockTouches()
                             // Order matters: the session is opened, then AccountPrefs is disabled,
                             // then the passcode screen is launched.
@@ -252,10 +250,8 @@ class VerificationCodeActivity : BaseActivity(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { loginResponse: LoginResponse ->
-                        val view = binding.progressBar
-                        view.visibility = View.INVISIBLE
-                        val binding1 = binding
-                        binding1.verifyCodeButton.text = getString(R.string.verify_code)
+                        binding.progressBar.visibility = View.INVISIBLE
+                        binding.verifyCodeButton.text = getString(R.string.verify_code)
                         unblockTouches()
                         // loginResponse.user must be non-null; a null user throws before the
                         // session is opened.

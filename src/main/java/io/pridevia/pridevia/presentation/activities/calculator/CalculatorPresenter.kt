@@ -223,13 +223,11 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
     private fun downPaymentToIndex(payment: Double): Int {
         // Truncates toward zero, unlike valueToIndex which rounds. A payment below minDownPayment
         // gives a negative index.
-        val result = ((payment - minDownPayment) / DOWNPAYMENT_STEP).toInt()
-        return result
+        return ((payment - minDownPayment) / DOWNPAYMENT_STEP).toInt()
     }
 
     private fun amountToIndex(payment: Double): Int {
-        val result = ((payment - minAmount) / AMOUNT_STEP).toInt()
-        return result
+        return ((payment - minAmount) / AMOUNT_STEP).toInt()
     }
 
     private fun applyDownPayment(percent: Double) {
@@ -239,8 +237,7 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
     }
 
     private fun indexToDownPayment(index: Int): Double {
-        val result = minDownPayment + index * DOWNPAYMENT_STEP
-        return result.toDouble()
+        return (minDownPayment + index * DOWNPAYMENT_STEP).toDouble()
     }
 
     private fun indexToAmount(index: Int): Double {

@@ -241,8 +241,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactListView,
          * Launches without a loan, so the presenter gets only the role.
          */
         fun start(context: Context, contactRole: Int) {
-            val tag = TAG
-            XLog.tag(tag).d("Start $tag")
+            XLog.tag(TAG).d("Start $TAG")
 
             val starter = Intent(context, ContactsActivity::class.java)
             starter.putExtra(EXTRA_MODE, contactRole)
@@ -253,8 +252,7 @@ class ContactsActivity : ScreenPresenterActivity(), ContactListView,
          * Same as start, but also passes the loan folder the chosen contact relates to.
          */
         fun startForLoanFolder(context: Context, loan: Loan?, contactRole: Int) {
-            val tag = TAG
-            XLog.tag(tag).d("Start $tag")
+            XLog.tag(TAG).d("Start $TAG")
 
             val starter = Intent(context, ContactsActivity::class.java)
             starter.putExtra(EXTRA_LOAN_FOLDER, loan)

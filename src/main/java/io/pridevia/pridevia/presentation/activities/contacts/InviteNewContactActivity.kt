@@ -104,8 +104,7 @@ class InviteNewContactActivity : BaseActivity(), BaseInlineField.OnStatusChangeL
     }
 
     private fun updateSendButton() {
-        val button = sendInvitationButton
-        button.isEnabled = isFormValid
+        sendInvitationButton.isEnabled = isFormValid
     }
 
     override fun onValidationStatusChanged() {

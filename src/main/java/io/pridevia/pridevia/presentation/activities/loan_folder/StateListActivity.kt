@@ -70,7 +70,6 @@ class StateListActivity : BaseActivity(), View.OnClickListener, AdapterView.OnIt
 
         binding = ActivityPropertyStateListBinding.inflate(layoutInflater)
         setTitle(R.string.property_state_list_title)
-        val intent = intent
         val isAuthorization = intent.getBooleanExtra("EXTRA_AUTH_THEME", false)
         if (isAuthorization) {
             setTheme(R.style.AuthorizationTheme)
