@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvishew.xlog.XLog
-import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.AppConfig
 import io.pridevia.pridevia.binding.FileItemBinding
 import io.pridevia.pridevia.config.AuthorizedUserManager
@@ -55,10 +54,8 @@ class AccountFileAdapter(private val mode: Int) : RecyclerView.Adapter<RecyclerV
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> {
-                inflater.inflate(R.layout.view_accounts_account, parent, false)
                 FileViewHolder.create(parent, if (AppConfig.getUserMode() === AppConfig.UserMode.MODE_LENDER) FileViewHolder.Mode.MODE_VIEW else FileViewHolder.Mode.MODE_EDIT)
             }
 
