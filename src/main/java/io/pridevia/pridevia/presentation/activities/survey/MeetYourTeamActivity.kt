@@ -27,8 +27,8 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
             val auth = AuthorizedUserManager.getAuthorizedUser()
             if (auth != null && auth.role == User.UserRole.BORROWER) {
                 // A missing user id or loan folder throws.
-                val userId = auth.userId ?: throw NullPointerException()
-                val folder = loanFolder ?: throw NullPointerException()
+                val userId = auth.userId!!
+                val folder = loanFolder!!
                 val tasks = TaskUIHelper.getTasksForUser(userId, folder)
                 TaskUIHelper.startTaskChainForLoan(this, loanFolder, tasks, null)
             }
@@ -46,7 +46,7 @@ class MeetYourTeamActivity : BaseActivity(), View.OnClickListener {
         // The authorized user must be a LoanSummary; another type fails the cast, and null throws
         // when the adapter is built.
         val user = AuthorizedUserManager.getAuthorizedUser() as LoanSummary?
-        val adapter = BorrowerAdapter((user ?: throw NullPointerException()), object : BorrowerAdapter.OnLenderClickListener {
+        val adapter = BorrowerAdapter(user!!, object : BorrowerAdapter.OnLenderClickListener {
             override fun onLenderClick(lender: User?, position: Int) {
                 ContactDetailsActivity.start(this@MeetYourTeamActivity, lender)
             }

@@ -42,7 +42,7 @@ class SelectChoiceActivity : BaseActivity() {
                 val result = Intent()
                 // The adapter reports the label, even after filtering, so it is mapped back to the
                 // choice value.
-                result.putExtra("EXTRA_RESULT_CHOICE", findLabel(item ?: throw NullPointerException()))
+                result.putExtra("EXTRA_RESULT_CHOICE", findLabel(item!!))
                 setResult(RESULT_OK, result)
                 finish()
             }

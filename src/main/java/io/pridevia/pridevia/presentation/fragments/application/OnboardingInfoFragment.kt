@@ -184,8 +184,8 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         XLog.tag(TAG).d("onActivityResult requestCode $requestCode resultCode $resultCode")
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the state picker opened in setStep
-        if (requestCode === 8189) {
-            if (resultCode === Activity.RESULT_OK) {
+        if (requestCode == 8189) {
+            if (resultCode == Activity.RESULT_OK) {
                 val value = data!!.getStringExtra("state")
                 XLog.tag(TAG).d("onActivityResult value $value" + "input_ $inputMode")
                 // inputMode was stored by setStep before the picker opened, so the returned state

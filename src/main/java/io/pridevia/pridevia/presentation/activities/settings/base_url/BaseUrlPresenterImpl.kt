@@ -78,7 +78,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
 
     override fun saveServerName() {
         // The text must have been set through onServerNameChanged; null throws.
-        val url = addServerDialogText ?: throw NullPointerException()
+        val url = addServerDialogText!!
         // Only names containing a dot are accepted, so "example" is rejected and "api.example.com"
         // is added.
         if (StringUtils.containsDot(url)) {
@@ -142,7 +142,7 @@ class BaseUrlPresenterImpl : BaseUrlPresenter {
 
     override fun sendLogs() {
         // Needs an attached activity; without one this throws before any logs are sent.
-        val activity = view.activity ?: throw NullPointerException()
+        val activity = view.activity!!
         LogHelper.sendLogsByEmail(activity)
     }
 }
