@@ -34,6 +34,7 @@ import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.binding.LoanFolderChecklistBinding
 import io.pridevia.pridevia.presentation.activities.base.BaseActivity
 import io.pridevia.pridevia.presentation.activities.file.ApproveFileActivity
+import io.pridevia.pridevia.presentation.activities.file.FileInboxActivity
 import io.pridevia.pridevia.presentation.activities.loan_folder.templates.AddTemplateActivity
 import io.pridevia.pridevia.presentation.activities.tasks.EditTaskActivity
 import io.pridevia.pridevia.presentation.activities.tasks.MilestonesActivity
@@ -262,7 +263,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                     }
                 }
             }
-            2029 -> {
+            FileInboxActivity.REQUEST_APPROVE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Request code used in fetchFilesAndApprove. Once the files are approved, the
                     // task itself is marked approved.
@@ -490,7 +491,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                                 files as List<FileItem>,
                                 loanFolder.loanId, loanFolder.owner!!.userId)
                         XLog.tag(TAG).d("Start Approve file activity")
-                        startActivityForResult(intent, 2029)
+                        startActivityForResult(intent, FileInboxActivity.REQUEST_APPROVE)
                     }, { error: Throwable ->
                         hideProgress()
                         XLog.tag(TAG).e("error approving file" + error.message, error)

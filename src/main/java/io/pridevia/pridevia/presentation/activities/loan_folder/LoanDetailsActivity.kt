@@ -50,7 +50,7 @@ class LoanDetailsActivity: MediaPickerActivity(), BaseInlineField.OnTextChangeLi
         /**
          * Results with this code are read in onActivityResult as the chosen state.
          */
-        private const val REQUEST_CODE_STATE_LIST = 8189
+        const val REQUEST_CODE_STATE_LIST = 8189
 
         private val TAG = LoanDetailsActivity::class.java.simpleName
         /**

@@ -98,15 +98,15 @@ class StateListActivity : BaseActivity(), View.OnClickListener, AdapterView.OnIt
             XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(context, StateListActivity::class.java)
             intent.putExtra("EXTRA_AUTH_THEME", isAuthorization)
-            // Callers match the result against request code 8189.
-            context.startActivityForResult(intent, 8189)
+            // Callers match the result against REQUEST_CODE_STATE_LIST.
+            context.startActivityForResult(intent, LoanDetailsActivity.REQUEST_CODE_STATE_LIST)
         }
 
         fun start(fragment: Fragment, isAuthorization: Boolean) {
             XLog.tag(TAG).d("Start $TAG")
             val intent = Intent(fragment.activity, StateListActivity::class.java)
             intent.putExtra("EXTRA_AUTH_THEME", isAuthorization)
-            fragment.startActivityForResult(intent, 8189)
+            fragment.startActivityForResult(intent, LoanDetailsActivity.REQUEST_CODE_STATE_LIST)
         }
     }
 }

@@ -32,6 +32,7 @@ import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.presentation.activities.authorization.CountryCodesActivity
 import io.pridevia.pridevia.presentation.activities.authorization.IntroActivity
 import io.pridevia.pridevia.presentation.activities.base.MediaPickerActivity
+import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.activities.loan_folder.StateListActivity
 import io.pridevia.pridevia.presentation.utils.AnalyticsTracker
 import io.pridevia.pridevia.presentation.utils.AppFlags
@@ -180,7 +181,7 @@ class ProfileActivity : MediaPickerActivity(),
         binding.containerLayout.requestFocus()
       }
 
-      8189 -> { // StateListActivity
+      LoanDetailsActivity.REQUEST_CODE_STATE_LIST -> { // StateListActivity
         val stateName = data!!.getStringExtra("state")
 
         binding.stateField.inputText = stateName.orEmpty()

@@ -19,6 +19,7 @@ import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.binding.FragmentOnboardingInfoBinding
 import io.pridevia.pridevia.presentation.activities.authorization.InfoActivity
 import io.pridevia.pridevia.presentation.activities.authorization.LoginActivity
+import io.pridevia.pridevia.presentation.activities.loan_folder.LoanDetailsActivity
 import io.pridevia.pridevia.presentation.activities.loan_folder.StateListActivity
 import io.pridevia.pridevia.presentation.fragments.BaseFragment
 import io.pridevia.pridevia.presentation.views.BaseInlineField
@@ -184,7 +185,7 @@ class OnboardingInfoFragment : BaseFragment(), LoanFormView, View.OnClickListene
         XLog.tag(TAG).d("onActivityResult requestCode $requestCode resultCode $resultCode")
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the state picker opened in setStep
-        if (requestCode == 8189) {
+        if (requestCode == LoanDetailsActivity.REQUEST_CODE_STATE_LIST) {
             if (resultCode == Activity.RESULT_OK) {
                 val value = data!!.getStringExtra("state")
                 XLog.tag(TAG).d("onActivityResult value $value" + "input_ $inputMode")

@@ -42,6 +42,7 @@ import com.elvishew.xlog.XLog
 import io.pridevia.pridevia.presentation.activities.MainActivity
 import io.pridevia.pridevia.presentation.activities.chat.ChatActivity
 import io.pridevia.pridevia.presentation.activities.contacts.ContactDetailsActivity
+import io.pridevia.pridevia.presentation.activities.file.FileInboxActivity
 import io.pridevia.pridevia.presentation.activities.file.ApproveFileActivity
 import io.pridevia.pridevia.presentation.activities.survey.SurveyActivity
 import io.pridevia.pridevia.presentation.activities.tasks.EditTaskActivity
@@ -511,7 +512,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
                     // screen.
                     val intent = ApproveFileActivity.createFilesIntent(context, files, loanFolder!!.loanId, loanFolder!!.owner!!.userId)
                     XLog.tag(TAG).d("Start Approve file activity")
-                    startActivityForResult(intent, 2029)
+                    startActivityForResult(intent, FileInboxActivity.REQUEST_APPROVE)
                 }, Consumer { e ->
                     hideLoading()
                     XLog.tag(TAG).e("error approving file" + e.message, e)
