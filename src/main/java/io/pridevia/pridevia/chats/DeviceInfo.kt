@@ -67,7 +67,7 @@ object DeviceInfo {
         var isMobileConnected = false
         var isWifiConnected = false
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Each connected network may set a flag, and a flag once set stays set.
             for (network in mConnectivityManager.allNetworks) {
                 val networkInfo = mConnectivityManager.getNetworkInfo(network)

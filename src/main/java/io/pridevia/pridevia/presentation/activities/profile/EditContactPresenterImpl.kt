@@ -1,5 +1,6 @@
 package io.pridevia.pridevia.presentation.activities.profile
 
+import android.app.Activity
 import android.os.Bundle
 import android.util.Patterns
 import com.elvishew.xlog.XLog
@@ -60,7 +61,7 @@ class EditContactPresenterImpl : EditContactPresenter {
      * onDoneClicked and withdrawUser add to it, so they rely on onShown having run first.
      */
     override fun onShown() {
-        view.setResult(0)
+        view.setResult(Activity.RESULT_CANCELED)
         disposables = CompositeDisposable()
     }
 
@@ -79,7 +80,7 @@ class EditContactPresenterImpl : EditContactPresenter {
                     override fun accept(b: Boolean?) {
                         view.setLoading(false)
                         user!!.email = newEmail
-                        view.finishWithResult(-1, user)
+                        view.finishWithResult(Activity.RESULT_OK, user)
                     }
                 }, object: Consumer<Throwable> {
                     override fun accept(throwable: Throwable?) {

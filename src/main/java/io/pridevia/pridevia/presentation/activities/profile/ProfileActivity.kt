@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.widget.RadioGroup
@@ -385,7 +386,7 @@ class ProfileActivity : MediaPickerActivity(),
       }
     }
 
-    binding.countryField.setInputType(0) // Disable virtual keyboard appearing
+    binding.countryField.setInputType(InputType.TYPE_NULL) // Disable virtual keyboard appearing
 
     binding.stateField.setOnFocusChangeListener { _, hasFocus ->
 
