@@ -52,20 +52,20 @@ public final class AccountItemBinding {
         return this.root;
     }
 
-    public static AccountItemBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static AccountItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * viewGroup supplies layout params during inflation. Attaching happens afterwards and only
-     * when z is true, which then needs a non-null viewGroup.
+     * parent supplies layout params during inflation. Attaching happens afterwards and only
+     * when attachToParent is true, which then needs a non-null parent.
      */
-    public static AccountItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_accounts_account, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static AccountItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_accounts_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -74,54 +74,54 @@ public final class AccountItemBinding {
      * ClassCastException if it is not a RelativeLayout.
      */
     public static AccountItemBinding bind(View view) {
-        String str;
-        TextView textView =  view.findViewById(R.id.accountNameTextView);
-        if (textView != null) {
+        String missingId;
+        TextView accountNameTextView =  view.findViewById(R.id.accountNameTextView);
+        if (accountNameTextView != null) {
             // bottomView and warningBottomView are looked up as plain View, so any view type with
             // these IDs satisfies them.
-            View findViewById =  view.findViewById(R.id.bottomView);
-            if (findViewById != null) {
-                LinearLayout linearLayout =  view.findViewById(R.id.descriptionLayout);
-                if (linearLayout != null) {
-                    TextView textView2 =  view.findViewById(R.id.descriptionTextView);
-                    if (textView2 != null) {
-                        ImageView imageView =  view.findViewById(R.id.iconImageView);
-                        if (imageView != null) {
-                            RelativeLayout relativeLayout =  view.findViewById(R.id.itemLayout);
-                            if (relativeLayout != null) {
-                                ImageView imageView2 =  view.findViewById(R.id.statusImageView);
-                                if (imageView2 != null) {
-                                    TextView textView3 =  view.findViewById(R.id.statusTextView);
-                                    if (textView3 != null) {
-                                        View findViewById2 =  view.findViewById(R.id.warningBottomView);
-                                        if (findViewById2 != null) {
-                                            return new AccountItemBinding((RelativeLayout) view, textView, findViewById, linearLayout, textView2, imageView, relativeLayout, imageView2, textView3, findViewById2);
+            View bottomView =  view.findViewById(R.id.bottomView);
+            if (bottomView != null) {
+                LinearLayout descriptionLayout =  view.findViewById(R.id.descriptionLayout);
+                if (descriptionLayout != null) {
+                    TextView descriptionTextView =  view.findViewById(R.id.descriptionTextView);
+                    if (descriptionTextView != null) {
+                        ImageView iconImageView =  view.findViewById(R.id.iconImageView);
+                        if (iconImageView != null) {
+                            RelativeLayout itemLayout =  view.findViewById(R.id.itemLayout);
+                            if (itemLayout != null) {
+                                ImageView statusImageView =  view.findViewById(R.id.statusImageView);
+                                if (statusImageView != null) {
+                                    TextView statusTextView =  view.findViewById(R.id.statusTextView);
+                                    if (statusTextView != null) {
+                                        View warningBottomView =  view.findViewById(R.id.warningBottomView);
+                                        if (warningBottomView != null) {
+                                            return new AccountItemBinding((RelativeLayout) view, accountNameTextView, bottomView, descriptionLayout, descriptionTextView, iconImageView, itemLayout, statusImageView, statusTextView, warningBottomView);
                                         }
-                                        str = "warningBottomView";
+                                        missingId = "warningBottomView";
                                     } else {
-                                        str = "statusTextView";
+                                        missingId = "statusTextView";
                                     }
                                 } else {
-                                    str = "statusImageView";
+                                    missingId = "statusImageView";
                                 }
                             } else {
-                                str = "itemLayout";
+                                missingId = "itemLayout";
                             }
                         } else {
-                            str = "iconImageView";
+                            missingId = "iconImageView";
                         }
                     } else {
-                        str = "descriptionTextView";
+                        missingId = "descriptionTextView";
                     }
                 } else {
-                    str = "descriptionLayout";
+                    missingId = "descriptionLayout";
                 }
             } else {
-                str = "bottomView";
+                missingId = "bottomView";
             }
         } else {
-            str = "accountNameTextView";
+            missingId = "accountNameTextView";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -33,20 +33,20 @@ public final class LenderInfoBinding {
         return this.root;
     }
 
-    public static LenderInfoBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static LenderInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * Attaches only when z is true, which then needs a non-null viewGroup. Otherwise viewGroup
+     * Attaches only when attachToParent is true, which then needs a non-null parent. Otherwise parent
      * only supplies layout params.
      */
-    public static LenderInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_lender_info, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static LenderInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_lender_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -54,27 +54,27 @@ public final class LenderInfoBinding {
      * titleTextView, is named in the NullPointerException. The root must be a RelativeLayout.
      */
     public static LenderInfoBinding bind(View view) {
-        String str;
-        Button button =  view.findViewById(R.id.actionButton);
-        if (button != null) {
-            RelativeLayout relativeLayout =  view.findViewById(R.id.container);
-            if (relativeLayout != null) {
-                NeonLabeledField neonLabeledField =  view.findViewById(R.id.inputNeonField);
-                if (neonLabeledField != null) {
-                    TextView textView =  view.findViewById(R.id.titleTextView);
-                    if (textView != null) {
-                        return new LenderInfoBinding((RelativeLayout) view, button, relativeLayout, neonLabeledField, textView);
+        String missingId;
+        Button actionButton =  view.findViewById(R.id.actionButton);
+        if (actionButton != null) {
+            RelativeLayout container =  view.findViewById(R.id.container);
+            if (container != null) {
+                NeonLabeledField inputNeonField =  view.findViewById(R.id.inputNeonField);
+                if (inputNeonField != null) {
+                    TextView titleTextView =  view.findViewById(R.id.titleTextView);
+                    if (titleTextView != null) {
+                        return new LenderInfoBinding((RelativeLayout) view, actionButton, container, inputNeonField, titleTextView);
                     }
-                    str = "titleTextView";
+                    missingId = "titleTextView";
                 } else {
-                    str = "inputNeonField";
+                    missingId = "inputNeonField";
                 }
             } else {
-                str = "container";
+                missingId = "container";
             }
         } else {
-            str = "actionButton";
+            missingId = "actionButton";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -51,20 +51,20 @@ public final class LinkLosAccountBinding {
         return this.root;
     }
 
-    public static LinkLosAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static LinkLosAccountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * viewGroup only shapes layout params during inflation. Attaching happens afterwards, and only
-     * when z is true, which then needs a non-null viewGroup.
+     * parent only shapes layout params during inflation. Attaching happens afterwards, and only
+     * when attachToParent is true, which then needs a non-null parent.
      */
-    public static LinkLosAccountBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_link_los_account, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static LinkLosAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_link_los_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -72,60 +72,60 @@ public final class LinkLosAccountBinding {
      * when several views are missing, only the earliest in this order is named.
      */
     public static LinkLosAccountBinding bind(View view) {
-        String str;
+        String missingId;
         CloseKeyboardView closeKeyboardView =  view.findViewById(R.id.closeKeyboardView);
         if (closeKeyboardView != null) {
-            Button button =  view.findViewById(R.id.forgotPasswordButton);
-            if (button != null) {
-                Button button2 =  view.findViewById(R.id.linkAccountButton);
-                if (button2 != null) {
-                    NeonInlineField neonInlineField =  view.findViewById(R.id.onlineIdNeonField);
-                    if (neonInlineField != null) {
-                        TextView textView =  view.findViewById(R.id.onlineIdTextView);
-                        if (textView != null) {
-                            NeonInlineField neonInlineField2 =  view.findViewById(R.id.passCodeNeonField);
-                            if (neonInlineField2 != null) {
-                                TextView textView2 =  view.findViewById(R.id.passCodeTextView);
-                                if (textView2 != null) {
-                                    ImageView imageView =  view.findViewById(R.id.sourceLogoImageView);
-                                    if (imageView != null) {
-                                        TextView textView3 =  view.findViewById(R.id.sourceNameTextView);
-                                        if (textView3 != null) {
-                                            TextView textView4 =  view.findViewById(R.id.titleTextView);
-                                            if (textView4 != null) {
+            Button forgotPasswordButton =  view.findViewById(R.id.forgotPasswordButton);
+            if (forgotPasswordButton != null) {
+                Button linkAccountButton =  view.findViewById(R.id.linkAccountButton);
+                if (linkAccountButton != null) {
+                    NeonInlineField onlineIdNeonField =  view.findViewById(R.id.onlineIdNeonField);
+                    if (onlineIdNeonField != null) {
+                        TextView onlineIdTextView =  view.findViewById(R.id.onlineIdTextView);
+                        if (onlineIdTextView != null) {
+                            NeonInlineField passCodeNeonField =  view.findViewById(R.id.passCodeNeonField);
+                            if (passCodeNeonField != null) {
+                                TextView passCodeTextView =  view.findViewById(R.id.passCodeTextView);
+                                if (passCodeTextView != null) {
+                                    ImageView sourceLogoImageView =  view.findViewById(R.id.sourceLogoImageView);
+                                    if (sourceLogoImageView != null) {
+                                        TextView sourceNameTextView =  view.findViewById(R.id.sourceNameTextView);
+                                        if (sourceNameTextView != null) {
+                                            TextView titleTextView =  view.findViewById(R.id.titleTextView);
+                                            if (titleTextView != null) {
                                                 // Reaching here means all ten lookups succeeded. A
                                                 // root that is not a ScrollView still throws
                                                 // ClassCastException at this cast.
-                                                return new LinkLosAccountBinding((ScrollView) view, closeKeyboardView, button, button2, neonInlineField, textView, neonInlineField2, textView2, imageView, textView3, textView4);
+                                                return new LinkLosAccountBinding((ScrollView) view, closeKeyboardView, forgotPasswordButton, linkAccountButton, onlineIdNeonField, onlineIdTextView, passCodeNeonField, passCodeTextView, sourceLogoImageView, sourceNameTextView, titleTextView);
                                             }
-                                            str = "titleTextView";
+                                            missingId = "titleTextView";
                                         } else {
-                                            str = "sourceNameTextView";
+                                            missingId = "sourceNameTextView";
                                         }
                                     } else {
-                                        str = "sourceLogoImageView";
+                                        missingId = "sourceLogoImageView";
                                     }
                                 } else {
-                                    str = "passCodeTextView";
+                                    missingId = "passCodeTextView";
                                 }
                             } else {
-                                str = "passCodeNeonField";
+                                missingId = "passCodeNeonField";
                             }
                         } else {
-                            str = "onlineIdTextView";
+                            missingId = "onlineIdTextView";
                         }
                     } else {
-                        str = "onlineIdNeonField";
+                        missingId = "onlineIdNeonField";
                     }
                 } else {
-                    str = "linkAccountButton";
+                    missingId = "linkAccountButton";
                 }
             } else {
-                str = "forgotPasswordButton";
+                missingId = "forgotPasswordButton";
             }
         } else {
-            str = "closeKeyboardView";
+            missingId = "closeKeyboardView";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -30,20 +30,20 @@ public final class LoanFolderOfficerBinding {
         return this.root;
     }
 
-    public static LoanFolderOfficerBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static LoanFolderOfficerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * When given, viewGroup only supplies layout params during inflation. z true attaches the view
-     * afterwards with addView, and then a null viewGroup throws NullPointerException.
+     * When given, parent only supplies layout params during inflation. attachToParent true attaches the view
+     * afterwards with addView, and then a null parent throws NullPointerException.
      */
-    public static LoanFolderOfficerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.view_loan_folder_officer, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static LoanFolderOfficerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_loan_folder_officer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -52,59 +52,59 @@ public final class LoanFolderOfficerBinding {
      * ClassCastException.
      */
     public static LoanFolderOfficerBinding bind(View view) {
-        String str;
-        ImageView imageView = view.findViewById(R.id.backgroundProfile);
-        if (imageView != null) {
-            ImageView imageView2 =  view.findViewById(R.id.imgProfile);
-            if (imageView2 != null) {
-                TextView textView =  view.findViewById(R.id.lenderDescr);
-                if (textView != null) {
-                    TextView textView2 =  view.findViewById(R.id.lenderID);
-                    if (textView2 != null) {
-                        TextView textView3 =  view.findViewById(R.id.lenderName);
-                        if (textView3 != null) {
-                            TextView textView4 =  view.findViewById(R.id.lenderRol);
-                            if (textView4 != null) {
-                                LinearLayout linearLayout =  view.findViewById(R.id.ll);
-                                if (linearLayout != null) {
-                                    ImageView imageView3 =  view.findViewById(R.id.message);
-                                    if (imageView3 != null) {
-                                        CardView cardView =  view.findViewById(R.id.pager);
-                                        if (cardView != null) {
-                                            ImageView imageView4 =  view.findViewById(R.id.refer);
-                                            if (imageView4 != null) {
-                                                return new LoanFolderOfficerBinding((LinearLayout) view, imageView, imageView2, textView, textView2, textView3, textView4, linearLayout, imageView3, cardView, imageView4);
+        String missingId;
+        ImageView backgroundProfile = view.findViewById(R.id.backgroundProfile);
+        if (backgroundProfile != null) {
+            ImageView imgProfile =  view.findViewById(R.id.imgProfile);
+            if (imgProfile != null) {
+                TextView lenderDescr =  view.findViewById(R.id.lenderDescr);
+                if (lenderDescr != null) {
+                    TextView lenderID =  view.findViewById(R.id.lenderID);
+                    if (lenderID != null) {
+                        TextView lenderName =  view.findViewById(R.id.lenderName);
+                        if (lenderName != null) {
+                            TextView lenderRol =  view.findViewById(R.id.lenderRol);
+                            if (lenderRol != null) {
+                                LinearLayout ll =  view.findViewById(R.id.ll);
+                                if (ll != null) {
+                                    ImageView message =  view.findViewById(R.id.message);
+                                    if (message != null) {
+                                        CardView pager =  view.findViewById(R.id.pager);
+                                        if (pager != null) {
+                                            ImageView refer =  view.findViewById(R.id.refer);
+                                            if (refer != null) {
+                                                return new LoanFolderOfficerBinding((LinearLayout) view, backgroundProfile, imgProfile, lenderDescr, lenderID, lenderName, lenderRol, ll, message, pager, refer);
                                             }
                                             // Reached only when every lookup except refer
                                             // succeeded.
-                                            str = "refer";
+                                            missingId = "refer";
                                         } else {
-                                            str = "pager";
+                                            missingId = "pager";
                                         }
                                     } else {
-                                        str = "message";
+                                        missingId = "message";
                                     }
                                 } else {
-                                    str = "ll";
+                                    missingId = "ll";
                                 }
                             } else {
-                                str = "lenderRol";
+                                missingId = "lenderRol";
                             }
                         } else {
-                            str = "lenderName";
+                            missingId = "lenderName";
                         }
                     } else {
-                        str = "lenderID";
+                        missingId = "lenderID";
                     }
                 } else {
-                    str = "lenderDescr";
+                    missingId = "lenderDescr";
                 }
             } else {
-                str = "imgProfile";
+                missingId = "imgProfile";
             }
         } else {
-            str = "backgroundProfile";
+            missingId = "backgroundProfile";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -30,19 +30,19 @@ public final class OnboardingBaseBinding {
         return this.root;
     }
 
-    public static OnboardingBaseBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static OnboardingBaseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * z true attaches the view with addView after inflation, so viewGroup must then be non-null.
+     * attachToParent true attaches the view with addView after inflation, so parent must then be non-null.
      */
-    public static OnboardingBaseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_base_onboarding, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static OnboardingBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_base_onboarding, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -50,22 +50,22 @@ public final class OnboardingBaseBinding {
      * contentLayout, needHelpTextView. The root must be a RelativeLayout.
      */
     public static OnboardingBaseBinding bind(View view) {
-        String str;
-        LinearLayout linearLayout =  view.findViewById(R.id.backLayout);
-        if (linearLayout != null) {
-            FrameLayout frameLayout =  view.findViewById(R.id.contentLayout);
-            if (frameLayout != null) {
-                TextView textView =  view.findViewById(R.id.needHelpTextView);
-                if (textView != null) {
-                    return new OnboardingBaseBinding((RelativeLayout) view, linearLayout, frameLayout, textView);
+        String missingId;
+        LinearLayout backLayout =  view.findViewById(R.id.backLayout);
+        if (backLayout != null) {
+            FrameLayout contentLayout =  view.findViewById(R.id.contentLayout);
+            if (contentLayout != null) {
+                TextView needHelpTextView =  view.findViewById(R.id.needHelpTextView);
+                if (needHelpTextView != null) {
+                    return new OnboardingBaseBinding((RelativeLayout) view, backLayout, contentLayout, needHelpTextView);
                 }
-                str = "needHelpTextView";
+                missingId = "needHelpTextView";
             } else {
-                str = "contentLayout";
+                missingId = "contentLayout";
             }
         } else {
-            str = "backLayout";
+            missingId = "backLayout";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

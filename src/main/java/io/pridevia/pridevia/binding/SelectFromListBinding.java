@@ -40,20 +40,20 @@ public final class SelectFromListBinding {
         return this.root;
     }
 
-    public static SelectFromListBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static SelectFromListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
     }
 
     /**
-     * Without z, viewGroup only supplies layout params. With z true the view is attached through
-     * addView, so viewGroup must then be non-null.
+     * Without attachToParent, parent only supplies layout params. With attachToParent true the view is attached through
+     * addView, so parent must then be non-null.
      */
-    public static SelectFromListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_select_from_list, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SelectFromListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_select_from_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -61,27 +61,27 @@ public final class SelectFromListBinding {
      * later IDs are not checked.
      */
     public static SelectFromListBinding bind(View view) {
-        String str;
-        ImageView imageView =  view.findViewById(R.id.authBackground);
-        if (imageView != null) {
-            VerticalRecyclerViewFastScroller verticalRecyclerViewFastScroller =  view.findViewById(R.id.fastScroller);
-            if (verticalRecyclerViewFastScroller != null) {
-                AlphabetSectionTitleIndicator alphabetSectionTitleIndicator =  view.findViewById(R.id.indicator);
-                if (alphabetSectionTitleIndicator != null) {
+        String missingId;
+        ImageView authBackground =  view.findViewById(R.id.authBackground);
+        if (authBackground != null) {
+            VerticalRecyclerViewFastScroller fastScroller =  view.findViewById(R.id.fastScroller);
+            if (fastScroller != null) {
+                AlphabetSectionTitleIndicator indicator =  view.findViewById(R.id.indicator);
+                if (indicator != null) {
                     RecyclerView recyclerView =  view.findViewById(R.id.recyclerView);
                     if (recyclerView != null) {
-                        return new SelectFromListBinding((RelativeLayout) view, imageView, verticalRecyclerViewFastScroller, alphabetSectionTitleIndicator, recyclerView);
+                        return new SelectFromListBinding((RelativeLayout) view, authBackground, fastScroller, indicator, recyclerView);
                     }
-                    str = "recyclerView";
+                    missingId = "recyclerView";
                 } else {
-                    str = "indicator";
+                    missingId = "indicator";
                 }
             } else {
-                str = "fastScroller";
+                missingId = "fastScroller";
             }
         } else {
-            str = "authBackground";
+            missingId = "authBackground";
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
