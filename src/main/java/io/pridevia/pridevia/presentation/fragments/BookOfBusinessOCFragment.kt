@@ -134,7 +134,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     // Swipe to delete a loan folder, available to lender admins
     private val adminSwipeCallback =
         SwipeCallback(0, ItemTouchHelper.RIGHT, object : SwipeListener {
-            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, i: Int, position: Int) {
+            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
                 // The position is captured at swipe time and reused after the server replies. The
                 // row is removed only after the server confirms the deletion, and only from the
                 // adapter's list. loanFolders keeps the folder until the next load.
@@ -175,7 +175,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     // Swipe to archive or unarchive a loan folder, available in lender mode
     private val lenderSwipeCallback =
         SwipeCallback(0, ItemTouchHelper.LEFT, object : SwipeListener {
-            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, i: Int, position: Int) {
+            override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
                 // The swipe toggles the archived state. The row is removed only when archived
                 // folders are hidden and the folder has just been archived. Otherwise it is only
                 // redrawn.
@@ -271,7 +271,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             }
         }
 
-        override fun onLoanFolderEdit(loanFolder: Loan?, i: Int) {
+        override fun onLoanFolderEdit(loanFolder: Loan?, position: Int) {
             loadFolderDetails(
                 progressCallbacks, loanFolder,
                 object : LoanFoldersCallback {
@@ -302,7 +302,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             handleFolderTap(loanFolder)
         }
 
-        override fun onContactsSelected(users: List<User>?, loanFolder: Loan?, i: Int) {
+        override fun onContactsSelected(users: List<User>?, loanFolder: Loan?, position: Int) {
             showBorrowerPreview(users!!, loanFolder!!)
         }
 
@@ -1266,10 +1266,10 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
     companion object {
         private val TAG = BookOfBusinessOCFragment::class.java.simpleName
 
-        fun newInstance(u: User?): BookOfBusinessOCFragment {
+        fun newInstance(user: User?): BookOfBusinessOCFragment {
             val fragment = BookOfBusinessOCFragment()
             val args = Bundle()
-            args.putParcelable("authorized_user", u)
+            args.putParcelable("authorized_user", user)
             fragment.arguments = args
             return fragment
         }

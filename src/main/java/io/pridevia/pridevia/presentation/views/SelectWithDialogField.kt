@@ -28,7 +28,7 @@ class SelectWithDialogField : RelativeLayout, View.OnClickListener {
      * Every constructor calls initialize(). The other members use !! on inputField, so they throw
      * if called before it has run.
      */
-    constructor(context: Context?, attrs: AttributeSet?, i: Int) : super(context, attrs, i) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initialize()
     }
 

@@ -10,7 +10,7 @@ import io.pridevia.pridevia.chat.AuthRepository
  * whatever saveLoginInfo returns.
  */
 internal object LoginInfoMapper : Function<LoginResponse, Single<LoginResponse>> {
-    override fun apply(obj: LoginResponse): Single<LoginResponse> {
-        return AuthRepository.saveLoginInfo(obj)
+    override fun apply(loginResponse: LoginResponse): Single<LoginResponse> {
+        return AuthRepository.saveLoginInfo(loginResponse)
     }
 }

@@ -168,8 +168,8 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener, View.OnTouchLi
      * which reaches the error callback.
      */
     private object LoginInfoToPublisherMapper : Function<LoginResponse, Publisher<LoginResponse>> {
-        override fun apply(obj: LoginResponse): Publisher<LoginResponse> {
-            return AuthRepository.completeLogin(obj)
+        override fun apply(loginResponse: LoginResponse): Publisher<LoginResponse> {
+            return AuthRepository.completeLogin(loginResponse)
         }
 
     }

@@ -77,7 +77,7 @@ class EditContactPresenterImpl : EditContactPresenter {
         BaseApiV2Manager.updateEmail(user!!.userId, newEmail)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<Boolean> {
-                    override fun accept(b: Boolean?) {
+                    override fun accept(updated: Boolean?) {
                         view.setLoading(false)
                         user!!.email = newEmail
                         view.finishWithResult(Activity.RESULT_OK, user)
@@ -147,9 +147,9 @@ class EditContactPresenterImpl : EditContactPresenter {
         LoanRepository.withdraw(user!!.userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<Boolean> {
-                    override fun accept(z: Boolean) {
+                    override fun accept(withdrawn: Boolean) {
                         view.setLoading(false)
-                        XLog.tag(TAG).d("withdrawUser [SUCCESS], object = $z")
+                        XLog.tag(TAG).d("withdrawUser [SUCCESS], object = $withdrawn")
                     }
                 }, object: Consumer<Throwable> {
                     override fun accept(e: Throwable) {

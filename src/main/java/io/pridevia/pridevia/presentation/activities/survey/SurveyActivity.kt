@@ -176,8 +176,8 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         contentLayout!!.removeAllViews()
     }
 
-    override fun showTasks(tasks: List<Task?>?, bid: String, folder: Loan) {
-        TaskUIHelper.startTaskChainForLoan(this, folder, tasks as List<Task>, bid)
+    override fun showTasks(tasks: List<Task?>?, section: String, folder: Loan) {
+        TaskUIHelper.startTaskChainForLoan(this, folder, tasks as List<Task>, section)
         finish()
     }
 
@@ -200,8 +200,8 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         XLog.tag(TAG).d("finish")
     }
 
-    override fun setEnabled(bid: Boolean) {
-        nextButton!!.isEnabled = bid
+    override fun setEnabled(enabled: Boolean) {
+        nextButton!!.isEnabled = enabled
     }
 
     override fun onConnectionLost() {

@@ -10,20 +10,20 @@ interface CoBorrowerView {
 
     /**
      * Shows the lender view widget
-     * @param user1 contains the user details used to populate the view
+     * @param lender contains the user details used to populate the view
      */
-    fun showLender(user1: InviteUserModel?)
+    fun showLender(lender: InviteUserModel?)
 
     /**
      * Shows the co-borrower view widget
-     * @param user1 contains the user details used to populate the view
-     * @param s contains the relationship between the two users.
+     * @param coBorrower contains the user details used to populate the view
+     * @param relationship contains the relationship between the two users.
      */
-    fun showCoBorrower(user1: InviteUserModel?, s: String?)
+    fun showCoBorrower(coBorrower: InviteUserModel?, relationship: String?)
 
     /**
      * Shows the primary borrower view
-     * @param user1 contains the user details used to populate the view
+     * @param borrower contains the user details used to populate the view
      */
-    fun showPrimaryBorrower(user1: InviteUserModel?)
+    fun showPrimaryBorrower(borrower: InviteUserModel?)
 }

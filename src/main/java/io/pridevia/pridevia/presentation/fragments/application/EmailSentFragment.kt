@@ -26,10 +26,10 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
     private var coBorrowerHolder: MemberViewHolder? = null
     private var lenderHolder: MemberViewHolder? = null
 
-    override fun showPrimaryBorrower(user1: InviteUserModel?) {
-        if (user1 != null) {
+    override fun showPrimaryBorrower(borrower: InviteUserModel?) {
+        if (borrower != null) {
             // Position 0 marks the primary borrower. The co-borrower uses 1 and the lender 2.
-            primaryBorrowerHolder!!.bind(user1, 0)
+            primaryBorrowerHolder!!.bind(borrower, 0)
 
             primaryBorrowerHolder!!.setEditClickListener(object : MemberViewHolder.OnMemberEditListener {
                 override fun onEdit(member: InviteUserModel?, position: Int) {
@@ -90,17 +90,17 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
 
     }
 
-    override fun showCoBorrower(user1: InviteUserModel?, s: String?) {
-        if (user1 != null) {
+    override fun showCoBorrower(coBorrower: InviteUserModel?, relationship: String?) {
+        if (coBorrower != null) {
             binding!!.coBorrowerTextView.visibility = View.VISIBLE
             binding!!.coBorrowerSeparator2.visibility = View.VISIBLE
             binding!!.coBorrowerRelationshipTextView.visibility = View.VISIBLE
             binding!!.coBorrowerLayout.visibility = View.VISIBLE
-            coBorrowerHolder!!.bind(user1, 1)
-            // s must be non-null here. An empty string keeps the layout's existing relationship
+            coBorrowerHolder!!.bind(coBorrower, 1)
+            // relationship must be non-null here. An empty string keeps the layout's existing relationship
             // text.
-            if (s!!.isNotEmpty()) {
-                binding!!.coBorrowerRelationshipTextView.text = s
+            if (relationship!!.isNotEmpty()) {
+                binding!!.coBorrowerRelationshipTextView.text = relationship
             }
 
 
@@ -112,9 +112,9 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
         }
     }
 
-    override fun showLender(user1: InviteUserModel?) {
-        if (user1 != null) {
-            lenderHolder!!.bind(user1, 2)
+    override fun showLender(lender: InviteUserModel?) {
+        if (lender != null) {
+            lenderHolder!!.bind(lender, 2)
         }
     }
 

@@ -16,15 +16,15 @@ import io.pridevia.pridevia.presentation.views.elements.FormElementLayout.Elemen
 
 open class TextElementView constructor(context: Context) : FormElementLayout(context) {
 
-    constructor(context: Context, element: TextInputElement, inputText: String?, i: Int, mode: Int, elementChangedListener: ElementChangedListener) : this(context) {
-        addTextElement(element, inputText, i, mode, elementChangedListener)
+    constructor(context: Context, element: TextInputElement, inputText: String?, index: Int, mode: Int, elementChangedListener: ElementChangedListener) : this(context) {
+        addTextElement(element, inputText, index, mode, elementChangedListener)
     }
 
     /**
      * mode 0 makes the field editable and any other value makes it read-only. For secure elements,
      * mode 2 also keeps the text hidden.
      */
-    protected open fun addTextElement(element: TextInputElement, str: String?, index: Int, mode: Int, elementChangedListener: ElementChangedListener) {
+    protected open fun addTextElement(element: TextInputElement, inputText: String?, index: Int, mode: Int, elementChangedListener: ElementChangedListener) {
         addLabel(this, element.label)
         XLog.tag(TAG).d("addTextElement mask ${element.mask}")
         val textInputField: NeonInlineField
@@ -67,8 +67,8 @@ open class TextElementView constructor(context: Context) : FormElementLayout(con
                 }
             }
         })
-        if (str != null) {
-            textInputField.inputText = str
+        if (inputText != null) {
+            textInputField.inputText = inputText
         }
         textInputField.onTextChangeListener = object : BaseInlineField.OnTextChangeListener {
             override fun onTextChange(field: BaseInlineField) {
