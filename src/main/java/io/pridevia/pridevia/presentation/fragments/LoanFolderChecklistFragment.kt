@@ -69,7 +69,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
      */
     private var busy = false
     /**
-     * Task whose files are being approved in ApproveFileActivity. A RESULT_OK for request 2029
+     * Task whose files are being approved in ApproveFileActivity. A RESULT_OK for REQUEST_APPROVE
      * then approves it. Cleared only after a successful approval.
      */
     private var pendingTask: Task? = null
@@ -485,7 +485,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ files: List<FileItem?> ->
                         hideProgress()
-                        // Set before launching so the 2029 result knows which task to approve.
+                        // Set before launching so the REQUEST_APPROVE result knows which task to approve.
                         pendingTask = task
                         val intent = buildApproveIntent(context,
                                 files as List<FileItem>,

@@ -292,7 +292,7 @@ class FileInboxActivity : BaseActivity(), FileInboxView, View.OnClickListener {
 		/**
 		 * Request code for ApproveFileActivity, matched in onActivityResult.
 		 */
-		val REQUEST_APPROVE = 2029
+		const val REQUEST_APPROVE = 2029
 
 		fun createIntent(
 			context: Context?,

@@ -488,7 +488,7 @@ class TasksByStatusFragment : BaseFragment(), View.OnClickListener, LoanFolderVi
 
     /**
      * Collects the files of every account on the task, keeps those pending or disapproved, and
-     * opens ApproveFileActivity with request code 2029. Errors are only logged, with loading
+     * opens ApproveFileActivity with request code REQUEST_APPROVE. Errors are only logged, with loading
      * hidden either way.
      */
     private fun openFileApproval(task: Task) {
