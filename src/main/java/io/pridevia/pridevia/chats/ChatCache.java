@@ -119,7 +119,7 @@ public class ChatCache {
         subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
         // The 60000 ms value is 60 seconds. Each tick is stamped by RequestTimeRecorder and then
-        // drives getChats with the current lastSyncTime.
+        // drives ChatManager.getChats with the current lastSyncTime.
         Flowable<List<LoanFolder>> chatsObservable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
         .map(RequestTimeRecorder.instance)
                 .flatMap(i -> {

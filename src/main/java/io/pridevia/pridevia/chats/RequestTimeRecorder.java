@@ -28,7 +28,7 @@ public final class RequestTimeRecorder implements Function<Long, Long> {
     @Override
     public Long apply(Long o) throws Exception {
 
-        // Runs in the polling chain before the getChats step. ChatCache copies this value into
+        // Runs in the polling chain before the ChatManager.getChats step. ChatCache copies this value into
         // lastSyncTime only after a tick's result passes the count check, so the next request
         // starts from the time this one began.
         ChatCache.requestTime = new DateTime();

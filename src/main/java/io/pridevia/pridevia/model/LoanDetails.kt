@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 class LoanDetails() : Parcelable {
     /**
-     * This starts as an empty Address. After reading from a parcel it can be null if null was
+     * This starts as an empty LoanDetails.Address. After reading from a parcel it can be null if null was
      * written.
      */
     var address: Address? = Address()
