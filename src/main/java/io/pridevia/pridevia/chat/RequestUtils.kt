@@ -34,8 +34,8 @@ internal object RequestUtils {
 
     @JvmStatic
     fun <T> errorCheckTransformer(): FlowableTransformer<Response<MetaResponse<Void, T>>, MetaResponse<Void, T>> {
-        return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { response ->
+        return FlowableTransformer { upstream ->
+            upstream.map { response ->
                 if (response.isSuccessful) {
                     response.body()
                 } else {
@@ -64,8 +64,8 @@ internal object RequestUtils {
 
     @JvmStatic
     fun <V, T> pairTransformer(): FlowableTransformer<MetaResponse<V, T>, Pair<V, T>> {
-        return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { response -> Pair(response.meta, response.data) }
+        return FlowableTransformer { upstream ->
+            upstream.map { response -> Pair(response.meta, response.data) }
                 .compose(ioScheduler()) as Publisher<Pair<V, T>>
         }
     }
@@ -73,21 +73,21 @@ internal object RequestUtils {
     @JvmStatic
     fun <T> passThroughTransformer(): FlowableTransformer<MetaResponse<Void, T>, Boolean> {
         // Each response becomes true; meta and data are dropped.
-        return FlowableTransformer { apiResponseV2Flowable -> apiResponseV2Flowable.map { true }.compose(ioScheduler()) }
+        return FlowableTransformer { upstream -> upstream.map { true }.compose(ioScheduler()) }
     }
 
     // Emits the "location" header of the response that preceded the final one
     @JvmStatic
     fun <T> locationTransformer(): FlowableTransformer<Response<Void>, String?> {
-        return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { response -> response.raw().priorResponse!!.headers["location"] }
+        return FlowableTransformer { upstream ->
+            upstream.map { response -> response.raw().priorResponse!!.headers["location"] }
                 .compose(ioScheduler())
         }
     }
 
     fun <T> dataTransformer(): FlowableTransformer<MetaResponse<Void, T>, T> {
-        return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { response -> response.data }.compose(ioScheduler())
+        return FlowableTransformer { upstream ->
+            upstream.map { response -> response.data }.compose(ioScheduler())
         }
     }
 
@@ -95,8 +95,8 @@ internal object RequestUtils {
      * Same checks as errorCheckTransformer, but the meta type V is kept instead of fixed to Void.
      */
     fun <V, T> responseCheckTransformer(): FlowableTransformer<Response<MetaResponse<V, T>>, MetaResponse<V, T>> {
-        return FlowableTransformer { apiResponseV2Flowable ->
-            apiResponseV2Flowable.map { response ->
+        return FlowableTransformer { upstream ->
+            upstream.map { response ->
                 if (response.isSuccessful) {
                     response.body()
                 } else {

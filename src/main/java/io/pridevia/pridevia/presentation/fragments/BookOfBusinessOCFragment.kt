@@ -1003,7 +1003,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
         val creator = loanFolder.creator
 
         val lastName = o?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
-        val ceLastName = creator?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
+        val creatorName = creator?.getFullName()?.lowercase(Locale.getDefault()) ?: ""
         val phone = if (o != null && o.phone != null)
             loanFolder.owner!!.phone?.lowercase(Locale.getDefault()) else ""
         // Keeps only "+" and digits, so a stored "(555) 123-4" also matches the query "5551234".
@@ -1014,7 +1014,7 @@ class BookOfBusinessOCFragment : BaseFragment(), MainActivity.SearchListener,
             loanFolder.los!!.losId!!.lowercase(Locale.getDefault()) else ""
         val losStatus = loanFolder.getLosStatusLabel(context!!).lowercase(Locale.getDefault())
 
-        return (lastName.contains(query) || ceLastName.contains(query)
+        return (lastName.contains(query) || creatorName.contains(query)
                 || phone!!.contains(query)
                 || justPhone!!.contains(query)
                 || loanAmount.contains(query)

@@ -22,9 +22,9 @@ class UserDeserializer : JsonDeserializer<User> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): User? {
 
         if (json.isJsonObject) {
-            val jobj = json.asJsonObject
-            val roleJson = jobj.get("role")
-            val typeJson = jobj.get("type")
+            val userJson = json.asJsonObject
+            val roleJson = userJson.get("role")
+            val typeJson = userJson.get("type")
             // The role is taken from "role", else from "type", and defaults to borrower
             var role: User.UserRole? = User.UserRole.BORROWER
             if (roleJson != null) {

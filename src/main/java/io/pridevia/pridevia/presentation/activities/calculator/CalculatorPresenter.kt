@@ -282,7 +282,7 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
         }
         // Second try includes the tax fraction. Above the factor, only the percent is applied and
         // recalculate() derives the rest.
-        val monthly2 = calculateAffordablePrice(
+        val affordablePriceWithTax = calculateAffordablePrice(
             calculatorInfo.payment,
             calculatorInfo.miscFraction,
             calculatorInfo.termYears.toFloat(),
@@ -291,10 +291,10 @@ class CalculatorPresenter : SliderLimits.CalculatorView {
             calculatorInfo.taxRateFraction,
             downpayment
         )
-        val ratio2 = monthly2 / downpayment
+        val priceWithTaxToDownPaymentRatio = affordablePriceWithTax / downpayment
 
-        if (ratio2 > ADJUST_FACTOR_DOWNPAYMENT) {
-            applyDownPayment(100 * downpayment / (monthly2 + downpayment))
+        if (priceWithTaxToDownPaymentRatio > ADJUST_FACTOR_DOWNPAYMENT) {
+            applyDownPayment(100 * downpayment / (affordablePriceWithTax + downpayment))
             return
         }
         // Otherwise the payment itself is replaced by the total cost for this down payment, and

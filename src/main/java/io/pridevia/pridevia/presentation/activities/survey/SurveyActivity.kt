@@ -176,8 +176,8 @@ class SurveyActivity : BaseActivity(), SurveyView, View.OnClickListener, View.On
         contentLayout!!.removeAllViews()
     }
 
-    override fun showTasks(tasks: List<Task?>?, section: String, folder: Loan) {
-        TaskUIHelper.startTaskChainForLoan(this, folder, tasks as List<Task>, section)
+    override fun showTasks(tasks: List<Task?>?, currentTaskId: String, folder: Loan) {
+        TaskUIHelper.startTaskChainForLoan(this, folder, tasks as List<Task>, currentTaskId)
         finish()
     }
 

@@ -32,7 +32,7 @@ interface SurveyView {
      * Both the list and its entries are nullable, so an implementation must accept a null list and
      * null tasks.
      */
-    fun showTasks(tasks: List<Task?>?, section: String, loanFolder: Loan)
+    fun showTasks(tasks: List<Task?>?, currentTaskId: String, loanFolder: Loan)
     fun openUrl(url: String)
     fun hideProgress()
 }
