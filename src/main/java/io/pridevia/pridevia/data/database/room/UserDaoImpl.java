@@ -354,13 +354,13 @@ public final class UserDaoImpl implements UserDao {
             final int _cursorIndexOfOptedIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
             final int _cursorIndexOfArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "smsAuthorizationEnabled");
             final int _cursorIndexOfFullName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lenderPositionID");
-            final int _cursorIndexOfEmploymentYears = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
-            final int _cursorIndexOfDependentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
-            final int _cursorIndexOfSalary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
-            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
-            final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
-            final int _cursorIndexOfApproved = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
-            final int _cursorIndexOfLocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
+            final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
+            final int _cursorIndexOfTotal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
+            final int _cursorIndexOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
+            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
+            final int _cursorIndexOfPending = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
             final int _cursorIndexOfLenderGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
             final int _cursorIndexOfLenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referLink");
             final int _cursorIndexOfThirdPartyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
@@ -464,69 +464,69 @@ public final class UserDaoImpl implements UserDao {
                 _tmpFullName = _cursor.getString(_cursorIndexOfFullName);
                 // The lenderPositionID column fills setFullName, matching slot 27 in the insert.
                 _item.setFullName(_tmpFullName);
-                final int _tmpEmploymentYears;
-                _tmpEmploymentYears = _cursor.getInt(_cursorIndexOfEmploymentYears);
-                _item.setIndex(_tmpEmploymentYears);
-                final int _tmpDependentCount;
-                _tmpDependentCount = _cursor.getInt(_cursorIndexOfDependentCount);
-                _item.setTotal(_tmpDependentCount);
-                final int _tmpSalary;
-                _tmpSalary = _cursor.getInt(_cursorIndexOfSalary);
-                _item.setSize(_tmpSalary);
+                final int _tmpIndex;
+                _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
+                _item.setIndex(_tmpIndex);
+                final int _tmpTotal;
+                _tmpTotal = _cursor.getInt(_cursorIndexOfTotal);
+                _item.setTotal(_tmpTotal);
+                final int _tmpSize;
+                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                _item.setSize(_tmpSize);
                 // isNull is checked before getInt so that a NULL column stays null instead of
                 // collapsing to false. A stored 0 becomes false and any other number becomes true.
-                final Boolean _tmpVerified;
+                final Boolean _tmpActive;
                 final Integer _tmp_6;
-                if (_cursor.isNull(_cursorIndexOfVerified)) {
+                if (_cursor.isNull(_cursorIndexOfActive)) {
                     _tmp_6 = null;
                 } else {
-                    _tmp_6 = _cursor.getInt(_cursorIndexOfVerified);
+                    _tmp_6 = _cursor.getInt(_cursorIndexOfActive);
                 }
                 if (_tmp_6 == null) {
-                    _tmpVerified = null;
+                    _tmpActive = null;
                 } else {
-                    _tmpVerified = _tmp_6 != 0;
+                    _tmpActive = _tmp_6 != 0;
                 }
-                _item.setActive(_tmpVerified);
-                final Boolean _tmpSubscribed;
+                _item.setActive(_tmpActive);
+                final Boolean _tmpVerified;
                 final Integer _tmp_7;
-                if (_cursor.isNull(_cursorIndexOfSubscribed)) {
+                if (_cursor.isNull(_cursorIndexOfVerified)) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = _cursor.getInt(_cursorIndexOfSubscribed);
+                    _tmp_7 = _cursor.getInt(_cursorIndexOfVerified);
                 }
                 if (_tmp_7 == null) {
-                    _tmpSubscribed = null;
+                    _tmpVerified = null;
                 } else {
-                    _tmpSubscribed = _tmp_7 != 0;
+                    _tmpVerified = _tmp_7 != 0;
                 }
-                _item.setVerified(_tmpSubscribed);
-                final Boolean _tmpApproved;
+                _item.setVerified(_tmpVerified);
+                final Boolean _tmpPending;
                 final Integer _tmp_8;
-                if (_cursor.isNull(_cursorIndexOfApproved)) {
+                if (_cursor.isNull(_cursorIndexOfPending)) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = _cursor.getInt(_cursorIndexOfApproved);
+                    _tmp_8 = _cursor.getInt(_cursorIndexOfPending);
                 }
                 if (_tmp_8 == null) {
-                    _tmpApproved = null;
+                    _tmpPending = null;
                 } else {
-                    _tmpApproved = _tmp_8 != 0;
+                    _tmpPending = _tmp_8 != 0;
                 }
-                _item.setPending(_tmpApproved);
-                final Boolean _tmpLocked;
+                _item.setPending(_tmpPending);
+                final Boolean _tmpEnabled;
                 final Integer _tmp_9;
-                if (_cursor.isNull(_cursorIndexOfLocked)) {
+                if (_cursor.isNull(_cursorIndexOfEnabled)) {
                     _tmp_9 = null;
                 } else {
-                    _tmp_9 = _cursor.getInt(_cursorIndexOfLocked);
+                    _tmp_9 = _cursor.getInt(_cursorIndexOfEnabled);
                 }
                 if (_tmp_9 == null) {
-                    _tmpLocked = null;
+                    _tmpEnabled = null;
                 } else {
-                    _tmpLocked = _tmp_9 != 0;
+                    _tmpEnabled = _tmp_9 != 0;
                 }
-                _item.setEnabled(_tmpLocked);
+                _item.setEnabled(_tmpEnabled);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
                 // The positions JSON is decoded with fromJson, the counterpart of toJson used on
@@ -596,13 +596,13 @@ public final class UserDaoImpl implements UserDao {
             final int _cursorIndexOfOptedIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isMember");
             final int _cursorIndexOfArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "smsAuthorizationEnabled");
             final int _cursorIndexOfFullName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lenderPositionID");
-            final int _cursorIndexOfEmploymentYears = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
-            final int _cursorIndexOfDependentCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
-            final int _cursorIndexOfSalary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
-            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
-            final int _cursorIndexOfSubscribed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
-            final int _cursorIndexOfApproved = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
-            final int _cursorIndexOfLocked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
+            final int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "creditScore");
+            final int _cursorIndexOfTotal = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "annualIncome");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyDebt");
+            final int _cursorIndexOfActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bankruptcy");
+            final int _cursorIndexOfVerified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreclosure");
+            final int _cursorIndexOfPending = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selfEmployed");
+            final int _cursorIndexOfEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "military");
             final int _cursorIndexOfLenderGroup = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "positions");
             final int _cursorIndexOfLenderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "referLink");
             final int _cursorIndexOfThirdPartyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
@@ -702,69 +702,69 @@ public final class UserDaoImpl implements UserDao {
                 final String _tmpFullName;
                 _tmpFullName = _cursor.getString(_cursorIndexOfFullName);
                 _item.setFullName(_tmpFullName);
-                final int _tmpEmploymentYears;
-                _tmpEmploymentYears = _cursor.getInt(_cursorIndexOfEmploymentYears);
-                _item.setIndex(_tmpEmploymentYears);
-                final int _tmpDependentCount;
-                _tmpDependentCount = _cursor.getInt(_cursorIndexOfDependentCount);
-                _item.setTotal(_tmpDependentCount);
-                final int _tmpSalary;
-                _tmpSalary = _cursor.getInt(_cursorIndexOfSalary);
-                _item.setSize(_tmpSalary);
+                final int _tmpIndex;
+                _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
+                _item.setIndex(_tmpIndex);
+                final int _tmpTotal;
+                _tmpTotal = _cursor.getInt(_cursorIndexOfTotal);
+                _item.setTotal(_tmpTotal);
+                final int _tmpSize;
+                _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+                _item.setSize(_tmpSize);
                 // Nullable Booleans check isNull first so NULL stays null. 0 becomes false and any
                 // other number becomes true.
-                final Boolean _tmpVerified;
+                final Boolean _tmpActive;
                 final Integer _tmp_6;
-                if (_cursor.isNull(_cursorIndexOfVerified)) {
+                if (_cursor.isNull(_cursorIndexOfActive)) {
                     _tmp_6 = null;
                 } else {
-                    _tmp_6 = _cursor.getInt(_cursorIndexOfVerified);
+                    _tmp_6 = _cursor.getInt(_cursorIndexOfActive);
                 }
                 if (_tmp_6 == null) {
-                    _tmpVerified = null;
+                    _tmpActive = null;
                 } else {
-                    _tmpVerified = _tmp_6 != 0;
+                    _tmpActive = _tmp_6 != 0;
                 }
-                _item.setActive(_tmpVerified);
-                final Boolean _tmpSubscribed;
+                _item.setActive(_tmpActive);
+                final Boolean _tmpVerified;
                 final Integer _tmp_7;
-                if (_cursor.isNull(_cursorIndexOfSubscribed)) {
+                if (_cursor.isNull(_cursorIndexOfVerified)) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = _cursor.getInt(_cursorIndexOfSubscribed);
+                    _tmp_7 = _cursor.getInt(_cursorIndexOfVerified);
                 }
                 if (_tmp_7 == null) {
-                    _tmpSubscribed = null;
+                    _tmpVerified = null;
                 } else {
-                    _tmpSubscribed = _tmp_7 != 0;
+                    _tmpVerified = _tmp_7 != 0;
                 }
-                _item.setVerified(_tmpSubscribed);
-                final Boolean _tmpApproved;
+                _item.setVerified(_tmpVerified);
+                final Boolean _tmpPending;
                 final Integer _tmp_8;
-                if (_cursor.isNull(_cursorIndexOfApproved)) {
+                if (_cursor.isNull(_cursorIndexOfPending)) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = _cursor.getInt(_cursorIndexOfApproved);
+                    _tmp_8 = _cursor.getInt(_cursorIndexOfPending);
                 }
                 if (_tmp_8 == null) {
-                    _tmpApproved = null;
+                    _tmpPending = null;
                 } else {
-                    _tmpApproved = _tmp_8 != 0;
+                    _tmpPending = _tmp_8 != 0;
                 }
-                _item.setPending(_tmpApproved);
-                final Boolean _tmpLocked;
+                _item.setPending(_tmpPending);
+                final Boolean _tmpEnabled;
                 final Integer _tmp_9;
-                if (_cursor.isNull(_cursorIndexOfLocked)) {
+                if (_cursor.isNull(_cursorIndexOfEnabled)) {
                     _tmp_9 = null;
                 } else {
-                    _tmp_9 = _cursor.getInt(_cursorIndexOfLocked);
+                    _tmp_9 = _cursor.getInt(_cursorIndexOfEnabled);
                 }
                 if (_tmp_9 == null) {
-                    _tmpLocked = null;
+                    _tmpEnabled = null;
                 } else {
-                    _tmpLocked = _tmp_9 != 0;
+                    _tmpEnabled = _tmp_9 != 0;
                 }
-                _item.setEnabled(_tmpLocked);
+                _item.setEnabled(_tmpEnabled);
                 final String _tmp_10;
                 _tmp_10 = _cursor.getString(_cursorIndexOfLenderGroup);
                 // Decoded with fromJson, the pair of toJson used when the row was written.
