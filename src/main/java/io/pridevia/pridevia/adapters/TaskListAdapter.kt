@@ -426,10 +426,8 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
             insertedCount++
         }
         model.isExpanded = true
-        notifyItemRangeChanged(
-            milestoneIndex,
-            insertedCount
-        )
+        notifyItemChanged(milestoneIndex)
+        notifyItemRangeInserted(milestoneIndex + 1, insertedCount)
         if (needsAddNewHeader) {
             // Called after the milestone is marked expanded.
             internalListener.onAddNewTask()
@@ -548,12 +546,12 @@ class TaskListAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         }
 
         for (task in model.milestone!!.getTasks()!!) {
-            items.remove(task)
-            size++
+            if (items.remove(task)) size++
         }
 
         model.isExpanded = false
-        notifyItemRangeChanged(milestoneIndex, size)
+        notifyItemChanged(milestoneIndex)
+        notifyItemRangeRemoved(milestoneIndex + 1, size)
     }
 
     interface OnTaskActionListener {
