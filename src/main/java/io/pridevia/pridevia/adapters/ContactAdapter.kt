@@ -86,8 +86,6 @@ class ContactAdapter(
 
 	@SuppressLint("CheckResult")
 	private fun loadElements(datasource: List<User>) {
-		elements.clear()
-
 		val builder =
 				if (!groupedByRole) {
 					Flowable.fromIterable(datasource)
@@ -101,6 +99,7 @@ class ContactAdapter(
 		builder.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ contactsAdapterElements ->
 					XLog.tag(TAG).d("contactsAdapterElements ${contactsAdapterElements.size}")
+					elements.clear()
 					elements.addAll(contactsAdapterElements)
 					notifyDataSetChanged()
 				}, ContactsErrorLogger)

@@ -202,12 +202,13 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<List<ListItem>> { contactsAdapterElements ->
                     com.elvishew.xlog.XLog.tag(TAG).d("contactsAdapterElements " + contactsAdapterElements.size)
+                    elements.clear()
                     elements.addAll(contactsAdapterElements)
                     notifyDataSetChanged()
                 }, ErrorLogger)
 
-        // Refreshes at once so the cleared list shows. The grouped rows are added and refreshed
-        // again when they arrive.
+        // Refreshes at once so the cleared list shows. The grouped rows replace whatever the list
+        // holds then and are refreshed again when they arrive.
         notifyDataSetChanged()
     }
 
