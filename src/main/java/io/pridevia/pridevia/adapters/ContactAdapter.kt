@@ -171,14 +171,14 @@ class ContactAdapter(
 
 	// Sort modes: 0 = first name, 1 = last name, 2 = status
 	private fun compareContacts(contact1: ContactsAdapterContactElement, contact2: ContactsAdapterContactElement): Int {
-		// Modes 0 and 1 compare case-insensitively. Any null name or status throws, as does -1
-		// taking the default branch.
+		// Modes 0 and 1 compare case-insensitively, with a missing name as "". A null status
+		// throws, as does -1 taking the default branch.
 		return when(sortMode) {
 			0 -> {
-				contact1.user.firstName!!.toLowerCase().compareTo(contact2.user.firstName!!.toLowerCase())
+				contact1.user.firstName.orEmpty().toLowerCase().compareTo(contact2.user.firstName.orEmpty().toLowerCase())
 			}
 			1 -> {
-				contact1.user.lastName!!.toLowerCase().compareTo(contact2.user.lastName!!.toLowerCase())
+				contact1.user.lastName.orEmpty().toLowerCase().compareTo(contact2.user.lastName.orEmpty().toLowerCase())
 			}
 			2 -> {
 				contact1.user.status!!.compareTo(contact2.user.status!!)

@@ -272,9 +272,9 @@ class ContactsAdapter(context: Context, private var listener: ContactSelectionLi
 
     object ContactElementNameComparator : Comparator<UserItem> {
         override fun compare(contactsAdapterContactElement: UserItem, contactsAdapterContactElement2: UserItem): Int {
-            // Both first names must be non-null, or this throws. String.compareTo is
-            // case-sensitive: "Zed" sorts before "alice".
-            return contactsAdapterContactElement.user.firstName!!.compareTo(contactsAdapterContactElement2.user.firstName!!)
+            // A missing first name counts as "". String.compareTo is case-sensitive: "Zed" sorts
+            // before "alice".
+            return contactsAdapterContactElement.user.firstName.orEmpty().compareTo(contactsAdapterContactElement2.user.firstName.orEmpty())
         }
     }
 

@@ -1,6 +1,7 @@
 package io.pridevia.pridevia.presentation.activities.contacts
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import io.pridevia.colonialinternacional.R
@@ -44,6 +45,10 @@ class ContactsTest {
             it.getAsJsonArray("users").add(JsonParser.parseString(
                 """{"id": "u4", "email": "ivy@example.com", "firstName": "Ivy", "lastName": "Invited", "phone": "+15550100004", "role": "BORROWER",
                     "status": "invited", "createdBy": "u1", "createdDate": "2024-03-06 09:00:00"}"""))
+            // a contact saved with a last name only
+            it.getAsJsonArray("users").add(JsonParser.parseString(
+                """{"id": "u5", "email": "lee@example.com", "lastName": "Lee", "role": "BORROWER",
+                    "status": "active", "createdBy": "u1", "createdDate": "2024-03-07 09:00:00"}"""))
             it.add("invitations", JsonParser.parseString(
                 """[{"id": "i1", "userId": "u4", "byUserId": "u1", "code": "c1", "channel": "email", "date": "2024-03-06 09:00:00"}]"""))
         }
@@ -72,6 +77,25 @@ class ContactsTest {
         edit.findViewById<BaseInlineField>(R.id.emailNeonField).inputText = "pat.p@example.com"
         shadowOf(edit).clickMenuItem(R.id.action_done)
         waitUntil { BaseApiV2Manager.getCompanyUsers().blockingFirst().any { it.email == "pat.p@example.com" } }
+    }
+
+    /** Contacts sorted by first name list one without a first name, and a second update before the first lands doubles no row. */
+    @Test
+    fun contactWithoutAFirstNameIsListedOnce() {
+        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, startedBy { ContactsActivity.start(it, 1) }).setup().get()
+        val list = contacts.findViewById<RecyclerView>(R.id.contactRecyclerView)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue(showsText(list, " Lee"))
+
+        val users = BaseApiV2Manager.getCompanyUsers().blockingFirst()
+        contacts.showContacts(users, User.UserRole.values().toSet(), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = list.adapter!!.itemCount
+        contacts.showContacts(users, User.UserRole.values().toSet(), 0)
+        contacts.showContacts(users, User.UserRole.values().toSet(), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, list.adapter!!.itemCount)
     }
 
     @Test

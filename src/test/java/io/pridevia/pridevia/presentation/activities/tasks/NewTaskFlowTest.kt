@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
+import io.pridevia.pridevia.domain.entities.user.User
 import io.pridevia.pridevia.domain.task.DocumentTask
 import io.pridevia.pridevia.domain.task.SmartFormTask
 import io.pridevia.pridevia.domain.task.Task
@@ -21,6 +22,7 @@ import io.pridevia.pridevia.presentation.ScreenDriver.waitUntil
 import io.pridevia.pridevia.presentation.activities.accounts.AccountInteractionsActivity
 import io.pridevia.pridevia.presentation.fragments.LoanFolderChecklistFragment
 import io.pridevia.pridevia.presentation.logInLender
+import io.pridevia.pridevia.presentation.startedBy
 import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.stubs.server.StandInServer
 import org.junit.After
@@ -82,6 +84,24 @@ class NewTaskFlowTest {
         assertEquals("u2", stored.responsibleUser!!.userId)
     }
 
+    /** The borrowers to pick from list a co-borrower saved without a first name, and a repeated update doubles no row. */
+    @Test
+    fun coBorrowerWithoutAFirstNameIsListedOnce() {
+        loanFolder.members = listOf(coBorrower("u7", "Ann"), coBorrower("u8", null))
+        val task = loanFolder.milestones!!.flatMap { it.getTasks()!! }.first()
+        val borrowers = Robolectric.buildActivity(ChooseBorrowersActivity::class.java,
+            startedBy { ChooseBorrowersActivity.start(it, loanFolder, task, null, false) }).setup().get()
+        val list = borrowers.findViewById<RecyclerView>(R.id.coBorrowersRecyclerView)
+        // the main borrower's and the co-borrowers' headers, each above its rows
+        waitUntil { list.adapter!!.itemCount == 5 }
+
+        val users = listOf(loanFolder.owner) + loanFolder.members!!
+        borrowers.showSelectedUsers(users, "u2", false)
+        borrowers.showSelectedUsers(users, "u2", false)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(5, list.adapter!!.itemCount)
+    }
+
     @Test
     fun publishDraftTask() {
         val draft = loanFolder.milestones!!.flatMap { it.getTasks()!! }.single { it.taskId == "t3" }
@@ -120,6 +140,10 @@ class NewTaskFlowTest {
         }
         tapOn(row!!, row!!.findViewById(R.id.textView2))
         return host
+    }
+
+    private fun coBorrower(id: String, firstName: String?) = User().apply {
+        userId = id; this.firstName = firstName; lastName = "Co"; role = User.UserRole.BORROWER
     }
 
     private fun typeIntent() = Intent(RuntimeEnvironment.getApplication(), NewTaskTypeActivity::class.java)
