@@ -172,7 +172,7 @@ class ContactAdapter(
 	// Sort modes: 0 = first name, 1 = last name, 2 = status
 	private fun compareContacts(contact1: ContactsAdapterContactElement, contact2: ContactsAdapterContactElement): Int {
 		// Modes 0 and 1 compare case-insensitively, with a missing name as "". A null status
-		// throws, as does -1 taking the default branch.
+		// throws. Any other mode, such as -1, keeps the order the users came in.
 		return when(sortMode) {
 			0 -> {
 				contact1.user.firstName.orEmpty().toLowerCase().compareTo(contact2.user.firstName.orEmpty().toLowerCase())
@@ -183,7 +183,7 @@ class ContactAdapter(
 			2 -> {
 				contact1.user.status!!.compareTo(contact2.user.status!!)
 			}
-			else -> 1
+			else -> 0
 		}
 	}
 
