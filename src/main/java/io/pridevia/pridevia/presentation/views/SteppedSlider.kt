@@ -201,9 +201,10 @@ class SteppedSlider @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // Fields are stored first and max is set before progress. Setting progress fires
         // onProgressChanged, which reads scale and minValue, and it would otherwise clamp to the
-        // old max.
+        // old max. When neither max nor progress changes nothing fires, so the label is set here.
         sliderSeekBar!!.max = maxValue - minValue
         setCurrentValue(currentValue)
+        currentValueTextView!!.text = if (useCurrencyFormat) StringUtils.formatDollars(getCurrentValue().toLong()) else getCurrentValue().toString()
         currentValueTextView!!.visibility = if (showCurrentValue) View.VISIBLE else View.GONE
         minValueTextView!!.visibility = if (showMinMax) View.VISIBLE else View.GONE
         maxValueTextView!!.visibility = if (showMinMax) View.VISIBLE else View.GONE
