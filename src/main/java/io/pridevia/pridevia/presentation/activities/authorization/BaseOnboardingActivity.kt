@@ -111,10 +111,10 @@ class BaseOnboardingActivity : BaseActivity(),
         }
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.contentLayout, fragment, tag)
-        transaction.commit()
         if (addBackStack) {
             transaction.addToBackStack(fragment.tag)
         }
+        transaction.commit()
     }
 
     override fun showRegistration(email: String, firstName: String, lastName: String) {
