@@ -249,20 +249,7 @@ open class Task : Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = if (taskId != null) taskId!!.hashCode() else 0
-        result = 31 * result + if (taskType != null) taskType!!.hashCode() else 0
-        result = 31 * result + if (responsibleUser != null) responsibleUser!!.hashCode() else 0
-        result = 31 * result + if (loanFolderId != null) loanFolderId!!.hashCode() else 0
-        result = 31 * result + if (title != null) title!!.hashCode() else 0
-        result = 31 * result + if (createdDate != null) createdDate!!.hashCode() else 0
-        result = 31 * result + if (milestoneId != null) milestoneId!!.hashCode() else 0
-        result = 31 * result + if (error != null) error!!.hashCode() else 0
-        result = 31 * result + if (dueDate != null) dueDate!!.hashCode() else 0
-        result = 31 * result + if (isOnboardingTask) 1 else 0
-        result = 31 * result + if (isAuthorizationOptional) 1 else 0
-        result = 31 * result + onboardingOrder
-
-        return result
+        return if (taskId != null) taskId!!.hashCode() else 0
     }
 
 
