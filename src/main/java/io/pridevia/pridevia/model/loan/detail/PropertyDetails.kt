@@ -14,16 +14,16 @@ class PropertyDetails : Parcelable {
     @SerializedName("occupancy")
     private var occupancy: Occupancy?
 
-    @SerializedName("housingRatio")
+    @SerializedName("documentType")
     private var housingRatio: DocumentType?
 
-    @SerializedName("county")
+    @SerializedName("underwritingRecommendation")
     private var county: UnderwritingRecommendation?
 
-    @SerializedName("state")
+    @SerializedName("escrowType")
     private var state: EscrowType?
 
-    @SerializedName("zipCode")
+    @SerializedName("deliveryMethod")
     private var zipCode: DeliveryMethod?
 
     enum class Occupancy(val value: String) {
