@@ -11,7 +11,8 @@ internal object ApiResponseUnwrapper : io.reactivex.functions.Function<ApiRespon
         if (!apiResponse.success) {
             throw ApiException(apiResponse.message)
         }
-        // This can be null on success, which the Any? return type allows.
+        // RxJava refuses a null from map, so a success without data errors the stream with a
+        // NullPointerException. Every caller needs the data.
         return apiResponse.data
     }
 }

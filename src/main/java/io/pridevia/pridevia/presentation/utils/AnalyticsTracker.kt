@@ -41,7 +41,8 @@ object AnalyticsTracker {
     }
 
     /**
-     * Both arguments may be null. A null user gives a null "email" property.
+     * The user may be null, which gives a null "email" property. The context must not be, since
+     * Analytics.with rejects it; SessionManager.logOut, the one caller, passes its screen.
      */
     fun trackSignedOut(context: Context?, user: User?) {
         if (AppConfig.getIsNonDemoTenant()) {
