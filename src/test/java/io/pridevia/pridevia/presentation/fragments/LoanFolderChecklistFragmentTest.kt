@@ -47,10 +47,7 @@ class LoanFolderChecklistFragmentTest {
     /** Tapping a closed milestone's header opens it below (Processing has no task to show), and tapping an open one takes its tasks away. */
     @Test
     fun milestoneHeadersOpenAndCloseTheirTasks() {
-        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
-        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
-        val fragment = LoanFolderChecklistFragment.newInstance(loanFolder, loanFolder.owner)
-        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        val host = showChecklist().first
         val list = host.findViewById<RecyclerView>(R.id.tasksRecyclerView)
         waitUntil { shownTitles(list).contains("Loan application") }
         // the rows the list is told of, which it animates and keeps its row views in step with
@@ -69,6 +66,15 @@ class LoanFolderChecklistFragmentTest {
         assertEquals(listOf("inserted 5+1", "removed 2+2"), told)
     }
 
+    /** The checklist of lf1 for its borrower, on the bare app screen that hosts it. */
+    private fun showChecklist(): Pair<AccountInteractionsActivity, LoanFolderChecklistFragment> {
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
+        val fragment = LoanFolderChecklistFragment.newInstance(loanFolder, loanFolder.owner)
+        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        return host to fragment
+    }
+
     /** The titles on the rows that [list] lays out, top to bottom. */
     private fun shownTitles(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -85,10 +91,7 @@ class LoanFolderChecklistFragmentTest {
     /** The lender swipes the borrower's loan application (t2) open and taps its approve action. */
     @Test
     fun approveTaskBySwipe() {
-        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
-        val host = Robolectric.buildActivity(AccountInteractionsActivity::class.java).setup().get()
-        val fragment = LoanFolderChecklistFragment.newInstance(loanFolder, loanFolder.owner)
-        host.supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, fragment).commitNow()
+        val (host, fragment) = showChecklist()
 
         var row: View? = null
         waitUntil { row = rowShowing(fragment.requireView(), "Loan application"); row != null && row!!.width > 0 }
