@@ -138,6 +138,12 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
         }
     }
 
+    /** The presenter's state: the loan details it shows, under the key of the arguments. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle("presenterState", Bundle().apply { putParcelable(ONBOARDING_INFO, onboardingInfo) })
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -163,7 +169,7 @@ class EmailSentFragment : BaseFragment(), View.OnClickListener, CoBorrowerView {
 
     companion object Factory {
 
-        private const val ONBOARDING_INFO = "ONBOARDING_INFO"
+        const val ONBOARDING_INFO = "ONBOARDING_INFO"
 
         private val TAG = EmailSentFragment::class.java.simpleName
 

@@ -65,7 +65,7 @@ class EmailSentPresenter : PresenterBase {
     }
 
     fun restoreState(savedInstanceState: Bundle?) {
-
+        onboardingInfo = savedInstanceState?.getParcelable(EmailSentFragment.ONBOARDING_INFO)
     }
 
 
