@@ -202,13 +202,14 @@ class QuickPricerActivity : BaseActivity(), QuickPricerView, View.OnClickListene
             null,
             null
         )
-        // The purchase price is truncated the same way as the down payment.
+        // The purchase price is truncated the same way as the down payment. The state and zip code
+        // are the ones typed or resolved from the address; left empty, they fall back to CA 92071.
         val propertyInfo = PropertyInformation(
             null,
             null,
             "West Covina",
-            "CA",
-            "92071",
+            binding.stateNeonField.inputText.ifEmpty { "CA" },
+            binding.zipCodeNeonField.inputText.ifEmpty { "92071" },
             selectedPropertyType,
             null,
             null,

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.StandIn
 import io.pridevia.pridevia.presentation.ScreenDriver
+import io.pridevia.pridevia.presentation.views.BaseInlineField
 import io.pridevia.pridevia.presentation.logInLender
 import io.pridevia.pridevia.presentation.showsText
 import io.pridevia.stubs.server.StandInServer
@@ -44,9 +45,7 @@ class QuickPricerJobsTest {
 
     @Test
     fun purchaseIsPricedPerProgramTermAndAProgramShowsItsDetails() {
-        val pricer = Robolectric.buildActivity(QuickPricerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), QuickPricerActivity::class.java)).setup().get()
-        ScreenDriver.waitUntil { pricer.findViewById<AutoCompleteTextView>(R.id.property_use).adapter != null }
+        val pricer = openPricer()
 
         pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
         pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
@@ -57,8 +56,7 @@ class QuickPricerJobsTest {
         pricer.findViewById<EditText>(R.id.purchase_price).setText("450000")
         pricer.findViewById<EditText>(R.id.down_payment).setText("90000")
         ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))
-        pick(pricer.findViewById(R.id.property_type), "Single Family Home")
-        pick(pricer.findViewById(R.id.property_use), "Primary Residence")
+        pickProperty(pricer)
         ScreenDriver.click(pricer.findViewById(R.id.loadPrograms))
 
         // the pricing is verified 10 s after it is posted
@@ -78,6 +76,39 @@ class QuickPricerJobsTest {
         assertEquals("15 years", detail.findViewById<TextView>(R.id.pageTitleTextView).text.toString())
         val loanDetails = detail.findViewById<RecyclerView>(R.id.loan_details)
         ScreenDriver.waitUntil { showsText(loanDetails, "360000.00") }
+    }
+
+    /** The state and zip code the user types go into the pricing request. */
+    @Test
+    fun pricingIsAskedForTheStateAndZipCodeTyped() {
+        val pricer = openPricer()
+        pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
+        pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
+        pick(pricer.findViewById(R.id.product_type), "Conventional")
+        pricer.findViewById<EditText>(R.id.purchase_price).setText("300000")
+        pricer.findViewById<EditText>(R.id.down_payment).setText("60000")
+        ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))
+        pricer.findViewById<BaseInlineField>(R.id.stateNeonField).inputText = "IL"
+        pricer.findViewById<BaseInlineField>(R.id.zipCodeNeonField).inputText = "60601"
+        pickProperty(pricer)
+        ScreenDriver.click(pricer.findViewById(R.id.loadPrograms))
+
+        ScreenDriver.waitUntil { server.lastQuickPricingProperty() != null }
+        val property = server.lastQuickPricingProperty()!!
+        assertEquals("IL", property.get("state").asString)
+        assertEquals("60601", property.get("zipCode").asString)
+    }
+
+    private fun openPricer(): QuickPricerActivity {
+        val pricer = Robolectric.buildActivity(QuickPricerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), QuickPricerActivity::class.java)).setup().get()
+        ScreenDriver.waitUntil { pricer.findViewById<AutoCompleteTextView>(R.id.property_use).adapter != null }
+        return pricer
+    }
+
+    private fun pickProperty(pricer: QuickPricerActivity) {
+        pick(pricer.findViewById(R.id.property_type), "Single Family Home")
+        pick(pricer.findViewById(R.id.property_use), "Primary Residence")
     }
 
     /** Taps the field and then the dropdown's item, as a user picks it. */

@@ -99,6 +99,14 @@ public final class StandInServer {
         }
     }
 
+    /** The property information of the last quick pricing asked for (state, zip code, ...), or null. */
+    public com.google.gson.JsonObject lastQuickPricingProperty() {
+        synchronized (store) {
+            if (store.quickPricings.isEmpty()) return null;
+            return store.quickPricings.get(store.quickPricings.size() - 1).request.getAsJsonObject("propertyInformation");
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer s = args.length > 1 ? new StandInServer(new FileInputStream(args[1])) : new StandInServer();
