@@ -98,6 +98,7 @@ class ChecklistPresenter(private val view: ChecklistView, folder: Loan?, taskId:
                 }) { throwable ->
                     view.setLoading(false)
                     XLog.tag(TAG).e("onError", throwable)
+                    view.showError(throwable)
                 }
         disposables!!.add(observable)
     }

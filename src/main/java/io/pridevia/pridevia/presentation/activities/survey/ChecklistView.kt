@@ -16,4 +16,5 @@ interface ChecklistView {
     fun setTitle(title: String)
     fun setLoading(loading: Boolean)
     fun setNextButtonText(text: String)
+    fun showError(throwable: Throwable)
 }

@@ -1,7 +1,9 @@
 package io.pridevia.pridevia.presentation.activities.survey
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import io.pridevia.colonialinternacional.R
 import io.pridevia.pridevia.chat.BaseApiV2Manager
 import io.pridevia.pridevia.chat.StandIn
@@ -73,5 +75,21 @@ class ApplicationChecklistActivityTest {
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
         waitUntil { shadowOf(task).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(task).nextStartedActivity.component!!.className)
+    }
+
+    /** The server can't be reached while the checklist loads its tasks: it says so instead of staying empty. */
+    @Test
+    fun checklistSaysWhenItsTasksCannotLoad() {
+        val loanFolder = BaseApiV2Manager.getLoanFolderByIdWithTasks("lf1").blockingFirst()
+        server.stop()
+
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(ApplicationChecklistActivity::class.java,
+            Intent(app, ApplicationChecklistActivity::class.java).putExtra("EXTRA_LOAN_FOLDER", loanFolder)).setup()
+
+        waitUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text ==
+                app.getString(R.string.internal_error)
+        }
     }
 }
