@@ -479,7 +479,7 @@ class LoanFolderChecklistFragment : BaseFragment(), ExternalQuotesView {
                             accounts
                     }
                     .flatMap { accountList -> Flowable.fromIterable(accountList) }
-                    .flatMap { account -> Flowable.fromIterable(account.files) }
+                    .flatMap { account -> Flowable.fromIterable(account.files.orEmpty()) }
                     .filter { file -> file!!.approvalState === FileItem.ApprovalState.INITIAL }
                     .toList()
                     .observeOn(AndroidSchedulers.mainThread())

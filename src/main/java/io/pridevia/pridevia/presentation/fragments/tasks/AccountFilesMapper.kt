@@ -6,10 +6,10 @@ import io.pridevia.pridevia.model.Workspace
 import io.pridevia.pridevia.model.FileItem
 
 /**
- * Emits every file of the account. account.files must not be null at this point.
+ * Emits every file of the account; an account without a file list emits none.
  */
 internal object AccountFilesMapper : Function<Workspace, Flowable<FileItem>> {
     override fun apply(account: Workspace): Flowable<FileItem> {
-        return Flowable.fromIterable(account.files)
+        return Flowable.fromIterable(account.files.orEmpty())
     }
 }
