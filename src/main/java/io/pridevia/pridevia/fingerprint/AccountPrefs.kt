@@ -151,7 +151,7 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
 
 
     @TargetApi(Build.VERSION_CODES.M)
-    override fun authenticate(context: Context, errorCallback: Runnable, successCallback: Runnable) {
+    override fun authenticate(context: Context, successCallback: Runnable, errorCallback: Runnable) {
         if (!initialized) {
             fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
             if (initCipher()) {
@@ -198,12 +198,12 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
 
         override fun onAuthenticationFailed() {
             super.onAuthenticationFailed()
-            successCallback!!.run()
+            errorCallback!!.run()
         }
 
         override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
-            errorCallback!!.run()
+            successCallback!!.run()
         }
 
     }
