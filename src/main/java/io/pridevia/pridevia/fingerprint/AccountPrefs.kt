@@ -156,11 +156,17 @@ class AccountPrefs private constructor(context: Context) : Authenticator {
             fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
             if (initCipher()) {
                 cryptoObject = FingerprintManager.CryptoObject(cipher!!)
+                initialized = true
             }
-            initialized = true
         }
         this.errorCallback = errorCallback
         this.successCallback = successCallback
+        // Without a ready cipher (e.g. its key was invalidated when the fingerprints changed) no
+        // finger is accepted; the next call tries to set it up again.
+        if (!initialized) {
+            errorCallback.run()
+            return
+        }
         cryptoObject = FingerprintManager.CryptoObject(cipher!!)
         val callback = AuthCallback(context)
         callback.startListening(fingerprintManager, cryptoObject)
