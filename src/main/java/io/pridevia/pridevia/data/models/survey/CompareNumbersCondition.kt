@@ -13,7 +13,11 @@ class CompareNumbersCondition : Comparison {
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<CompareNumbersCondition> {
-            override fun createFromParcel(source: Parcel): CompareNumbersCondition = CompareNumbersCondition(source)
+            override fun createFromParcel(source: Parcel): CompareNumbersCondition {
+                // Skip the class name written by Condition.writeToParcel
+                source.readString()
+                return CompareNumbersCondition(source)
+            }
 
             override fun newArray(size: Int): Array<CompareNumbersCondition?> = arrayOfNulls(size)
         }

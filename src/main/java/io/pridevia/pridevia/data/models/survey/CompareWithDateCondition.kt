@@ -17,7 +17,11 @@ class CompareWithDateCondition : Comparison {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CompareWithDateCondition> {
-            override fun createFromParcel(source: Parcel): CompareWithDateCondition = CompareWithDateCondition(source)
+            override fun createFromParcel(source: Parcel): CompareWithDateCondition {
+                // Skip the class name written by Condition.writeToParcel
+                source.readString()
+                return CompareWithDateCondition(source)
+            }
 
             override fun newArray(size: Int): Array<CompareWithDateCondition?> = arrayOfNulls(size)
         }

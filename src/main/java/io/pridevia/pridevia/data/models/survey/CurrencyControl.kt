@@ -8,9 +8,11 @@ class CurrencyControl(parcel: Parcel) : TextInputElement(parcel) {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CurrencyControl> {
-            // The parcel goes straight to TextInputElement's constructor, and no leading string is
-            // consumed here.
-            override fun createFromParcel(source: Parcel): CurrencyControl = CurrencyControl(source)
+            override fun createFromParcel(source: Parcel): CurrencyControl {
+                // Skip the class name written by Element.writeToParcel
+                source.readString()
+                return CurrencyControl(source)
+            }
 
             override fun newArray(size: Int): Array<CurrencyControl?> = arrayOfNulls(size)
         }

@@ -64,6 +64,8 @@ class DateOffsetRule : Comparison {
         @JvmField
         val CREATOR: Parcelable.Creator<DateOffsetRule> = object : Parcelable.Creator<DateOffsetRule> {
             override fun createFromParcel(source: Parcel): DateOffsetRule {
+                // Skip the class name written by Condition.writeToParcel
+                source.readString()
                 return DateOffsetRule(source)
             }
 

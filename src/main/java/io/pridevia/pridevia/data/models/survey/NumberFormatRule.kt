@@ -72,6 +72,8 @@ class NumberFormatRule : TextInputElement, Parcelable {
     @JvmField
     val CREATOR: Parcelable.Creator<NumberFormatRule> = object : Parcelable.Creator<NumberFormatRule> {
       override fun createFromParcel(source: Parcel): NumberFormatRule {
+        // Skip the class name written by Element.writeToParcel
+        source.readString()
         return NumberFormatRule(source)
       }
 

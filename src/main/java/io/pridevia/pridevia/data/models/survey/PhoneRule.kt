@@ -28,6 +28,8 @@ class PhoneRule : TextInputElement {
     @JvmField
     val CREATOR: Parcelable.Creator<PhoneRule> = object : Parcelable.Creator<PhoneRule> {
       override fun createFromParcel(source: Parcel): PhoneRule {
+        // Skip the class name written by Element.writeToParcel
+        source.readString()
         return PhoneRule(source)
       }
 

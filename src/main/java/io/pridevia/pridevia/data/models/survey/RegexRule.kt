@@ -70,6 +70,8 @@ class RegexRule : Condition, Parcelable {
     @JvmField
     val CREATOR: Parcelable.Creator<RegexRule> = object : Parcelable.Creator<RegexRule> {
       override fun createFromParcel(source: Parcel): RegexRule {
+        // Skip the class name written by Condition.writeToParcel
+        source.readString()
         return RegexRule(source)
       }
 
