@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Pair
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
+import io.pridevia.pridevia.App
 import io.pridevia.pridevia.config.AppPreferences
 import io.pridevia.pridevia.config.AuthorizedUserManager
 import io.pridevia.pridevia.model.ActivityFeedItem
@@ -211,8 +212,8 @@ object LoanRepository {
 
     @Throws(ApiException::class)
     fun downloadPdf(connectionId: String, taxId: String): Flowable<File> {
-        // The output file is named after connectionId and is relative to the working directory.
-        val target = File(connectionId)
+        // The output file is named after connectionId, in the app's cache folder.
+        val target = File(App.instance.cacheDir, connectionId)
         // connectionId is the id of the account file to download; taxId is not sent.
         return apiService!!.downloadAccountFile(AppPreferences.getInstance().getToken(), connectionId).subscribeOn(Schedulers.io()).map { responseBody ->
             try {
@@ -237,8 +238,8 @@ object LoanRepository {
     }
 
     fun downloadDocument(accountId: String, documentId: String): Flowable<File> {
-        // documentId is used as a relative file name.
-        val target = File(documentId)
+        // documentId names the file, in the app's cache folder.
+        val target = File(App.instance.cacheDir, documentId)
         return apiService!!.downloadAccountFile(AppPreferences.getInstance().getToken(), documentId)
             .subscribeOn(Schedulers.io())
             .map { responseBody ->
