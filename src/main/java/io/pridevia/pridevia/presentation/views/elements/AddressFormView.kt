@@ -116,6 +116,16 @@ class AddressFormView(
     }
 
     /**
+     * A form that leaves the window is not shown again (pages and groups are rebuilt), so its
+     * map, resumed when it was ready, is paused and destroyed here.
+     */
+    override fun onDetachedFromWindow() {
+        mapView.onPause()
+        mapView.onDestroy()
+        super.onDetachedFromWindow()
+    }
+
+    /**
      * Clears only the custom view container. The address, unit, map and component views stay.
      */
     override fun removeAllViews() {
