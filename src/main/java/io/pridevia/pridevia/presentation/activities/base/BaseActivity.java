@@ -301,12 +301,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         // recents thumbnail.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.setContentView(layoutResId);
-        // A new connectivity callback is registered on each call. True goes to
-        // onConnectionRestored, false to onConnectionLost.
+        // A new keyboard visibility listener is registered on each call. The keyboard opening
+        // goes to onConnectionRestored and its closing to onConnectionLost, which subclasses use
+        // to expand and collapse their input.
         KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public void onVisibilityChanged(boolean isConnectedToInternet) {
-                if (isConnectedToInternet) {
+            public void onVisibilityChanged(boolean isOpen) {
+                if (isOpen) {
                     onConnectionRestored();
                 } else {
                     onConnectionLost();
