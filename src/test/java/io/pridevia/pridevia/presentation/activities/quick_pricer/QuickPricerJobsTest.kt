@@ -47,16 +47,10 @@ class QuickPricerJobsTest {
     fun purchaseIsPricedPerProgramTermAndAProgramShowsItsDetails() {
         val pricer = openPricer()
 
-        pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
-        pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
-        pick(pricer.findViewById(R.id.product_type), "Conventional")
         // an amount typed from its decimal point reads as cents
         pricer.findViewById<EditText>(R.id.purchase_price).setText(".5")
         assertTrue(pricer.findViewById<EditText>(R.id.purchase_price).text.toString().endsWith("0.05"))
-        pricer.findViewById<EditText>(R.id.purchase_price).setText("450000")
-        pricer.findViewById<EditText>(R.id.down_payment).setText("90000")
-        ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))
-        pickProperty(pricer)
+        fillPurchase(pricer)
         ScreenDriver.click(pricer.findViewById(R.id.loadPrograms))
 
         // the pricing is verified 10 s after it is posted
@@ -82,15 +76,9 @@ class QuickPricerJobsTest {
     @Test
     fun pricingIsAskedForTheStateAndZipCodeTyped() {
         val pricer = openPricer()
-        pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
-        pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
-        pick(pricer.findViewById(R.id.product_type), "Conventional")
-        pricer.findViewById<EditText>(R.id.purchase_price).setText("300000")
-        pricer.findViewById<EditText>(R.id.down_payment).setText("60000")
-        ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))
         pricer.findViewById<BaseInlineField>(R.id.stateNeonField).inputText = "IL"
         pricer.findViewById<BaseInlineField>(R.id.zipCodeNeonField).inputText = "60601"
-        pickProperty(pricer)
+        fillPurchase(pricer)
         ScreenDriver.click(pricer.findViewById(R.id.loadPrograms))
 
         ScreenDriver.waitUntil { server.lastQuickPricingProperty() != null }
@@ -106,7 +94,14 @@ class QuickPricerJobsTest {
         return pricer
     }
 
-    private fun pickProperty(pricer: QuickPricerActivity) {
+    /** A 30-year fixed conventional purchase of a primary home: 450,000, with 90,000 down, principal and interest. */
+    private fun fillPurchase(pricer: QuickPricerActivity) {
+        pick(pricer.findViewById(R.id.loan_purpose), "Purchase")
+        pick(pricer.findViewById(R.id.loan_terms), "30 Year Fixed")
+        pick(pricer.findViewById(R.id.product_type), "Conventional")
+        pricer.findViewById<EditText>(R.id.purchase_price).setText("450000")
+        pricer.findViewById<EditText>(R.id.down_payment).setText("90000")
+        ScreenDriver.click(pricer.findViewById(R.id.principal_and_interest))
         pick(pricer.findViewById(R.id.property_type), "Single Family Home")
         pick(pricer.findViewById(R.id.property_use), "Primary Residence")
     }
